@@ -1,0 +1,34 @@
+package app.billing;
+
+import com.google.android.gms.internal.play_billing.n0_2;
+import com.google.android.gms.internal.play_billing.n1_2;
+import com.google.android.gms.internal.play_billing.y0_2;
+
+import common.AdError;
+
+public final class BillingResult {
+    public int responseCode;
+    public String debugMessage;
+
+    public static AdError newBuilder() {
+        AdError adError = new AdError();
+        adError.message = "";
+        return adError;
+    }
+
+    @Override
+    public final String toString() {
+        y0_2 codes;
+        StringBuilder builder = new StringBuilder();
+        builder.append("Response Code: ");
+        int code = this.responseCode;
+        int ignored = n1_2.a;
+        codes = n0_2.B;
+        Integer key = Integer.valueOf(code);
+        n0_2 response = codes.containsKey(key) ? (n0_2) codes.get(key) : n0_2.RESPONSE_CODE_UNSPECIFIED;
+        builder.append(response.toString());
+        builder.append(", Debug Message: ");
+        builder.append(this.debugMessage);
+        return builder.toString();
+    }
+}

@@ -1,0 +1,98 @@
+package app.billing;
+
+import android.view.View;
+
+import app.task.TaskRunner;
+
+import calls.RemoteCall;
+
+import client.ClientHandle;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import features.Feature;
+
+import java.lang.ref.Reference;
+import java.util.WeakHashMap;
+
+import rpc.RpcClient;
+
+import viewsupport.ViewSupport;
+
+public final class SheetCallbackHolder {
+
+    public Object behavior;
+
+    public Object runnable;
+
+    public int lastOffset;
+
+    public int kind;
+
+    public boolean pending;
+
+    public SheetCallbackHolder(int marker) {
+        this.kind = 1;
+        this.pending = true;
+        this.lastOffset = 0;
+    }
+
+    public SheetCallbackHolder(SideSheetBehavior<? extends View> behavior) {
+        this.kind = 4;
+        this.behavior = behavior;
+        this.runnable = new androidx.activity.d_2(13, this);
+    }
+
+    public SheetCallbackHolder(BottomSheetBehavior<? extends View> behavior) {
+        this.kind = 3;
+        this.behavior = behavior;
+        this.runnable = new TaskRunner(15, this);
+    }
+
+    public SheetCallbackHolder(BottomSheetBehavior<? extends View> behavior, int marker) {
+        this(behavior);
+        this.kind = 3;
+    }
+
+    public final void postOffset(int offset) {
+        switch (kind) {
+            case 3:
+                if (((BottomSheetBehavior<?>)behavior).t0 != null && ((BottomSheetBehavior<?>)behavior).t0.get() != null) {
+                    lastOffset = offset;
+                    if (!pending) {
+                        View v = (View) ((BottomSheetBehavior<?>)behavior).t0.get();
+                        Runnable runnable = (Runnable) this.runnable;
+                        WeakHashMap weakHashMap = ViewSupport.viewMap;
+                        v.postOnAnimation(runnable);
+                        this.pending = true;
+                    }
+                }
+                break;
+            default:
+                if (((SideSheetBehavior<?>)behavior).O != null && ((SideSheetBehavior<?>)behavior).O.get() != null) {
+                    lastOffset = offset;
+                    if (!pending) {
+                        View v = (View) ((SideSheetBehavior<?>)behavior).O.get();
+                        Runnable runnable = (Runnable) this.runnable;
+                        WeakHashMap weakHashMap = ViewSupport.viewMap;
+                        v.postOnAnimation(runnable);
+                        this.pending = true;
+                    }
+                }
+                break;
+        }
+    }
+
+    public final void dispatch(ClientHandle item, RpcClient client) {
+        ((RemoteCall)((SheetCallbackHolder)behavior).runnable).execute(item, client);
+    }
+
+    public SheetCallbackHolder(SheetCallbackHolder behavior, Feature runnable[], boolean isPending, int lastOffset) {
+        this.kind = 2;
+        this.behavior = behavior;
+        this.runnable = runnable;
+        this.pending = (runnable != null) && isPending;
+        this.lastOffset = lastOffset;
+    }
+}

@@ -1,0 +1,600 @@
+package app.glue;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.ClipDescription;
+import android.content.ContentProviderClient;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.database.Cursor;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.RemoteException;
+import android.os.ResultReceiver;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowInsetsController;
+import android.webkit.WebView;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.google.android.gms.internal.ads.ny0;
+import com.google.android.gms.internal.ads.pw0;
+import com.google.android.gms.internal.ads.py0;
+import com.google.android.gms.internal.ads.ty0;
+import com.google.android.gms.internal.ads.vt0;
+import com.google.android.gms.internal.measurement.z4_2;
+import com.google.android.gms.internal.play_billing.n1_2;
+
+import e.e_2;
+import e.w0_2;
+
+import e0.h_2;
+
+import f.j_2;
+
+import h2.f_2;
+import h2.g_2;
+import h2.l_2;
+
+import j.g0_2;
+import j.m_2;
+import j.o_2;
+import j.z_2;
+
+import java.lang.reflect.InvocationHandler;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
+
+import k.r2_2;
+import k.y_2;
+
+import m0.e2_2;
+import m0.s_2;
+import m0.u0_2;
+import m0.w_2;
+
+import music.chord.Chord;
+import music.chord.ChordItem;
+import music.chord.Note;
+import music.chord.Scale;
+
+import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
+import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
+import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
+import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import ui.AppHolder;
+import app.ui.MatchingChordsFragment;
+import app.ui.MultiScalesFragment;
+import app.ui.ParamChangeListener;
+import app.ui.ParamSelector;
+import ui.ScalePracticeFragment;
+import app.ui.SubscriptionFragment;
+
+// Shared callback; kind selects which target and behaviour each method uses.
+public final class ChordChooserCallback
+  implements e.c_2,
+        m_2,
+        z_2,
+        s_2,
+        f0.m_2,
+        j0.c_2,
+        WebMessageListenerBoundaryInterface,
+        ParamChangeListener,
+        androidx.activity.result.c_2,
+        y2.c_2,
+        j3.c_2,
+        s3.b_2
+{
+  public final int kind;
+  public final Object target;
+
+  public ChordChooserCallback(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  public ChordChooserCallback(WindowInsetsController controller) {
+    this.kind = 8;
+    m0.y_2 y2 = new m0.y_2(null);
+    y2.D = controller;
+    this.target = y2;
+  }
+
+  public ChordChooserCallback(Context context, Uri uri) {
+    this.kind = 7;
+    this.target = context.getContentResolver().acquireUnstableContentProviderClient(uri);
+  }
+
+  public ChordChooserCallback(View view) {
+    this.kind = 8;
+    Object m;
+    if (Build.VERSION.SDK_INT >= 30) {
+      m = new m0.y_2(view);
+      m0.y_2 y2 = (m0.y_2) m;
+      y2.C = view;
+    } else {
+      m = new w_2(view);
+    }
+
+    this.target = m;
+  }
+
+  public ChordChooserCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {
+    this.kind = 9;
+    this.target = Build.VERSION.SDK_INT >= 25
+      ? new r0.f_2(uri, clipDescription, uri2)
+      : new e_2(uri, clipDescription, uri2);
+  }
+
+  public ChordChooserCallback(int i) {
+    this.kind = i;
+    if (i != 16) {
+      if (i == 28) {
+        this.target = null;
+        return;
+      } else {
+        this.target = new ArrayList();
+        return;
+      }
+    }
+    this.target = new HashMap();
+  }
+
+  @Override
+  public boolean a() {
+    ActionBar actionBar = ((Activity) target).getActionBar();
+    return actionBar != null && (actionBar.getDisplayOptions() & 0x04) != 0;
+  }
+
+  @Override
+  public void b(o_2 menu, boolean z) {
+    if (menu instanceof g0_2) {
+      menu.k().c(false);
+    }
+    k.o_2 presenter = (k.o_2) this.target;
+    z_2 callback = presenter.D;
+    if (callback != null) {
+      callback.b(menu, z);
+    }
+  }
+
+  @Override
+  public Cursor c(Uri uri, String[] strArr, String[] strArr2) {
+    ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+    if (contentProviderClient == null) return null;
+    try {
+      return contentProviderClient.query(uri, strArr, "query = ?", strArr2, null, null);
+    } catch (RemoteException e) {
+      Log.w("FontsProvider", "Unable to query the content provider", e);
+      return null;
+    }
+  }
+
+  @Override
+  public void close() {
+    ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
+    if (contentProviderClient != null) contentProviderClient.release();
+  }
+
+  @Override
+  public void postRunnable() {
+    ((SubscriptionFragment) this.target).S().runOnUiThread(((SubscriptionFragment) this.target).vipStateListener);
+  }
+
+  @Override
+  public void e(j_2 upDrawable, int i) {
+    ActionBar actionBar = ((Activity) target).getActionBar();
+    if (actionBar != null) {
+      actionBar.setHomeAsUpIndicator(upDrawable);
+      actionBar.setHomeActionContentDescription(i);
+    }
+  }
+
+  @Override
+  public int f(Object obj) {
+    return ((h_2) obj).b;
+  }
+
+  @Override
+  public boolean g(o_2 menu) {
+    k.o_2 presenter = (k.o_2) this.target;
+    if (menu == presenter.B) return false;
+    ((k.o_2) this.target).X = ((g0_2) menu).A.a;
+    k.o_2 currentPresenter = (k.o_2) this.target;
+    z_2 callback = currentPresenter.D;
+    return callback != null ? callback.g(menu) : false;
+  }
+
+  @Override
+  public Object get() {
+    y3.a_2 clock;
+    clock = (y3.a_2) ((l9.a_2) target).get();
+    z4_2 configBuilder = new z4_2(27);
+    n3.d_2 defaultPriority = n3.d_2.DEFAULT;
+    e_2 defaultBuilder = new e_2(16);
+    Set emptySet = Collections.emptySet();
+    if (emptySet == null) {
+      throw new NullPointerException("Null flags");
+    }
+    defaultBuilder.B = emptySet;
+    defaultBuilder.z = 30000L;
+    defaultBuilder.A = 86400000L;
+    v3.c_2 defaultConfig = defaultBuilder.o();
+    ((Map) configBuilder.B).put(defaultPriority, defaultConfig);
+    n3.d_2 highestPriority = n3.d_2.HIGHEST;
+    e_2 highestBuilder = new e_2(16);
+    Set emptySet2 = Collections.emptySet();
+    if (emptySet2 == null) {
+      throw new NullPointerException("Null flags");
+    }
+    highestBuilder.B = emptySet2;
+    highestBuilder.z = 1000L;
+    highestBuilder.A = 86400000L;
+    v3.c_2 highestConfig = highestBuilder.o();
+    ((Map) configBuilder.B).put(highestPriority, highestConfig);
+    n3.d_2 veryLowPriority = n3.d_2.VERY_LOW;
+    e_2 veryLowBuilder = new e_2(16);
+    Set emptySet3 = Collections.emptySet();
+    if (emptySet3 == null) {
+      throw new NullPointerException("Null flags");
+    }
+    veryLowBuilder.B = emptySet3;
+    veryLowBuilder.z = 86400000L;
+    veryLowBuilder.A = 86400000L;
+    v3.e_2[] flags = new v3.e_2[]{v3.e_2.DEVICE_IDLE};
+    Set unmodifiableSet = Collections.unmodifiableSet(new HashSet(Arrays.asList(flags)));
+    if (unmodifiableSet == null) {
+      throw new NullPointerException("Null flags");
+    }
+    veryLowBuilder.B = unmodifiableSet;
+    v3.c_2 veryLowConfig = veryLowBuilder.o();
+    ((Map) configBuilder.B).put(veryLowPriority, veryLowConfig);
+    configBuilder.A = clock;
+    if (clock == null) {
+      throw new NullPointerException("missing required property: clock");
+    }
+    if (((Map) configBuilder.B).keySet().size() < n3.d_2.values().length) {
+      throw new IllegalStateException("Not all priorities have been configured");
+    }
+    Map map = (Map) configBuilder.B;
+    configBuilder.B = new HashMap();
+    y3.a_2 builderClock = (y3.a_2) configBuilder.A;
+    return new v3.b_2(builderClock, map);
+  }
+
+  @Override
+  public String[] getSupportedFeatures() {
+    return new String[]{"WEB_MESSAGE_LISTENER", "WEB_MESSAGE_ARRAY_BUFFER"};
+  }
+
+  @Override
+  public void h(Object obj) {
+    switch (kind) {
+      case 22:
+        androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
+        return;
+      case 23:
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
+          if ("android.permission.RECORD_AUDIO".equals(entry.getKey()) && ((Boolean) entry.getValue()).booleanValue()) {
+            ScalePracticeFragment fragment = (ScalePracticeFragment) this.target;
+            Note note = ScalePracticeFragment.DEFAULT_NOTE;
+            fragment.startAudioRecording();
+          }
+        }
+        return;
+      default:
+        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
+        androidx.activity.result.b_2 dialogResult = (androidx.activity.result.b_2) obj;
+        proxyBillingActivityV2.getClass();
+        Intent intent = dialogResult.A;
+        int responseCode = n1_2.c(intent, "ProxyBillingActivityV2").a;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.T;
+        if (resultReceiver != null) {
+          resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
+        }
+        int resultCode = dialogResult.z;
+        if (resultCode != -1 || responseCode != 0) {
+          n1_2.f("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
+        }
+        proxyBillingActivityV2.finish();
+        return;
+    }
+  }
+
+  @Override
+  public Drawable i() {
+    TypedArray obtainStyledAttributes = q().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
+    Drawable drawable = obtainStyledAttributes.getDrawable(0);
+    obtainStyledAttributes.recycle();
+    return drawable;
+  }
+
+  @Override
+  public boolean j(Object obj) {
+    return ((h_2) obj).c;
+  }
+
+  @Override
+  public void k(int i) {
+    ActionBar actionBar = ((Activity) target).getActionBar();
+    if (actionBar != null) {
+      actionBar.setHomeActionContentDescription(i);
+    }
+  }
+
+  @Override
+  public void onScaleChanged(Scale scale, boolean z, boolean z2) {
+    int scaleEvent = AppHolder.SCALE_CHANGED;
+    switch (this.kind) {
+      case 20:
+        Scale scale2 = ((MatchingChordsFragment) this.target).currentScale;
+        if (scale2 == null || !scale2.sameAs(scale)) {
+          MatchingChordsFragment matchingChordsFragment = (MatchingChordsFragment) this.target;
+          matchingChordsFragment.currentScale = scale;
+          matchingChordsFragment.updateScaleNoteButtons();
+          if (z2) {
+            ((MatchingChordsFragment) this.target).selectedScaleIndex = 0;
+          }
+          MatchingChordsFragment matchingChordsFragment2 = (MatchingChordsFragment) this.target;
+          boolean z3 = z2;
+          matchingChordsFragment2.refreshMatchingChords(z3);
+          if (z3) {
+            AppHolder.getInstance().notifyEvent(scaleEvent);
+          }
+        }
+        return;
+      default:
+        MultiScalesFragment multiScalesFragment = (MultiScalesFragment) this.target;
+        Scale scale3 = multiScalesFragment.scaleSet;
+        if (scale3 == null || !scale3.sameAs(scale)) {
+          ((MultiScalesFragment) this.target).scaleSet = scale;
+          if (z2) {
+            AppHolder.getInstance().notifyEvent(scaleEvent);
+          }
+        }
+        return;
+    }
+  }
+
+  @Override
+  public Context q() {
+    ActionBar actionBar = ((Activity) target).getActionBar();
+    if (actionBar != null) {
+      return actionBar.getThemedContext();
+    }
+    return (Activity) target;
+  }
+
+  @Override
+  public void m(o_2 menu) {
+    switch (kind) {
+      case 2:
+        if (((w0_2) target).e.a.p()) {
+          ((w0_2) target).f.onPanelClosed(0x6c, menu);
+        } else if (((w0_2) target).f.onPreparePanel(0, (View) null, menu)) {
+          ((w0_2) target).f.onMenuOpened(0x6c, menu);
+        }
+        return;
+      default:
+        return;
+    }
+  }
+
+  public void setTitleText(ChordItem chordItem) {
+    if (!((ParamSelector) target).selectedName.equals(chordItem.name)) {
+      ParamSelector paramSelector = (ParamSelector) target;
+      String str = chordItem.name;
+      paramSelector.selectedName = str;
+      paramSelector.param2Text.setText(str);
+      ((ParamSelector) target).notifyChange(true);
+    }
+  }
+
+  @Override
+  public boolean n(o_2 menu, MenuItem menuItem) {
+    switch (kind) {
+      case 2:
+        return false;
+      default:
+        r2_2 listener;
+        listener = (r2_2) ((y_2) this.target).D;
+        return listener != null && listener.onMenuItemClick(menuItem);
+    }
+  }
+
+  @Override
+  public e2_2 s(View view, e2_2 insets) {
+    CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
+    if (!Objects.equals(coordinatorLayout.M, insets)) {
+      coordinatorLayout.M = insets;
+      boolean willNotDraw = true;
+      boolean hasTopInset = insets.d() > 0;
+      coordinatorLayout.N = hasTopInset;
+      if (hasTopInset || coordinatorLayout.getBackground() != null) willNotDraw = false;
+      coordinatorLayout.setWillNotDraw(willNotDraw);
+      m0.c2 impl = insets.a;
+      if (!impl.m()) {
+        int childCount = coordinatorLayout.getChildCount();
+        for (int i = 0; i < childCount; i++) {
+          View childAt = coordinatorLayout.getChildAt(i);
+          WeakHashMap weakHashMap = u0_2.a;
+          if (childAt.getFitsSystemWindows() && ((z.e_2) childAt.getLayoutParams()).a != null && impl.m()) {
+            break;
+          }
+        }
+      }
+      coordinatorLayout.requestLayout();
+    }
+    return insets;
+  }
+
+  @Override
+  public j3.b_2 o(float[] fArr) {
+    return (j3.b_2) this.target;
+  }
+
+  @Override
+  public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean z, InvocationHandler invocationHandler2) {
+    y4.o_2 message;
+    WebMessageBoundaryInterface webMessageBoundaryInterface = (WebMessageBoundaryInterface) na.b_2.e(WebMessageBoundaryInterface.class, invocationHandler);
+    InvocationHandler[] portHandlers = webMessageBoundaryInterface.getPorts();
+    t8.c_2[] ports = new t8.c_2[portHandlers.length];
+    for (int i = 0; i < portHandlers.length; i++) {
+      ports[i] = new t8.c_2(portHandlers[i]);
+    }
+    if (l_2.a.b()) {
+      WebMessagePayloadBoundaryInterface webMessagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) na.b_2.e(WebMessagePayloadBoundaryInterface.class, webMessageBoundaryInterface.getMessagePayload());
+      int type = webMessagePayloadBoundaryInterface.getType();
+      if (type == 0) {
+        message = new y4.o_2(webMessagePayloadBoundaryInterface.getAsString(), ports);
+      } else {
+        message = type != 1 ? null : new y4.o_2(webMessagePayloadBoundaryInterface.getAsArrayBuffer(), ports);
+      }
+    } else {
+      message = new y4.o_2(webMessageBoundaryInterface.getData(), ports);
+    }
+    if (message != null) {
+      JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface = (JsReplyProxyBoundaryInterface) na.b_2.e(JsReplyProxyBoundaryInterface.class, invocationHandler2);
+      g_2 replyProxy = (g_2) jsReplyProxyBoundaryInterface.getOrCreatePeer(new f_2(0, jsReplyProxyBoundaryInterface));
+      vt0 service = (vt0) this.target;
+      service.getClass();
+      if (message.b != 0) {
+        int actualType = message.b;
+        throw new IllegalStateException("Wrong data accessor type detected. " + (actualType != 0 ? actualType != 1 ? "Unknown" : "ArrayBuffer" : "String") + " expected, but got " + "String");
+      }
+      String str2 = (String) message.d;
+      try {
+            JSONObject jSONObject = new JSONObject(str2);
+            String string = jSONObject.getString("method");
+            String string2 = jSONObject.getJSONObject("data").getString("adSessionId");
+            if (!string.equals("startSession")) {
+              if (!string.equals("finishSession")) {
+                ny0.a.booleanValue();
+                return;
+              }
+              ty0 sessionRegistry = (ty0) service.A;
+              py0 session = (py0) sessionRegistry.c.get(string2);
+              if (session != null) {
+                session.a();
+                sessionRegistry.c.remove(string2);
+              }
+            } else {
+              ty0.a((ty0) service.A, string2);
+            }
+      } catch (JSONException e) {
+        pw0.A("Error parsing JS message in JavaScriptSessionService.", e);
+      }
+    }
+  }
+
+  @Override
+  public void postRunnableNow() {
+    ((SubscriptionFragment) this.target).S().runOnUiThread(((SubscriptionFragment) this.target).vipStateListener);
+  }
+
+  @Override
+  public void onModulationChanged(Chord chord, String str) { }
+
+  @Override
+  public void onChordChanged() { }
+
+  public void putAllValues(HashMap hashMap) {
+    for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+      String str = (String) entry.getKey();
+      Object value = entry.getValue();
+      if (value == null) {
+        ((Map) target).put(str, (Object) null);
+      } else {
+        Class<?> cls = value.getClass();
+        if (cls != Boolean.class && cls != Byte.class && cls != Integer.class && cls != Long.class && cls != Float.class && cls != Double.class && cls != String.class && cls != Boolean[].class && cls != Byte[].class && cls != Integer[].class && cls != Long[].class && cls != Float[].class && cls != Double[].class && cls != String[].class) {
+          int i = 0;
+          if (cls == boolean[].class) {
+            Map map = (Map) this.target;
+            boolean[] zArr = (boolean[]) value;
+            String str2 = i2.g_2.b;
+            Boolean[] boolArr = new Boolean[zArr.length];
+            while (i < zArr.length) {
+              boolArr[i] = Boolean.valueOf(zArr[i]);
+              i++;
+            }
+            map.put(str, boolArr);
+          } else if (cls == byte[].class) {
+            Map map = (Map) this.target;
+            byte[] bArr = (byte[]) value;
+            String str3 = i2.g_2.b;
+            Byte[] bArr2 = new Byte[bArr.length];
+            int length = bArr.length;
+            while (i < length) {
+              bArr2[i] = Byte.valueOf(bArr[i]);
+              i++;
+            }
+            map.put(str, bArr2);
+          } else if (cls == int[].class) {
+            Map map = (Map) this.target;
+            int[] iArr = (int[]) value;
+            String str4 = i2.g_2.b;
+            Integer[] numArr = new Integer[iArr.length];
+            int length2 = iArr.length;
+            while (i < length2) {
+              numArr[i] = Integer.valueOf(iArr[i]);
+              i++;
+            }
+            map.put(str, numArr);
+          } else if (cls == long[].class) {
+            Map map = (Map) this.target;
+            long[] jArr = (long[]) value;
+            String str5 = i2.g_2.b;
+            Long[] lArr = new Long[jArr.length];
+            int length3 = jArr.length;
+            while (i < length3) {
+              lArr[i] = Long.valueOf(jArr[i]);
+              i++;
+            }
+            map.put(str, lArr);
+          } else if (cls == float[].class) {
+            Map map = (Map) this.target;
+            float[] fArr = (float[]) value;
+            String str6 = i2.g_2.b;
+            Float[] fArr2 = new Float[fArr.length];
+            int length4 = fArr.length;
+            while (i < length4) {
+              fArr2[i] = Float.valueOf(fArr[i]);
+              i++;
+            }
+            map.put(str, fArr2);
+          } else if (cls == double[].class) {
+            Map map = (Map) this.target;
+            double[] dArr = (double[]) value;
+            String str7 = i2.g_2.b;
+            Double[] dArr2 = new Double[dArr.length];
+            int length5 = dArr.length;
+            while (i < length5) {
+              dArr2[i] = Double.valueOf(dArr[i]);
+              i++;
+            }
+            map.put(str, dArr2);
+          } else {
+            throw new IllegalArgumentException(String.format("Key %s has invalid type %s", str, cls));
+          }
+        } else {
+          ((Map) target).put(str, value);
+        }
+      }
+    }
+  }
+}

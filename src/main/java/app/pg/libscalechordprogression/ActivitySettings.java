@@ -1,0 +1,69 @@
+package app.pg.libscalechordprogression;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.j0_2;
+
+import app.pg.circleoffifths.R;
+
+import base.ButtonClickListener;
+import base.BaseActivity;
+
+import ui.AppHolder;
+import ui.ChordSelection;
+import app.ui.SettingsFragment;
+
+import helper.ActionBarHelper;
+
+public class ActivitySettings extends BaseActivity {
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setupToolbar(toolbar);
+        toolbar.setNavigationOnClickListener(new ButtonClickListener(5, this));
+
+        try {
+            ActionBarHelper actionBarHelper = getActionBarHelper();
+
+            if (null != actionBarHelper)
+                actionBarHelper.setTitle(getResources().getString(R.string.frag_settings_title));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        {
+            ChordSelection chordSelection = ChordSelection.getInstance();
+
+            chordSelection.isFromFragment = false;
+            chordSelection.player = null;
+        }
+
+        if (savedInstanceState == null) {
+
+            j0_2 fragmentManager = fragmentController.getSupportFragmentManager();
+            a_2 ft = new a_2(fragmentManager);
+            ft.r = true;
+            ft.b(SettingsFragment.class);
+            ft.f(false);
+        }
+
+        c0_2 callback = new c0_2(2,this,true);
+        getOnBackPressedDispatcher().addCallback(this,callback);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        {
+            AppHolder.getInstance().unregister(AppHolder.REGISTRY_KEY);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.pg.libscalechordprogression;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.c0_2;
+import androidx.fragment.app.j0_2;
+
+import app.pg.circleoffifths.R;
+
+import base.ButtonClickListener;
+import base.BaseActivity;
+
+import app.ui.SubscriptionFragment;
+import ui.AppHolder;
+import ui.ChordSelection;
+
+import helper.ActionBarHelper;
+
+public class ActivitySubscription extends BaseActivity {
+    public static void start(Activity caller) {
+        try {
+            Intent intent = new Intent(caller, ActivitySubscription.class);
+
+            caller.startActivityForResult(intent, 0 /* requestCode */);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_subscription);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setupToolbar(toolbar);
+        toolbar.setNavigationOnClickListener(new ButtonClickListener(6, this));
+
+        try {
+            ActionBarHelper actionBarHelper = getActionBarHelper();
+
+            if (null != actionBarHelper)
+                actionBarHelper.setTitle(getResources().getString(R.string.frag_subscription_title));
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        {
+            ChordSelection chordSelection = ChordSelection.getInstance();
+
+            chordSelection.isFromFragment = false;
+            chordSelection.player = null;
+        }
+
+        if (savedInstanceState == null) {
+
+            j0_2 fragmentManager = fragmentController.getSupportFragmentManager();
+            a_2 ft = new a_2(fragmentManager);
+            ft.r = true;
+            ft.b(SubscriptionFragment.class);
+            ft.f(false);
+        }
+
+        c0_2 callback = new c0_2(3,this,true);
+        getOnBackPressedDispatcher().addCallback(this,callback);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        {
+            AppHolder.getInstance().unregister(AppHolder.REGISTRY_KEY);
+        }
+    }
+}

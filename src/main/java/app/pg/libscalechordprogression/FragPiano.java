@@ -1,0 +1,321 @@
+package app.pg.libscalechordprogression;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.activity.result.e_2;
+import androidx.fragment.app.s_2;
+
+import app.pg.circleoffifths.R;
+import app.pg.libcommon.view.VerticalTextView;
+import app.pg.libpianoview.view.PianoView;
+
+import pianokeys.NoteLabel;
+import pianokeys.KeyboardLayout;
+
+import com.google.android.material.button.MaterialButton;
+
+import contracts.StartActivityContract;
+
+import app.ui.PianoActionListener;
+import app.ui.PianoKeyListener;
+import app.ui.ParamSelector;
+import ui.AppState;
+
+import theme.ThemeColors;
+
+import java.util.ArrayList;
+
+import input.NoteTouchListener;
+
+import chooser.ChordChooserCallback;
+
+import music.chord.Chord;
+import music.chord.Note;
+import music.chord.Scale;
+
+import callback.ChooserCallback;
+
+import util.AccessibilityHelper;
+
+public class FragPiano extends s_2 {
+    public static final int DEFAULT_INDEX = 0;
+    public int progressMin = 0;
+    public e_2 activityLauncher = null;
+    public LinearLayout homePanel = null;
+    public LinearLayout audioPanel = null;
+    public LinearLayout viewPanel = null;
+    public View homeControlPanel = null;
+    public View audioControlPanel = null;
+    public View viewControlPanel = null;
+    public SeekBar scrollSeekBar = null;
+    public PianoView pianoView = null;
+    public final TextView[] triadNoteViews = new TextView[8];
+    public final TextView[] seventhNoteViews = new TextView[8];
+    public LinearLayout topContainer = null;
+    public LinearLayout verticalTabContainer = null;
+    public FrameLayout controlPanelContainer = null;
+    public ImageButton fullScreenButton = null;
+    public final TextView intervalLabel = null;
+    public final ArrayList<NoteLabel> topNotes = new ArrayList<>();
+    public final ArrayList<NoteLabel> bottomNotes = new ArrayList<>();
+    public final ParamSelector parameterController;
+
+    public FragPiano() {
+        // Inflates the layout of Fragment
+
+        super(R.layout.frag_piano);
+
+        Log.d("######## FragPiano", "FragPiano.FragPiano() - Called");
+
+        parameterController = new ParamSelector(1);
+
+        StartActivityContract activityResultContract = new StartActivityContract(0);
+
+        activityLauncher = R(new ChordChooserCallback(22,this),activityResultContract);
+    }
+
+    public static void showTab(FragPiano fragListener) {
+        switch (AppState.sessionCounter) {
+            case 0:
+                fragListener.setTabSelected(fragListener.homePanel, true);
+                fragListener.setTabSelected(fragListener.audioPanel, false);
+                fragListener.setTabSelected(fragListener.viewPanel, false);
+                fragListener.homeControlPanel.setVisibility(View.VISIBLE);
+                fragListener.audioControlPanel.setVisibility(View.GONE);
+                fragListener.viewControlPanel.setVisibility(View.GONE);
+                break;
+
+            case 1:
+                fragListener.setTabSelected(fragListener.homePanel, false);
+                fragListener.setTabSelected(fragListener.audioPanel, true);
+                fragListener.setTabSelected(fragListener.viewPanel, false);
+                fragListener.homeControlPanel.setVisibility(View.GONE);
+                fragListener.audioControlPanel.setVisibility(View.VISIBLE);
+                fragListener.viewControlPanel.setVisibility(View.GONE);
+                break;
+
+            case 2:
+                fragListener.setTabSelected(fragListener.homePanel, false);
+                fragListener.setTabSelected(fragListener.audioPanel, false);
+                fragListener.setTabSelected(fragListener.viewPanel, true);
+                fragListener.homeControlPanel.setVisibility(View.GONE);
+                fragListener.audioControlPanel.setVisibility(View.GONE);
+                fragListener.viewControlPanel.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    public final void H() {
+        c0_3 = true;
+        throw null;
+    }
+
+    @Override
+    public final void J() {
+        c0_3 = true;
+        throw null;
+    }
+
+    @Override
+    public final void N(View v, Bundle savedInstanceState) {
+
+        Log.d("######## FragPiano", "onViewCreated() - called");
+
+        pianoView = v.findViewById(R.id.pianoView);
+        pianoView.noteTapListener = new PianoKeyListener(this, v);
+
+        topContainer = v.findViewById(R.id.llTopContainer);
+
+        // Settings tabs UI initialization: code
+        verticalTabContainer = v.findViewById(R.id.llVerticalTabContainer);
+        controlPanelContainer = v.findViewById(R.id.flControlPanelContainer);
+        homeControlPanel = v.findViewById(R.id.viewControlPanelHome);
+        audioControlPanel = v.findViewById(R.id.viewControlPanelAudio);
+        viewControlPanel = v.findViewById(R.id.viewControlPanelView);
+        homePanel = v.findViewById(R.id.llControlPanelHome);
+        homePanel.setOnClickListener(new PianoActionListener(this, 6));
+        audioPanel = v.findViewById(R.id.llControlPanelAudio);
+        audioPanel.setOnClickListener(new PianoActionListener(this, 7));
+        viewPanel = v.findViewById(R.id.llControlPanelView);
+        viewPanel.setOnClickListener(new PianoActionListener(this, 8));
+
+        // Set button listeners
+        final View btnScrollLeft = v.findViewById(R.id.imgBtnScrollLeftFast);
+        final View btnScrollRight = v.findViewById(R.id.imgBtnScrollRightFast);
+        final View.OnClickListener listnerScrollPiano = new PianoActionListener(this, 9);
+        btnScrollLeft.setOnClickListener(listnerScrollPiano);
+        btnScrollRight.setOnClickListener(new PianoActionListener(this, 10));
+        AccessibilityHelper.setDescription(btnScrollLeft, "Scroll Left");
+        AccessibilityHelper.setDescription(btnScrollRight, "Scroll Right");
+
+        fullScreenButton = v.findViewById(R.id.imgBtnToggleFullScreen);
+        fullScreenButton.setOnClickListener(new PianoActionListener(this, 11));
+
+        final NoteTouchListener noteTouchListener = new NoteTouchListener(3, this);
+
+        triadNoteViews[0] = v.findViewById(R.id.txtDiatonicChordTriadNote0);
+        triadNoteViews[1] = v.findViewById(R.id.txtDiatonicChordTriadNote1);
+        triadNoteViews[2] = v.findViewById(R.id.txtDiatonicChordTriadNote2);
+        triadNoteViews[3] = v.findViewById(R.id.txtDiatonicChordTriadNote3);
+        triadNoteViews[4] = v.findViewById(R.id.txtDiatonicChordTriadNote4);
+        triadNoteViews[5] = v.findViewById(R.id.txtDiatonicChordTriadNote5);
+        triadNoteViews[6] = v.findViewById(R.id.txtDiatonicChordTriadNote6);
+        triadNoteViews[7] = v.findViewById(R.id.txtDiatonicChordTriadNote7);
+        for (TextView tv : triadNoteViews) tv.setOnTouchListener(noteTouchListener);
+
+        seventhNoteViews[0] = v.findViewById(R.id.txtDiatonicChord7thNote0);
+        seventhNoteViews[1] = v.findViewById(R.id.txtDiatonicChord7thNote1);
+        seventhNoteViews[2] = v.findViewById(R.id.txtDiatonicChord7thNote2);
+        seventhNoteViews[3] = v.findViewById(R.id.txtDiatonicChord7thNote3);
+        seventhNoteViews[4] = v.findViewById(R.id.txtDiatonicChord7thNote4);
+        seventhNoteViews[5] = v.findViewById(R.id.txtDiatonicChord7thNote5);
+        seventhNoteViews[6] = v.findViewById(R.id.txtDiatonicChord7thNote6);
+        seventhNoteViews[7] = v.findViewById(R.id.txtDiatonicChord7thNote7);
+        for (TextView tv : seventhNoteViews) tv.setOnTouchListener(noteTouchListener);
+
+        parameterController.setup(
+                S(),
+                (TextView) v.findViewById(R.id.txtParameter1Heading),
+                v.findViewById(R.id.txtParam1),
+                (TextView) v.findViewById(R.id.txtParam1),
+                (TextView) v.findViewById(R.id.txtParameter2Heading),
+                v.findViewById(R.id.txtParam2),
+                (TextView) v.findViewById(R.id.txtParam2),
+                new ChooserCallback(21,this)
+        );
+
+        // Setup non-settings ui initialization : code
+        {
+            MaterialButton button = v.findViewById(R.id.btnVipMembership);
+            button.setOnClickListener(new PianoActionListener(this, 0));
+
+            button = v.findViewById(R.id.btnPower);
+            button.setOnClickListener(new PianoActionListener(this, 1));
+        }
+
+        Log.d("######## FragPiano", "ShowSettingsDialog() - called");
+
+        final Spinner spnInstrumentType = (Spinner) v.findViewById(R.id.spnInstrumentType);
+        throw null;
+    }
+
+    // Shows the interval name for the current step offset
+    public final void updateIntervalLabel() {
+        String label = "";
+        switch (AppState.sessionCount) {
+            case 14: label = "+2oct"; break;
+            case 13: label = "+14th"; break;
+            case 12: label = "+13th"; break;
+            case 11: label = "+12th"; break;
+            case 10: label = "+11th"; break;
+            case 9:  label = "+10th"; break;
+            case 8:  label = "+9th";  break;
+            case 7:  label = "+1oct"; break;
+            case 6:  label = "+7th";  break;
+            case 5:  label = "+6th";  break;
+            case 4:  label = "+5th";  break;
+            case 3:  label = "+4th";  break;
+            case 2:  label = "+3rd";  break;
+            case 1:  label = "+2nd";  break;
+            case 0:  label = "Unison"; break;
+            case -1: label = "-2nd";  break;
+            case -2: label = "-3rd";  break;
+            case -3: label = "-4th";  break;
+            case -4: label = "-5th";  break;
+            case -5: label = "-6th";  break;
+            case -6: label = "-7th";  break;
+            case -7: label = "-1oct"; break;
+            case -8: label = "-9th";  break;
+            case -9: label = "-10th"; break;
+            case -10: label = "-11th"; break;
+            case -11: label = "-12th"; break;
+            case -12: label = "-13th"; break;
+            case -13: label = "-14th"; break;
+            case -14: label = "-2oct"; break;
+        }
+        intervalLabel.setText(label);
+    }
+
+    public final void setTabSelected(LinearLayout tab, boolean isSelected) {
+        TextView verticalText = (VerticalTextView) tab.getChildAt(0);
+
+        if (isSelected) {
+            tab.setBackgroundResource(R.drawable.tab_vertical_bg_selected);
+            verticalText.setTextColor(ThemeColors.resolveColor(T(), R.attr.colorPrimary));
+        }
+        else {
+            tab.setBackgroundResource(R.drawable.tab_vertical_bg_not_selected);
+            verticalText.setTextColor(ThemeColors.resolveColor(T(), R.attr.colorOnSurface));
+        }
+    }
+
+    public static void syncSeekBarWithScroll(FragPiano fragPiano, int scrollX) {
+        int myScrollX = (fragPiano.pianoView.getScrollX() + scrollX);
+
+        KeyboardLayout keyboard = fragPiano.pianoView.keyboard;
+
+        int maxScrollX = (keyboard != null ? (keyboard.keyWidth * keyboard.totalKeys) : 0) - fragPiano.pianoView.viewWidth;
+
+        // Convert 'scrollX' to percentage, of maximum possible left/right scroll
+        int percentageX = (int) (100.f * myScrollX) / maxScrollX;
+
+        if(percentageX < 0)
+            percentageX = 0;
+        else if(percentageX > 100)
+            percentageX = 100;
+
+        int min = fragPiano.progressMin;
+        int max = 500;
+
+        int sliderValue = min + (int) (((max - 2 * min) * percentageX) / 100.f);
+
+        fragPiano.scrollSeekBar.setProgress(sliderValue);
+    }
+
+    public static void updateChordNotes(FragPiano fragPiano) {
+        fragPiano.topNotes.clear();
+        fragPiano.bottomNotes.clear();
+
+        Scale scale = AppState.cachedListProvider;
+
+        if (scale != null) {
+            ArrayList<Note> scaleNotes = scale.getNotes();
+
+            for (Note note : scaleNotes)
+                fragPiano.topNotes.add(new NoteLabel(note.getLabel(), note.getMidi()));
+
+            // Repeat the first note one octave higher
+            Note note = scaleNotes.get(0);
+
+            fragPiano.topNotes.add(new NoteLabel(note.getLabel(), note.getMidi() + 12));
+        }
+
+        Chord myChord = AppState.cachedSettings;
+
+        if (null != myChord) {
+            final ArrayList<Note> chordNotes = myChord.copyNotes();
+
+            for (Note note : chordNotes) {
+                fragPiano.bottomNotes.add(new NoteLabel(note.getLabel(), note.getMidi()));
+            }
+        }
+
+        KeyboardLayout keyboard = fragPiano.pianoView.keyboard;
+
+        if (keyboard != null) {
+            keyboard.setNotes(null, null);
+            keyboard.setNotes(fragPiano.topNotes, fragPiano.bottomNotes);
+
+            fragPiano.pianoView.invalidate();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.shared;
+
+import m9.ExternalHandle;
+
+public interface CombinedHandle extends Handle, ExternalHandle {
+}

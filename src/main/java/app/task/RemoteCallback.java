@@ -1,0 +1,7 @@
+package app.task;
+
+import android.os.IInterface;
+
+public interface RemoteCallback extends IInterface {
+    void onEvent();
+}

@@ -1,0 +1,43 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.pg.circleoffifths.R;
+import dialogs.AlertDialogBuilder;
+import listeners.DialogButtonListener;
+import tracking.ActionBarHelper;
+
+public final class AboutDialogFragment extends DialogFragment {
+
+	@Override
+	public final Dialog a0() {
+		LayoutInflater inflater = n();
+		View ll = inflater.inflate(R.layout.dialog_about, null, false);
+
+		TextView txtName = (TextView) ll.findViewById(R.id.txtDeveloperName);
+		txtName.setOnClickListener(new AboutClickListener(this, 0));
+		
+		TextView txtEmail = (TextView) ll.findViewById(R.id.txtDeveloperEmail);
+		txtEmail.setOnClickListener(new AboutClickListener(this, 1));
+
+		final AlertDialogBuilder builder = new AlertDialogBuilder(
+				T(), R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+
+		ActionBarHelper.logScreen(S(), "DialogAbout", AboutDialogFragment.class.getName());
+
+		builder.setTitle(T().getResources().getString(R.string.str_about));
+
+		builder.setView(ll);
+		builder.setCancelable(true);
+		builder.setPositiveButton(
+				this.T().getResources().getString(android.R.string.ok),
+				new DialogButtonListener(1, this));
+
+		return builder.create();
+	}
+}

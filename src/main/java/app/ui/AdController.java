@@ -1,0 +1,133 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import app.pg.circleoffifths.R;
+import app.pg.libscalechordprogression.ActivityMain;
+
+import ads.AdManager;
+import ads.BannerAd;
+import ads.BannerAdListener;
+import billing.BillingListener;
+import com.google.android.gms.ads.AdView;
+import com.google.android.material.navigation.NavigationView;
+import config.AppConfig;
+import consent.ConsentCallback;
+import errors.ErrorCallback;
+import listener.ChooserCallback;
+import theme.ThemeColors;
+import update.UpdateListener;
+
+public final class AdController implements BillingListener, UpdateListener,
+        ActivityResultCallback<androidx.activity.result.b_2> {
+
+    public final ActivityMain activity;
+
+    public AdController(final ActivityMain activity) {
+        this.activity = activity;
+    }
+
+    public void initAds() {
+        if (AppConfig.getInstance().remoteConfig.b("app_ad_enabled")) {
+            final AdManager adManager = AdManager.getInstance(this.activity);
+            final AdController controller = new AdController(this.activity);
+            if (adManager.sdkInitialized) {
+                controller.setupAdUnits();
+            } else {
+                // Request a consent information update before the ads SDK is initialized
+                final b7.e_2 requestParameters = new b7.e_2();
+                requestParameters.a = false;
+                requestParameters.b = null;
+                requestParameters.c = null;
+                final p5.y0_2 consentInformation =
+                        (p5.y0_2) ((p5.u0_2) p5.c_2.h(adManager.activity).l).a();
+                adManager.consentInformation = consentInformation;
+                final Activity consentActivity = adManager.activity;
+                final ConsentCallback successCallback = new ConsentCallback(adManager, 1, controller);
+                final ErrorCallback failureCallback = new ErrorCallback(7);
+                synchronized (consentInformation.d) {
+                    consentInformation.f = true;
+                }
+                consentInformation.h = requestParameters;
+                final p5.c1_2 consentClient = consentInformation.b;
+                final m0.k1_2 updateTask = new m0.k1_2(consentClient, consentActivity,
+                        requestParameters, successCallback, failureCallback, 3, 0);
+                consentClient.c.execute(updateTask);
+                if (adManager.consentInformation.a()) {
+                    adManager.initializeSdk(controller);
+                } // End if
+            } // End if
+        } // End if
+
+        ThemeColors.apply(this.activity, this.activity.helper);
+        CommonUtil.checkForAppUpdate(this.activity);
+    } // End method
+
+    public void setupAdUnits() {
+        if (AppConfig.getInstance().remoteConfig.b("app_ad_banner_enabled")) {
+            FrameLayout adContainer = activity.findViewById(R.id.flBannerAdContainer);
+            AdView bannerAdView = activity.findViewById(R.id.adViewBanner);
+            View defaultView = activity.findViewById(R.id.adDefault);
+            activity.helper = new BannerAd(adContainer, bannerAdView, defaultView
+                    , new ChooserCallback(23, this)
+            );
+            AdManager adManager = AdManager.getInstance(activity);
+            BannerAd bannerAd = activity.helper;
+            boolean collapsibleEnabled = AppConfig.getInstance().remoteConfig.b(
+                    "app_ad_collapsible_banner_enabled");
+            if (!adManager.sdkInitialized) {
+                throw new RuntimeException("InitializeBannerAd() is called before SDK has been initialized!");
+            } // End if
+            bannerAd.adLoaded = false;
+            ((AdView) bannerAd.adView).setAdListener(new BannerAdListener(adManager, bannerAd));
+            AdManager.loadBannerAd((AdView) bannerAd.adView, collapsibleEnabled);
+        } // End if
+        if (AppConfig.getInstance().remoteConfig.b("app_ad_interstitial_enabled")) {
+            AdManager adManager = AdManager.getInstance(activity);
+            String adUnitId = activity.getResources().getString(R.string.str_admob_ad_unit_id_interstitial);
+            if (!adManager.sdkInitialized) {
+                throw new RuntimeException("InitializeInterstitialAd() is called before SDK has been initialized!");
+            } // End if
+            adManager.interstitialAdUnitId = adUnitId;
+            adManager.loadInterstitialAd();
+        } // End if
+        if (AppConfig.getInstance().remoteConfig.b("app_ad_rewarded_enabled")) {
+            AdManager adManager = AdManager.getInstance(activity);
+            String adUnitId = activity.getResources().getString(R.string.str_admob_ad_unit_id_rewarded);
+            if (!adManager.sdkInitialized) {
+                throw new RuntimeException("InitializeBannerAd() is called before SDK has been initialized!");
+            } // End if
+            adManager.rewardedAdUnitId = adUnitId;
+            adManager.loadRewardedAd();
+        } // End if
+
+        final NavigationView navigationView = this.activity.findViewById(R.id.nav_view);
+        final Menu leftDrawerMenu = navigationView.getMenu();
+        final MenuItem privacyOptionsMenuItem = leftDrawerMenu.findItem(R.id.nav_privacy_options);
+        final AdManager adManager = AdManager.getInstance(activity);
+        privacyOptionsMenuItem.setVisible(adManager.sdkInitialized &&
+                adManager.consentInformation.b() == b7.d_2.REQUIRED);
+        ThemeColors.apply(this.activity, this.activity.helper);
+    } // End method
+
+    @Override
+    public void onAdsChanged() {
+        this.activity.runOnUiThread(this.activity.backCallback);
+    } // End method
+
+    @Override
+    public void onActivityResult(final androidx.activity.result.b_2 result) {
+    } // End method
+
+    @Override
+    public void onAdsRefresh() {
+        this.activity.runOnUiThread(this.activity.backCallback);
+    } // End method
+
+} // End class

@@ -1,0 +1,244 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import app.ads.AdManager;
+import app.config.AppConfig;
+import app.pg.circleoffifths.R;
+import app.pg.libscalechordprogression.ActivityMain;
+import app.pg.libscalechordprogression.ActivityWebView;
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
+import app.settings.AppSettings;
+import app.util.ThemeColors;
+import music.chord.Chord;
+import music.chord.Scale;
+
+public abstract class AppState
+{
+    public static final boolean featureOneEnabled = true;
+    public static final boolean featureTwoEnabled = true;
+    public static final boolean featureThreeEnabled = true;
+    public static final boolean featureFourEnabled = true;
+    public static final boolean featureFiveEnabled = false;
+
+    public static int sessionCount = 0;
+    public static boolean notificationShown = false;
+    public static long lastNotificationTimeSec = 0;
+
+    public static boolean adPending = false;
+    public static int adShownCount = 0;
+    public static long lastAdTimeSec = 0;
+    public static int defaultTempo = 60;
+
+    public static Chord cachedSettings;
+    public static Scale cachedListProvider;
+    public static int sessionCounter;
+    public static boolean colorsInitialized = false;
+    public static final int[] textColors = new int[7];
+
+    public static void checkForAppUpdate(ActivityMain context) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            long versionCurrent = info.versionCode;
+            long versionAvailable = AppConfig.getInstance().remoteConfig.getLong("app_version_available");
+            long versionLastSupported = AppConfig.getInstance().remoteConfig.getLong("app_version_last_supported");
+
+            if (versionAvailable > versionCurrent) {
+                boolean isForcedUpdate = versionCurrent < versionLastSupported;
+                String title;
+                String message;
+                String neutralBtn;
+                if (isForcedUpdate) {
+                    title = context.getResources().getString(R.string.str_app_update_dialog_update_required_heading);
+                    message = AppConfig.getInstance().remoteConfig.getString("app_notification_message_app_update_required").replace("||", "\n");
+                    neutralBtn = context.getResources().getString(R.string.str_app_update_dialog_btn_exit_app);
+                } else {
+                    title = context.getResources().getString(R.string.str_app_update_dialog_update_available_heading);
+                    message = AppConfig.getInstance().remoteConfig.getString("app_notification_message_update_available").replace("||", "\n");
+                    neutralBtn = context.getResources().getString(R.string.str_app_update_dialog_btn_dont_update);
+                }
+                i6.b_2 builder = new i6.b_2(context, 0);
+                builder.F(title);
+                builder.C(message);
+                builder.B(false);
+                builder.E("Update", null);
+                builder.D(neutralBtn, new UpdateDialogListener(isForcedUpdate));
+                e.o_2 dialog = builder.l();
+                dialog.show();
+                dialog.E.k.setOnClickListener(new e.b_2(15, context));
+            }
+        } catch (Exception e) {
+            Log.d("ScpCommonUtil", "PerformAppUpdateCheck() - Exception: ");
+            e.printStackTrace();
+        }
+    }
+
+
+    public static void sendEmailFeedback(androidx.fragment.app.v_2 appCompatActivity) {
+        Log.d("ScpCommonUtil", "SendEmailFeedback() - called");
+
+
+        try {
+            String emailTo = appCompatActivity.getResources().getString(R.string.app_developer_email);
+            String emailSubject = appCompatActivity.getResources().getString(R.string.app_name) + " Feedback " + appCompatActivity.getResources().getString(R.string.app_version);
+            String chooserTitle = appCompatActivity.getResources().getString(R.string.str_send_email_heading);
+
+            Intent emailIntent = new Intent(Intent.ACTION_VIEW);
+            Uri data = Uri.parse("mailto:" + emailTo + "?subject=" + emailSubject
+            );
+
+            emailIntent.setData(data);
+            appCompatActivity.startActivity(Intent.createChooser(emailIntent, chooserTitle));
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void maybeShowInterstitialAd(e.r_2 context, int screenId) {
+        if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_enabled")) {
+            return;
+        }
+        if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_interstitial_enabled")) {
+            return;
+        }
+
+        if (ThemeColors.isNetworkAvailable(context) && !AppSettings.getInstance().isVip()) {
+            if (adPending) {
+                showInterstitialAd(context);
+                return;
+            }
+            if (adShownCount < AppConfig.getInstance().remoteConfig.getLong("app_ad_count_max_per_session")) {
+                long currentTimeSec = System.currentTimeMillis() / 1000L;
+                long minInterval = AppConfig.getInstance().remoteConfig.getLong("app_ad_min_interval_sec");
+                if (currentTimeSec - lastAdTimeSec < minInterval) {
+                    return;
+                }
+                if (Synthesizer_Mididriver.getInstance(context).isMetronomeRunning() && AppConfig.getInstance().remoteConfig.getBoolean("app_ad_pause_if_metronome_running")) {
+                    return;
+                }
+                if (screenId == AdTrigger.FRAGMENT_IN) {
+                    if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_fragment_in")) {
+                        return;
+                    }
+                }
+                else if (screenId == AdTrigger.FRAGMENT_OUT) {
+                    if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_fragment_out")) {
+                        return;
+                    }
+                }
+                // AdTrigger.ALWAYS has no config flag of its own
+                else if (screenId != AdTrigger.ALWAYS) {
+                    if (screenId == AdTrigger.ROOT_CHANGE) {
+                        if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_root_change")) {
+                            return;
+                        }
+                    }
+                    else if (screenId == AdTrigger.SCALE_CHANGE) {
+                        if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_scale_change")) {
+                            return;
+                        }
+                    }
+                    else if (screenId == AdTrigger.CHORD_CHANGE) {
+                        if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_chord_change")) {
+                            return;
+                        }
+                    }
+                    else {
+                        if (screenId != AdTrigger.METRONOME_CHANGE) {
+                            return;
+                        }
+                        if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_metronome_change")) {
+                            return;
+                        }
+                    }
+                }
+
+                long remoAdIntervalSec = AppConfig.getInstance().remoteConfig.getLong("app_ad_remove_notification_min_interval_sec");
+                long lastNotificationTimeSec = currentTimeSec - AppState.lastNotificationTimeSec;
+                if (lastNotificationTimeSec >= remoAdIntervalSec) {
+                    BecomeVipDialog dialog = new BecomeVipDialog();
+                    dialog.b0(context.R.w(), "DialogBecomeVip");
+                    adPending = true;
+                    AppState.lastNotificationTimeSec = currentTimeSec;
+                }
+                else {
+                    showInterstitialAd(context);
+                }
+            }
+        }
+    }
+
+    public static void showInterstitialAd(Activity context) {
+        AdManager adManager = AdManager.getInstance(context);
+        m4.a_2 interstitialAd = adManager.interstitialAd;
+        if (interstitialAd != null) {
+            interstitialAd.b(adManager.activity);
+            lastAdTimeSec = System.currentTimeMillis() / 1000L;
+            adShownCount++;
+            adPending = false;
+        }
+    }
+
+
+    public static void openUserGuide(androidx.fragment.app.v_2 fragment, String title, String url) {
+        String baseUrl = AppConfig.getInstance().remoteConfig.getString("app_user_guide_root_dir_url");
+        ActivityWebView.start(fragment, title, baseUrl.concat(url));
+    }
+
+    public static void applyRoundedBackground(Context context, View view, boolean isRoot) {
+        if (isRoot) {
+            view.setBackground(c0.a_2.b(context, R.drawable.rectangle_rounded_selected));
+        }
+        else {
+            view.setBackground(c0.a_2.b(context, R.drawable.rectangle_rounded));
+        }
+    }
+
+    public static void applyTextStyle(Context context, TextView textView, int colorId, boolean selected) {
+
+        if (!colorsInitialized) {
+            textColors[0] = c0.b_2.a(context, R.color.colorTextBg1);
+            textColors[1] = c0.b_2.a(context, R.color.colorTextBg2);
+            textColors[2] = c0.b_2.a(context, R.color.colorTextBg3);
+            textColors[3] = c0.b_2.a(context, R.color.colorTextBg4);
+            textColors[4] = c0.b_2.a(context, R.color.colorTextBg5);
+            textColors[5] = c0.b_2.a(context, R.color.colorTextBg6);
+            textColors[6] = c0.b_2.a(context, R.color.colorTextBg7);
+            colorsInitialized = true;
+        }
+
+        GradientDrawable drawable = new GradientDrawable();
+
+        if (-1 == colorId) {
+            drawable.setColor(Color.TRANSPARENT);
+            textView.setTextColor(ThemeColors.getColorFromAttr(context, R.attr.colorOnSurface));
+        }
+        else {
+            drawable.setColor(textColors[colorId]);
+            textView.setTextColor(Color.BLACK);
+        }
+
+        if (selected) {
+            int strokeWidth = (int) (1.0F * Resources.getSystem().getDisplayMetrics().density);
+            drawable.setStroke(strokeWidth, Color.RED);
+        }
+        else  {
+            drawable.setStroke(0, Color.TRANSPARENT);
+        }
+
+        drawable.setCornerRadius(ThemeColors.dpToPx(context, 6));
+        textView.setBackground(drawable);
+    }
+
+}

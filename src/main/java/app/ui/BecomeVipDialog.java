@@ -1,0 +1,55 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import ads.AdManager;
+
+import app.pg.circleoffifths.R;
+
+import com.google.android.material.button.MaterialButton;
+
+import helpers.ActionBarHelper;
+
+public final class BecomeVipDialog extends androidx.fragment.app.m_2 {
+
+    @Override
+    public Dialog a0() {
+        i6.b_2 builder = new i6.b_2(T(), 0);
+
+        // Set the layout for the dialog
+        View convertView = n().inflate(R.layout.dialog_become_vip, null, false);
+        MaterialButton buttonBecomeVip = convertView.findViewById(R.id.btnBecomeVip);
+        buttonBecomeVip.setOnClickListener(new VipDialogClickListener(this, 0));
+
+
+        // see if there's an ad ready to play
+        TextView txtRewardedAdDescription = convertView.findViewById(R.id.txtRewardedAdDescription);
+        MaterialButton buttonPlayAd = convertView.findViewById(R.id.btnWatchAdvertisement);
+        if (null == AdManager.getInstance(S()).rewardedAd) { // no ad is available
+            buttonPlayAd.setVisibility(View.GONE);
+            txtRewardedAdDescription.setVisibility(View.GONE);
+        } else { // an ad is available
+            buttonPlayAd.setVisibility(View.VISIBLE);
+            txtRewardedAdDescription.setVisibility(View.VISIBLE);
+            buttonPlayAd.setOnClickListener(new VipDialogClickListener(this, 1));
+        }
+
+        // assign listeners to the cancel button
+        MaterialButton cancelButton = convertView.findViewById(R.id.btnCancel);
+        cancelButton.setOnClickListener(new VipDialogClickListener(this, 2));
+
+        C0 = true;
+        Dialog dialog = H0;
+        if (dialog != null)
+            dialog.setCancelable(true);
+        ActionBarHelper.logScreen(S(), "DialogBecomeVip", BecomeVipDialog.class.getName());
+        builder.F(T().getResources().getString(R.string.str_become_vip_q));
+        // Set the custom layout to the dialog
+        builder.G(convertView);
+
+        // Build the AlertDialog
+        return builder.l();
+    }
+}

@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import app.pg.libsynth_mididriver.songmanager.SubBeat;
+
+import o7.ChordChooserCallback;
+import music.chord.Chord;
+
+/**
+ * Handles a click on a chord chip button.
+ * Gets the {@link SubBeatInfo} from the view tag and fires the callback.
+ */
+public final class ChordClickListener implements View.OnClickListener {
+	public final ChordGrid         host;
+	public final int               position;
+	public final int               group;
+	public final ChordCell cell;
+
+	public ChordClickListener(ChordGrid host, int position, int group, ChordCell cell){
+		this.host     = host;
+		this.position = position;
+		this.group    = group;
+		this.cell     = cell;
+	}
+
+	@Override
+	public void onClick(View v) {
+		ChordGrid h = this.host;
+		if(h.ignoreFocus)return;
+
+		h.selectedMeasure = this.position;
+		h.selectedBeat    = this.group;
+		TextView chordView = null;
+		ChordCell cell;
+		if((cell=this.cell)!=null){
+			chordView = ChordCell.highlightBeat(this.position, cell);
+		}
+		if(h.selectedChordView != chordView){
+
+			try{
+				h.selectedChordView.setBackgroundColor(
+				Color.TRANSPARENT);
+			}catch(Exception e){
+				// ignored, e.g. when nothing was selected before
+			}
+		}
+		h.selectedChordView = chordView;
+		h.applyHighlight(this.position, cell);
+
+		// pass the clicked chord to the callback owner
+
+		ChordChooserCallback callbacks;
+		if((callbacks=h.callbacks)==null)return;
+
+		Chord chord=((SubBeat) ((SubBeatInfo) v.getTag()).subBeat).GetChord();
+		((ChordPreviewHost) callbacks.owner).playAreaController.showChord(chord, true);
+	}
+}

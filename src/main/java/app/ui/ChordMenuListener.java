@@ -1,0 +1,80 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.pg.circleoffifths.R;
+import app.pg.libsynth_mididriver.songmanager.SongManager;
+
+import composer.ChordChooserCallback;
+
+public final class ChordMenuListener implements k.r2_2, m0.s_2 {
+    public final int listIndex;
+    public final int chordIndex;
+    public final Object owner;
+
+    public ChordMenuListener(Object owner, int listIndex, int chordIndex) {
+        this.owner = owner;
+        this.listIndex = listIndex;
+        this.chordIndex = chordIndex;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        MeasureListAdapter adapter = (MeasureListAdapter) this.owner;
+        String menuItemSelected = menuItem.toString();
+        int listIndex = this.listIndex;
+        Log.d("e3.t0", "#### Menu " + menuItemSelected + " clicked for list item " + listIndex + ", chord index in measure " + this.chordIndex);
+        ChordChooserCallback chordChooserCallback = adapter.callbacks;
+        if (chordChooserCallback != null) {
+            ComposerFragment composerFragment = (ComposerFragment) chordChooserCallback.owner;
+            composerFragment.selectedMeasure = listIndex;
+            composerFragment.selectedBeat = this.chordIndex;
+            int itemId = menuItem.getItemId();
+
+            if (R.id.menu_select_chord_from_scales_and_chords == itemId) {
+                ChordSelection.getInstance().selectingForComposer = true;
+                AppHolder.getInstance().navigateTo(AppHolder.SCALES_AND_CHORDS);
+            } else if (R.id.menu_select_chord_from_chord_library == itemId) {
+                ChordSelection.getInstance().selectingForComposer = true;
+                AppHolder.getInstance().navigateTo(AppHolder.CHORD_LIBRARY);
+            } else if (R.id.menu_select_chord_from_matching_chords == itemId) {
+                ChordSelection.getInstance().selectingForComposer = true;
+                AppHolder.getInstance().navigateTo(AppHolder.MATCHING_CHORDS);
+            } else if (R.id.menu_select_chord_from_circle_of_fifths == itemId) {
+                ChordSelection.getInstance().selectingForComposer = true;
+                AppHolder.getInstance().navigateTo(AppHolder.CIRCLE_OF_FIFTHS);
+            } else if (R.id.menu_select_chord_from_negative_harmony == itemId) {
+                ChordSelection.getInstance().selectingForComposer = true;
+                AppHolder.getInstance().navigateTo(AppHolder.NEGATIVE_HARMONY);
+            } else if (R.id.menu_select_chord_from_modulations == itemId) {
+                ChordSelection.getInstance().selectingForComposer = true;
+                AppHolder.getInstance().navigateTo(AppHolder.MODULATIONS);
+            } else if (R.id.menu_select_chord_from_cube_dance == itemId) {
+                ChordSelection.getInstance().selectingForComposer = true;
+                AppHolder.getInstance().navigateTo(AppHolder.CUBE_DANCE);
+            } else if (R.id.menu_select_chord_from_matching_scales == itemId) {
+                ChordSelection.getInstance().selectingForComposer = true;
+                AppHolder.getInstance().navigateTo(AppHolder.MATCHING_SCALES);
+            } else if (R.id.menu_select_chord_from_multi_scales == itemId) {
+                ChordSelection.getInstance().selectingForComposer = true;
+                AppHolder.getInstance().navigateTo(AppHolder.MULTI_SCALES);
+            } else if (R.id.menu_chord_delete == itemId) {
+                SongManager.getInstance().currentSong.DeleteChord(listIndex, this.chordIndex);
+                composerFragment.currentSong = SongManager.getInstance().currentSong;
+                composerFragment.chordAdapter.e(listIndex);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final m0.e2_2 s(View v, m0.e2_2 insets) {
+        ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) owner;
+        mlp.leftMargin = insets.b() + listIndex;
+        mlp.rightMargin = insets.c() + chordIndex;
+        return insets;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pg.circleoffifths.R;
+import callback.ChordChooserCallback;
+import music.chord.ChordItem;
+
+public final class ChordNameViewHolder extends u1.f1_2 implements View.OnClickListener {
+    public final MatchingItemsAdapter adapter;
+    public final TextView chordNameView;
+    public final ChordChooserCallback chordChooser;
+
+    public ChordNameViewHolder(final MatchingItemsAdapter adapter,
+                               final View view,
+                               final ChordChooserCallback chordChooser
+    ) {
+        super(view);
+        this.adapter = adapter;
+        this.chordNameView = view.findViewById(R.id.txtChordName);
+        this.chordChooser = chordChooser;
+        view.setOnClickListener(this);
+    }
+
+    @Override // View.OnClickListener
+    public final void onClick(final View view) {
+        final int pos = this.d();
+        if (pos == RecyclerView.NO_POSITION) return;
+
+        final int prevPosition = adapter.selectedPosition;
+        if (prevPosition >= 0) adapter.e(prevPosition);
+
+        adapter.selectedPosition = this.d();
+        adapter.e(adapter.selectedPosition);
+
+        // Trigger callback
+        if (null != this.chordChooser) {
+            final String chordShortName = ((ChordItem) adapter.items.get(pos)).name;
+            final ChordLibraryFragment fragment = (ChordLibraryFragment) chordChooser.owner;
+            fragment.selectedChordName = chordShortName;
+            fragment.updateChordSelection(true);
+        } // End if
+    } // End method
+
+} // End class

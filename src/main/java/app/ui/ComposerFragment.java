@@ -1,0 +1,558 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import accessibility.AccessibilityHelper;
+import actions.DialogActionListener;
+import app.pg.circleoffifths.R;
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
+import app.pg.libsynth_mididriver.songmanager.Song;
+import app.pg.libsynth_mididriver.songmanager.SongManager;
+import compat.ColorCompat;
+import dialogs.AlertDialogBuilder;
+import menus.ChooserCallback;
+import pickers.ChordChooserCallback;
+import playback.BeatListener;
+import recycler.RecyclerLayoutManager;
+import theme.ThemeColors;
+import titles.ActionBarHelper;
+import volume.VolumeDialog;
+
+import com.google.android.material.button.MaterialButton;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import music.chord.Chord;
+
+public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatListener
+{
+	public static final int ZERO_INDEX = 0;
+	
+	public ChordGrid chordAdapter = null;
+	
+	public Song currentSong = null;
+	
+	public int selectedMeasure = -1;
+	public int selectedBeat =    -1;
+	
+	public RecyclerView chordLyricList = null;
+	public TextView songNumberView = null;
+	public TextView songTitleView = null;
+	public MaterialButton previousSongButton = null;
+	public MaterialButton nextSongButton = null;
+	public TextView beatView = null;
+	public MaterialButton tempoButton = null;
+	public MaterialButton keySignatureButton = null;
+	public MaterialButton instrumentButton = null;
+	public MaterialButton loopButton = null;
+	public MaterialButton playButton = null;
+	public VolumeDialog dialogHolder = null;
+
+	public int savedBeatsPerMeasure = 0;
+	public int savedBeatLength = 0;
+	public int savedSubBeatsPerBeat = 0;
+	public int savedTempo = 0;
+	public int savedPianoIndex = 0;
+	public int savedGuitarIndex = 0;
+	public int savedStaffIndex = 0;
+	
+	public TempoController holdRepeater = null;
+	
+	public final PgInstrumentPlayController playAreaController = new PgInstrumentPlayController(getClass().getName(), 1);
+	
+	public ComposerFragment()
+	{
+		super(R.layout.frag_composer);
+		playAreaController.showControlButtons = false;
+		if(null != playAreaController.controlButtonsLayout)
+		{
+			playAreaController.controlButtonsLayout.setVisibility(View.GONE);
+		}
+		playAreaController.showSelectedNotes = false;
+		if(null != playAreaController.selectedNotesLayout)
+		{
+			playAreaController.selectedNotesLayout.setVisibility(View.GONE);
+		}
+	}
+	
+	public final ChooserCallback songMenuCallback = new ChooserCallback(18, this);
+	
+	@Override
+	public void A(Menu menu, MenuInflater menuInflater)
+	{
+		menuInflater.inflate(R.menu.frag_composer_file_menu, menu);
+	}
+	
+	@Override
+	public boolean G(MenuItem menuItem)
+	{
+		int menuId = menuItem.getItemId();
+		
+		S().R.w();
+		
+		if(R.id.action_help == menuId)
+		{
+			CommonUtil.openUserGuide(S(), q().getString(R.string.action_help), "composer.html");
+			return true;
+		}
+		
+		final ChooserCallback songMenuCallback = this.songMenuCallback;
+		
+		if(R.id.menu_song_new == menuId)
+		{
+			ModulationListFragment.showSongDialog(S(), currentSong, 0, songMenuCallback);
+			return true;
+		}
+		if(R.id.menu_song_save_as == menuId)
+		{
+			ModulationListFragment.showSongDialog(S(), currentSong, 1, songMenuCallback);
+			return true;
+		}
+		if(R.id.menu_song_rename == menuId)
+		{
+			ModulationListFragment.showSongDialog(S(), currentSong, 2, songMenuCallback);
+			return true;
+		}
+		if(R.id.menu_song_delete == menuId)
+		{
+			SongManager songManager = SongManager.getInstance();
+			if(songManager.songNames.size() <= 1)
+			{
+				AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(T(), 0);
+				dialogBuilder.setTitle(T().getResources().getString(R.string.str_cannot_delete));
+				dialogBuilder.setMessage(T().getResources().getString(R.string.str_err_last_song_cannot_delete));
+				dialogBuilder.setCancelable(true);
+				dialogBuilder.setPositiveButton(T().getResources().getString(android.R.string.ok), null);
+				dialogBuilder.create().show();
+			}
+			else
+			{
+				AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(T(), 0);
+				dialogBuilder.setTitle(T().getResources().getString(R.string.str_delete_song));
+				dialogBuilder.setMessage(T().getResources().getString(R.string.str_msg_delete_song_implication));
+				dialogBuilder.setCancelable(true);
+				dialogBuilder.setPositiveButton(T().getResources().getString(android.R.string.yes), new DialogActionListener(2, this));
+				dialogBuilder.setNegativeButton(T().getResources().getString(android.R.string.no), null);
+				dialogBuilder.create().show();
+			}
+			return true;
+		}
+		
+		return false;
+	}
+	
+	@Override
+	public void H()
+	{
+		c0_3 = true;
+		PgInstrumentPlayController playAreaController = this.playAreaController;
+		playAreaController.saveInstrumentState();
+		
+		SongManager songManager = SongManager.getInstance();
+		Context context = m();
+		if(null != songManager.currentSong)
+		{
+			SongManager.saveSong(context, songManager.currentSong);
+		}
+		
+		Synthesizer_Mididriver.getInstance(m()).stopAll();
+		Synthesizer_Mididriver.getInstance(m()).reset();
+		
+		Synthesizer_Mididriver mySynthesizer = Synthesizer_Mididriver.getInstance(m());
+		mySynthesizer.setBeatsPerMeasure(savedBeatsPerMeasure);
+		mySynthesizer.setBeatLength(savedBeatLength);
+		mySynthesizer.setSubBeatsPerBeat(savedSubBeatsPerBeat);
+		mySynthesizer.setTempo(savedTempo);
+		if((savedPianoIndex >= 0) && (savedPianoIndex < Synthesizer_Mididriver.instruments.size()))
+		{
+			mySynthesizer.pianoIndex = savedPianoIndex;
+			mySynthesizer.applyInstruments();
+		}
+		if((savedGuitarIndex >= 0) && (savedGuitarIndex < Synthesizer_Mididriver.instruments.size()))
+		{
+			mySynthesizer.guitarIndex = savedGuitarIndex;
+			mySynthesizer.applyInstruments();
+		}
+		if((savedStaffIndex >= 0) && (savedStaffIndex < Synthesizer_Mididriver.instruments.size()))
+		{
+			mySynthesizer.staffIndex = savedStaffIndex;
+			mySynthesizer.applyInstruments();
+		}
+	}
+	
+	@Override
+	public void I(Menu menu)
+	{
+		for(int zs = 0; zs < menu.size(); zs++)
+		{
+			menu.getItem(zs).setEnabled(!Synthesizer_Mididriver.getInstance(m()).isPlaying());
+		}
+	}
+	
+	@Override
+	public void J()
+	{
+		c0_3 = true;
+		PgInstrumentPlayController playAreaController = this.playAreaController;
+		playAreaController.restoreInstrumentState();
+		
+		Synthesizer_Mididriver.getInstance(m()).reset();
+		
+		Synthesizer_Mididriver mySynthesizer = Synthesizer_Mididriver.getInstance(m());
+		savedBeatsPerMeasure = mySynthesizer.getBeatsPerMeasure();
+		savedBeatLength = mySynthesizer.getBeatLength();
+		savedSubBeatsPerBeat = mySynthesizer.getSubBeatsPerBeat();
+		savedTempo = mySynthesizer.getTempo();
+		savedPianoIndex = mySynthesizer.pianoIndex;
+		savedGuitarIndex = mySynthesizer.guitarIndex;
+		savedStaffIndex = mySynthesizer.staffIndex;
+		
+		Synthesizer_Mididriver.getInstance(m()).beatListener = this;
+		
+		applySongToSynth();
+		updatePlayButton();
+		
+		ActionBarHelper.setTitle(k(), q().getString(R.string.frag_composer_title), getClass().getName());
+	}
+	
+	@Override
+	public void N(View nv, Bundle savedInstanceState)
+	{
+		if(ChordSelection.getInstance().pending)
+		{
+			Chord result = ChordSelection.getInstance().chord;
+			if(null != result)
+			{
+				SongManager.getInstance()
+					.currentSong.UpdateChord(selectedMeasure, selectedBeat, result);
+				currentSong = SongManager.getInstance().currentSong;
+				updateSongInfo();
+				chordAdapter.setSong(currentSong);
+			}
+		}
+		ChordSelection chordSelection = ChordSelection.getInstance();
+		chordSelection.pending = false;
+		chordSelection.chord = null;
+		
+		songNumberView = (TextView) nv.findViewById(R.id.txtSongNumber);
+		songTitleView = (TextView) nv.findViewById(R.id.txtSongTitle);
+
+		previousSongButton = (MaterialButton) nv.findViewById(R.id.btnMovePreviousSong);
+		previousSongButton.setOnClickListener(new PlaybackClickListener(this, 1));
+		
+		nextSongButton = (MaterialButton) nv.findViewById(R.id.btnMoveNextSong);
+		nextSongButton.setOnClickListener(new PlaybackClickListener(this, 2));
+
+		chordLyricList = (RecyclerView) nv.findViewById(R.id.recyclerChordLyricInfo);
+		chordLyricList.setHasFixedSize(true);
+		chordLyricList.setAdapter(chordAdapter);
+		k();
+		chordLyricList.setLayoutManager(new LinearLayoutManager(1));
+		
+		beatView = (TextView) nv.findViewById(R.id.txtCurrentBeat);
+		beatView.setText("0");
+		
+		tempoButton = (MaterialButton) nv.findViewById(R.id.btnTempoBpm);
+		tempoButton.setOnClickListener(new PlaybackClickListener(this, 3));
+		AccessibilityHelper.setDescription(tempoButton, "Adjust tempo");
+		
+		keySignatureButton = (MaterialButton) nv.findViewById(R.id.btnKeySignature);
+		keySignatureButton.setOnClickListener(new PlaybackClickListener(this, 4));
+		AccessibilityHelper.setDescription(keySignatureButton, "Adjust time signature");
+		
+		MaterialButton volumeButton = (MaterialButton) nv.findViewById(R.id.btnVolumeControl);
+		volumeButton.setOnClickListener(new PlaybackClickListener(this, 5));
+		AccessibilityHelper.setDescription(volumeButton, "Adjust volumes");
+		
+		instrumentButton = (MaterialButton) nv.findViewById(R.id.btnSelectPianoGuitarStaff);
+		instrumentButton.setOnClickListener(new PlaybackClickListener(this, 6));
+		AccessibilityHelper.setDescription(instrumentButton, "Select instrument");
+		
+		loopButton = (MaterialButton) nv.findViewById(R.id.btnLoop);
+		loopButton.setOnClickListener(new PlaybackClickListener(this, 7));
+		AccessibilityHelper.setDescription(loopButton, "Enable/disable playing in loop");
+		updateLoopTint();
+		
+		playButton = (MaterialButton) nv.findViewById(R.id.btnPlayAndStop);
+		playButton.setOnClickListener(new PlaybackClickListener(this, 0));
+		AccessibilityHelper.setDescription(playButton, "Play/Stop");
+		
+		Context origContext = T();
+		View playAreaView_ = nv.findViewById(R.id.view_group_music_play_area);
+		PgInstrumentPlayController playAreaController = this.playAreaController;
+		playAreaController.bindViews(origContext, playAreaView_);
+		int pgIconResId = PgInstrumentPlayController.instrumentIcon(playAreaController.nextInstrument());
+		instrumentButton.setIconResource(pgIconResId);
+		
+		updateSongInfo();
+	}
+	
+	public void applySongToSynth()
+	{
+		Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(m());
+		synth.setBeatsPerMeasure(currentSong.GetNumOfBeatsPerMeasure());
+		synth.setBeatLength(currentSong.GetBeatLength());
+		synth.setSubBeatsPerBeat(currentSong.GetNumOfSubBeatsPerBeat());
+		synth.setTempo(currentSong.GetTempoBpm());
+		synth.applySettings();
+	}
+	
+	public void scheduleChordRefresh()
+	{
+		Handler handler = new Handler(Looper.getMainLooper());
+		ChordGrid chordAdapter = this.chordAdapter;
+		handler.postDelayed(new androidx.activity.d_2(7, chordAdapter),
+							  600L);
+	}
+	
+	@Override
+	public void onPlaybackPosition(int measureIndex, int beatIndex, int subBeatIndex)
+	{
+		boolean isPlaying = true;
+		if(1 == subBeatIndex)
+		{
+			beatView.setText(String.valueOf(beatIndex));
+		}
+		
+		Song currentSong = this.currentSong;
+		int measureOffset = measureIndex - 1;
+		int totalMeasures = currentSong.GetNumOfMeasures();
+		int selectedBeat = (((beatIndex - 1) * currentSong.GetNumOfSubBeatsPerBeat()) + (subBeatIndex - 1));
+		int adaptedMeasureIndex;
+		
+		if(measureOffset >= totalMeasures)
+		{
+			if(Synthesizer_Mididriver.getInstance(m()).isLoopEnabled())
+			{
+				adaptedMeasureIndex = measureOffset % totalMeasures;
+			}
+			else
+			{
+				Synthesizer_Mididriver.getInstance(m()).reset();
+				updatePlayButton();
+				isPlaying = false;
+				adaptedMeasureIndex = 0;
+			}
+		}
+		else
+		{
+			adaptedMeasureIndex = measureOffset;
+		}
+		
+		LinearLayoutManager layoutManager = (LinearLayoutManager) chordLyricList.getLayoutManager();
+		if(null != layoutManager)
+		{
+			int firstVisibleIndex = layoutManager.M0();
+			int lastVisibleIndex = layoutManager.N0();
+			if((adaptedMeasureIndex < firstVisibleIndex) ||
+			   (adaptedMeasureIndex > lastVisibleIndex))
+			{
+				chordAdapter.scrollToMeasure(adaptedMeasureIndex);
+				chordAdapter.selectedMeasure = adaptedMeasureIndex;
+				chordAdapter.selectedBeat = selectedBeat;
+				chordAdapter.notifyItemChanged(adaptedMeasureIndex);
+			}
+		}
+		RecyclerView chordLyricList = this.chordLyricList;
+		// Smooth scroll to the current measure unless layout is suppressed
+		if(!(chordLyricList.W))
+		{
+			RecyclerLayoutManager layoutBase = chordLyricList.M;
+			if(null == layoutBase)
+			{
+				Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
+			}
+			else
+			{
+				layoutBase.smoothScrollToPosition(chordLyricList, adaptedMeasureIndex);
+			}
+		}
+		MeasureViewHolder measureHolder = (MeasureViewHolder)chordLyricList.H(adaptedMeasureIndex);
+		
+		if(!isPlaying) selectedBeat = -1;
+		ChordGrid chordAdapter = this.chordAdapter;
+		chordAdapter.selectedMeasure = adaptedMeasureIndex;
+		chordAdapter.selectedBeat = selectedBeat;
+		TextView chordView = null;
+		if(null != measureHolder)
+		{
+			chordView = MeasureViewHolder.findChordView(adaptedMeasureIndex, measureHolder);
+		}
+		View oldChordView = chordAdapter.selectedChordView;
+		if(chordView != oldChordView)
+		{
+			try
+			{
+				oldChordView.setBackgroundColor(Color.TRANSPARENT);
+			}
+			catch(Exception any)
+			{
+				// Nothing to clear
+			}
+		}
+		chordAdapter.selectedChordView = chordView;
+		chordAdapter.applyHighlight(adaptedMeasureIndex, measureHolder);
+		
+		if(isPlaying)
+		{
+			if(measureOffset >= currentSong.GetNumOfMeasures())
+			{
+				adaptedMeasureIndex = measureOffset % currentSong.GetNumOfMeasures();
+			}
+			else
+			{
+				adaptedMeasureIndex = measureOffset;
+			}
+			
+			Chord currentChord = currentSong.GetChord(adaptedMeasureIndex, beatIndex - 1, subBeatIndex - 1);
+			if(null != currentChord)
+			{
+				PgInstrumentPlayController playAreaController = this.playAreaController;
+				playAreaController.showChord(currentChord, false);
+			}
+		}
+	}
+	
+	public void updateLoopTint()
+	{
+		int tint;
+		if(Synthesizer_Mididriver.getInstance(m()).isLoopEnabled())
+		{
+			tint = ThemeColors.resolveAttr(T(), R.attr.colorOnSurface);
+		}
+		else
+		{
+			Context context = T();
+			tint = ColorCompat.resolve(context, R.color.colorTextLight);
+		}
+		loopButton.setIconTint(ColorStateList.valueOf(tint));
+	}
+	
+	@Override
+	public void onPlaybackStopped()
+	{
+	
+	}
+	
+	public void updatePlayButton()
+	{
+		if(Synthesizer_Mididriver.getInstance(m()).isPlaying())
+		{
+			playButton.setIconResource(R.drawable.ic_button_stop_black_48px);
+			keySignatureButton.setEnabled(false);
+			previousSongButton.setVisibility(View.INVISIBLE);
+			nextSongButton.setVisibility(View.INVISIBLE);
+			chordAdapter.ignoreFocus = true;
+		}
+		else
+		{
+			playButton.setIconResource(R.drawable.ic_button_play_black_48px);
+			beatView.setText("0");
+			keySignatureButton.setEnabled(true);
+			previousSongButton.setVisibility(View.VISIBLE);
+			nextSongButton.setVisibility(View.VISIBLE);
+			chordAdapter.ignoreFocus = false;
+		}
+	}
+	
+	public void updateSongInfo()
+	{
+		SongManager songManager = SongManager.getInstance();
+		final String songNumber = "(" + (songManager.currentIndex + 1) + "/" + songManager.songNames.size() + ")";
+		songNumberView.setText(songNumber);
+		
+		Song currentSong = this.currentSong;
+		String songTitle = currentSong.GetSongName();
+		songTitleView.setText(songTitle);
+		
+		int tempoBpm = currentSong.GetTempoBpm();
+		String tempoString = String.valueOf(tempoBpm);
+		tempoButton.setText(tempoString);
+		
+		String keySignature = currentSong.GetNumOfBeatsPerMeasure() + "/"
+								+ currentSong.GetBeatLength() + "/"
+								+ currentSong.GetNumOfSubBeatsPerBeat();
+		keySignatureButton.setText(keySignature);
+	}
+	
+	@Override
+	public void z(Bundle savedInstanceState)
+	{
+		super.z(savedInstanceState);
+		
+		Log.d("k0", "FragComposer.onCreate() - Called");
+		
+		SongManager songManager = SongManager.getInstance();
+		Context context = T();
+		
+		// Rebuild the song list from the .mcs files in the cache directory
+		String cacheDirPath = context.getCacheDir().toString() + "/";
+		File[] files = new File(cacheDirPath).listFiles();
+		ArrayList fileNames = new ArrayList<>();
+		if(null != files)
+		{
+			for(File file : files)
+			{
+				if(!file.isDirectory() && file.getPath().endsWith(".mcs"))
+				{
+					fileNames.add(file.getName());
+				}
+			}
+		}
+		for(int zs = 0; zs < fileNames.size(); zs++)
+		{
+			String fileName = (String)fileNames.get(zs);
+			fileNames.set(zs, fileName.substring(0, fileName.lastIndexOf('.')));
+		}
+		ArrayList songNames = songManager.songNames;
+		songNames.clear();
+		songNames.addAll(fileNames);
+		if(songNames.isEmpty())
+		{
+			Song song = songManager.currentSong = songManager.createDefaultSong();
+			songManager.currentIndex = 0;
+			songNames.add(song.GetSongName());
+		}
+		else
+		{
+			int currentIndex = songManager.currentIndex;
+			if((currentIndex < 0) || (currentIndex >= songNames.size()))
+			{
+				songManager.currentIndex = 0;
+			}
+			if(null == (songManager.currentSong = SongManager.loadSong(context, (String)songNames.get(songManager.currentIndex))))
+			{
+				Song song = songManager.currentSong = songManager.createDefaultSong();
+				songManager.currentIndex = 0;
+				songNames.add(song.GetSongName());
+			}
+		}
+		
+		if(null == chordAdapter)
+		{
+			Context cachedContext = m();
+			chordAdapter = new ChordGrid(cachedContext, new ChordChooserCallback(19, this));
+			currentSong = SongManager.getInstance().currentSong;
+			Song currentSong = this.currentSong;
+			ChordGrid chordAdapter = this.chordAdapter;
+			chordAdapter.setSong(currentSong);
+		}
+		
+		X();
+	}
+}

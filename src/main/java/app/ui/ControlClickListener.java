@@ -1,0 +1,105 @@
+package app.ui;
+
+import android.app.Activity;
+import android.view.View;
+
+import app.pg.circleoffifths.R;
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
+import messages.AnalyticsLogger;
+import music.chord.Chord;
+
+public final class ControlClickListener implements View.OnClickListener {
+    public final int action;
+    public final PgInstrumentPlayController owner;
+
+    public ControlClickListener(PgInstrumentPlayController controller, int action) {
+        this.action = action;
+        this.owner = controller;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (action) {
+            case 0:
+                // Cancel
+                ((Activity) owner.context).onBackPressed();
+                break;
+
+            case 1:
+                // Accept
+                if (owner.currentSelection != null
+                        && owner.currentSelection instanceof Chord) {
+                    ChordSelection.getInstance().selectedChord =
+                            (Chord) owner.currentSelection;
+                    ((Activity) owner.context).onBackPressed();
+                } else {
+                    final String errorMsg = "Please select a chord first";
+                    AnalyticsLogger.getInstance().showMessage((Activity) owner.context, errorMsg, false);
+                }
+                break;
+
+            case 2:
+                // Metronome
+                if (Synthesizer_Mididriver.getInstance(owner.context).isMetronomeMuted()) {
+                    Synthesizer_Mididriver.getInstance(owner.context).unmuteMetronome();
+                    Synthesizer_Mididriver.getInstance(owner.context).play(null, false);
+                } else {
+                    Synthesizer_Mididriver.getInstance(owner.context).setMetronomeLevel(0);
+
+                    if (owner.arpeggioListener != null) {
+                        ScalePracticeFragment frag = ((ScalePracticeFragment) owner.arpeggioListener);
+                        AnalyticsLogger.getInstance()
+                                .showMessage(
+                                        frag.k(),
+                                        frag.q().getString(R.string.txt_msg_metronome_muted),
+                                        false);
+                    }
+                }
+                owner.updateBeatText();
+                owner.updateMetronomeButton();
+                owner.updatePlayStopIcon();
+                break;
+
+            case 3:
+                // Setting
+                AppHolder.getInstance().dispatch(AppHolder.ACTION_SETTINGS);
+                break;
+
+            case 4:
+                // Vol Control
+                owner.showVolumeDialog(owner.context);
+                break;
+
+            case 5:
+                // Instrument Selector
+                if (View.GONE != owner.pianoGuitarStaffContainer.getVisibility()) {
+                    owner.currentInstrument = owner.nextInstrument();
+                    owner.updateInstrumentView();
+                } else {
+                    owner.setControlsVisible(true);
+                }
+                break;
+
+            case 6:
+                // Play mode
+                boolean looping = Synthesizer_Mididriver.getInstance(owner.context)
+                        .isLoopMode();
+                // The button sets the OPPOSITE mode;
+                // current = true; next = false
+                // current = false; next = true;
+                Synthesizer_Mididriver.getInstance(owner.context).setLoopMode(!looping);
+
+                if (!looping) {
+                    Synthesizer_Mididriver.getInstance(owner.context).play(null, false);
+                }
+                owner.updateRepeatIcon(true);
+
+                owner.updatePlayStopIcon();
+                break;
+
+            default:
+                owner.setControlsVisible(false);
+                break;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.Objects;
+
+import music.chord.ChordItem;
+import theme.ThemeColors;
+
+public final class DialogItemClickListener implements AdapterView.OnItemClickListener
+{
+    public final SearchableListDialogFragment fragment;
+
+    public DialogItemClickListener(SearchableListDialogFragment f) {
+        fragment= f;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    {
+        ChordItem item = (ChordItem)fragment.resultsAdapter.getItem(i);
+        Dialog dlg = fragment.H0;
+        Objects.requireNonNull(dlg);
+        dlg.dismiss();
+
+        if (item.vipOnly && !ThemeColors.isVip(fragment.S()))
+        {
+            MainActivityRef ref = AppHolder.getInstance().mainActivityRef;
+            if (ref != null) {
+                new VipDialog().b0(ref.activity.R.w(), "DialogBecomeVip");
+            }
+        }
+        else
+            SearchableListDialogFragment.searchPrefs.onItemChosen(item);
+    }
+}

@@ -1,0 +1,362 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pg.circleoffifths.R;
+
+import click.ButtonClickListener;
+
+import chooser.ChooserCallback;
+
+import actionbar.ActionBarHelper;
+
+import music.chord.Chord;
+import music.chord.Note;
+import music.chord.Scale;
+
+import java.util.ArrayList;
+
+public class FragMatchingScales extends Fragment implements ChordHost {
+
+    public static Scale currentScale;
+
+    // - a textView should not be removed from array/arraylist once added
+
+    final public ArrayList<TextView> rootNoteViews = new ArrayList<>();
+    final public ArrayList<TextView> triadNoteViews = new ArrayList<>();
+    final public ArrayList<TextView> seventhNoteViews = new ArrayList<>();
+
+    public TextView matchCountView = null;
+    public RecyclerView resultsList = null;
+    public TextView emptyDescriptionView = null;
+    final public ArrayList<IndexPair> selectedKeys= new ArrayList<>();
+    public TextView lastTouchedView = null;
+    public MatchingScalesAdapter2 resultsAdapter = null;
+    public MatchSearchTask searchTask = null;
+
+    public final ParamSelector chooserController = new ParamSelector(1);
+    public final PgInstrumentPlayController playAreaHelper = new PgInstrumentPlayController(getClass().getName());
+
+    // -- methods ------------------------------------------------------
+
+    public FragMatchingScales() {
+        super(R.layout.frag_matching_scales);
+    }
+    @Override
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
+    {
+        inflater.inflate(R.menu.help, menu);
+    }
+
+    @Override
+    public final boolean G(MenuItem item)
+    {
+        if (R.id.action_help == item.getItemId()) {
+            String title = q().getString(R.string.action_help);
+            CommonUtil.openUserGuide(S(), title, "matching_scales.html");
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override public final void H()
+    {
+        super.H();
+
+        playAreaHelper.savePlayData();
+        if (null != searchTask)
+        {
+            searchTask.cancel(true);
+            searchTask = null;
+        }
+
+        // - save the selected view in state
+        //   (identifier represented as tag on the UI)
+        selectedKeys.clear();
+
+        for (int i=0;i<rootNoteViews.size();i++)
+        {
+            if (rootNoteViews.get(i).isSelected())
+            {
+                selectedKeys.add((IndexPair)rootNoteViews.get(i).getTag());
+            }
+            else if (triadNoteViews.get(i).isSelected())
+            {
+                selectedKeys.add((IndexPair)triadNoteViews.get(i).getTag());
+            }
+            else if (seventhNoteViews.get(i).isSelected())
+            {
+                selectedKeys.add((IndexPair)seventhNoteViews.get(i).getTag());
+            }
+        }
+    }
+
+    @Override
+    public final void J()
+    {
+        super.J();
+
+        playAreaHelper.restorePlayData();
+
+        ActionBarHelper.setTitle(k(), q().getString(R.string.frag_matching_scales_title), getClass().getName());
+    }
+
+    @Override public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
+    {
+        Log.d("#### FragMatchingScales", "onViewCreated() - called");
+
+        final Context context = T();
+
+        //
+        // -- play area group
+        //
+        View groupMusicPlayArea = view.findViewById(R.id.view_group_music_play_area);
+        playAreaHelper.bindViews(context, groupMusicPlayArea);
+
+        // -- hide scale properties besides root names -----------------
+        ((LinearLayout) view.findViewById(R.id.llScaleInfoForList)).setVisibility(View.GONE);
+
+        //
+        // -- note placeholder/views
+        //
+
+        rootNoteViews.clear();
+        rootNoteViews.add(view.findViewById(R.id.txtScaleNote0));
+        rootNoteViews.add(view.findViewById(R.id.txtScaleNote1));
+        rootNoteViews.add(view.findViewById(R.id.txtScaleNote2));
+        rootNoteViews.add(view.findViewById(R.id.txtScaleNote3));
+        rootNoteViews.add((TextView) view.findViewById(R.id.txtScaleNote4));
+        rootNoteViews.add(view.findViewById(R.id.txtScaleNote5));
+        rootNoteViews.add(view.findViewById(R.id.txtScaleNote6));
+
+        triadNoteViews.clear();
+        triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote0));
+        triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote1));
+        triadNoteViews.add((TextView) view.findViewById(R.id.txtChordTriadNote2));
+        triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote3));
+        triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote4));
+        triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote5));
+        triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote6));
+
+        seventhNoteViews.clear();
+        seventhNoteViews.add(view.findViewById(R.id.txtChord7thNote0));
+        seventhNoteViews.add(view.findViewById(R.id.txtChord7thNote1));
+        seventhNoteViews.add(view.findViewById(R.id.txtChord7thNote2));
+        seventhNoteViews.add(view.findViewById(R.id.txtChord7thNote3));
+        seventhNoteViews.add(view.findViewById(R.id.txtChord7thNote4));
+        seventhNoteViews.add(view.findViewById(R.id.txtChord7thNote5));
+        seventhNoteViews.add(view.findViewById(R.id.txtChord7thNote6));
+
+        // -- number of matching scale label ---------------------------
+        matchCountView = (TextView)view.findViewById(R.id.txtMatchingScalesCount);
+
+        // -- note tap listener ----------------------------------------
+        final View.OnTouchListener noteTouchListener = new MatchTouchListener(this, 0);
+        final View.OnTouchListener triadTouchListener = new MatchTouchListener(this, 1);
+        final View.OnTouchListener seventhTouchListener = new MatchTouchListener(this, 2);
+
+        for (int i=0;i<rootNoteViews.size();i++)
+        {
+            // tag: row (0 = scale note, 1 = triad, 2 = 7th chord) and column
+            IndexPair o = new IndexPair();
+            o.index = 0;
+            o.offset = i;
+            rootNoteViews.get(i).setTag(o);
+            rootNoteViews.get(i).setOnTouchListener(noteTouchListener);
+
+            o = new IndexPair();
+            o.index = 1;
+            o.offset = i;
+            triadNoteViews.get(i).setTag(o);
+            triadNoteViews.get(i).setOnTouchListener(triadTouchListener);
+
+            o = new IndexPair();
+            o.index = 2;
+            o.offset = i;
+            seventhNoteViews.get(i).setTag(o);
+            seventhNoteViews.get(i).setOnTouchListener(seventhTouchListener);
+        }
+
+        // -- Find Matching Scales button ------------------------------
+        Button btnFindMatchingScales = (Button)view.findViewById(R.id.btnFindMatchingScales);
+        btnFindMatchingScales.setOnClickListener( new ButtonClickListener(10, this));
+
+        // -- list of matching scales ----------------------------------
+
+        if (null == resultsAdapter)
+        {
+            FragmentActivity activity = S();
+            resultsAdapter = new MatchingScalesAdapter2(activity, this);
+        }
+
+        resultsList = (RecyclerView) view.findViewById(R.id.recyclerMatchingScales);
+
+        resultsList.setHasFixedSize(false);
+
+        resultsList.setAdapter(resultsAdapter);
+
+        // - LinearLayoutManager is a built-in RecyclerView layout manager
+        //   that will group your list items into a single column or row.
+        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+        resultsList.setLayoutManager(layoutManager);
+
+        //
+        // -- matching scale difference -------------------------------
+        //
+        emptyDescriptionView = (TextView)view.findViewById(R.id.txtEmptyMatchingScalesDescription);
+
+        FragmentActivity activity = S();
+
+        View tabChooserHostView = view.findViewById(R.id.view_group_root_scale_chord_chooser);
+
+        ChooserCallback chooserCallback = new ChooserCallback(26, this);
+        chooserController.bindViews(activity, tabChooserHostView, chooserCallback);
+
+        refreshScaleViews();
+
+        matchCountView.setText( String.valueOf(resultsAdapter.getItemCount() ));
+
+        // - set styling for selected views
+        for (IndexPair key : selectedKeys)
+        {
+            int index = key.index;
+
+            if (0 == index)
+            {
+                rootNoteViews.get(key.offset).setSelected(true);
+                triadNoteViews.get(key.offset).setSelected(false);
+                seventhNoteViews.get(key.offset).setSelected(false);
+            }
+            else if (1 == index)
+            {
+                rootNoteViews.get(key.offset).setSelected(false);
+                triadNoteViews.get(key.offset).setSelected(true);
+                seventhNoteViews.get(key.offset).setSelected(false);
+            }
+            else if (2 == index)
+            {
+                rootNoteViews.get(key.offset).setSelected(false);
+                triadNoteViews.get(key.offset).setSelected(false);
+                seventhNoteViews.get(key.offset).setSelected(true);
+            }
+
+            updateSelectionStyle(key.offset);
+        }
+
+        if (resultsAdapter.items.size() > 0)
+        {
+            setResultsVisible(true);
+        }
+    }
+
+    public final void refreshScaleViews()
+    {
+        if (null == FragMatchingScales.currentScale)
+        {
+            return;
+        }
+
+        ArrayList<Note> notes = FragMatchingScales.currentScale.getNotes();
+        ArrayList<Chord> triads = FragMatchingScales.currentScale.getTriads();
+        ArrayList<Chord> seventhChords = FragMatchingScales.currentScale.getSeventhChords();
+
+        for (int i=0;i<rootNoteViews.size();i++)
+        {
+            int nSize = FragMatchingScales.currentScale.definition.degreesSize.length;
+
+            if (i < nSize)
+            {
+                rootNoteViews.get(i).setText( notes.get(i).displayName);
+                rootNoteViews.get(i).setVisibility(View.VISIBLE);
+
+                triadNoteViews.get(i).setText( triads.get(i).getName() );
+                triadNoteViews.get(i).setVisibility(View.VISIBLE);
+
+                seventhNoteViews.get(i).setText( seventhChords.get(i).getName() );
+                seventhNoteViews.get(i).setVisibility(View.VISIBLE);
+            }
+            else
+            {
+                rootNoteViews.get(i).setText(null);
+                rootNoteViews.get(i).setVisibility(View.GONE);
+
+                triadNoteViews.get(i).setText(null);
+                triadNoteViews.get(i).setVisibility(View.GONE);
+
+                seventhNoteViews.get(i).setText(null);
+                seventhNoteViews.get(i).setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final void updateSelectionStyle(int i)
+    {
+        CommonUtil.applyTextStyle(T(), rootNoteViews.get(i), rootNoteViews.get(i).isSelected() ? i: -1,  false);
+        CommonUtil.applyTextStyle(T(), triadNoteViews.get(i), triadNoteViews.get(i).isSelected() ? i: -1,  false);
+        CommonUtil.applyTextStyle(T(), seventhNoteViews.get(i),seventhNoteViews.get(i).isSelected() ? i: -1,  false);
+    }
+
+    //
+    // NOTE: highlights the touched view and restores the style of the
+    //       previously touched one
+    public final void selectNoteView(TextView subjectView)
+    {
+        IndexPair modelIndex = (IndexPair)subjectView.getTag();
+        CommonUtil.applyTextStyle(T(), subjectView, subjectView.isSelected() ? modelIndex.offset : -1, true);
+
+        // - focus: restore origin view style
+        if (subjectView != lastTouchedView)
+        {
+            try
+            {
+                modelIndex = (IndexPair) lastTouchedView.getTag();
+
+                CommonUtil.applyTextStyle(T(), lastTouchedView,
+                        lastTouchedView.isSelected() ? modelIndex.offset : -1, false);
+            }
+            catch (Exception e) { }
+
+            lastTouchedView = subjectView;
+        }
+    }
+
+    public final void setResultsVisible(boolean visible)
+    {
+        if (visible)
+        {
+            emptyDescriptionView.setVisibility(View.GONE);
+            resultsList.setVisibility(View.VISIBLE);
+        }
+        else
+        {
+            emptyDescriptionView.setVisibility(View.VISIBLE);
+            resultsList.setVisibility(View.GONE);
+        }
+
+    }
+
+    @Override
+    public final void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+
+        X();
+    }
+
+}

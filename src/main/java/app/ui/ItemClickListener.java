@@ -1,0 +1,50 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+public final class ItemClickListener implements AdapterView.OnItemClickListener {
+    public final int mode;
+    public final MetronomeFragment fragment;
+    public final TextInputLayout layout;
+
+    public ItemClickListener(MetronomeFragment fragment, TextInputLayout layout, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+        this.layout = layout;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        switch (mode) {
+            case 0 -> {
+                Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.m());
+                if (position >= 0 && position < Synthesizer_Mididriver.sounds.size()) {
+                    mididriver.primarySoundIndex = position;
+                    mididriver.applySounds();
+                }
+                layout.clearFocus();
+            }
+            case 1 -> {
+                Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.m());
+                if (position >= 0 && position < Synthesizer_Mididriver.sounds.size()) {
+                    mididriver.secondarySoundIndex = position;
+                    mididriver.applySounds();
+                }
+                layout.clearFocus();
+            }
+            default -> {
+                Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.m());
+                if (position >= 0 && position < Synthesizer_Mididriver.sounds.size()) {
+                    mididriver.tertiarySoundIndex = position;
+                    mididriver.applySounds();
+                }
+                layout.clearFocus();
+            }
+        }
+    }
+}

@@ -1,0 +1,199 @@
+package app.ui;
+
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import music.chord.Chord;
+import music.chord.Note;
+import music.chord.Scale;
+import music.chord.ScaleDefinition;
+
+public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
+    public final FragMatchingScales fragment;
+    public final List requiredTriads;
+    public final List requiredScaleNotes;
+    public final List requiredSevenths;
+    public final boolean useAltNames;
+    public final boolean allowExtra;
+
+    public MatchSearchTask(
+            FragMatchingScales fragment,
+            ArrayList scaleNotes,
+            ArrayList chordsTriads,
+            ArrayList chordsSevenths,
+            boolean useAltNames,
+            boolean allowExtra) {
+        this.fragment = fragment;
+        this.requiredScaleNotes = scaleNotes;
+        this.requiredTriads = chordsTriads;
+        this.requiredSevenths = chordsSevenths;
+        this.useAltNames = useAltNames;
+        this.allowExtra = allowExtra;
+    }
+
+    @Override
+    public final Void doInBackground(Void... params) {
+
+        ArrayList s = Scale.scales;
+        ArrayList s2 = new ArrayList();
+        for (int i = 0; i < Scale.scales.size(); i++) {
+            s2.add(((ScaleDefinition) s.get(i)).name);
+        }
+
+        final String[] circleOfFifth = Note.circleOfFifth;
+        ArrayList<String> roots = new ArrayList<>();
+        if (useAltNames) {
+            roots.addAll(Arrays.asList(Note.altNames));
+        } else {
+            roots.addAll(Arrays.asList(Note.names));
+        }
+
+        l_1:
+        for (int x = 0; x < roots.size(); x++) {
+            if (isCancelled()) {
+                break;
+            }
+
+            final String root = roots.get(x) + FragMatchingScales.currentScale.getRoot().octave;
+            l_2:
+            for (int i = 0; i < s2.size(); i++) {
+                if (isCancelled()) {
+                    break;
+                }
+
+                Scale scale = Scale.create((String) s2.get(i), Note.fromName(root), allowExtra, this.useAltNames);
+                if (scale == null) {
+                    continue l_2;
+                }
+                if (scale.definition
+                                .name
+                                .equals(FragMatchingScales.currentScale.definition.name)
+                        && scale.getRoot().getPitch()
+                                == FragMatchingScales.currentScale.getRoot().getPitch()) {
+                    continue l_2;
+                }
+
+                final ArrayList<Note> notes = scale.getNotes();
+                final ArrayList<Chord> triads = scale.getTriads();
+                final ArrayList<Chord> seventhChords = scale.getSeventhChords();
+
+                boolean isAMatch = true;
+                // If ALL of this Scale's Notes must match with ALL of the required scale Notes.
+                l_scale:
+                {
+                    for (int y = 0; y < this.requiredScaleNotes.size(); y++) {
+                        final Note reqNote = (Note) this.requiredScaleNotes.get(y);
+                        boolean match = false;
+                        for (int ni = 0; ni < notes.size(); ni++) {
+                            final Note note = notes.get(ni);
+                            if (reqNote.getPitch() == note.getPitch()) {
+                                match = true;
+                                break;
+                            }
+                        }
+                        if (!match) {
+                            // this scale does not have the key specified!
+                            isAMatch = match;
+                            break l_scale;
+                        }
+                    }
+                }
+
+                // If ALL of this Scale's Triads must match with ALL of the required Triads chords.
+                l_triad:
+                {
+                    for (int y = 0; y < this.requiredTriads.size(); y++) {
+                        final Chord chordReq = (Chord) requiredTriads.get(y);
+                        boolean match = false;
+                        // Compare the required triad to what the scale has
+                        for (int ci = 0; ci < triads.size(); ci++) {
+                            final Chord chord = triads.get(ci);
+                            // require that the "minor", "major" and "augmented, etc." be the same,
+                            // and also the Chord NOTE should be equal, meaning if this scale's corresponding chord
+                            // is not exactly on the required one, then the scale does not match.
+                            if (chord.chordTypeIndex == chordReq.chordTypeIndex
+                                    && chordReq.getRoot().getPitch() == chord.getRoot().getPitch()) {
+                                match = true;
+                                break;
+                            }
+                        }
+                        // this scale does not have the key specified!
+                        if (!match) {
+                            isAMatch = false;
+                            break l_triad;
+                        }
+                    }
+                }
+
+                // If ALL of this Scale's 7th Chords must match with ALL of the required 7th chords.
+                l_seventh:
+                {
+                    for (int y = 0; y < this.requiredSevenths.size(); y++) {
+                        final Chord chordReq7 = (Chord) this.requiredSevenths.get(y);
+                        boolean match = false;
+                        // Compare the required 7th chord to what the scale has
+                        for (int ci = 0; ci < seventhChords.size(); ci++) {
+                            final Chord chord7 = seventhChords.get(ci);
+                            if (chord7.chordTypeIndex == chordReq7.chordTypeIndex) {
+                                if (chordReq7.getRoot().getPitch() == chord7.getRoot().getPitch()) {
+                                    match = true;
+                                    break;
+                                }
+                            }
+                        }
+                        // this scale does not have the key specified!
+                        if (!match) {
+                            isAMatch = false;
+                            break l_seventh;
+                        }
+                    }
+                }
+
+                // This scale also match the required chords!
+                if (isAMatch) {
+                    publishProgress(scale);
+                }
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        super.onPreExecute();
+
+        CommonUtil.applyTextStyle(fragment.T(), fragment.matchCountView, TextView.INVISIBLE, false);
+
+        // Clean current adapter
+        fragment.resultsAdapter.items.clear();
+        fragment.resultsAdapter.d();
+        fragment.resultsAdapter.d();
+    }
+
+    @Override
+    public final void onPostExecute(Void aVoid) {
+        super.onPostExecute(aVoid);
+
+        CommonUtil.applyTextStyle(fragment.T(), fragment.matchCountView, -1, false);
+    }
+
+    @Override
+    public final void onProgressUpdate(Scale... values) {
+        // add scale to the Adapter;
+        super.onProgressUpdate(values);
+
+        final Scale scale = values[0];
+        if (scale != null) {
+            ArrayList items = fragment.resultsAdapter.items;
+            items.add(scale);
+            fragment.resultsAdapter.a.e(items.size() - 1, 1);
+        }
+
+        fragment.matchCountView.setText(String.valueOf(fragment.resultsAdapter.a()));
+    }
+}

@@ -1,0 +1,265 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import actionbar.ActionBarHelper;
+import app.pg.circleoffifths.R;
+import callback.ChordChooserCallback;
+import listener.ButtonClickListener;
+import music.chord.Chord;
+import music.chord.Note;
+import music.chord.Scale;
+
+public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements MatchingChordsHost {
+
+    public final TextView[] scaleNoteViews = new TextView[8]; // 8 slots for the notes of the current scale
+    public int selectedScaleIndex = 0;   // index of the selected scale note view
+    public TextView matchingChordsCountView = null;
+    public RecyclerView matchingChordsList = null;
+    public Scale currentScale = null;
+    public boolean selectedNoteIsRoot = true;
+
+    public boolean suppressRadioEvents = false;
+    public MatchingItemsAdapter matchingChordsAdapter = null;
+    public final ChooserPanel rootScaleChooser = new ChooserPanel(1);
+    public final MusicPlayer musicPlayer = new MusicPlayer(getClass().getName());
+
+    public MatchingChordsFragment() {
+        super(R.layout.frag_matching_chords);
+    }
+
+    @Override
+    public final void A(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.help, menu);
+    }
+
+    @Override
+    public final boolean G(MenuItem item) {
+        int id = item.getItemId();
+        if (R.id.action_help == id) {
+            CommonUtil.openUserGuide(S(), q().getString(R.string.action_help), "matching_chords.html");
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void H() {
+        // Marks the base lifecycle call as made
+        c0_3 = true;
+        musicPlayer.pause();
+    }
+
+    @Override
+    public final void J() {
+        c0_3 = true;
+        musicPlayer.resume();
+        String title = q().getString(R.string.frag_matching_chords_title);
+        ActionBarHelper.setTitle(k(), title, getClass().getName());
+    }
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState) {
+        Log.d("#### FragMatchingChords", "onViewCreated() - called");
+
+        suppressRadioEvents = false;
+
+        // Radio buttons choose whether the selected note is the chord root or any note in the chord:
+        View.OnTouchListener radio_touch_listener;
+        RadioButton radio_root;
+
+        radio_root = view.findViewById(R.id.radioSelectedNoteIsChordRoot);
+        radio_touch_listener = new RadioTouchListener(this, radio_root, 0);
+        radio_root.setOnTouchListener(radio_touch_listener);
+
+        RadioButton radio_any = view.findViewById(R.id.radioSelectedNoteIsAnyNoteInChord);
+        radio_touch_listener = new RadioTouchListener(this, radio_any, 1);
+        radio_any.setOnTouchListener(radio_touch_listener);
+
+        RadioGroup selected_note_button_group = view.findViewById(R.id.radioGroupSelectedNoteType);
+        selected_note_button_group.setOnCheckedChangeListener(new OptionCheckedListener(2, this));
+
+        if (selectedNoteIsRoot) {
+            radio_root.setChecked(true);
+        } else {
+            radio_any.setChecked(true);
+        }
+
+        // Prepare the 8 note label views of the scale notes:
+        TextView scaleNoteView0 = view.findViewById(R.id.txtScaleNote0);
+        scaleNoteViews[0] = scaleNoteView0;
+
+        scaleNoteViews[1] = view.findViewById(R.id.txtScaleNote1);
+        scaleNoteViews[2] = view.findViewById(R.id.txtScaleNote2);
+        scaleNoteViews[3] = view.findViewById(R.id.txtScaleNote3);
+        scaleNoteViews[4] = view.findViewById(R.id.txtScaleNote4);
+        scaleNoteViews[5] = view.findViewById(R.id.txtScaleNote5);
+        scaleNoteViews[6] = view.findViewById(R.id.txtScaleNote6);
+        scaleNoteViews[7] = view.findViewById(R.id.txtScaleNote7);
+
+        ButtonClickListener scale_note_on_click_listener = new ButtonClickListener(9, this);
+
+        for (TextView scale_note_view : scaleNoteViews) {
+            scale_note_view.setOnClickListener(scale_note_on_click_listener);
+        }
+
+        // Find the TextView that displays the count of matching chords
+        matchingChordsCountView = view.findViewById(R.id.txtMatchingChordsCount);
+        matchingChordsCountView.setText("0"); // initial string value
+
+        if (matchingChordsAdapter == null) {
+            Context fullChordChooserUsersContext = m();
+
+            matchingChordsAdapter = new MatchingItemsAdapter(fullChordChooserUsersContext, this);
+        }
+
+        matchingChordsList = view.findViewById(R.id.recyclerMatchingChords);
+        matchingChordsList.setHasFixedSize(false);
+        matchingChordsList.setAdapter(matchingChordsAdapter);
+        // Return value not needed here
+        k();
+        RecyclerView.LayoutManager chordLayoutManager = new GridLayoutManager();
+        matchingChordsList.setLayoutManager(chordLayoutManager);
+
+        // Set up the music player with the context and the play area view
+        Context fragment_context = T();
+        View music_parent_view = view.findViewById(R.id.view_group_music_play_area);
+        musicPlayer.init(fragment_context, music_parent_view);
+
+        androidx.fragment.app.v_2 parent_program = S();
+        // Attach the root / scale chooser panel in its layout area
+        View chooser_context = view.findViewById(R.id.view_group_root_scale_chord_chooser);
+        ChordChooserCallback tapHandler = new ChordChooserCallback(20, this);
+        rootScaleChooser.setup(parent_program, chooser_context, tapHandler);
+
+        updateScaleNoteButtons();
+        updateSelectedNoteHighlight();
+    }
+
+    public final void refreshMatchingChords(boolean playNow) {
+        updateSelectedNoteHighlight();
+        TextView scaleNoteView = scaleNoteViews[selectedScaleIndex];
+
+        IndexedItemTag tag = (IndexedItemTag) scaleNoteView.getTag();
+        Note note = tag.item;
+
+        Scale scale = currentScale;
+        int is_known_pitch_index;
+        int seek_index;
+
+        is_known_pitch_index = -1;
+
+        // Find the scale degree with the selected note's pitch
+        for (seek_index = 0; seek_index < scale.notes.size(); seek_index++) {
+            Note note_at_index = (Note) scale.notes.get(seek_index);
+            if (note_at_index.semitone == note.semitone) {
+                is_known_pitch_index = seek_index;
+                break;
+            }
+        }
+        boolean prefer_root_note = selectedNoteIsRoot;
+        ArrayList matchingArtifacts = null;
+        if (is_known_pitch_index != -1) {
+            ArrayList root_loop_chords = scale.rootChords;
+            if (prefer_root_note) {
+                // Chords rooted on the selected note, built on first use:
+                if (((List) root_loop_chords.get(is_known_pitch_index)).isEmpty()) {
+                    scale.buildChordsAt(is_known_pitch_index);
+                }
+                List matching_root_chords = (List) root_loop_chords.get(is_known_pitch_index);
+
+                matchingArtifacts = new ArrayList((Collection) matching_root_chords);
+            } else {
+                // Chords containing the selected note anywhere, built on first use:
+                ArrayList chordsAtAnyNote = scale.anyNoteChords;
+
+                if (((List) chordsAtAnyNote.get(is_known_pitch_index)).isEmpty()
+                        && ((List) chordsAtAnyNote.get(is_known_pitch_index)).isEmpty()) {
+                    // Build the chords on every degree, then collect those containing the selected note:
+                    for (int degree = 0; degree < (scale.definition.intervals != null ? scale.definition.intervals.length : 0); degree++) {
+                        scale.buildChordsAt(degree);
+                    }
+                    ((List) chordsAtAnyNote.get(is_known_pitch_index)).addAll((Collection) root_loop_chords.get(is_known_pitch_index));
+
+                    for (int chord_i = 0; chord_i < (scale.definition.intervals != null ? scale.definition.intervals.length : 0); chord_i++) {
+                        if (chord_i == is_known_pitch_index) {
+                            continue;
+                        }
+                        List root_loop_dimension = (List) root_loop_chords.get(chord_i);
+                        for (int chord_j = 0; chord_j < root_loop_dimension.size(); chord_j++) {
+                            Chord chord = (Chord) ((List) root_loop_chords.get(chord_i)).get(chord_j);
+
+                            Note the_note = (Note) scale.notes.get(is_known_pitch_index);
+
+                            for (int k = 0; k < chord.notes.size(); k++) {
+                                Note chord_tone_k = (Note) chord.notes.get(k);
+                                if (chord_tone_k.getPitchClass() == the_note.getPitchClass()) {
+                                    ((List) chordsAtAnyNote.get(is_known_pitch_index)).add(chord);
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+
+                List matching_any_chords = (List) chordsAtAnyNote.get(is_known_pitch_index);
+
+                matchingArtifacts = new ArrayList((Collection) matching_any_chords);
+            }
+        }
+        MatchingItemsAdapter adapter = matchingChordsAdapter;
+        adapter.setItems(matchingArtifacts, playNow);
+
+        matchingChordsList.f0(0);
+
+        int itemCount = matchingChordsAdapter.getItemCount();
+        matchingChordsCountView.setText(String.valueOf(itemCount));
+    }
+
+    public final void updateScaleNoteButtons() {
+        for (int target_view_indx = 0; target_view_indx < scaleNoteViews.length; target_view_indx++) {
+            if (target_view_indx < currentScale.getNotes().size()) {
+                Note the_note = (Note) currentScale.getNotes().get(target_view_indx);
+                IndexedItemTag tag = new IndexedItemTag(target_view_indx, the_note);
+                scaleNoteViews[target_view_indx].setTag(tag);
+
+                scaleNoteViews[target_view_indx].setText(the_note.name);
+                scaleNoteViews[target_view_indx].setVisibility(View.VISIBLE);
+            } else {
+                scaleNoteViews[target_view_indx].setVisibility(View.GONE);
+            }
+        }
+    }
+
+    public final void updateSelectedNoteHighlight() {
+        for (TextView view : scaleNoteViews) {
+            view.setSelected(false);
+            CommonUtil.applyRoundedBackground(T(), view, false);
+        }
+        TextView selectedScaleNoteView = scaleNoteViews[selectedScaleIndex];
+        selectedScaleNoteView.setSelected(true);
+        CommonUtil.applyRoundedBackground(T(), selectedScaleNoteView, true);
+    }
+
+    @Override
+    public final void z(Bundle bundle) {
+        super.z(bundle);
+        X();
+    }
+}

@@ -1,0 +1,158 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pg.circleoffifths.R;
+
+import java.util.ArrayList;
+
+import callback.ChordChooserCallback;
+import music.chord.Chord;
+import music.chord.ChordItem;
+
+public final class MatchingItemsAdapter extends u1.g0_2 {
+    public final Context context;
+
+    public final Object callback;
+
+    public final ArrayList<Object> items = new ArrayList<>();
+    public int selectedPosition = -1;
+    public final int mode;
+
+    public MatchingItemsAdapter(final Context context, final ChordChooserCallback callback) {
+        super();
+        this.mode = 0;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    public MatchingItemsAdapter(final Context context, final MatchingChordsHost callback) {
+        super();
+        this.mode = 1;
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override // u1.g0_2
+    public final u1.f1_2 g(final RecyclerView parent, final int viewType) {
+        final u1.f1_2 viewHolder;
+
+        switch (this.mode) {
+            case 0: {
+                final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+                View view = layoutInflater.inflate(R.layout.frag_matching_chords_list_item,
+                        parent,
+                        false);
+                viewHolder = new ChordNameViewHolder(this, view, (ChordChooserCallback) this.callback);
+                break;
+            }
+            default: {
+                final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
+                View view = layoutInflater.inflate(R.layout.frag_matching_chords_list_item,
+                        parent,
+                        false);
+                viewHolder = new ScaleNameViewHolder(this, view, (MatchingChordsHost) this.callback);
+                break;
+            }
+        } // End switch
+
+        return viewHolder;
+    } // End method
+
+    @Override // u1.g0_2
+    public final void f(final u1.f1_2 holder, final int position) {
+        switch (this.mode) {
+            case 0: {
+                final ChordNameViewHolder chordNameViewHolder = (ChordNameViewHolder) holder;
+                final String chordName = ((ChordItem) this.items.get(
+                        position)).name;
+                chordNameViewHolder.chordNameView.setText(chordName);
+                CommonUtil.applyRoundedBackground(
+                        chordNameViewHolder.adapter.context,
+                        chordNameViewHolder.z,
+                        position == chordNameViewHolder.adapter.selectedPosition
+                );
+                break;
+            }
+            default: {
+                final ScaleNameViewHolder scaleNameViewHolder = (ScaleNameViewHolder) holder;
+                final String scaleName = ((Chord) this.items.get(position)).getName();
+                scaleNameViewHolder.scaleNameView.setText(scaleName);
+                CommonUtil.applyRoundedBackground(
+                        scaleNameViewHolder.adapter.context,
+                        scaleNameViewHolder.z,
+                        position == scaleNameViewHolder.adapter.selectedPosition
+                );
+                break;
+            }
+        } // End switch
+    } // End method
+
+    @Override // u1.g0_2
+    public final int a() {
+        switch (this.mode) {
+            case 0:
+                return this.items.size();
+            default:
+                return this.items.size();
+        } // End switch
+    } // End method
+
+    public final void setItems(final ArrayList<?> items, final boolean sendBroadcast) {
+        this.items.clear();
+
+        switch (this.mode) {
+            case 0: {
+                if (null != items) {
+                    this.items.addAll(items);
+                } // End if
+
+                this.selectedPosition = 0;
+                final ChordChooserCallback chordChooser = (ChordChooserCallback) this.callback;
+                if (null != chordChooser) {
+                    if (this.items.size() > 0) {
+                        String chordName = ((ChordItem) this.items.get(0)).name;
+                        final ChordLibraryFragment fragment = (ChordLibraryFragment) chordChooser.owner;
+                        fragment.selectedChordName = chordName;
+                        fragment.updateChordSelection(sendBroadcast);
+                    } else { // No items
+                        final ChordLibraryFragment fragment = (ChordLibraryFragment) chordChooser.owner;
+                        fragment.selectedChordName = null;
+                        fragment.updateChordSelection(sendBroadcast);
+                    } // End if
+                } // End if
+
+                // Notify the adapter about the data change
+                this.d();
+                break;
+            }
+            default: {
+                if (null != items) {
+                    this.items.addAll(items);
+                } // End if
+
+                this.selectedPosition = 0;
+                final MatchingChordsHost scaleChooser = (MatchingChordsHost) this.callback;
+                if (null != scaleChooser && this.items.size() > 0) {
+                    final Chord selectedScaleSet = (Chord) this.items.get(0);
+                    final MatchingScalesFragment fragment = (MatchingScalesFragment) scaleChooser;
+                    if (null != selectedScaleSet) {
+                        fragment.scaleHandler.selectScale(
+                                selectedScaleSet,
+                                sendBroadcast
+                        );
+                    } // End if
+                } // End if
+
+                // Notify the adapter about the data change
+                this.d();
+                break;
+            }
+        } // End switch
+    } // End method
+
+} // End class

@@ -1,0 +1,143 @@
+package app.ui;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pg.circleoffifths.R;
+
+import common.ClickDispatcher;
+
+import java.util.ArrayList;
+
+import music.chord.Chord;
+import music.chord.Note;
+import music.chord.Scale;
+
+import theme.ThemeColors;
+
+public final class MatchingScalesAdapter extends u1.g0_2 {
+
+    public final ClickDispatcher clickListener;
+    public final ArrayList<Scale> items;
+    public final ScaleCallback _listener;
+    public final int layoutResId;
+    public Activity activity = null;
+
+    public MatchingScalesAdapter(androidx.fragment.app.v_2 activity, ScaleCallback listener) {
+        layoutResId = R.menu.frag_multi_scales_context_menu;
+        items = new ArrayList<>();
+        this.activity = activity;
+        clickListener = new ClickDispatcher(14, this);
+        _listener = listener;
+    }
+
+    @Override
+    public int a() {
+        return items.size();
+    }
+
+    @Override
+    public void f(u1.f1_2 viewHolder, int position) {
+        MatchingScalesHolder holder = (MatchingScalesHolder) viewHolder;
+        Scale currItem = items.get(position);
+        ArrayList<Note> currNotes = currItem.getNotes();
+        ArrayList<Chord> currTriad = currItem.getTriads();
+        ArrayList<Chord> currSevenths = currItem.getSeventhChords();
+
+        holder.item = currItem;
+        // set the views for this item
+        String strI = Integer.toString(position + 1);
+
+        holder.serialView.setText(strI);
+        String strName = currNotes.get(0).label + " " + currItem.scaleDefinition.name;
+        holder.nameView.setText(strName);
+
+        for (int i = 0; i < holder.scaleNoteViews.size(); ++i) {
+            if (i < currNotes.size()) {
+                holder.scaleNoteViews.get(i).setText(currNotes.get(i).label);
+                holder.scaleNoteViews.get(i).setBackground(null);
+                holder.scaleNoteViews.get(i).setVisibility(View.VISIBLE);
+
+                holder.triadNoteViews.get(i).setText(currTriad.get(i).getName());
+                holder.triadNoteViews.get(i).setBackground(null);
+                holder.triadNoteViews.get(i).setVisibility(View.VISIBLE);
+
+                holder.seventhNoteViews.get(i).setText(currSevenths.get(i).getName());
+                holder.seventhNoteViews.get(i).setBackground(null);
+                holder.seventhNoteViews.get(i).setVisibility(View.VISIBLE);
+            } else {
+                holder.scaleNoteViews.get(i).setText(null);
+                holder.scaleNoteViews.get(i).setVisibility(View.GONE);
+
+                holder.triadNoteViews.get(i).setText(null);
+                holder.triadNoteViews.get(i).setVisibility(View.GONE);
+
+                holder.seventhNoteViews.get(i).setText(null);
+                holder.seventhNoteViews.get(i).setVisibility(View.GONE);
+            }
+        }
+
+        if (currItem.scaleDefinition.vipOnly) {
+            if (ThemeColors.hasVip(activity))
+                holder.vipView.setVisibility(View.GONE);
+            else
+                holder.vipView.setVisibility(View.VISIBLE);
+        } else {
+            holder.vipView.setVisibility(View.GONE);
+        }
+
+        View.OnClickListener noteClickListener, triadClickListener, seventhClickListener;
+        if (currItem.scaleDefinition.vipOnly && !ThemeColors.hasVip(activity)) {
+            noteClickListener = clickListener;
+            triadClickListener = clickListener;
+            seventhClickListener = clickListener;
+        } else {
+            noteClickListener = new ScaleNoteClickListener(this, holder, 0);
+            triadClickListener = new ScaleNoteClickListener(this, holder, 1);
+            seventhClickListener = new ScaleNoteClickListener(this, holder, 2);
+        }
+
+        // reset the selection tags and click listeners of all note views
+        for (int i = 0; i < holder.scaleNoteViews.size(); ++i) {
+            SelectionTag scaleTag = new SelectionTag();
+            scaleTag.selectedIndex = i;
+            holder.scaleNoteViews.get(i).setTag(scaleTag);
+            holder.scaleNoteViews.get(i).setSelected(false);
+            holder.scaleNoteViews.get(i).setOnClickListener(noteClickListener);
+
+            SelectionTag triadTag = new SelectionTag();
+            triadTag.selectedIndex = i;
+            holder.triadNoteViews.get(i).setTag(triadTag);
+            holder.triadNoteViews.get(i).setSelected(false);
+            holder.triadNoteViews.get(i).setOnClickListener(triadClickListener);
+
+            SelectionTag seventhTag = new SelectionTag();
+            seventhTag.selectedIndex = i;
+            holder.seventhNoteViews.get(i).setTag(seventhTag);
+            holder.seventhNoteViews.get(i).setSelected(false);
+            holder.seventhNoteViews.get(i).setOnClickListener(seventhClickListener);
+        }
+
+        // handle the menu button
+        MenuClickListener menuClickListener = new MenuClickListener(this, holder, position, 1);
+        holder.menuButton.setOnClickListener(menuClickListener);
+    }
+
+    @Override
+    public u1.f1_2 g(RecyclerView parent, int viewType) {
+        View contactView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.frag_matching_scales_list_item, parent, false);
+        // Return a new holder instance
+        return new MatchingScalesHolder(contactView);
+    }
+
+    public void scheduleDelayedRefresh() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.postDelayed(new androidx.activity.d_2(8, this), 600);
+    }
+}

@@ -1,0 +1,70 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import app.pg.circleoffifths.R;
+
+import java.util.ArrayList;
+
+import listeners.ItemClickListener;
+import recycler.ViewHolderBase;
+
+public final class MeasureViewHolder extends ViewHolderBase {
+
+    public final MeasureListAdapter adapter;
+
+    public final TableLayout chordsTable;
+    public final TextView measureNumber;
+    public final EditText lyricInput;
+
+    public final ArrayList<TextView> chordViews = new ArrayList<TextView>();
+    public final ImageView contextMenuButton;
+
+    public MeasureViewHolder(MeasureListAdapter measureListAdapter, View itemView) {
+        super(itemView);
+        adapter       = measureListAdapter;
+        chordsTable   = itemView.findViewById(R.id.tlProgressionChordsTable);
+        measureNumber = itemView.findViewById(R.id.txtMeasureNumber);
+        lyricInput    = itemView.findViewById(R.id.txtLyricLine);
+        contextMenuButton   = itemView.findViewById(R.id.imgBtnContextMenu);
+
+        // View click listener.
+        itemView.setOnClickListener(new ItemClickListener(this, 2, measureListAdapter));
+    }
+    /**
+     * Styles every chord view of the row and returns the one of the selected beat
+     * (or null if the selected beat is not in this measure).
+     */
+    public static TextView highlightBeat(int measureIndex, MeasureViewHolder holder) {
+        TextView res = null;
+        for(int idx = 0; idx < holder.chordViews.size(); ++idx) {
+            TextView txt = null;
+            txt = holder.chordViews.get(idx);
+            int b = - 1;
+            MeasureListAdapter mla = holder.adapter;
+            boolean selectedMeasureIndex = mla.selectedMeasure == measureIndex;
+            if(selectedMeasureIndex) {
+                if(mla.selectedBeat == idx) {
+                    boolean beatZIndexBeat = false;
+                    if (mla.song != null) {
+                        beatZIndexBeat = mla.song.IsSubBeatZIndexBeat(idx);
+                    }
+                    if (beatZIndexBeat) {
+                        b = 0;
+                    } else {
+                        b = 1;
+                    }
+                    res = txt;
+                }
+            }
+            Context ctx = holder.adapter.context;
+            AppState.applyTextStyle(ctx, txt, b, false);
+        }
+        return res;
+    }
+}

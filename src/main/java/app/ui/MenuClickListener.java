@@ -1,0 +1,61 @@
+package app.ui;
+
+import android.view.View;
+
+import menu.MenuPopupHelper;
+import popup.PopupMenuBuilder;
+import recycler.AdapterBase;
+import recycler.ViewHolderBase;
+
+/**
+ * Click listener that opens the item menu of a {@link ChordGrid} cell (mode 0)
+ * or of a {@link MatchingScalesAdapter} row (any other mode).
+ */
+public final class MenuClickListener implements View.OnClickListener {
+    public final int mode;
+    public final AdapterBase host;
+    public final ViewHolderBase viewHolder;
+    public final int position;
+
+    public MenuClickListener(AdapterBase host, ViewHolderBase viewHolder, int position, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.viewHolder = viewHolder;
+        this.position = position;
+    }
+
+   @Override
+   public void onClick(View v) {
+       switch (mode) {
+           case 0 -> {
+                ChordGrid chordGrid = (ChordGrid) host;
+                ChordCell chordCell = (ChordCell) viewHolder;
+                if (!chordGrid.ignoreFocus) {
+                    PopupMenuBuilder popup = new PopupMenuBuilder(chordGrid.context, chordCell.contextMenuButton);
+                    popup.inflate(chordGrid.measureMenuRes);
+                    popup.menuItemClickListener = new MeasureMenuListener(chordGrid, position, 0);
+                    MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popup.popupHelper;
+                    if (!optionsMenuHelper.b()) {
+                        if (optionsMenuHelper.f == null)
+                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                        optionsMenuHelper.d(0, 0, false, false);
+                    }
+                    chordGrid.applyHighlight(position, chordCell);
+                }
+            }
+            default -> {
+                MatchingScalesAdapter matchingScalesAdapter = (MatchingScalesAdapter) host;
+                MatchingScalesViewHolder matchingHolder = (MatchingScalesViewHolder) viewHolder;
+                PopupMenuBuilder popup = new PopupMenuBuilder(matchingScalesAdapter.activity, matchingHolder.menuButton);
+                popup.inflate(matchingScalesAdapter.layoutResId);
+                popup.menuItemClickListener = new MeasureMenuListener(matchingScalesAdapter, position, 1);
+                MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popup.popupHelper;
+                if (!optionsMenuHelper.b()) {
+                    if (optionsMenuHelper.f == null)
+                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                    optionsMenuHelper.d(0, 0, false, false);
+                }
+            }
+        }
+    }
+}

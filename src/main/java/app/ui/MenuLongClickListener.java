@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.view.View;
+
+import menu.MenuPopupHelper;
+import popup.PopupMenuBuilder;
+
+/** Long-press listener on a {@link ChordCell}. */
+public final class MenuLongClickListener implements View.OnLongClickListener {
+    public final ChordGrid owner;
+    public final ChordCell viewHolder;
+    public final int position;
+
+    public MenuLongClickListener(ChordGrid owner, ChordCell viewHolder, int position) {
+        this.owner = owner;
+        this.viewHolder = viewHolder;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onLongClick(View view)
+    {
+        if (owner.ignoreFocus == false) {
+            PopupMenuBuilder popup = new PopupMenuBuilder(owner.context, viewHolder.contextMenuButton);
+            popup.inflate(owner.measureMenuRes);
+            popup.menuItemClickListener = new MeasureMenuListener(owner, position, 0);
+            MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popup.popupHelper;
+            if (!optionsMenuHelper.b()) {
+                if (optionsMenuHelper.f == null)
+                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
+                optionsMenuHelper.d(0, 0, false, false);
+            }
+            owner.applyHighlight(position, viewHolder);
+        }
+        return false;
+    }
+}

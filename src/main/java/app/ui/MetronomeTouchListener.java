@@ -1,0 +1,60 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
+
+public final class MetronomeTouchListener implements View.OnTouchListener {
+    public final int mode;
+    public final MetronomeFragment owner;
+
+    public MetronomeTouchListener(MetronomeFragment metronomeFragment, int mode) {
+        this.mode = mode;
+        this.owner = metronomeFragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+
+        int mode = this.mode;
+        MetronomeFragment metronomeFragment = this.owner;
+        switch (mode) {
+
+            case 0:
+                metronomeFragment.volumeChanged = true;
+                return false;
+
+            case 1:
+                if (motionEvent.getAction() == 0) {
+                    Log.d("######### FragMetronome", "btnSync.onTouch() - ACTION_DOWN");
+                    if (metronomeFragment.isPlaying) {
+                        Synthesizer_Mididriver.getInstance(metronomeFragment.m()).stopMetronome();
+                        metronomeFragment.isPlaying = false;
+                        metronomeFragment.currentBeatText.setText("0");
+                        metronomeFragment.currentMeasureText.setText("0");
+                    } else {
+                        Synthesizer_Mididriver.getInstance(metronomeFragment.m()).startMetronome(0);
+                        metronomeFragment.measureOffset = Synthesizer_Mididriver.getInstance(metronomeFragment.m()).getCurrentMeasure();
+                        metronomeFragment.isPlaying = true;
+                    }
+                    metronomeFragment.updatePlayButton();
+                    metronomeFragment.updateElapsedTime();
+                    return false;
+                }
+                return false;
+
+            case 2:
+                metronomeFragment.barChangePending = true;
+                return false;
+
+            case 3:
+                metronomeFragment.accentChanged = true;
+                return false;
+            default:
+                metronomeFragment.subBeatChanged = true;
+                return false;
+        }
+    }
+}

@@ -1,0 +1,235 @@
+package app.ui;
+
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+import files.FileUtils;
+import music.chord.Chord;
+import music.chord.Modulation;
+import music.chord.Note;
+
+public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> {
+    public final WeakReference<ModulationsFragment> fragmentRef;
+
+    public final int taskType;
+    public final Chord chord;
+    public final String key;
+    public final boolean keepDetail;
+    public final boolean useAlternate;
+
+    public ProgressDialog progressDialog = null;
+
+    public ModulationLoadTask(ModulationsFragment fragment, int taskType, Chord chord, String key,
+                              boolean keepDetail, boolean useAlternate) {
+        fragmentRef = new WeakReference<>(fragment);
+
+        this.taskType = taskType;
+        this.chord = chord;
+        this.key = key;
+        this.keepDetail = keepDetail;
+        this.useAlternate = useAlternate;
+    }
+
+    @Override
+    public final void onPreExecute() {
+        super.onPreExecute();
+
+        ModulationsFragment fragment = fragmentRef.get();
+        if (null == fragment || fragment.K)
+            return;
+
+        if (0 == taskType) {
+            progressDialog = new ProgressDialog(fragment.m());
+            progressDialog.setTitle("");
+            progressDialog.setMessage("Loading Progressions...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+
+            fragment.matchAdapter.items.clear();
+            fragment.matchAdapter.selectedPosition = -1;
+            fragment.matchAdapter.notifyDataSetChanged();
+        } else if (1 == taskType) {
+            fragment.countText.setText("0");
+            AppState.applyTextStyle(fragment.T(), fragment.countText,
+                    4, false);
+            fragment.matchAdapter.items.clear();
+            fragment.matchAdapter.selectedPosition = -1;
+            fragment.matchAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final Void doInBackground(Void... v) {
+        ModulationsFragment fragment = fragmentRef.get();
+        if (null == fragment || fragment.K)
+            return null;
+
+        if (0 == taskType) {
+            String text = FileUtils.readText(fragment.k(), "modulation_list.csv");
+            ArrayList<Modulation> modulations = Modulation.modulations;
+            if (null != text) {
+                String lines[] = text.split("\n");
+                int dataVersion = -1;
+                if (lines.length >= 1) {
+                    String title[] = lines[0].split(",");
+                    try {
+                        dataVersion = Integer.parseInt(title[0]);
+                    } catch (NumberFormatException e) {
+                        System.out.println("Could not parse " + e);
+                    }
+                }
+
+                if (-1 != dataVersion && dataVersion != Modulation.currentId) {
+                    Modulation.currentId = dataVersion;
+                    String preName = "";
+                    for (int i = 2; i < lines.length; i++) {
+                        String[] items = lines[i].split(",");
+                        String name = items[0];
+                        ArrayList<Chord> chords = new ArrayList<>();
+                        // 0 means the line was parsed without error
+                        int errCode = 0;
+                        boolean lyric = false;
+                        do {
+                            if ("".equals(name) && "".equals(preName)) {
+                                errCode = 1;
+                                break;
+                            }
+                            if (!"".equals(name)) {
+                                preName = name;
+                            }
+                            lyric = "Y".equalsIgnoreCase(items[5]);
+
+                            for (int j=6; j< items.length; j++) {
+                                if (items[j].equals("") && 0 == chords.size()) {
+                                    errCode = 1;
+                                    break;
+                                } else if (items[j].equals("")) {
+                                    break;
+                                }
+
+                                String chordItem[] = items[j].split("=");
+                                if (2 != chordItem.length) {
+                                    errCode = 1;
+                                    break;
+                                }
+
+                                String type = Chord.parseRoot(chordItem[0], false);
+                                Chord c = Chord.createChord(Chord.parseRoot(chordItem[0], true),
+                                        Note.parse(type + "4"), true, false);
+                                if (null != c) {
+                                    String text_attr[] = chordItem[1].split(":");
+                                    c.text = text_attr[0];
+                                    if (text_attr.length > 1) {
+                                        c.extra = text_attr[1];
+                                    }
+                                    chords.add(c);
+                                } else {
+                                    errCode = 1;
+                                    break;
+                                }
+                            }
+                            name = preName;
+                        } while(false);
+
+                        if (0 == errCode) {
+                            Modulation modulation = new Modulation(name, chords, lyric);
+                            Modulation.modulations.add(modulation);
+                        }
+                    }
+                }
+            }
+        } else if (1 == taskType) {
+            Chord chord1 = chord;
+
+            if (null == chord1 || null == key || "".equals(key)) {
+                return null;
+            }
+
+            for (int i = 0; i < Modulation.modulations.size(); i++) {
+                if (isCancelled()) {
+                    break;
+                }
+
+                Modulation modulation1 = null;
+                if (i >= 0 && i < Modulation.modulations.size()) {
+                    modulation1 = Modulation.modulations.get(i);
+                }
+
+                if (null != modulation1
+                        && (modulation1.name.equals(key) || "All".equals(key))) {
+                    ArrayList<Chord> chord2 = modulation1.chords;
+                    Chord chord3 = chord2.get(0);
+                    if (chord3.getTypeName().equals(chord1.getTypeName())) {
+                        Note n = chord1.getRoot();
+                        Note note = chord2.get(0).getRoot();
+
+                        if (n.index != note.index) {
+                            int diff = chord2.get(0).getRoot().index;
+                            int transposeDegree = n.index - diff;
+
+                            for (int j = 0; j < chord2.size(); j++) {
+                                Chord c = chord2.get(j);
+                                c.transpose(transposeDegree, keepDetail, useAlternate);
+                                c.moveRoot(n.octave);
+                            }
+                        }
+                        publishProgress(modulation1);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final void onProgressUpdate(Modulation... items) {
+        super.onProgressUpdate(items);
+
+        ModulationsFragment fragment = fragmentRef.get();
+        if (null == fragment || fragment.K)
+            return;
+
+        if (1 == taskType) {
+            ModulationsAdapter adapter = fragment.matchAdapter;
+            Modulation modulation = items[0];
+            if (null != modulation) {
+                adapter.items.add(modulation);
+                // Tell the adapter's observers about the newly appended row
+                adapter.a.e(adapter.items.size() - 1, 1);
+            }
+            fragment.countText.setText(String.valueOf(fragment.matchAdapter.items.size()));
+
+            if (1 == fragment.matchAdapter.items.size()) {
+                fragment.updateEmptyState(true);
+            }
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Void result) {
+        super.onPostExecute(result);
+
+        ModulationsFragment fragment = fragmentRef.get();
+        if (null == fragment || fragment.K)
+            return;
+
+        if (0 == taskType) {
+            if (null != progressDialog) {
+                progressDialog.dismiss();
+            }
+
+            fragment.chooserHelper.populateItems();
+        }
+
+        if (1 == taskType) {
+            AppState.applyTextStyle(fragment.T(), fragment.countText,
+                    -1, false);
+            if (0 == fragment.matchAdapter.getItemCount()) {
+                fragment.updateEmptyState(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import app.pg.circleoffifths.R;
+import list.ViewHolderBase;
+
+public final class ModulationViewHolder extends ViewHolderBase {
+    public final TextView serialNumberText;
+    public final TextView modulationNameText;
+    public final TextView vipOnlyText;
+    public final TableLayout chordsTable;
+
+    public ModulationViewHolder(View view) {
+        super(view);
+        serialNumberText = view.findViewById(R.id.txtSerialNumber);
+        modulationNameText = view.findViewById(R.id.txtModulationName);
+        vipOnlyText = view.findViewById(R.id.txtIsVipOnly);
+        chordsTable = view.findViewById(R.id.tlProgressionChordsTable);
+    }
+}

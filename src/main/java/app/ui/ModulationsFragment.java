@@ -1,0 +1,200 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pg.circleoffifths.R;
+
+import click.ButtonClickListener;
+import toggle.CheckedListener;
+import callbacks.ChooserCallback;
+import helper.ActionBarHelper;
+
+import music.chord.Chord;
+
+public class ModulationsFragment extends Fragment implements ModulationListModel {
+    public ModulationsAdapter matchAdapter = null;
+    public Chord selectedChord = null;
+    public TextView countText = null;
+    public RecyclerView recyclerView = null;
+    public TextView emptyText = null;
+    public String filterKey = "";
+    public boolean showDetail = true;
+    public ModulationLoadTask loadTask = null;
+    public final ParamSelector chooserHelper = new ParamSelector(3);
+    public final PgInstrumentPlayController playController =
+            new PgInstrumentPlayController(getClass().getName());
+
+    public ModulationsFragment() {
+        super(R.layout.frag_modulations);
+    }
+
+    @Override
+    public final void onCreateOptionsMenu(Menu menu,
+                                          MenuInflater inflater)
+    {
+        inflater.inflate(R.menu.help, menu);
+    }
+
+    // Opens the help page when the help menu item is chosen.
+    @Override
+    public final boolean G(MenuItem item)
+    {
+        if (R.id.action_help == item.getItemId()) {
+            AppState.openUserGuide(S(), q().getString(R.string
+                            .action_help),
+                    "modulations.html");
+            return true;
+        }
+
+        return false;
+    }
+
+    // Stops the running search and stores the detail setting.
+    @Override
+    public final void H() {
+        c0_3 = true;
+
+        playController.saveInstrumentState();
+
+        if (null != loadTask) {
+            loadTask.cancel(true);
+            loadTask = null;
+        }
+
+        Context context = k();
+        if (null != context) {
+            final SharedPreferences prefs = context.getSharedPreferences(
+                    context.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putBoolean("FragModulations.mbShowDetail", showDetail);
+            editor.apply();
+        }
+    }
+
+    // Restores the detail setting and refreshes the visible rows.
+    @Override
+    public final void J() {
+        c0_3 = true;
+        Context context = k();
+        if (null != context) {
+            final SharedPreferences prefs = context.getSharedPreferences(
+                    context.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
+            showDetail = prefs.getBoolean("FragModulations" +
+                    ".mbShowDetail", true);
+        }
+
+        playController.restoreInstrumentState();
+        refreshDetail(showDetail);
+        ActionBarHelper.setTitle(k(),
+                q().getString(R.string.frag_modulations_title),
+                getClass().getName());
+    }
+
+    @Override
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
+        countText = rootView.findViewById(R.id.txtMatchingModulationsCount);
+        countText.setText("0");
+
+        Context context = T();
+        View musicPlayLayout = rootView.findViewById(R.id.view_group_music_play_area);
+        playController.bindViews(context, musicPlayLayout);
+
+        FragmentActivity activity = S();
+        View keySelectLayout = rootView.findViewById(R.id.view_group_root_scale_chord_chooser);
+        ChooserCallback callback = new ChooserCallback(20, this);
+        chooserHelper.bindViews(activity, keySelectLayout, callback);
+
+        Button findModButton = rootView.findViewById(R.id.btnFindModulations);
+        findModButton.setOnClickListener(new ButtonClickListener(13, this));
+
+        SwitchCompat detailSwitch = rootView.findViewById(R.id.swchShowDetail);
+        detailSwitch.setChecked(showDetail);
+        detailSwitch.setOnCheckedChangeListener(new CheckedListener(3, this));
+
+        recyclerView = rootView.findViewById(R.id.recyclerMatchingModulations);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(matchAdapter);
+        k();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        refreshDetail(showDetail);
+
+        emptyText = rootView.findViewById(R.id.txtEmptyMatchingModulationsDescription);
+        updateEmptyState(false);
+    }
+
+    public final void updateEmptyState(boolean forStats) {
+        if (0 == matchAdapter.getItemCount()) {
+            if (forStats) {
+                emptyText.setText( q().getText(R.string.str_err_no_modulation) );
+            } else {
+                emptyText.setText( q().getText(R.string.str_modulation_intro_help) );
+            }
+            emptyText.setVisibility(View.VISIBLE);
+            Animation shake = AnimationUtils.loadAnimation(m(),
+                    R.anim.shake_left_right);
+            emptyText.startAnimation(shake);
+            recyclerView.setVisibility(View.GONE);
+        } else {
+            recyclerView.setVisibility(View.VISIBLE);
+            emptyText.setVisibility(View.GONE);
+        }
+        countText.setText(String.valueOf(matchAdapter.getItemCount()));
+    }
+
+    public final void refreshDetail(boolean show) {
+        showDetail = show;
+        if (null != recyclerView && null != matchAdapter) {
+            LinearLayoutManager layoutManager =
+                    (LinearLayoutManager) recyclerView.getLayoutManager();
+            if (null != layoutManager) {
+                int start = layoutManager.M0();
+                int end = layoutManager.N0();
+                matchAdapter.showDetail = showDetail;
+                // Rebind only the rows that are currently visible
+                matchAdapter.a
+                        .d(start, null, end - start + 1);
+            }
+        }
+    }
+
+    // Reads the detail setting, creates the adapter and starts loading the modulation list.
+    @Override
+    public final void z(Bundle savedInstanceState) {
+        Log.d("v1", "onCreate() - called");
+        super.z(savedInstanceState);
+
+        Context context = k();
+        if (null != context) {
+            final SharedPreferences prefs = context.getSharedPreferences(
+                    context.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
+            showDetail = prefs.getBoolean("FragModulations.mbShowDetail", true);
+        }
+
+        if (null == matchAdapter) {
+            matchAdapter = new ModulationsAdapter(m(), this);
+        }
+
+        loadTask = new ModulationLoadTask(this, 0,
+                null, "", false, false);
+        loadTask.execute();
+
+        X();
+    }
+}

@@ -1,0 +1,157 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import actionbar.ActionBarHelper;
+import app.pg.circleoffifths.R;
+import callback.ChordChooserCallback;
+import music.chord.Scale;
+
+public class MultiScalesFragment extends androidx.fragment.app.s_2 implements MarkerInterface {
+
+    public RecyclerView recyclerView = null;
+    public TextView emptyText = null;
+    public TextView selectedView = null;
+
+    public Scale scaleSet = null;
+
+    public MatchingScalesAdapter scalesAdapter = null;
+
+    public final ParamSelector chordChooserHelper = new ParamSelector(1);
+    public final PgInstrumentPlayController musicPlayer =
+            new PgInstrumentPlayController(
+                    this.getClass().getName()
+            );
+
+    public MultiScalesFragment() {
+        super(R.layout.frag_multi_scales);
+    }
+
+    @Override // androidx.fragment.app.s_2
+    public final void A(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.help, menu);
+    }
+
+    @Override // androidx.fragment.app.s_2
+    public final boolean G(MenuItem item) {
+        if (R.id.action_help == item.getItemId()) {
+            CommonUtil.openUserGuide(S(),
+                    q().getString(R.string.action_help),
+                    "multi_scales.html"
+            );
+            return true;
+        } // End if
+
+        return false;
+    } // End method
+
+    @Override // androidx.fragment.app.s_2
+    public final void N(View view, Bundle savedInstanceState) {
+        Log.d("#### FragMultiScales", "onViewCreated() - called");
+
+        Context context = this.T();
+        final View appGlobalControlsBarRoot = view.findViewById(R.id.view_group_music_play_area);
+        this.musicPlayer.bindViews(context, appGlobalControlsBarRoot);
+
+        Button clearAllButton = view.findViewById(R.id.btnClearAllScales);
+        clearAllButton.setOnClickListener(new ScaleButtonListener(this, 0));
+        Button addCurrentButton = view.findViewById(R.id.btnAddCurrentScale);
+        addCurrentButton.setOnClickListener(new ScaleButtonListener(this, 1));
+
+        if (null == this.scalesAdapter) {
+            androidx.fragment.app.v_2 activity = this.S();
+            this.scalesAdapter = new MatchingScalesAdapter(activity, this);
+        } // End if
+
+        this.recyclerView = view.findViewById(R.id.recyclerMultiScalesList);
+        this.recyclerView.setHasFixedSize(false);
+        this.recyclerView.setAdapter(this.scalesAdapter);
+        this.k();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+        this.emptyText = view.findViewById(R.id.txtEmptyMatchingScalesDescription);
+
+        androidx.fragment.app.v_2 activity = this.S();
+        final View chordLibraryRoot =
+                view.findViewById(R.id.view_group_root_scale_chord_chooser);
+        final ChordChooserCallback callback =
+                new ChordChooserCallback(21, this);
+        this.chordChooserHelper.bindViews(
+                activity,
+                chordLibraryRoot,
+                callback
+        );
+
+        this.updateEmptyState();
+    } // End method
+
+    public final void updateEmptyState() {
+        if (!(null != this.scalesAdapter && this.scalesAdapter.a() > 0)) {
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyText.setVisibility(View.VISIBLE);
+        } else {
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.emptyText.setVisibility(View.GONE);
+        } // End if
+    } // End method
+
+    public final void selectView(final TextView view) {
+        final SelectionTag selectionTag = (SelectionTag) view.getTag();
+        CommonUtil.applyTextStyle(
+                T(),
+                view,
+                -1,
+                true
+        );
+        if (view != this.selectedView) {
+            try {
+                CommonUtil.applyTextStyle(
+                        T(),
+                        this.selectedView,
+                        -1,
+                        false
+                );
+            } catch (Exception e) {
+            } // End try...catch
+            this.selectedView = view;
+        } // End if
+    } // End method
+
+    @Override // androidx.fragment.app.s_2
+    public final void J() {
+        c0_3 = true;
+
+        this.musicPlayer.restoreInstrumentState();
+        updateEmptyState();
+
+        ActionBarHelper.setTitle(this.k(),
+                q().getString(R.string.frag_multi_scales_title),
+                this.getClass().getName()
+        );
+    } // End method
+
+    @Override // androidx.fragment.app.s_2
+    public final void H() {
+        c0_3 = true;
+
+        this.musicPlayer.saveInstrumentState();
+    } // End method
+
+    @Override // androidx.fragment.app.s_2
+    public final void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+        X();
+    }
+
+} // End of class

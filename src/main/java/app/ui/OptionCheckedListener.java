@@ -1,0 +1,69 @@
+package app.ui;
+
+import android.widget.RadioGroup;
+
+import app.pg.circleoffifths.R;
+
+public final class OptionCheckedListener implements RadioGroup.OnCheckedChangeListener
+{
+	public final int kind;
+	
+	public final androidx.fragment.app.s_2 fragment;
+	
+	public OptionCheckedListener(int kind, androidx.fragment.app.s_2 fragment)
+	{
+		this.kind = kind;
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedItem)
+	{
+		int item = checkedItem;
+		switch(kind)
+		{
+		case 0:
+			if(R.id.radioRootIsFlat == item)
+			{
+				RootKeyDialog.sharpMode = true;
+			}
+			else if(R.id.radioRootIsSharp == item)
+			{
+				RootKeyDialog.sharpMode = false;
+			}
+			((RootKeyDialog)fragment).updateScaleNotes();
+			break;
+		case 1:
+			if(R.id.radioChordIsMinor == item)
+			{
+				((RootKeyDialog)fragment).minorChordFlag = true;
+			}
+			else if(R.id.radioChordIsMajor == item)
+			{
+				((RootKeyDialog)fragment).minorChordFlag = false;
+			}
+			((RootKeyDialog)fragment).updateScaleNotes();
+			if(((RootKeyDialog)fragment).restorePending)
+			{
+				((RootKeyDialog)fragment).restorePending = false;
+				RootKeyDialog.playChord((RootKeyDialog)fragment);
+			}
+			break;
+		default:
+			if(((MatchingChordsFragment)fragment).suppressRadioEvents)
+			{
+				if(R.id.radioSelectedNoteIsChordRoot == item)
+				{
+					((MatchingChordsFragment)fragment).selectedNoteIsRoot = true;
+				}
+				else if(R.id.radioSelectedNoteIsAnyNoteInChord == item)
+				{
+					((MatchingChordsFragment)fragment).selectedNoteIsRoot = false;
+				}
+				((MatchingChordsFragment)fragment).suppressRadioEvents = false;
+				((MatchingChordsFragment)fragment).refreshMatchingChords(false);
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,67 @@
+package app.ui;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.ArrayList;
+
+import chooser.ChooserCallback;
+import music.chord.Chord;
+import music.chord.ChordItem;
+
+/**
+ * Click listener that opens the dialog for parameter 1 (mode 0) or
+ * parameter 2 (any other mode) of a {@link ParamSelector}.
+ */
+public final class ParamClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ParamSelector selector;
+    public final FragmentActivity fragment;
+
+    public ParamClickListener(ParamSelector selector, FragmentActivity fragment, int mode) {
+        this.mode = mode;
+        this.selector = selector;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0 -> {
+                int paramSelectionMode = selector.mode;
+                ChooserCallback onNoteClick = selector.onNoteClick;
+                if (ParamSelector.MODE_MODULATION == paramSelectionMode) {
+                    FragmentManager fm = fragment.R.w();
+                    Chord startingChord = selector.chord;
+                    boolean useFlats = selector.flag;
+
+                    RootKeyDialog.dialogMode = 1;
+                    RootKeyDialog.selectedRoot = startingChord.getRoot().root;
+                    RootKeyDialog.selectedOctave = startingChord.getRoot().octave;
+                    RootKeyDialog.sharpMode = useFlats;
+                    RootKeyDialog.flatRootSelected = useFlats;
+                    RootKeyDialog.minorChordSelected = startingChord.getTypeName().equals("m");
+                    RootKeyDialog.onSelectedCallback = onNoteClick;
+
+                    RootKeyDialog rootKeyDialog = new RootKeyDialog();
+                    rootKeyDialog.b0(fm, "Test Tag");
+                } else {
+                    RootKeyDialog.showDialog(fragment.R.w(), selector.rootNote, selector.flag, onNoteClick);
+                }
+            }
+            default -> {
+                String mSearchHint = selector.searchHint;
+                ArrayList<ChordItem> mArrayChoices = selector.items;
+                SearchableListDialogFragment.searchHint = mSearchHint;
+                SearchableListDialogFragment.allItems.clear();
+                SearchableListDialogFragment.allItems.addAll(mArrayChoices);
+                SearchableListDialogFragment.searchPrefs = selector.onChordClick;
+
+                SearchableListDialogFragment frag = new SearchableListDialogFragment();
+                frag.b0(fragment.R.w(), "DialogSearchableList");
+            }
+        }
+    }
+}

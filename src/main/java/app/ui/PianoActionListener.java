@@ -1,0 +1,169 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.pg.circleoffifths.R;
+import app.pg.libscalechordprogression.ActivitySubscription;
+import app.pg.libscalechordprogression.FragPiano;
+import util.ThemeColors;
+
+public final class PianoActionListener implements View.OnClickListener
+{
+	public final int action;
+	public final FragPiano piano;
+
+
+
+	public PianoActionListener(FragPiano piano, int action)
+	{
+		this.action = action;
+		this.piano = piano;
+	}
+
+
+
+	@Override
+	public void onClick(View v)
+	{
+		switch (action)
+		{
+			case 0:
+			{
+				try
+				{
+					Intent intent = new Intent(piano.m(), ActivitySubscription.class);
+					piano.activityLauncher.a(intent);
+				} catch (Exception e)
+				{
+					e.printStackTrace();
+				}
+				break;
+			}
+
+			case 1:
+			{
+				piano.S().finish();
+				break;
+			}
+
+			case 2:
+			{
+				int newValue = AppState.sessionCount - 1;
+				AppState.sessionCount = newValue >= -14 && newValue <= 14 ? newValue : AppState.sessionCount;
+				piano.updateIntervalLabel();
+				piano.pianoView.releaseKeys();
+				break;
+			}
+
+			case 3:
+			{
+				int newValue = AppState.sessionCount + 1;
+				AppState.sessionCount = newValue >= -14 && newValue <= 14 ? newValue : AppState.sessionCount;
+				piano.updateIntervalLabel();
+				piano.pianoView.releaseKeys();
+				break;
+			}
+
+			// 应用设置: 缩短两白键间距, 并回存实际间距设定.
+			case 4:
+			{
+				int D期望键宽 = AppState.defaultTempo - 8;
+				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.T(), D期望键宽));
+				Context c = piano.T();
+				int 白键数量 = piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0;
+				AppState.defaultTempo = Math.round(
+						(float) 160 / c.getResources().getDisplayMetrics().xdpi * 白键数量
+				);
+				break;
+			}
+
+
+			// 应用设置: 加大两白键间距, 并回存实际间距设定.
+			case 5:
+			{
+				int D期望键宽 = AppState.defaultTempo + 8;
+				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.T(), D期望键宽));
+				Context c = piano.T();
+				int 白键数量 = piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0;
+				AppState.defaultTempo = Math.round(
+						(float) 160 / c.getResources().getDisplayMetrics().xdpi * 白键数量
+				);
+				break;
+			}
+
+			case 6:
+			{
+				AppState.sessionCounter = 0;
+				FragPiano.showTab(piano);
+				break;
+			}
+
+
+			case 7:
+			{
+				AppState.sessionCounter = 1;
+				FragPiano.showTab(piano);
+				break;
+			}
+
+			case 8:
+			{
+				AppState.sessionCounter = 2;
+				FragPiano.showTab(piano);
+				break;
+			}
+
+			case 9:
+			{
+				int delta = - (piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0) * 7;
+				FragPiano.syncSeekBarWithScroll(piano, delta);
+				piano.pianoView.scrollToX(piano.pianoView.getScrollX() + (delta));
+				break;
+			}
+
+			case 10:
+			{
+				int delta = (piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0) * 7;
+				FragPiano.syncSeekBarWithScroll(piano, delta);
+				piano.pianoView.scrollToX(piano.pianoView.getScrollX() + (delta));
+				break;
+			}
+
+			default:
+			{
+				AppState.notificationShown = !AppState.notificationShown;
+
+				if (AppState.notificationShown)
+				{
+					piano.verticalTabContainer.setVisibility(View.GONE);
+					piano.controlPanelContainer.setVisibility(View.GONE);
+					piano.fullScreenButton.setImageResource(R.drawable.ic_fullscreen_close);
+				} else
+				{
+					piano.verticalTabContainer.setVisibility(View.VISIBLE);
+					piano.controlPanelContainer.setVisibility(View.VISIBLE);
+					piano.fullScreenButton.setImageResource(R.drawable.ic_fullscreen_open);
+				}
+
+				LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT,
+						0,
+						AppState.notificationShown ? 2f : 9f
+				);
+				piano.topContainer.setLayoutParams(topParams);
+
+				LinearLayout.LayoutParams pianoParams = new LinearLayout.LayoutParams(
+						ViewGroup.LayoutParams.MATCH_PARENT,
+						0,
+						AppState.notificationShown ? 16f : 9f
+				);
+				piano.pianoView.setLayoutParams(pianoParams);
+				break;
+			}
+		}
+	}
+}

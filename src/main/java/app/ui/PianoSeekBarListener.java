@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.widget.SeekBar;
+
+import app.pg.libscalechordprogression.FragPiano;
+
+public final class PianoSeekBarListener implements SeekBar.OnSeekBarChangeListener
+{
+	public final PianoKeyListener owner;
+	public final int maxValue;
+	public final int minValue;
+	
+	public PianoSeekBarListener(PianoKeyListener owner, int maxValue, int minValue)
+	{
+		this.owner = owner;
+		this.maxValue = maxValue;
+		this.minValue = minValue;
+	}
+	
+	@Override
+	public void onProgressChanged(SeekBar seekBar_, int progress, boolean fromUser)
+	{
+		if(fromUser)
+		{
+			PianoKeyListener owner = this.owner;
+			FragPiano piano = owner.piano;
+			int progressMin = piano.progressMin;
+			if(progress < progressMin)
+			{
+				piano.scrollSeekBar.setProgress(progressMin);
+				progress = progressMin;
+			}
+			else if(progress > 500 - progressMin)
+			{
+				progress = 500 - progressMin;
+				piano.scrollSeekBar.setProgress(progress);
+			}
+			int origStep = (int)((float)(progress - owner.piano.progressMin) / (float)(500 - owner.piano.progressMin * 2) * (maxValue - minValue));
+			owner.piano.parameterController.setPosition(origStep);
+		}
+	}
+	
+	@Override
+	public void onStartTrackingTouch(SeekBar seekBar_)
+	{
+	
+	}
+	
+	@Override
+	public void onStopTrackingTouch(SeekBar seekBar_)
+	{
+	
+	}
+}

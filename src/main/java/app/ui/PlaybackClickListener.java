@@ -1,0 +1,178 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import analytics.AnalyticsLogger;
+
+import app.pg.circleoffifths.R;
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
+import app.pg.libsynth_mididriver.songmanager.Song;
+import app.pg.libsynth_mididriver.songmanager.SongManager;
+
+import audio.AudioEvent;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import music.chord.Chord;
+import music.chord.Note;
+
+public final class PlaybackClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final ComposerFragment fragment;
+
+    public PlaybackClickListener(ComposerFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            case 0:  // START/STOP PLAYBACK
+                Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(fragment.m());
+                if (synth.isPlaying()) {
+                    synth.stop();
+                    fragment.updatePlayButton();
+                } else {
+                    Song cs = fragment.currentSong;
+                    ArrayList<AudioEvent> events = new ArrayList<>();
+                    int instrument = -1;
+                    if (cs != null) {
+                        for (int n = 0; n < cs.GetNumOfMeasures(); n++) {
+                            for (int i = 0; i < cs.GetNumOfBeatsPerMeasure(); i++) {
+                                for (int j = 0; j < cs.GetNumOfSubBeatsPerBeat(); j++) {
+                                    Chord chord = cs.GetChord(n, i, j);
+                                    if (null != chord) {
+                                        Note root = chord.getRoot();
+                                        ArrayList<Note> voices = chord.copyNotes();
+
+                                        // turn off the previous chord in this voice
+                                        if (-1 != instrument) {
+                                            events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 1, false, (byte) (instrument)));
+                                        }
+
+                                        // now make the voice and add to EventList
+                                        instrument = Synthesizer_Mididriver.toBassNote(root.getMidiNote());
+                                        events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 1, true, (byte) (instrument)));
+
+                                        for (Note note : voices)
+                                            events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 0, true, note.getMidiNote()));
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    fragment.applySongToSynth();
+                    synth.loadEvents(fragment.currentSong.GetNumOfMeasures(), events);
+                    synth.play(fragment.chordAdapter.bpm);
+                    fragment.updatePlayButton();
+                }
+                break;
+
+            case 1:  // PREVIOUS SONG
+            {
+                SongManager sm = SongManager.getInstance();
+                Context ctx = fragment.m();
+                ArrayList<String> songNames = sm.songNames;
+                if (songNames.size() > 1) {
+                    SongManager.saveSong(ctx, sm.currentSong);
+                    sm.songIndex--;
+                    if (sm.songIndex < 0) sm.songIndex = songNames.size() - 1;
+                    sm.currentSong = SongManager.loadSong(ctx, songNames.get(sm.songIndex));
+                    fragment.currentSong = SongManager.getInstance().currentSong;
+                    fragment.applySongToSynth();
+                    fragment.updateSongInfo();
+                    fragment.chordAdapter.setSong(fragment.currentSong);
+                }
+            }
+            break;
+
+            case 2:  // NEXT SONG
+            {
+                SongManager sm = SongManager.getInstance();
+                Context ctx = fragment.m();
+                ArrayList<String> songNames = sm.songNames;
+                if (songNames.size() > 1) {
+                    SongManager.saveSong(ctx, sm.currentSong);
+                    sm.songIndex++;
+                    if (sm.songIndex >= songNames.size()) sm.songIndex = 0;
+                    sm.currentSong = SongManager.loadSong(ctx, songNames.get(sm.songIndex));
+                    fragment.currentSong = SongManager.getInstance().currentSong;
+                    fragment.applySongToSynth();
+                    fragment.updateSongInfo();
+                    fragment.chordAdapter.setSong(fragment.currentSong);
+                }
+            }
+            break;
+
+            case 3:  // BPM
+            {
+                Context context = fragment.m();
+                if (null != context) {
+                    // create the tempo controller if needed
+                    if (null == fragment.holdRepeater) {
+                        fragment.holdRepeater = new TempoController();
+                    }
+                    if (null == fragment.dialogHolder) {
+                        fragment.dialogHolder = new c6.g_2(context);
+                        LayoutInflater inflater = LayoutInflater.from(context);
+                        View bottomSheet = inflater.inflate(R.layout.dialog_tempo_adjust,
+                                (ViewGroup) ((Activity) context).getWindow().getDecorView().getRootView(), false);
+                        fragment.dialogHolder.setContentView(bottomSheet);
+                        fragment.holdRepeater.setupViews(fragment.S(), Objects.requireNonNull(fragment.dialogHolder.findViewById(R.id.view_group_metronome_tempo_control)));
+
+                        BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.B((View) bottomSheet.getParent());
+                        fragment.dialogHolder.setOnShowListener(new DialogShowListener(sheetBehavior, bottomSheet, 0));
+                        fragment.dialogHolder.setOnDismissListener(new TempoDismissListener(fragment, context));
+                    }
+
+                    // refresh the tempo and show the dialog
+                    fragment.holdRepeater.tempo = Synthesizer_Mididriver.getInstance(fragment.holdRepeater.context).getTempo();
+                    fragment.holdRepeater.updateTempoDisplay(true);
+                    if (!fragment.dialogHolder.isShowing())
+                        fragment.dialogHolder.show();
+                }
+            }
+            break;
+
+            case 4:  // KEY
+                ModulationListFragment.show(fragment.S(), fragment.currentSong, 3, fragment.songMenuCallback);
+                break;
+
+            case 5:  // VOLUME
+                fragment.playAreaController.showVolumeDialog(fragment.m());
+                break;
+
+            case 6:  // INSTRUMENT
+                boolean toggleFullVisible = View.GONE != fragment.playAreaController.pianoGuitarStaffContainer.getVisibility();
+                MusicPlayer pc = fragment.playAreaController;
+                if (!toggleFullVisible) {
+                    pc.setControlsVisible(true);
+                } else {
+                    pc.currentInstrument = pc.nextInstrument();
+                    pc.updateInstrumentView();
+                    fragment.instrumentButton.setIconResource(MusicPlayer.instrumentIcon(pc.nextInstrument()));
+                }
+                break;
+
+            default:    // LOOP
+                if (Synthesizer_Mididriver.getInstance(fragment.m()).isLooping()) {
+                    Synthesizer_Mididriver.getInstance(fragment.m()).setLooping(false);
+                    AnalyticsLogger.getInstance().log(fragment.k(), "Loop"+" off", false);
+                } else {
+                    Synthesizer_Mididriver.getInstance(fragment.m()).setLooping(true);
+                    AnalyticsLogger.getInstance().log(fragment.k(), "Loop"+" on", false);
+                }
+                fragment.updateLoopTint();
+                break;
+        }
+    }
+}

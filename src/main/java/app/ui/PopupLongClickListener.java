@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TextView;
+
+import j.MenuPopupHelper;
+import k.PopupMenu;
+
+public final class PopupLongClickListener implements View.OnLongClickListener {
+	public final ChordGrid         host;
+	public final int               position;
+	public final int               group;
+	public final ChordCell cell;
+	public final TextView          anchor;
+
+	public PopupLongClickListener(ChordGrid host, int position, int group, ChordCell cell, TextView anchor){
+		this.host     = host;
+		this.position = position;
+		this.group    = group;
+		this.cell     = cell;
+		this.anchor   = anchor;
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		ChordGrid h = this.host;
+		if(h.ignoreFocus)return false;
+
+		h.selectedMeasure = this.position;
+		h.selectedBeat    = this.group;
+
+
+		TextView chordView = null;
+
+		ChordCell cell;
+		if((cell=this.cell)!=null){
+			chordView = ChordCell.highlightBeat(this.position, cell);
+		}
+		if(h.selectedChordView != chordView){
+
+			try{
+				h.selectedChordView.setBackgroundColor(
+				Color.TRANSPARENT);
+			}catch(Exception e){
+				// ignored, e.g. when nothing was selected before
+			}
+		}
+		h.selectedChordView = chordView;
+		h.applyHighlight(this.position, cell);
+
+		// Create and show popup menu
+		final PopupMenu popup = new PopupMenu(h.context, anchor);
+		popup.g(h.chordMenuRes);
+		popup.D = new ChordMenuListener(h, this.position, this.group);
+		final MenuPopupHelper helper = (MenuPopupHelper) popup.C;
+		if(!helper.b()){
+			if(helper.f == null)
+				throw new IllegalStateException(
+					"MenuPopupHelper cannot be used without an anchor");
+			helper.d(0, 0, false, false);
+		}
+		return false;
+	}
+}

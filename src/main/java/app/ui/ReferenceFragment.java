@@ -1,0 +1,71 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import actionbar.ActionBarHelper;
+import app.pg.circleoffifths.R;
+import itemclick.ItemClickCallback;
+
+public class ReferenceFragment extends Fragment {
+    public static final int DEFAULT_POSITION = 0;
+
+    public ReferenceListAdapter adapter;
+
+    public ReferenceFragment() {
+        super(R.layout.frag_reference);
+    }
+
+    @Override
+    public void z(Bundle savedInstanceState) {
+        Log.d("n2", "onCreate() - called");
+        super.z(savedInstanceState);
+
+        adapter = new ReferenceListAdapter(new ItemClickCallback(28, this));
+
+        new ReferenceLoadTask(this).execute(new Void[0]);
+        X();
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.help, menu);
+    }
+
+    @Override
+    public boolean G(MenuItem item) {
+        // Handle item selection
+        if (R.id.action_help == item.getItemId()) {
+            CommonUtil.openUserGuide(S(), q().getString(R.string.action_help), "reference.html");
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void J() {
+        super.J();
+        ActionBarHelper.setTitle(k(), q().getString(R.string.frag_reference_title), getClass().getName());
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        RecyclerView mRecyclerView = view.findViewById(R.id.recyclerReference);
+        mRecyclerView.setHasFixedSize(true);
+        mRecyclerView.setAdapter(adapter);
+
+        // Layout Managers:
+        k();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+
+        mRecyclerView.f0(DEFAULT_POSITION);
+    }
+}

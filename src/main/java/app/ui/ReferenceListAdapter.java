@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.pg.circleoffifths.R;
+
+import java.util.ArrayList;
+
+import chooser.ChooserCallback;
+import recycler.AdapterBase;
+import recycler.ViewHolderBase;
+
+public final class ReferenceListAdapter extends AdapterBase {
+    public static ChooserCallback callback;
+    public int selectedIndex = -1;
+
+    public final ArrayList<ReferenceEntry> rowsCache = new ArrayList<>();
+    public final ArrayList<ReferenceEntry> entries = new ArrayList<>();
+
+    public ReferenceListAdapter(ChooserCallback callback) {
+        ReferenceListAdapter.callback = callback;
+        rowsCache.clear();
+        entries.clear();
+    }
+
+    @Override
+    public int getItemCount() {
+        return entries.size();
+    }
+
+    @Override
+    public ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int position) {
+        LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
+        View view = inflater.inflate(R.layout.frag_reference_list_row, recyclerView, false);
+        return new ReferenceViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolderBase holderBase, int position) {
+        ReferenceViewHolder holder = (ReferenceViewHolder) holderBase;
+
+        ReferenceEntry entry = entries.get(position);
+        int idx = position + 1;
+        String idxStr = String.valueOf(idx);
+        holder.sequenceText.setText(idxStr);
+
+        String title = entry.title;
+        holder.titleText.setText(title);
+    }
+}

@@ -1,0 +1,65 @@
+package app.ui;
+
+import android.view.View;
+
+import java.util.Iterator;
+
+import analytics.AnalyticsLogger;
+import music.chord.Scale;
+
+public final class ScaleButtonListener implements View.OnClickListener {
+
+    // 0 clears the scale list, any other value adds the chosen scale
+    public final int action;
+
+    public final MultiScalesFragment owner;
+
+    public ScaleButtonListener(MultiScalesFragment multiScalesFragment, int i) {
+        action = i;
+        owner = multiScalesFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        MultiScalesFragment owner = this.owner;
+
+        switch (action) {
+            case 0:
+                if (owner.scalesAdapter.items.size() > 0) {
+                    MatchingScalesAdapter scalesAdapter = owner.scalesAdapter;
+                    scalesAdapter.items.clear();
+                    scalesAdapter.notifyDataSetChanged();
+                    owner.refreshScales();
+                } else {
+                    AnalyticsLogger.getInstance().log(owner.k(), "No scale(s) to delete. Scale list is already empty.", false);
+                }
+                return;
+
+            default:
+
+                MatchingScalesAdapter scalesAdapter = owner.scalesAdapter;
+                Scale newScale = owner.scaleSet;
+
+                Iterator iterator = scalesAdapter.items.iterator();
+                while (true) {
+                    if (!iterator.hasNext()) {
+                        if (newScale != null) {
+                            scalesAdapter.items.add(newScale);
+                            scalesAdapter.notifyDataSetChanged();
+                        }
+                        break;
+                    } else {
+                        Scale curScale = (Scale) iterator.next();
+                        if (curScale.definition.name.equals(newScale.definition.name)) {
+                            AnalyticsLogger.getInstance().log(owner.k(), "Scale already added. Try adding a different scale", false);
+                            break;
+                        }
+                    }
+                }
+
+                owner.refreshScales();
+                return;
+        }
+    }
+}

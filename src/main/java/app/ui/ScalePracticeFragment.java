@@ -1,0 +1,385 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioRecord;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import app.pg.libscalechordprogression.PgViewCircleOfFifthBg;
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
+
+import com.google.android.gms.internal.measurement.z4_2;
+import com.google.android.material.button.MaterialButton;
+
+import accessibility.AccessibilityHelper;
+import actionbar.ActionBarHelper;
+import analytics.AnalyticsLogger;
+import music.chord.Chord;
+import music.chord.Note;
+import music.chord.Scale;
+import permissions.ChordChooserCallback;
+import picker.ChooserCallback;
+import touch.NoteTouchListener;
+
+import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements Marker  {
+
+    public ScalePracticeFragment() {
+        super(app.pg.circleoffifths.R.layout.frag_scale_practice);
+        settings.tag = "";
+        settings.weight = 0.0F;
+        musicPlayer = new PgInstrumentPlayController(this.getClass().getName(), 1);
+
+        // Register this fragment as the listener
+        musicPlayer.listener = this;
+    }
+
+    public final TaggedWeight settings = new TaggedWeight();
+
+    public String scaleName = "";
+
+    public boolean show7thChords = false;
+
+    public boolean ready = false;
+
+    public double lastAngle = 0.00D;
+
+    public double selectedAngle = 0.00D;
+
+    public double rootAngle = 0.00D;
+
+    public boolean treatPressedAsChord = false;
+
+    public String rootName = "";
+
+    public static Note currentScale = null;
+
+    public Note selectedScale = null;
+
+    public PlaybackHolder audioPipeline = null;
+
+    public Handler handler = null;
+
+    public FrameLayout rotatableLayout = null;
+
+    public FrameLayout detectionLayer = null;
+
+    public PgViewCircleOfFifthBg circleView = null;
+
+    public ImageView needleImage = null;
+
+    public final TextView[] noteLabels = new TextView[12];
+
+    public MaterialButton triadToggleButton = null;
+
+    public MaterialButton chordNoteToggleButton = null;
+
+    public PgInstrumentPlayController musicPlayer = null;
+
+    // Normalizes the angle to [0, 360) and snaps it to the nearest of the 12 circle positions
+    public static double snapToFifthAngle(ScalePracticeFragment fragment, double exactAngle) {
+        double normalizedAngle = exactAngle;
+
+        while ((normalizedAngle < 0.0D) || (normalizedAngle >= 360.0D)) {
+            if (normalizedAngle < 0.0D) {
+                normalizedAngle += 360.0D;
+            } else {
+                normalizedAngle -= 360.0D;
+            }
+        }
+        long count = Math.round(normalizedAngle / 30.0D);
+        if (count < 0L) {
+            count += 12L;
+        } else if (count >= 12L) {
+            count -= 12L;
+        }
+        return 30.0D * (double)count;
+    }
+
+    public static void updateNeedle(ScalePracticeFragment fragment, float finalRotation) {
+        int rotatableCenterX = fragment.rotatableLayout.getWidth() / 2;
+        int rotatableCenterY = fragment.rotatableLayout.getHeight() / 2;
+        int needleHalfWidth = fragment.needleImage.getWidth() / 2;
+        PgViewCircleOfFifthBg view = fragment.circleView;
+        double rotatedRadius = view.getWidth() / 2 - (view.margin + view.ringWidth + view.middleRingWidth + view.outerRingWidth) - needleHalfWidth;
+        double radian = (Math.PI * (180.0F - finalRotation)) / 180.0D;
+        float newX = (float) rotatableCenterX + (float) (rotatedRadius * Math.sin(radian));
+        float newY = (float) rotatableCenterY + (float) (rotatedRadius * Math.cos(radian)) - (float) needleHalfWidth;
+        fragment.needleImage.setX(newX - (float) needleHalfWidth);
+        fragment.needleImage.setY(newY);
+        fragment.needleImage.setRotation(finalRotation + -90.0F);
+    }
+
+    @Override
+    public final void A(Menu menu, MenuInflater inflater) {
+        inflater.inflate(app.pg.circleoffifths.R.menu.help, menu);
+    }
+
+    @Override
+    public final boolean G(MenuItem item) {
+        if (app.pg.circleoffifths.R.id.action_help == item.getItemId()) {
+            CommonUtil.openUserGuide(this.S(), this.q().getString(app.pg.circleoffifths.R.string.action_help), "scale_practice.html");
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void H() {
+        c0_3 = true;
+
+        musicPlayer.saveInstrumentState();
+
+        Synthesizer_Mididriver.getInstance(this.m()).setActive(false);
+
+        if (null != audioPipeline) {
+            audioPipeline.sink.b();
+            PlaybackHolder holder = audioPipeline;
+            try {
+                holder.worker.join();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+
+            audioPipeline.worker = null;
+            audioPipeline.sink = null;
+        }
+        Context context = this.k();
+        if (null != context) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getApplicationContext()
+                    .getPackageName(), 0);
+            SharedPreferences.Editor editor = sharedPreferences.edit();
+            editor.putBoolean("FragScalePractice.mbShow7thChords", show7thChords);
+            editor.putBoolean("FragScalePractice.mbTreatPressedNotesAsChord", this.treatPressedAsChord);
+            editor.apply();
+        }
+    }
+
+    @Override
+    public final void J() {
+        c0_3 = true;
+
+        musicPlayer.restoreInstrumentState();
+
+        if (Synthesizer_Mididriver.getInstance(this.m()).isMuted())
+            AnalyticsLogger.getInstance().showMessage(this.k(), this.q().getString(app.pg.circleoffifths.R.string.txt_msg_metronome_muted), false);
+
+        Synthesizer_Mididriver.getInstance(this.m()).setActive(true);
+        ActionBarHelper.setTitle(this.k(), this.q().getString(app.pg.circleoffifths.R.string.frag_scale_practice_title), this.getClass().getName());
+        if (c0.f_2.a(this.T(), "android.permission.RECORD_AUDIO") == 0) {
+            this.startAudioRecording();
+        } else {
+            androidx.activity.result.e_2 launcher = this.permissionLauncher;
+            String[] permissionArray = new String[]{"android.permission.RECORD_AUDIO"};
+            androidx.fragment.app.v_2 activity = this.S();
+            int granted = b0.f_2.b;
+            int sdkValue = Build.VERSION.SDK_INT;
+            boolean shouldShow;
+            if (sdkValue < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.RECORD_AUDIO")) {
+                shouldShow = false;
+            } else if (sdkValue >= 32) {
+                shouldShow = b0.c_2.a(activity, "android.permission.RECORD_AUDIO");
+            } else if (sdkValue == 31) {
+                shouldShow = b0.b_2.b(activity, "android.permission.RECORD_AUDIO");
+            } else {
+                shouldShow = b0.a_2.c(activity, "android.permission.RECORD_AUDIO");
+            }
+            if (!shouldShow) {
+                launcher.a(permissionArray);
+            } else {
+                launcher.a(permissionArray);
+            }
+        }
+    }
+
+    public final ParamSelector chooser = new ParamSelector(1);
+
+    @Override
+    public final void N(View view, Bundle bundle) {
+        rotatableLayout = (FrameLayout) view.findViewById(app.pg.circleoffifths.R.id.flRotatable);
+        int i = 0;
+        while (i < rotatableLayout.getChildCount()) {
+            TextView child = (TextView) rotatableLayout.getChildAt(i);
+            noteLabels[i] = child;
+            child.setVisibility(View.VISIBLE);
+            noteLabels[i].setOnTouchListener(new NoteTouchListener(4, this));
+            i++;
+        }
+        (triadToggleButton = view.findViewById(app.pg.circleoffifths.R.id.btnToggleTriad7th)).setOnClickListener(new ToggleOnClickListener(this, 0));
+        AccessibilityHelper.setDescription(triadToggleButton, "Toggle between triads and 7th chords");
+        ScrollView outerScroll = view.findViewById(app.pg.circleoffifths.R.id.scrollViewOutermost);
+
+        PgViewCircleOfFifthBg bg = (PgViewCircleOfFifthBg) view.findViewById(app.pg.circleoffifths.R.id.pgFixedCircle);
+
+        circleView = bg;
+        bg.clockwise = true;
+        circleView.invalidate();
+        circleView.fifthLabel = "Ascending";
+        circleView.fourthLabel = "Descending";
+
+        circleView.post(new CircleLayoutRunnable(this, 1));
+
+        detectionLayer = (FrameLayout) view.findViewById(app.pg.circleoffifths.R.id.flRotationDetectionLayer);
+        detectionLayer.setOnTouchListener(new RotationTouchListener(this, outerScroll, 1));
+        needleImage = (ImageView) view.findViewById(app.pg.circleoffifths.R.id.imgCurrentNoteNeedle);
+        rotatableLayout.post(new CircleLayoutRunnable(this, 2));
+        (chordNoteToggleButton = (MaterialButton) view.findViewById(app.pg.circleoffifths.R.id.btnToggleChordNote)).setOnClickListener(new ToggleOnClickListener(this, 1));
+        AccessibilityHelper.setDescription(chordNoteToggleButton, "Toggle between chord and note playing");
+        Context context = this.T();
+        View view2 = view.findViewById(app.pg.circleoffifths.R.id.view_group_music_play_area);
+        musicPlayer.bindViews(context, view2);
+        androidx.fragment.app.v_2 activity = this.S();
+        View view3 = view.findViewById(app.pg.circleoffifths.R.id.view_group_root_scale_chord_chooser);
+        ChooserCallback callback = new ChooserCallback(29, this);
+        chooser.bindViews(activity, view3, callback);
+        rotatableLayout.post(new CircleLayoutRunnable(this, 3));
+        updateNoteToggleLabel();
+        updateTriadToggleLabel();
+        loadScaleLabels();
+        loadChordLabels();
+
+    }
+
+    public final void loadScaleLabels() {
+        ArrayList scale = new ArrayList();
+        String finalName = (String) settings.tag + currentScale.suffix;
+        if (Scale.populateScaleTable(scaleName, finalName, chooser.flag, false, false, scale, null, null)) {
+            showLabels(scale);
+        }
+    }
+
+    public final void loadChordLabels() {
+        ArrayList scale = new ArrayList();
+        ArrayList positions = new ArrayList();
+        ArrayList labels = new ArrayList();
+        ArrayList chords = new ArrayList();
+        String finalName = (String) settings.tag + currentScale.suffix;
+
+        if (Scale.populateScaleTable(scaleName, finalName, chooser.flag, show7thChords, false, scale, positions, chords)) {
+
+
+            for (int i = 0; i < chords.size(); i++) {
+                if (chords.get(i) == null)
+                    labels.add("");
+                else
+                    labels.add(((Chord) chords.get(i)).getTypeName());
+            }
+            circleView.setLabels(positions, labels);
+            showLabels(scale);
+        }
+    }
+
+    public final void updateNoteToggleLabel() {
+        if (treatPressedAsChord)
+            chordNoteToggleButton.setText(q().getText(app.pg.circleoffifths.R.string.str_note));
+        else chordNoteToggleButton.setText(q().getText(app.pg.circleoffifths.R.string.str_chord));
+
+        updateTriadToggleLabel();
+    }
+
+    public final void updateTriadToggleLabel() {
+
+        if (treatPressedAsChord) {
+            if (show7thChords)
+                triadToggleButton.setText(q().getText(app.pg.circleoffifths.R.string.str_triad));
+            else triadToggleButton.setText(q().getText(app.pg.circleoffifths.R.string.str_7th));
+
+            triadToggleButton.setVisibility(View.VISIBLE);
+
+            loadChordLabels();
+
+        } else triadToggleButton.setVisibility(View.GONE);
+    }
+
+    public final void showLabels(ArrayList scale) {
+        for (int i = 0; i < 12; i++) {
+            Note note = (Note) scale.get(i);
+
+            //sets the main note name
+            noteLabels[i].setText(note.name);
+            noteLabels[i].setTag(note);
+        }
+        rotatableLayout.setRotation(0);
+    }
+
+    public final void startAudioRecording() {
+        if (null == audioPipeline) {
+            audioPipeline = new PlaybackHolder();
+            audioPipeline.gain = -1.0F;
+
+            audioPipeline.index = AudioRecord.getMinBufferSize(22050, 16, 2);
+            int bufferSize = audioPipeline.index;
+
+            audioPipeline.index = bufferSize / 2 + 1;
+            bufferSize = audioPipeline.index;
+
+            PianoTapListener listener = new PianoTapListener(1, audioPipeline);
+
+            audioPipeline.renderer = new j3.d_2(bufferSize, listener);
+        }
+
+        PlaybackHolder holder = audioPipeline;
+        int minBufferSize = AudioRecord.getMinBufferSize(22050, 16, 2);
+        int minSamples = minBufferSize / 2;
+        int dispatcherBufferSize = holder.index;
+        if (minSamples > dispatcherBufferSize) {
+            throw new IllegalArgumentException("Buffer size too small should be at least " + minBufferSize * 2);
+        }
+        AudioRecord record = new AudioRecord(1, 22050, 16, 2, dispatcherBufferSize * 2);
+        float sampleRate = 22050;
+        i3.g_2 encoding = i3.g_2.b;
+        i3.h_2 format = new i3.h_2();
+        format.a = encoding;
+        format.b = sampleRate;
+        format.c = 16;
+        format.d = 1;
+        format.e = 2;
+        format.f = sampleRate;
+        format.g = false;
+        z4_2 stream = new z4_2(record, 17, format);
+        record.startRecording();
+        CopyOnWriteArrayList processors = (holder.sink = new h3.a_2(stream, dispatcherBufferSize)).C;
+        j3.d_2 processor = holder.renderer;
+        processors.add(processor);
+        h3.a_2.N.fine("Added an audioprocessor to the list of processors: " + processor.toString());
+        (holder.worker = new Thread(holder.sink, "Audio Dispatcher")).start();
+
+        S().runOnUiThread(new CircleLayoutRunnable(this, 0));
+    }
+
+    @Override
+    public final void z(Bundle savedInstanceState) {
+        super.z(savedInstanceState);
+
+        Context context = k();
+
+        if (null != context) {
+            SharedPreferences sharedPreferences = context.getSharedPreferences(context.getApplicationContext()
+                    .getPackageName(), 0);
+
+            show7thChords = sharedPreferences.getBoolean("FragScalePractice.mbShow7thChords", false);
+
+            treatPressedAsChord = sharedPreferences.getBoolean("FragScalePractice.mbTreatPressedNotesAsChord", false);
+        }
+
+        handler = new Handler();
+
+        X();
+    }
+
+    public final androidx.activity.result.e_2 permissionLauncher = this.R(new ChordChooserCallback(23, this), new c.c_2(0));
+
+}

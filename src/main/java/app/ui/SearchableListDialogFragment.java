@@ -1,0 +1,103 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ListView;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.pg.circleoffifths.R;
+
+import com.google.android.material.search.SearchBar;
+import com.google.android.material.search.SearchView;
+
+import chooser.ChordChooserCallback;
+import dialog.AlertDialogBuilder;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import helper.ActionBarHelper;
+import text.StringUtils;
+
+public class SearchableListDialogFragment extends DialogFragment {
+    public static final ArrayList<String> allItems = new ArrayList<>();
+    public static ChordChooserCallback chooserCallback = null;
+    public static String searchHint = "";
+    public SearchBar searchBar = null;
+    public SearchView searchView = null;
+    public ChordListAdapter itemAdapter = null;
+    public ChordListAdapter resultsAdapter = null;
+
+    @Override
+    public final Dialog a0()
+    {
+        View dialogView = n().inflate(R.layout.dialog_searchable_list,
+                null, false);
+
+        itemAdapter = new ChordListAdapter(S(), allItems);
+        resultsAdapter = new ChordListAdapter(S(), allItems);
+
+        searchBar = dialogView.findViewById(R.id.searchBar);
+        searchBar.setHint(searchHint);
+
+        searchView = dialogView.findViewById(R.id.searchView);
+        searchView.setHint(searchHint);
+        searchView.getEditText().setOnEditorActionListener(
+                new NoOpEditorActionListener());
+        searchView.getEditText().addTextChangedListener(
+                new MultiTextWatcher(0, this));
+
+        ListView itemSearchableList = dialogView.findViewById(R.id.listView);
+        itemSearchableList.setAdapter(itemAdapter);
+        itemSearchableList.setTextFilterEnabled(true);
+        itemSearchableList.setOnItemClickListener(
+                new VipItemClickListener(this));
+
+        ListView searchResultsList = dialogView.findViewById(R.id.listViewSearchResults);
+        searchResultsList.setAdapter(resultsAdapter);
+        searchResultsList.setTextFilterEnabled(true);
+        searchResultsList.setOnItemClickListener(
+                new DialogItemClickListener(this));
+
+        AlertDialogBuilder builder = new AlertDialogBuilder(
+                T(), 0);
+        builder.setView(dialogView);
+        builder.setCancelable(true);
+
+        Dialog dialog = builder.create();
+        dialog.setOnKeyListener(new SearchKeyListener(this));
+
+        ActionBarHelper.setTitle(S(),
+                StringUtils.concat(new StringBuilder(
+                        "DialogSearchableList ("), searchHint, ")"),
+                SearchableListDialogFragment.class.getName());
+
+        return dialog;
+    }
+
+    @Override
+    public final void H()
+    {
+        c0_3 = true;
+    }
+
+    // Stretches the dialog window over the whole screen.
+    @Override
+    public final void J()
+    {
+        c0_3 = true;
+
+        Dialog dialog = H0;
+        Objects.requireNonNull(dialog);
+        Window dialogWindow = dialog.getWindow();
+        Objects.requireNonNull(dialogWindow);
+        WindowManager.LayoutParams lp =
+                dialogWindow.getAttributes();
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+        H0.getWindow().setAttributes(lp);
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui;
+
+public final class SelectionTag {
+    public int selectedIndex;
+
+    public SelectionTag() {
+        this.selectedIndex = -1;
+    }
+}

@@ -1,0 +1,146 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import app.pg.libsynth_mididriver.songmanager.Song;
+import app.pg.libsynth_mididriver.songmanager.SongManager;
+
+import analytics.AnalyticsLogger;
+import files.FileHelper;
+import songs.SongDialogCallback;
+
+import java.util.ArrayList;
+
+public final class SongDialogClickListener implements DialogInterface.OnClickListener {
+    public final int which;
+    public final ModulationListFragment owner;
+
+    public SongDialogClickListener(ModulationListFragment owner, int which) {
+        this.which = which;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int button) {
+        switch (this.which) {
+            case 0:
+                break;
+            default: {
+                ModulationListFragment fragment = this.owner;
+                fragment.Z(false, false);
+                int beats = ((SubBeatInfo) fragment.beatViews[fragment.beatIndex].getTag()).offset;
+                int subBeats = ((SubBeatInfo) fragment.subBeatViews[fragment.subBeatIndex].getTag()).offset;
+                if (ModulationListFragment.activeCallback != null) {
+                    int action = ModulationListFragment.pendingAction;
+                    boolean success = true;
+                    if (action == 0) {
+                        SongManager manager = SongManager.getInstance();
+                        Context context = fragment.m();
+                        String name = fragment.nameInput.getEditText().getText().toString();
+                        String author = fragment.authorInput.getEditText().getText().toString();
+                        if (!manager.songExists(name)) {
+                            SongManager.saveSong(context, manager.currentSong);
+                            manager.currentSong = new Song(name, author, "C4", "Major", 120, beats, 4, subBeats, 1);
+                            int index = ++manager.currentIndex;
+                            ArrayList names = manager.songNames;
+                            if (index > names.size()) {
+                                manager.currentIndex = names.size();
+                            }
+                            names.add(manager.currentIndex, name);
+                        } else {
+                            success = false;
+                        }
+                        SongDialogCallback callback = ModulationListFragment.activeCallback;
+                        if (success) {
+                            ((SongEditorFragment) callback.owner).currentSong = SongManager.getInstance().currentSong;
+                            ((SongEditorFragment) callback.owner).refreshViews();
+                            SongEditorFragment editor = (SongEditorFragment) callback.owner;
+                            editor.songView.setSong(editor.currentSong);
+                            AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "New song created successfully", false);
+                            break;
+                        }
+                        AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Failed to create new song!", false);
+                        break;
+                    }
+                    if (1 == action) {
+                        SongManager manager = SongManager.getInstance();
+                        Context context = fragment.m();
+                        String name = fragment.nameInput.getEditText().getText().toString();
+                        String author = fragment.authorInput.getEditText().getText().toString();
+                        if (!manager.songExists(name)) {
+                            SongManager.saveSong(context, manager.currentSong);
+                            Song song = new Song(manager.currentSong);
+                            song.SetSongName(name);
+                            song.SetAuthor(author);
+                            manager.currentSong = song;
+                            int index = ++manager.currentIndex;
+                            ArrayList names = manager.songNames;
+                            if (index > names.size()) {
+                                manager.currentIndex = names.size();
+                            }
+                            names.add(manager.currentIndex, name);
+                        } else {
+                            success = false;
+                        }
+                        SongDialogCallback callback = ModulationListFragment.activeCallback;
+                        if (success) {
+                            ((SongEditorFragment) callback.owner).currentSong = SongManager.getInstance().currentSong;
+                            ((SongEditorFragment) callback.owner).refreshViews();
+                            SongEditorFragment editor = (SongEditorFragment) callback.owner;
+                            editor.songView.setSong(editor.currentSong);
+                            AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Song saved successfully", false);
+                            break;
+                        }
+                        AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Failed to save song!", false);
+                        break;
+                    }
+                    if (2 == action) {
+                        SongManager manager = SongManager.getInstance();
+                        Context context = fragment.m();
+                        String name = fragment.nameInput.getEditText().getText().toString();
+                        String author = fragment.authorInput.getEditText().getText().toString();
+                        if (!manager.songExists(name)) {
+                            FileHelper.delete(SongManager.getSongFile(context, manager.currentSong.GetSongName()));
+                            manager.songNames.set(manager.currentIndex, name);
+                            manager.currentSong.SetSongName(name);
+                            manager.currentSong.SetAuthor(author);
+                        } else {
+                            success = false;
+                        }
+                        SongDialogCallback callback = ModulationListFragment.activeCallback;
+                        if (success) {
+                            ((SongEditorFragment) callback.owner).currentSong = SongManager.getInstance().currentSong;
+                            ((SongEditorFragment) callback.owner).refreshViews();
+                            SongEditorFragment editor = (SongEditorFragment) callback.owner;
+                            editor.songView.setSong(editor.currentSong);
+                            AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Song renamed successfully", false);
+                            break;
+                        }
+                        AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Failed to rename song!", false);
+                        break;
+                    }
+                    if (3 == action) {
+                        if (beats == ModulationListFragment.currentTimeSignature.GetNumOfBeatsPerMeasure()
+                                && subBeats == ModulationListFragment.currentTimeSignature.GetNumOfSubBeatsPerBeat()) {
+                            success = false;
+                        } else {
+                            SongManager.getInstance().currentSong.UpdateTimeSignature(beats, subBeats);
+                        }
+                        SongDialogCallback callback = ModulationListFragment.activeCallback;
+                        if (success) {
+                            ((SongEditorFragment) callback.owner).currentSong = SongManager.getInstance().currentSong;
+                            ((SongEditorFragment) callback.owner).refreshViews();
+                            SongEditorFragment editor = (SongEditorFragment) callback.owner;
+                            editor.songView.setSong(editor.currentSong);
+                            AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Time signature changed successfully", false);
+                            break;
+                        }
+                        AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Failed to changed time signature!", false);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

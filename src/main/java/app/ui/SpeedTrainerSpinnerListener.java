@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+public final class SpeedTrainerSpinnerListener implements AdapterView.OnItemSelectedListener {
+    public final int mode;
+    public final MetronomeFragment fragment;
+    public SpeedTrainerSpinnerListener(
+            MetronomeFragment localFag, int mode
+    ) {
+        this.mode = mode;
+        fragment = localFag;
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
+        int bpm = AppHolder.currentBpm;
+        if(mode == 0) {
+            Log.d(
+                    "######### FragMetronome",
+                    "mSpnSpeedTrainerBpmToChange.onItemSelected() called"
+            );
+
+            if(fragment.accentChanged) {
+
+                AppHolder.getInstance().setTempo(bpm);
+                fragment.accentChanged = false;
+            }
+        }
+        else {
+            Log.d(
+                    "######### FragMetronome",
+                    "mSpnSpeedTrainerChangeBpmAfterBar.onItemSelected() called"
+            );
+                if(fragment.subBeatChanged) {
+
+
+                    AppHolder.getInstance().setTempo(bpm);
+                    fragment.subBeatChanged = false;
+                }
+        }
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {}
+}

@@ -1,0 +1,41 @@
+package app.ui;
+
+import android.widget.CompoundButton;
+
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
+
+// Toggle button listener
+public final class ToggleListener implements CompoundButton.OnCheckedChangeListener {
+    public final int mode;
+    public final MetronomeFragment owner;
+
+    public ToggleListener(MetronomeFragment metronomeFragment, int mode) {
+        this.mode = mode;
+        this.owner = metronomeFragment;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        int mode = this.mode;
+        MetronomeFragment metronomeFragment = this.owner;
+        switch (mode) {
+            case 0:
+                if (metronomeFragment.volumeChanged) {
+                    Synthesizer_Mididriver.getInstance(metronomeFragment.m()).setMetronomeSound(isChecked);
+                    metronomeFragment.volumeChanged = false;
+                    return;
+                }
+                return;
+            default:
+                if (metronomeFragment.barChangePending) {
+                    if (isChecked) {
+                        AppHolder.getInstance().dispatch(AppHolder.METRONOME_ON);
+                        metronomeFragment.measureOffset = Synthesizer_Mididriver.getInstance(metronomeFragment.m()).getCurrentMeasure();
+                    }
+                    metronomeFragment.barChangePending = false;
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import ads.AdManager;
+import ads.RewardCallback;
+
+import app.pg.libscalechordprogression.ActivitySubscription;
+
+import com.google.android.gms.internal.measurement.z4_2;
+
+public final class VipDialogClickListener implements View.OnClickListener {
+
+    public final int mode;
+
+    public final BecomeVipDialog dialog;
+
+    public VipDialogClickListener(BecomeVipDialog dialog, int mode) {
+        this.mode = mode;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (mode) {
+            default:
+            case 2:
+                dialog.Z(false, false);
+                break;
+
+            case 0:
+                // upgrade
+                ActivitySubscription.start(dialog.S());
+                dialog.Z(false, false);
+                break;
+
+            case 1:
+                // advertisement
+                AdManager advertisement = AdManager.getInstance(dialog.S());
+                androidx.fragment.app.v_2 activity = dialog.S();
+                if (advertisement.rewardedAd != null) {
+                    RewardCallback callback = new RewardCallback(advertisement, 1);
+                    advertisement.rewardedAd.c.z = callback;
+                    advertisement.rewardedAd.b(activity, new z4_2(advertisement, activity, 14));
+                } else {
+                    Log.d("w2.h", "The rewarded ad wasn't ready yet.");
+                }
+                dialog.Z(false, false);
+                break;
+        }
+    }
+}

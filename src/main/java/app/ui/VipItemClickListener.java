@@ -1,0 +1,36 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import util.ThemeColors;
+import music.chord.ChordItem;
+
+import java.util.Objects;
+
+public final class VipItemClickListener implements AdapterView.OnItemClickListener {
+    public VipItemClickListener(SearchableListDialogFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final SearchableListDialogFragment fragment;
+    @Override
+    public void onItemClick(
+            AdapterView<?> parent,
+            View view,
+            int position,
+            long id
+    ) {
+        ChordItem item = (ChordItem) fragment.itemAdapter.getItem(position);
+        Objects.requireNonNull(fragment.dialog).dismiss();
+        if (item.requiresVip && !ThemeColors.isPremium(fragment.requireContext())) {
+            // VIP-only item for a non-VIP user: offer the VIP dialog instead
+            AdController ac = AppHolder.getInstance().adController;
+            if (null != ac) {
+                new BecomeVipDialog().show(ac.activity.fragments.getManager(), "DialogBecomeVip");
+            }
+        } else {
+            SearchableListDialogFragment.searchPrefs.select(item);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package w2;
+
+import app.ui.AdController;
+
+import android.util.Log;
+
+public final class AdLoadFailureHandler implements b7.AdLoadListener
+{
+    public final AdManager manager;
+    public final AdController request;
+
+    public AdLoadFailureHandler(AdManager manager, AdController request)
+    {
+        this.manager = manager;
+        this.request = request;
+    }
+
+    @Override
+    public void onFailure(e9.AdError adError)
+    {
+        if (adError != null)
+        {
+            String errMsg = String.format("%s: %s", adError.errorCode, adError.message);
+            Log.w("w2.h", errMsg);
+        }
+
+        // Initialize only when ads may be requested.
+        if (manager.sdkSettings.canRequestAds())
+            manager.initialize(request);
+    }
+}

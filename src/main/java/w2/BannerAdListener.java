@@ -1,0 +1,47 @@
+package w2;
+
+import a4.LoadAdError;
+
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+
+public final class BannerAdListener extends a4.AdListener
+{
+    public final BannerAd holder;
+    public final AdManager manager;
+
+    public BannerAdListener(AdManager manager, BannerAd holder)
+    {
+        this.manager = manager;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onAdLoaded()
+    {
+        holder.loaded = true;
+        var chooser = (t8.ChooserCallback) holder.listener;
+        BannerAd banner = (BannerAd) chooser.bannerAd;
+
+        // Check if we have to display the banner ad.
+        if (banner.shouldShow)
+        {
+            ((AdView) banner.adView).setVisibility(View.VISIBLE);
+
+            // Hide the placeholder, if there is one.
+            Object placeholder = ((BannerAd) chooser.bannerAd).placeholder;
+            if (placeholder != null)
+                ((View) placeholder).setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError)
+    {
+        holder.loaded = false;
+
+        // Request the banner ad again, without the collapsible extras.
+        AdManager.loadBanner((AdView) holder.adView, false);
+    }
+}

@@ -1,0 +1,36 @@
+package w2;
+
+import a4.LoadAdError;
+
+import android.util.Log;
+
+import com.google.android.gms.internal.ads.RewardedAdImpl;
+
+public final class RewardedAdLoadCallback extends m4.AdLoadCallback
+{
+    public final AdManager manager;
+
+    public RewardedAdLoadCallback(AdManager owner)
+    {
+        super(4);
+        manager = owner;
+    }
+
+    @Override
+    public void onAdLoaded(Object object)
+    {
+        RewardedAdImpl ad = (RewardedAdImpl) object;
+        manager.rewardedAd = ad;
+        Log.d("w2.h", "Ad was loaded.");
+    }
+
+    @Override
+    public void onAdFailedToLoad(LoadAdError loadAdError)
+    {
+        Log.d("w2.h", loadAdError.toString());
+        manager.rewardedAd = null;
+
+        // Try to load the ad again.
+        manager.loadRewardedAd();
+    }
+}
