@@ -166,7 +166,7 @@ public final class Chord implements ChordBase {
         if (-1 == typeIndex) {
             final StringBuilder msg = new StringBuilder();
             for (int i = 0; i < notes.size(); ++i) {
-                msg.append(notes.get(i).getLabel()).append(", ");
+                msg.append(notes.get(i).getFullName()).append(", ");
             }
             throw new Exception("No chord record found for the supplied Notes: "+ msg.toString());
         }
@@ -312,7 +312,7 @@ public final class Chord implements ChordBase {
 
     public static Chord rebuildFrom(ArrayList<Note> scale, Chord item, boolean sort, boolean useSharps) {
         Chord chord = item;
-        Note root = Note.findInScale(scale, item.notes.get(item.notes.size() - 1));
+        Note root = Note.negativeOf(scale, item.notes.get(item.notes.size() - 1));
         int chordTypeIndex = -1;
         int[] intervals = new int[Chord.CHORD_TYPES.get(item.chordTypeIndex).intervals.length];
         System.arraycopy(Chord.CHORD_TYPES.get(item.chordTypeIndex).intervals, 0, intervals, 0, intervals.length);

@@ -396,7 +396,6 @@ public final class Scale implements ChordBase {
     return true;
   }
 
-  @Override
   public final ArrayList getNotes() {
     return new ArrayList(this.notes);
   }
@@ -430,7 +429,7 @@ public final class Scale implements ChordBase {
       return false;
     }
     for (int i2 = 0; i2 < notes1.size(); i2++) {
-      if (!((Note) notes1.get(i2)).isSameAs((Note) scale.notes.get(i2))) {
+      if (!((Note) notes1.get(i2)).sameAs((Note) scale.notes.get(i2))) {
         return false;
       }
     }
