@@ -152,7 +152,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
         }
 
         rootNoteSpnView = view.findViewById(R.id.txtCurrentRootNoteSpn);
-        rootNoteSpnView.setText(rootNote.getSpn()); // Scientific Pitch Notation, e.g. C4
+        rootNoteSpnView.setText(rootNote.getFullName()); // Scientific Pitch Notation, e.g. C4
 
         CardContainer cardCurrentRootNoteSpnContainer = view.findViewById(R.id.cardCurrentRootNoteSpnContainer);
         cardCurrentRootNoteSpnContainer.setOnClickListener(new ButtonClickListener(8, this));
@@ -200,11 +200,11 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
             ArrayList chord_tones = currentChord.copyNotes();
 
             Note base_note = (Note) chord_tones.get(0);
-            int base_note_semitone_count = base_note.semitone;
+            int base_note_semitone_count = base_note.pitch;
 
             for (int j = 0; j < chord_tones.size(); j++) {
                 Note chord_tone = (Note) chord_tones.get(j);
-                int index_val = chord_tone.semitone - base_note_semitone_count;
+                int index_val = chord_tone.pitch - base_note_semitone_count;
                 CommonUtil.applyTextStyle(T(), chromaticNoteViews[index_val], j, false);
                 CommonUtil.applyTextStyle(T(), chromaticFormulaViews[index_val], j, false);
             }
@@ -247,7 +247,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
 
                 // Flatted second degree (e.g. Db over a C root)
                 the_note = ((Note) ionian_notes.get(val0 + val_offset)).copy();
-                the_note.addAccidental("b");
+                the_note.applyModifier("b");
                 str = the_note.name;
                 chromaticNoteViews[val0 + val_offset].setText(str);
 
@@ -274,10 +274,10 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
         chromaticNoteViews[val_indx].setText(str);
 
         the_note = ((Note) ionian_notes.get(val)).copy();
-        the_note.addAccidental("#");
+        the_note.applyModifier("#");
 
         Note flatted_note = ((Note) ionian_notes.get(++val)).copy();
-        flatted_note.addAccidental("b");
+        flatted_note.applyModifier("b");
         str = the_note.name;
         str += "\n" + flatted_note.name;
         chromaticNoteViews[++val_indx].setText(str);

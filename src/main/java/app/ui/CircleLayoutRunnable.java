@@ -72,7 +72,7 @@ public final class CircleLayoutRunnable implements Runnable
                         }
                     }
                 } else {
-                    final String[] names = Note.NAMES;
+                    final String[] names = Note.SHARP_NAMES;
                 }
 
                 if (null != range) {

@@ -241,12 +241,12 @@ public class CubeDanceFragment extends s_2 {
         this.chordViews[4] = this.chordDFlatMajor = (TextView) fragView.findViewById(R.id.txtChordDbM);
         this.chordViews[5] = this.chordAMajor = (TextView) fragView.findViewById(R.id.txtChordAM);
 
-        this.chordFMinor.setTag(new ChordTag(0, Chord.createChord("m", Note.fromName("F4"), showChordName, false)));
-        this.chordAMinor.setTag(new ChordTag(1, Chord.createChord("m", Note.fromName("A4"), showChordName, false)));
-        this.chordCSharpMinor.setTag(new ChordTag(2, Chord.createChord("m", Note.fromName("C#4"), showChordName, false)));
-        this.chordFMajor.setTag(new ChordTag(3, Chord.createChord("M", Note.fromName("F4"), showChordName, false)));
-        this.chordDFlatMajor.setTag(new ChordTag(4, Chord.createChord("M", Note.fromName("Db4"), showChordName, false)));
-        this.chordAMajor.setTag(new ChordTag(5, Chord.createChord("M", Note.fromName("A4"), showChordName, false)));
+        this.chordFMinor.setTag(new ChordTag(0, Chord.createChord("m", Note.parse("F4"), showChordName, false)));
+        this.chordAMinor.setTag(new ChordTag(1, Chord.createChord("m", Note.parse("A4"), showChordName, false)));
+        this.chordCSharpMinor.setTag(new ChordTag(2, Chord.createChord("m", Note.parse("C#4"), showChordName, false)));
+        this.chordFMajor.setTag(new ChordTag(3, Chord.createChord("M", Note.parse("F4"), showChordName, false)));
+        this.chordDFlatMajor.setTag(new ChordTag(4, Chord.createChord("M", Note.parse("Db4"), showChordName, false)));
+        this.chordAMajor.setTag(new ChordTag(5, Chord.createChord("M", Note.parse("A4"), showChordName, false)));
 
 
         this.chordViews[6] = this.chordBFlatMinor = (TextView) fragView.findViewById(R.id.txtChordBbm);
@@ -256,12 +256,12 @@ public class CubeDanceFragment extends s_2 {
         this.chordViews[10] = this.chordFSharpMajor = (TextView) fragView.findViewById(R.id.txtChordFSM);
         this.chordViews[11] = this.chordDMajor = (TextView) fragView.findViewById(R.id.txtChordDM);
 
-        this.chordBFlatMinor.setTag(new ChordTag(6, Chord.createChord("m", Note.fromName("Bb4"), showChordName, false)));
-        this.chordDMinor.setTag(new ChordTag(7, Chord.createChord("m", Note.fromName("D4"), showChordName, false)));
-        this.chordFSharpMinor.setTag(new ChordTag(8, Chord.createChord("m", Note.fromName("F#4"), showChordName, false)));
-        this.chordBFlatMajor.setTag(new ChordTag(9, Chord.createChord("M", Note.fromName("Bb4"), showChordName, false)));
-        this.chordFSharpMajor.setTag(new ChordTag(10, Chord.createChord("M", Note.fromName("F#4"), showChordName, false)));
-        this.chordDMajor.setTag(new ChordTag(11, Chord.createChord("M", Note.fromName("D4"), showChordName, false)));
+        this.chordBFlatMinor.setTag(new ChordTag(6, Chord.createChord("m", Note.parse("Bb4"), showChordName, false)));
+        this.chordDMinor.setTag(new ChordTag(7, Chord.createChord("m", Note.parse("D4"), showChordName, false)));
+        this.chordFSharpMinor.setTag(new ChordTag(8, Chord.createChord("m", Note.parse("F#4"), showChordName, false)));
+        this.chordBFlatMajor.setTag(new ChordTag(9, Chord.createChord("M", Note.parse("Bb4"), showChordName, false)));
+        this.chordFSharpMajor.setTag(new ChordTag(10, Chord.createChord("M", Note.parse("F#4"), showChordName, false)));
+        this.chordDMajor.setTag(new ChordTag(11, Chord.createChord("M", Note.parse("D4"), showChordName, false)));
 
         this.chordViews[12] = this.chordEMajor = (TextView) fragView.findViewById(R.id.txtChordEM);
         this.chordViews[13] = this.chordAFlatMajor = (TextView) fragView.findViewById(R.id.txtChordAbM);
@@ -270,12 +270,12 @@ public class CubeDanceFragment extends s_2 {
         this.chordViews[16] = this.chordEMinor = (TextView) fragView.findViewById(R.id.txtChordEm);
         this.chordViews[17] = this.chordCMinor = (TextView) fragView.findViewById(R.id.txtChordCm);
 
-        this.chordEMajor.setTag(new ChordTag(12, Chord.createChord("M", Note.fromName("E4"), showChordName, false)));
-        this.chordAFlatMajor.setTag(new ChordTag(13, Chord.createChord("M", Note.fromName("Ab4"), showChordName, false)));
-        this.chordCMajor.setTag(new ChordTag(14, Chord.createChord("M", Note.fromName("C4"), showChordName, false)));
-        this.chordAFlatMinor.setTag(new ChordTag(15, Chord.createChord("m", Note.fromName("Ab4"), showChordName, false)));
-        this.chordEMinor.setTag(new ChordTag(16, Chord.createChord("m", Note.fromName("E4"), showChordName, false)));
-        this.chordCMinor.setTag(new ChordTag(17, Chord.createChord("m", Note.fromName("C4"), showChordName, false)));
+        this.chordEMajor.setTag(new ChordTag(12, Chord.createChord("M", Note.parse("E4"), showChordName, false)));
+        this.chordAFlatMajor.setTag(new ChordTag(13, Chord.createChord("M", Note.parse("Ab4"), showChordName, false)));
+        this.chordCMajor.setTag(new ChordTag(14, Chord.createChord("M", Note.parse("C4"), showChordName, false)));
+        this.chordAFlatMinor.setTag(new ChordTag(15, Chord.createChord("m", Note.parse("Ab4"), showChordName, false)));
+        this.chordEMinor.setTag(new ChordTag(16, Chord.createChord("m", Note.parse("E4"), showChordName, false)));
+        this.chordCMinor.setTag(new ChordTag(17, Chord.createChord("m", Note.parse("C4"), showChordName, false)));
 
         this.chordViews[18] = this.chordBMajor = (TextView) fragView.findViewById(R.id.txtChordBM);
         this.chordViews[19] = this.chordEFlatMajor = (TextView) fragView.findViewById(R.id.txtChordEbM);
@@ -284,44 +284,44 @@ public class CubeDanceFragment extends s_2 {
         this.chordViews[22] = this.chordBMinor = (TextView) fragView.findViewById(R.id.txtChordBm);
         this.chordViews[23] = this.chordGMinor = (TextView) fragView.findViewById(R.id.txtChordGm);
 
-        this.chordBMajor.setTag(new ChordTag(18, Chord.createChord("M", Note.fromName("B4"), showChordName, false)));
-        this.chordEFlatMajor.setTag(new ChordTag(19, Chord.createChord("M", Note.fromName("Eb4"), showChordName, false)));
-        this.chordGMajor.setTag(new ChordTag(20, Chord.createChord("M", Note.fromName("G4"), showChordName, false)));
-        this.chordEFlatMinor.setTag(new ChordTag(21, Chord.createChord("m", Note.fromName("Eb4"), showChordName, false)));
-        this.chordBMinor.setTag(new ChordTag(22, Chord.createChord("m", Note.fromName("B4"), showChordName, false)));
-        this.chordGMinor.setTag(new ChordTag(23, Chord.createChord("m", Note.fromName("G4"), showChordName, false)));
+        this.chordBMajor.setTag(new ChordTag(18, Chord.createChord("M", Note.parse("B4"), showChordName, false)));
+        this.chordEFlatMajor.setTag(new ChordTag(19, Chord.createChord("M", Note.parse("Eb4"), showChordName, false)));
+        this.chordGMajor.setTag(new ChordTag(20, Chord.createChord("M", Note.parse("G4"), showChordName, false)));
+        this.chordEFlatMinor.setTag(new ChordTag(21, Chord.createChord("m", Note.parse("Eb4"), showChordName, false)));
+        this.chordBMinor.setTag(new ChordTag(22, Chord.createChord("m", Note.parse("B4"), showChordName, false)));
+        this.chordGMinor.setTag(new ChordTag(23, Chord.createChord("m", Note.parse("G4"), showChordName, false)));
 
         this.chordViews[24] = this.chordDFlatAug = (TextView) fragView.findViewById(R.id.txtChordDbaug);
         this.chordViews[25] = this.chordFAug = (TextView) fragView.findViewById(R.id.txtChordFaug);
         this.chordViews[26] = this.chordAAug = (TextView) fragView.findViewById(R.id.txtChordAaug);
 
-        this.chordDFlatAug.setTag(new ChordTag(24, Chord.createChord("+", Note.fromName("Db4"), showChordName, false)));
-        this.chordFAug.setTag(new ChordTag(25, Chord.createChord("+", Note.fromName("F4"), showChordName, false)));
-        this.chordAAug.setTag(new ChordTag(26, Chord.createChord("+", Note.fromName("A4"), showChordName, false)));
+        this.chordDFlatAug.setTag(new ChordTag(24, Chord.createChord("+", Note.parse("Db4"), showChordName, false)));
+        this.chordFAug.setTag(new ChordTag(25, Chord.createChord("+", Note.parse("F4"), showChordName, false)));
+        this.chordAAug.setTag(new ChordTag(26, Chord.createChord("+", Note.parse("A4"), showChordName, false)));
 
         this.chordViews[27] = this.chordBAug = (TextView) fragView.findViewById(R.id.txtChordBaug);
         this.chordViews[28] = this.chordGAug = (TextView) fragView.findViewById(R.id.txtChordGaug);
         this.chordViews[29] = this.chordEFlatAug = (TextView) fragView.findViewById(R.id.txtChordEbaug);
 
-        this.chordBAug.setTag(new ChordTag(27, Chord.createChord("+", Note.fromName("B4"), showChordName, false)));
-        this.chordGAug.setTag(new ChordTag(28, Chord.createChord("+", Note.fromName("G4"), showChordName, false)));
-        this.chordEFlatAug.setTag(new ChordTag(29, Chord.createChord("+", Note.fromName("Eb4"), showChordName, false)));
+        this.chordBAug.setTag(new ChordTag(27, Chord.createChord("+", Note.parse("B4"), showChordName, false)));
+        this.chordGAug.setTag(new ChordTag(28, Chord.createChord("+", Note.parse("G4"), showChordName, false)));
+        this.chordEFlatAug.setTag(new ChordTag(29, Chord.createChord("+", Note.parse("Eb4"), showChordName, false)));
 
         this.chordViews[30] = this.chordCAug = (TextView) fragView.findViewById(R.id.txtChordCaug);
         this.chordViews[31] = this.chordEAug = (TextView) fragView.findViewById(R.id.txtChordEaug);
         this.chordViews[32] = this.chordGSharpAug = (TextView) fragView.findViewById(R.id.txtChordGSbaug);
 
-        this.chordCAug.setTag(new ChordTag(30, Chord.createChord("+", Note.fromName("C4"), showChordName, false)));
-        this.chordEAug.setTag(new ChordTag(31, Chord.createChord("+", Note.fromName("E4"), showChordName, false)));
-        this.chordGSharpAug.setTag(new ChordTag(32, Chord.createChord("+", Note.fromName("G#4"), showChordName, false)));
+        this.chordCAug.setTag(new ChordTag(30, Chord.createChord("+", Note.parse("C4"), showChordName, false)));
+        this.chordEAug.setTag(new ChordTag(31, Chord.createChord("+", Note.parse("E4"), showChordName, false)));
+        this.chordGSharpAug.setTag(new ChordTag(32, Chord.createChord("+", Note.parse("G#4"), showChordName, false)));
 
         this.chordViews[33] = this.chordASharpAug = (TextView) fragView.findViewById(R.id.txtChordASaug);
         this.chordViews[34] = this.chordFSharpAug = (TextView) fragView.findViewById(R.id.txtChordFSaug);
         this.chordViews[35] = this.chordDAug = (TextView) fragView.findViewById(R.id.txtChordDaug);
 
-        this.chordASharpAug.setTag(new ChordTag(33, Chord.createChord("+", Note.fromName("A#4"), showChordName, false)));
-        this.chordFSharpAug.setTag(new ChordTag(34, Chord.createChord("+", Note.fromName("F#4"), showChordName, false)));
-        this.chordDAug.setTag(new ChordTag(35, Chord.createChord("+", Note.fromName("D4"), showChordName, false)));
+        this.chordASharpAug.setTag(new ChordTag(33, Chord.createChord("+", Note.parse("A#4"), showChordName, false)));
+        this.chordFSharpAug.setTag(new ChordTag(34, Chord.createChord("+", Note.parse("F#4"), showChordName, false)));
+        this.chordDAug.setTag(new ChordTag(35, Chord.createChord("+", Note.parse("D4"), showChordName, false)));
 
         final NoteTouchListener noteTouchListener = new NoteTouchListener(2, this);
 

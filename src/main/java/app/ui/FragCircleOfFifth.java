@@ -362,7 +362,7 @@ public class FragCircleOfFifth extends Fragment
             if (i < scale.getNotes().size())
             {
                 Note retrievedItem = (Note) scale.getNotes().get(i);
-                scaleNoteViews[i].setText(retrievedItem.displayName);
+                scaleNoteViews[i].setText(retrievedItem.getDisplayName());
                 scaleNoteViews[i].setTag(retrievedItem);
                 scaleNoteViews[i].setVisibility(View.VISIBLE);
             }
@@ -378,7 +378,7 @@ public class FragCircleOfFifth extends Fragment
     public final void updateCircleLabels(ArrayList<Note> notes) {
         for (int i = 0; i < circleNoteViews.length; i++)
         {
-            circleNoteViews[i].setText(notes.get(i).displayName);
+            circleNoteViews[i].setText(notes.get(i).getDisplayName());
         }
 
         rotatableLayout.setRotation(0f);

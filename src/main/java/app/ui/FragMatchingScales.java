@@ -283,7 +283,7 @@ public class FragMatchingScales extends Fragment implements ChordHost {
 
             if (i < nSize)
             {
-                rootNoteViews.get(i).setText( notes.get(i).displayName);
+                rootNoteViews.get(i).setText( notes.get(i).getDisplayName());
                 rootNoteViews.get(i).setVisibility(View.VISIBLE);
 
                 triadNoteViews.get(i).setText( triads.get(i).getName() );

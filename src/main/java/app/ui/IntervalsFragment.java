@@ -88,12 +88,12 @@ public class IntervalsFragment extends Fragment {
 		
 		// If no current root note then default to C4.
 		if(this.rootNote == null){
-			this.rootNote = Note.fromName("C4");
+			this.rootNote = Note.parse("C4");
 		}
 		
 		// Show the current root note.
 		currentRootNoteText = v.findViewById(R.id.txtCurrentRootNoteSpn);
-		currentRootNoteText.setText(rootNote.getName());
+		currentRootNoteText.setText(rootNote.name);
 		// Listen for clicks on the root note card.
 		final CardContainer cardCurrentRootNoteLabel = v.findViewById(R.id.cardCurrentRootNoteSpnContainer);
 		cardCurrentRootNoteLabel.setOnClickListener(new ScalePracticeClickListener(this, 0));
@@ -184,7 +184,7 @@ public class IntervalsFragment extends Fragment {
 			// Update this current label and update its tag.
 			noteLabels[loopCount].setTag(interval);
 
-			noteLabels[loopCount].setText(((Note) interval.notes.get(1)).getName());
+			noteLabels[loopCount].setText(((Note) interval.notes.get(1)).name);
 		}    	
     }
 
@@ -221,7 +221,7 @@ public class IntervalsFragment extends Fragment {
     			player.play();
     		}
     		player.prepareNotes();
-    		player.title = fromNote.getName() + " - " + toNote.getName() + " interval";
+    		player.title = fromNote.name + " - " + toNote.name + " interval";
     		player.refreshTitle();
     		player.refreshNotes();
     		player.refreshViews();

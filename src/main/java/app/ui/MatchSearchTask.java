@@ -47,9 +47,9 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
         final String[] circleOfFifth = Note.circleOfFifth;
         ArrayList<String> roots = new ArrayList<>();
         if (useAltNames) {
-            roots.addAll(Arrays.asList(Note.altNames));
+            roots.addAll(Arrays.asList(Note.SHARP_NAMES));
         } else {
-            roots.addAll(Arrays.asList(Note.names));
+            roots.addAll(Arrays.asList(Note.FLAT_NAMES));
         }
 
         l_1:
@@ -65,15 +65,15 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
                     break;
                 }
 
-                Scale scale = Scale.create((String) s2.get(i), Note.fromName(root), allowExtra, this.useAltNames);
+                Scale scale = Scale.create((String) s2.get(i), Note.parse(root), allowExtra, this.useAltNames);
                 if (scale == null) {
                     continue l_2;
                 }
                 if (scale.definition
                                 .name
                                 .equals(FragMatchingScales.currentScale.definition.name)
-                        && scale.getRoot().getPitch()
-                                == FragMatchingScales.currentScale.getRoot().getPitch()) {
+                        && scale.getRoot().getPitchClass()
+                                == FragMatchingScales.currentScale.getRoot().getPitchClass()) {
                     continue l_2;
                 }
 
@@ -90,7 +90,7 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
                         boolean match = false;
                         for (int ni = 0; ni < notes.size(); ni++) {
                             final Note note = notes.get(ni);
-                            if (reqNote.getPitch() == note.getPitch()) {
+                            if (reqNote.getPitchClass() == note.getPitchClass()) {
                                 match = true;
                                 break;
                             }
@@ -116,7 +116,7 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
                             // and also the Chord NOTE should be equal, meaning if this scale's corresponding chord
                             // is not exactly on the required one, then the scale does not match.
                             if (chord.chordTypeIndex == chordReq.chordTypeIndex
-                                    && chordReq.getRoot().getPitch() == chord.getRoot().getPitch()) {
+                                    && chordReq.getRoot().getPitchClass() == chord.getRoot().getPitchClass()) {
                                 match = true;
                                 break;
                             }
@@ -139,7 +139,7 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
                         for (int ci = 0; ci < seventhChords.size(); ci++) {
                             final Chord chord7 = seventhChords.get(ci);
                             if (chord7.chordTypeIndex == chordReq7.chordTypeIndex) {
-                                if (chordReq7.getRoot().getPitch() == chord7.getRoot().getPitch()) {
+                                if (chordReq7.getRoot().getPitchClass() == chord7.getRoot().getPitchClass()) {
                                     match = true;
                                     break;
                                 }

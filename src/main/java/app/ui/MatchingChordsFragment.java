@@ -168,7 +168,7 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements
         // Find the scale degree with the selected note's pitch
         for (seek_index = 0; seek_index < scale.notes.size(); seek_index++) {
             Note note_at_index = (Note) scale.notes.get(seek_index);
-            if (note_at_index.semitone == note.semitone) {
+            if (note_at_index.pitch == note.pitch) {
                 is_known_pitch_index = seek_index;
                 break;
             }

@@ -54,12 +54,12 @@ public final class MatchingScalesAdapter extends u1.g0_2 {
         String strI = Integer.toString(position + 1);
 
         holder.serialView.setText(strI);
-        String strName = currNotes.get(0).label + " " + currItem.scaleDefinition.name;
+        String strName = currNotes.get(0).name + " " + currItem.scaleDefinition.name;
         holder.nameView.setText(strName);
 
         for (int i = 0; i < holder.scaleNoteViews.size(); ++i) {
             if (i < currNotes.size()) {
-                holder.scaleNoteViews.get(i).setText(currNotes.get(i).label);
+                holder.scaleNoteViews.get(i).setText(currNotes.get(i).name);
                 holder.scaleNoteViews.get(i).setBackground(null);
                 holder.scaleNoteViews.get(i).setVisibility(View.VISIBLE);
 

@@ -166,9 +166,9 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
                         Note n = chord1.getRoot();
                         Note note = chord2.get(0).getRoot();
 
-                        if (n.index != note.index) {
-                            int diff = chord2.get(0).getRoot().index;
-                            int transposeDegree = n.index - diff;
+                        if (n.pitch != note.pitch) {
+                            int diff = chord2.get(0).getRoot().pitch;
+                            int transposeDegree = n.pitch - diff;
 
                             for (int j = 0; j < chord2.size(); j++) {
                                 Chord c = chord2.get(j);

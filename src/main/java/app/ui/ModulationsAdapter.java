@@ -183,21 +183,21 @@ public final class ModulationsAdapter extends AdapterBase {
                 final TextView scale2Colour = (TextView) chordView.findViewById(R.id.txtScale2Colour);
                 TextView scale1Roman = (TextView) chordView.findViewById(R.id.txtScale1Roman);
                 TextView scale2Roman = (TextView) chordView.findViewById(R.id.txtScale2Roman);
-                scale1Roman.setText(currentChord.firstScaleRoman);
-                scale2Roman.setText(currentChord.secondScaleRoman);
+                scale1Roman.setText(currentChord.text);
+                scale2Roman.setText(currentChord.extra);
 
                 // Hide the containers if its text is empty.
-                if("".equals(currentChord.firstScaleRoman)){
+                if("".equals(currentChord.text)){
                     roman1Container.setVisibility(View.GONE);
                 }
 
-                if("".equals(currentChord.secondScaleRoman)){
+                if("".equals(currentChord.extra)){
                     roman2Container.setVisibility(View.GONE);
                 }
 
                 // Move to the next colour when a column without a second
                 // numeral follows a column with one.
-                if(!"".equals(currentChord.secondScaleRoman)){
+                if(!"".equals(currentChord.extra)){
                     // This column is also not empty and hence set the flag.
                     charactersPresentInLastColunn = true;
                 }else if(charactersPresentInLastColunn){

@@ -341,8 +341,8 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             updateStaffNotation();
 
             // Update all description strings.
-            this.chordTitle = ((Note) chordToShow.notes.get(0)).noteName
-                + " " + ((ChordType) Chord.CHORD_TYPES.get(chordToShow.chordTypeIndex)).typeName;
+            this.chordTitle = ((Note) chordToShow.notes.get(0)).name
+                + " " + ((ChordType) Chord.CHORD_TYPES.get(chordToShow.chordTypeIndex)).description;
             this.chordSubtitle = chordToShow.getName();
             updateDescriptionText();
             updateChordNoteViews();
@@ -556,7 +556,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             txtView.setVisibility(View.GONE);
         }
         while ((index < selectedChords.size()) && (index < numTextViews)) {
-            chordNoteViews[index].setText(((Note)selectedChords.get(index)).noteName);
+            chordNoteViews[index].setText(((Note)selectedChords.get(index)).name);
             chordNoteViews[index].setVisibility(View.VISIBLE);
             index++;
         }

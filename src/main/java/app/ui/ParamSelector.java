@@ -77,9 +77,9 @@ public final class ParamSelector {
         } else if (MODE_SCALE == mode) {
             items.clear();
             ArrayList<ChordItem> scaleItems = new ArrayList<>();
-            for (int idx = 0; idx < Scale.definitions.size(); idx++) {
-                ScaleDefinition definition = (ScaleDefinition) Scale.definitions.get(idx);
-                scaleItems.add(new ChordItem(definition.name, definition.featured));
+            for (int idx = 0; idx < Scale.scales.size(); idx++) {
+                ScaleDefinition definition = (ScaleDefinition) Scale.scales.get(idx);
+                scaleItems.add(new ChordItem(definition.name, definition.vipOnly));
             }
             items.addAll(scaleItems);
         } else if (MODE_MODULATION == mode) {
@@ -88,8 +88,8 @@ public final class ParamSelector {
             ArrayList<ChordItem> modulationItems = new ArrayList<>();
             modulationItems.add(new ChordItem("All", false));
             String lastCategory = "";
-            for (int idx = 0; idx < Modulation.types.size(); idx++) {
-                String category = ((Modulation) Modulation.types.get(idx)).category;
+            for (int idx = 0; idx < Modulation.modulations.size(); idx++) {
+                String category = ((Modulation) Modulation.modulations.get(idx)).name;
                 if (!category.equals(lastCategory)) {
                     modulationItems.add(new ChordItem(category, false));
                     lastCategory = category;
@@ -106,7 +106,7 @@ public final class ParamSelector {
             Note newRootNote = Note.parse(strRootName);
             if (rootNote.sameAs(newRootNote) == false) {
                 rootNote = newRootNote;
-                param1Text.setText(newRootNote.getName());
+                param1Text.setText(newRootNote.name);
                 notifyChange(false);
             }
         }
@@ -167,7 +167,7 @@ public final class ParamSelector {
         if (MODE_MODULATION == mode)
             param1Text.setText(chord.getName());
         else
-            param1Text.setText(rootNote.getName());
+            param1Text.setText(rootNote.name);
         container1.setOnClickListener(new ParamClickListener(this, fragment, 0));
 
         // Fill the choices for Parameter - 2

@@ -31,7 +31,7 @@ public final class PianoKeyListener implements KeyListener {
 			Scale s = AppState.cachedListProvider;
 
 			// interval of the pressed key above the scale root, 0..11
-			int mi = keyPosition%12 - s.getRoot().getSemitone()%12;
+			int mi = keyPosition%12 - s.getRoot().pitch%12;
 			if(mi<0)mi+=12;
 
 			int target=-1;

@@ -60,11 +60,11 @@ public final class PlaybackClickListener implements View.OnClickListener {
                                         }
 
                                         // now make the voice and add to EventList
-                                        instrument = Synthesizer_Mididriver.toBassNote(root.getMidiNote());
+                                        instrument = Synthesizer_Mididriver.toBassNote(root.toMidi());
                                         events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 1, true, (byte) (instrument)));
 
                                         for (Note note : voices)
-                                            events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 0, true, note.getMidiNote()));
+                                            events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 0, true, note.toMidi()));
                                     }
                                 }
                             }

@@ -98,7 +98,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                             if (!"".equals(noteNameB)) {
                                 final Chord c = Chord.createChord(
                                         noteNameB,
-                                        Note.fromName(noteNameK + fragment.rootChord.octave),
+                                        Note.parse(noteNameK + fragment.rootChord.octave),
                                         NoteNameSettings.showNoteNames(fragment.m()),
                                         false);
 

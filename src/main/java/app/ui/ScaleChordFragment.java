@@ -191,7 +191,7 @@ public class ScaleChordFragment extends s_2
                 alTemp.clear();
                 alTemp.addAll(scale.getNotes());
                 // the scale's notes followed by the root one octave higher
-                alTemp.add(Note.fromIndex(scale.getRoot().index + (scale.getRoot().octave + 1)));
+                alTemp.add(Note.parse(scale.getRoot().name + (scale.getRoot().octave + 1)));
 
                 musicPlayer.playMode = 4;
                 musicPlayer.currentSelection = scale;

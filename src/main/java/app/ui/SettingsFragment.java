@@ -165,9 +165,9 @@ public class SettingsFragment extends PreferenceFragmentBase {
         super.z(savedInstanceState);
 
         defaultNotes.clear();
-        defaultNotes.add(Note.fromName("C4"));
-        defaultNotes.add(Note.fromName("E4"));
-        defaultNotes.add(Note.fromName("G4"));
+        defaultNotes.add(Note.parse("C4"));
+        defaultNotes.add(Note.parse("E4"));
+        defaultNotes.add(Note.parse("G4"));
 
         X();
     }

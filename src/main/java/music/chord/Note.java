@@ -12,6 +12,7 @@ public final class Note implements ChordBase {
     public static final String[] LETTERS = {"C", "D", "E", "F", "G", "A", "B"};
     public static final String[] SHARP_NAMES = {"C", "C#", "D", "D#", "E", "F", "F#", "G", "G#", "A", "A#", "B"};
     public static final String[] FLAT_NAMES = {"C", "Db", "D", "Eb", "E", "F", "Gb", "G", "Ab", "A", "Bb", "B"};
+    public static final String[] circleOfFifth = {"C", "G", "D", "A", "E", "B", "F#", "Db", "Ab", "Eb", "Bb", "F"};
     private static final int[] LETTER_SEMITONES = {0, 2, 4, 5, 7, 9, 11};
     private static final Pattern NAME = Pattern.compile("^([A-G])(#{1,3}|b{1,3})?(-?\\d+)?$");
 
@@ -72,7 +73,7 @@ public final class Note implements ChordBase {
 
     /** Names the note plainly, with a sharp or a flat at most. */
     public void respell(final boolean useSharps) {
-        name = (useSharps ? SHARP_NAMES : FLAT_NAMES)[Math.floorMod(pitch, 12)];
+        name = (useSharps ? SHARP_NAMES : FLAT_NAMES)[getPitchClass()];
         octave = Math.floorDiv(pitch, 12);
     }
 
@@ -83,7 +84,7 @@ public final class Note implements ChordBase {
     /** Names the same pitch with the given letter and the accidentals that it needs. */
     public void setLetter(final String letter) {
         final int base = letterSemitone(letter);
-        final int count = Math.floorMod(pitch - base + 6, 12) - 6;
+        final int count = Math.floorMod(getPitchClass() - base + 6, 12) - 6;
         name = withAccidentals(letter, count);
         octave = Math.floorDiv(pitch - base - count, 12);
     }
@@ -110,6 +111,24 @@ public final class Note implements ChordBase {
 
     public String getDisplayName() {
         return name.charAt(0) + name.substring(1).replace('#', '\u266f').replace('b', '\u266d');
+    }
+
+    /** The pitch within the octave, 0 for C to 11 for B, whatever the spelling. */
+    public int getPitchClass() {
+        return Math.floorMod(pitch, 12);
+    }
+
+    /** The note in ABC notation: C4 is "C", C5 "c", C6 "c'", C3 "C,"; "^" is a sharp, "_" a flat. */
+    public String toAbcNotation() {
+        final StringBuilder sb = new StringBuilder(name.substring(1).replace('#', '^').replace('b', '_'));
+        sb.append(octave >= 5 ? getLetter().toLowerCase() : getLetter());
+        for (int i = 5; i < octave; i++) {
+            sb.append('\'');
+        }
+        for (int i = octave; i < 4; i++) {
+            sb.append(',');
+        }
+        return sb.toString();
     }
 
     public int toMidi() {

@@ -291,12 +291,12 @@ public class FragPiano extends s_2 {
             ArrayList<Note> scaleNotes = scale.getNotes();
 
             for (Note note : scaleNotes)
-                fragPiano.topNotes.add(new NoteLabel(note.getLabel(), note.getMidi()));
+                fragPiano.topNotes.add(new NoteLabel(note.getFullName(), note.toMidi()));
 
             // Repeat the first note one octave higher
             Note note = scaleNotes.get(0);
 
-            fragPiano.topNotes.add(new NoteLabel(note.getLabel(), note.getMidi() + 12));
+            fragPiano.topNotes.add(new NoteLabel(note.getFullName(), note.toMidi() + 12));
         }
 
         Chord myChord = AppState.cachedSettings;
@@ -305,7 +305,7 @@ public class FragPiano extends s_2 {
             final ArrayList<Note> chordNotes = myChord.copyNotes();
 
             for (Note note : chordNotes) {
-                fragPiano.bottomNotes.add(new NoteLabel(note.getLabel(), note.getMidi()));
+                fragPiano.bottomNotes.add(new NoteLabel(note.getFullName(), note.toMidi()));
             }
         }
 
