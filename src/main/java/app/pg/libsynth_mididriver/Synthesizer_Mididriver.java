@@ -505,6 +505,7 @@ public class Synthesizer_Mididriver implements Serializable
     public final void midiShutdown() {
         cancelChordPlayTask();
         stopMetronome();
+        savePreferences();
         NDK_MidiShutdown();
     }
 
@@ -579,13 +580,13 @@ public class Synthesizer_Mididriver implements Serializable
         this.beatSoundIndex = preferences.getInt("mSoundPatchIndexBeat", 0);
         this.accentSoundIndex = preferences.getInt("mSoundPatchIndexAccent", 1);
         this.subBeatSoundIndex = preferences.getInt("mSoundPatchIndexSubBeat", 2);
-        if (this.beatSoundIndex < 0 || this.beatSoundIndex > SOUND_PATCHES.size()) {
+        if (this.beatSoundIndex < 0 || this.beatSoundIndex >= SOUND_PATCHES.size()) {
             this.beatSoundIndex = 0;
         }
-        if (this.accentSoundIndex < 0 || this.accentSoundIndex > SOUND_PATCHES.size()) {
+        if (this.accentSoundIndex < 0 || this.accentSoundIndex >= SOUND_PATCHES.size()) {
             this.accentSoundIndex = 1;
         }
-        if (this.subBeatSoundIndex < 0 || this.subBeatSoundIndex > SOUND_PATCHES.size()) {
+        if (this.subBeatSoundIndex < 0 || this.subBeatSoundIndex >= SOUND_PATCHES.size()) {
             this.subBeatSoundIndex = 2;
         }
     }
