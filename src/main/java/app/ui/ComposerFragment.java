@@ -170,28 +170,28 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 			SongManager.saveSong(context, songManager.currentSong);
 		}
 		
-		Synthesizer_Mididriver.getInstance(m()).stopAll();
-		Synthesizer_Mididriver.getInstance(m()).reset();
+		Synthesizer_Mididriver.getInstance(m()).cancelChordPlayTask();
+		Synthesizer_Mididriver.getInstance(m()).stopMetronome();
 		
 		Synthesizer_Mididriver mySynthesizer = Synthesizer_Mididriver.getInstance(m());
 		mySynthesizer.setBeatsPerMeasure(savedBeatsPerMeasure);
 		mySynthesizer.setBeatLength(savedBeatLength);
-		mySynthesizer.setSubBeatsPerBeat(savedSubBeatsPerBeat);
-		mySynthesizer.setTempo(savedTempo);
-		if((savedPianoIndex >= 0) && (savedPianoIndex < Synthesizer_Mididriver.instruments.size()))
+		mySynthesizer.setBeatSubdivision(savedSubBeatsPerBeat);
+		mySynthesizer.setTempoBPM(savedTempo);
+		if((savedPianoIndex >= 0) && (savedPianoIndex < Synthesizer_Mididriver.SOUND_PATCHES.size()))
 		{
-			mySynthesizer.pianoIndex = savedPianoIndex;
-			mySynthesizer.applyInstruments();
+			mySynthesizer.beatSoundIndex = savedPianoIndex;
+			mySynthesizer.applySoundIds();
 		}
-		if((savedGuitarIndex >= 0) && (savedGuitarIndex < Synthesizer_Mididriver.instruments.size()))
+		if((savedGuitarIndex >= 0) && (savedGuitarIndex < Synthesizer_Mididriver.SOUND_PATCHES.size()))
 		{
-			mySynthesizer.guitarIndex = savedGuitarIndex;
-			mySynthesizer.applyInstruments();
+			mySynthesizer.accentSoundIndex = savedGuitarIndex;
+			mySynthesizer.applySoundIds();
 		}
-		if((savedStaffIndex >= 0) && (savedStaffIndex < Synthesizer_Mididriver.instruments.size()))
+		if((savedStaffIndex >= 0) && (savedStaffIndex < Synthesizer_Mididriver.SOUND_PATCHES.size()))
 		{
-			mySynthesizer.staffIndex = savedStaffIndex;
-			mySynthesizer.applyInstruments();
+			mySynthesizer.subBeatSoundIndex = savedStaffIndex;
+			mySynthesizer.applySoundIds();
 		}
 	}
 	
@@ -200,7 +200,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	{
 		for(int zs = 0; zs < menu.size(); zs++)
 		{
-			menu.getItem(zs).setEnabled(!Synthesizer_Mididriver.getInstance(m()).isPlaying());
+			menu.getItem(zs).setEnabled(!Synthesizer_Mididriver.getInstance(m()).isMetronomeRunning());
 		}
 	}
 	
@@ -211,16 +211,16 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		PgInstrumentPlayController playAreaController = this.playAreaController;
 		playAreaController.restoreInstrumentState();
 		
-		Synthesizer_Mididriver.getInstance(m()).reset();
+		Synthesizer_Mididriver.getInstance(m()).stopMetronome();
 		
 		Synthesizer_Mididriver mySynthesizer = Synthesizer_Mididriver.getInstance(m());
 		savedBeatsPerMeasure = mySynthesizer.getBeatsPerMeasure();
 		savedBeatLength = mySynthesizer.getBeatLength();
-		savedSubBeatsPerBeat = mySynthesizer.getSubBeatsPerBeat();
-		savedTempo = mySynthesizer.getTempo();
-		savedPianoIndex = mySynthesizer.pianoIndex;
-		savedGuitarIndex = mySynthesizer.guitarIndex;
-		savedStaffIndex = mySynthesizer.staffIndex;
+		savedSubBeatsPerBeat = mySynthesizer.getBeatSubdivision();
+		savedTempo = mySynthesizer.getTempoBPM();
+		savedPianoIndex = mySynthesizer.beatSoundIndex;
+		savedGuitarIndex = mySynthesizer.accentSoundIndex;
+		savedStaffIndex = mySynthesizer.subBeatSoundIndex;
 		
 		Synthesizer_Mididriver.getInstance(m()).beatListener = this;
 		
@@ -307,9 +307,9 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(m());
 		synth.setBeatsPerMeasure(currentSong.GetNumOfBeatsPerMeasure());
 		synth.setBeatLength(currentSong.GetBeatLength());
-		synth.setSubBeatsPerBeat(currentSong.GetNumOfSubBeatsPerBeat());
-		synth.setTempo(currentSong.GetTempoBpm());
-		synth.applySettings();
+		synth.setBeatSubdivision(currentSong.GetNumOfSubBeatsPerBeat());
+		synth.setTempoBPM(currentSong.GetTempoBpm());
+		synth.setBeatSoundIds();
 	}
 	
 	public void scheduleChordRefresh()
@@ -321,7 +321,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	}
 	
 	@Override
-	public void onPlaybackPosition(int measureIndex, int beatIndex, int subBeatIndex)
+	public void onBeatTick(int measureIndex, int beatIndex, int subBeatIndex)
 	{
 		boolean isPlaying = true;
 		if(1 == subBeatIndex)
@@ -337,13 +337,13 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		
 		if(measureOffset >= totalMeasures)
 		{
-			if(Synthesizer_Mididriver.getInstance(m()).isLoopEnabled())
+			if(Synthesizer_Mididriver.getInstance(m()).getPlayInLoop())
 			{
 				adaptedMeasureIndex = measureOffset % totalMeasures;
 			}
 			else
 			{
-				Synthesizer_Mididriver.getInstance(m()).reset();
+				Synthesizer_Mididriver.getInstance(m()).stopMetronome();
 				updatePlayButton();
 				isPlaying = false;
 				adaptedMeasureIndex = 0;
@@ -431,7 +431,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	public void updateLoopTint()
 	{
 		int tint;
-		if(Synthesizer_Mididriver.getInstance(m()).isLoopEnabled())
+		if(Synthesizer_Mididriver.getInstance(m()).getPlayInLoop())
 		{
 			tint = ThemeColors.resolveAttr(T(), R.attr.colorOnSurface);
 		}
@@ -444,14 +444,14 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	}
 	
 	@Override
-	public void onPlaybackStopped()
+	public void onPlaybackUpdate()
 	{
 	
 	}
 	
 	public void updatePlayButton()
 	{
-		if(Synthesizer_Mididriver.getInstance(m()).isPlaying())
+		if(Synthesizer_Mididriver.getInstance(m()).isMetronomeRunning())
 		{
 			playButton.setIconResource(R.drawable.ic_button_stop_black_48px);
 			keySignatureButton.setEnabled(false);

@@ -40,11 +40,11 @@ public final class ControlClickListener implements View.OnClickListener {
 
             case 2:
                 // Metronome
-                if (Synthesizer_Mididriver.getInstance(owner.context).isMetronomeMuted()) {
-                    Synthesizer_Mididriver.getInstance(owner.context).unmuteMetronome();
-                    Synthesizer_Mididriver.getInstance(owner.context).play(null, false);
+                if (Synthesizer_Mididriver.getInstance(owner.context).isMetronomeRunning()) {
+                    Synthesizer_Mididriver.getInstance(owner.context).stopMetronome();
+                    Synthesizer_Mididriver.getInstance(owner.context).queueNotesOnNextBeat(null, false);
                 } else {
-                    Synthesizer_Mididriver.getInstance(owner.context).setMetronomeLevel(0);
+                    Synthesizer_Mididriver.getInstance(owner.context).startMetronome(0);
 
                     if (owner.arpeggioListener != null) {
                         ScalePracticeFragment frag = ((ScalePracticeFragment) owner.arpeggioListener);
@@ -83,14 +83,14 @@ public final class ControlClickListener implements View.OnClickListener {
             case 6:
                 // Play mode
                 boolean looping = Synthesizer_Mididriver.getInstance(owner.context)
-                        .isLoopMode();
+                        .getRepeatPlayingChordOnFirstBeat();
                 // The button sets the OPPOSITE mode;
                 // current = true; next = false
                 // current = false; next = true;
-                Synthesizer_Mididriver.getInstance(owner.context).setLoopMode(!looping);
+                Synthesizer_Mididriver.getInstance(owner.context).setRepeatPlayingChordOnEachBeat(!looping);
 
                 if (!looping) {
-                    Synthesizer_Mididriver.getInstance(owner.context).play(null, false);
+                    Synthesizer_Mididriver.getInstance(owner.context).queueNotesOnNextBeat(null, false);
                 }
                 owner.updateRepeatIcon(true);
 

@@ -23,25 +23,25 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
         switch (mode) {
             case 0 -> {
                 Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.m());
-                if (position >= 0 && position < Synthesizer_Mididriver.sounds.size()) {
-                    mididriver.primarySoundIndex = position;
-                    mididriver.applySounds();
+                if (position >= 0 && position < Synthesizer_Mididriver.SOUND_PATCHES.size()) {
+                    mididriver.beatSoundIndex = position;
+                    mididriver.applySoundIds();
                 }
                 layout.clearFocus();
             }
             case 1 -> {
                 Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.m());
-                if (position >= 0 && position < Synthesizer_Mididriver.sounds.size()) {
-                    mididriver.secondarySoundIndex = position;
-                    mididriver.applySounds();
+                if (position >= 0 && position < Synthesizer_Mididriver.SOUND_PATCHES.size()) {
+                    mididriver.accentSoundIndex = position;
+                    mididriver.applySoundIds();
                 }
                 layout.clearFocus();
             }
             default -> {
                 Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.m());
-                if (position >= 0 && position < Synthesizer_Mididriver.sounds.size()) {
-                    mididriver.tertiarySoundIndex = position;
-                    mididriver.applySounds();
+                if (position >= 0 && position < Synthesizer_Mididriver.SOUND_PATCHES.size()) {
+                    mididriver.subBeatSoundIndex = position;
+                    mididriver.applySoundIds();
                 }
                 layout.clearFocus();
             }

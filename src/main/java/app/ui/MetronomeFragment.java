@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import actionbar.ActionBarHelper;
 import controls.TempoSeekListener;
-import metronome.BeatListener;
+import playback.BeatListener;
 import theme.ThemeColors;
 import widget.DropdownTextView;
 
@@ -91,7 +91,7 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
 
         Log.d("######### FragMetronome", "onPause() - called");
 
-        Synthesizer_Mididriver.getInstance(m()).metronomeListener = null;
+        Synthesizer_Mididriver.getInstance(m()).beatListener = null;
 
         // store view values
         SharedPreferences pref = T().getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
@@ -120,7 +120,7 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
         position = pref.getInt("kSpnSpeedTrainerChangeBpmAfterBarKey", 4);
         this.changeBpmAfterBarSpinner.setSelection(position);
 
-        Synthesizer_Mididriver.getInstance(m()).metronomeListener = this;
+        Synthesizer_Mididriver.getInstance(m()).beatListener = this;
         isPlaying = Synthesizer_Mididriver.getInstance(m()).isMetronomeRunning();
         this.refreshControls();
 
@@ -198,9 +198,9 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
         AutoCompleteTextView autoCompleteTextView = ((AutoCompleteTextView)txtInputLayout.getEditText());
         autoCompleteTextView.setOnItemClickListener(new ItemClickListener(this, txtInputLayout, 0));
 
-        ArrayList<String> percussionName = Synthesizer_Mididriver.getInstance(m()).getPercussionNames();
+        ArrayList<String> percussionName = Synthesizer_Mididriver.getInstance(m()).getSoundPatchLabels();
         // last time saved value
-        int select = Synthesizer_Mididriver.getInstance(m()).mpressionIndex;
+        int select = Synthesizer_Mididriver.getInstance(m()).beatSoundIndex;
         ((DropdownTextView)txtInputLayout.getEditText()).setText(percussionName.get(select));
         String[] simpleItems = percussionName.toArray(new String[0]);
         ((DropdownTextView)txtInputLayout.getEditText()).setSimpleItems(simpleItems);
@@ -216,9 +216,9 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
         autoCompleteTextView = ((AutoCompleteTextView)txtInputLayout.getEditText());
         autoCompleteTextView.setOnItemClickListener(new ItemClickListener(this, txtInputLayout, 1));
 
-        ArrayList<String> accentName = Synthesizer_Mididriver.getInstance(m()).getPercussionNames();
+        ArrayList<String> accentName = Synthesizer_Mididriver.getInstance(m()).getSoundPatchLabels();
         // last time saved value
-        select = Synthesizer_Mididriver.getInstance(m()).accentIndex;
+        select = Synthesizer_Mididriver.getInstance(m()).accentSoundIndex;
         ((DropdownTextView)txtInputLayout.getEditText()).setText(accentName.get(select));
         simpleItems = accentName.toArray(new String[0]);
         ((DropdownTextView)txtInputLayout.getEditText()).setSimpleItems(simpleItems);
@@ -229,9 +229,9 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
         autoCompleteTextView = ((AutoCompleteTextView)txtInputLayout.getEditText());
         autoCompleteTextView.setOnItemClickListener(new ItemClickListener(this, txtInputLayout, 2));
 
-        ArrayList<String> subBeatName = Synthesizer_Mididriver.getInstance(m()).getPercussionNames();
+        ArrayList<String> subBeatName = Synthesizer_Mididriver.getInstance(m()).getSoundPatchLabels();
         // last time saved value
-        select = Synthesizer_Mididriver.getInstance(m()).subbeatIndex;
+        select = Synthesizer_Mididriver.getInstance(m()).subBeatSoundIndex;
         ((DropdownTextView)txtInputLayout.getEditText()).setText(subBeatName.get(select));
         simpleItems = subBeatName.toArray(new String[0]);
         ((DropdownTextView)txtInputLayout.getEditText()).setSimpleItems(simpleItems);
@@ -259,10 +259,10 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
 
     public final void updateElapsedTime() {
         String elapsedTime = ThemeColors.formatTime(Synthesizer_Mididriver.getInstance(T())
-                        .sessionElapsedTime);
+                        .metronomeStartCount);
         this.sessionElapsedText.setText(elapsedTime);
         elapsedTime = ThemeColors.formatTime(Synthesizer_Mididriver.getInstance(T())
-                        .totalElapsedTime);
+                        .sequenceCount);
         this.totalElapsedText.setText(elapsedTime);
     }
 
@@ -316,10 +316,10 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
 
                     if (currentMeasure > 0 && (currentMeasure % afterNBars) == 0) {
                         int tempo =
-                                Synthesizer_Mididriver.getInstance(m()).getTempo() +
+                                Synthesizer_Mididriver.getInstance(m()).getTempoBPM() +
                                         (changeTempo);
-                        Synthesizer_Mididriver.getInstance(m()).setTempo(tempo);
-                        tempoControl.tempoBpm = Synthesizer_Mididriver.getInstance(tempoControl.context).getTempo();
+                        Synthesizer_Mididriver.getInstance(m()).setTempoBPM(tempo);
+                        tempoControl.tempoBpm = Synthesizer_Mididriver.getInstance(tempoControl.context).getTempoBPM();
                         tempoControl.refreshTempo(true);
                     }
                 }
@@ -359,7 +359,7 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
 
         // Refresh the volume seek bar
         volumeSeekBar.setProgress(Synthesizer_Mididriver.getInstance(m())
-                .getVolume());
+                .getMetronomeVolumeLevel());
 
         isPlaying = Synthesizer_Mididriver.getInstance(m()).isMetronomeRunning();
         this.updatePlayButton();
@@ -370,11 +370,11 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
             currentBeatText.setText("0");
         } else {
             // Refresh currentMeasure
-            int currentMeasure = Synthesizer_Mididriver.getInstance(m()).getCurrentMeasure();
+            int currentMeasure = Synthesizer_Mididriver.getInstance(m()).getCurrentMeasureNumber();
             currentMeasureText.setText(String.valueOf(currentMeasure));
 
             // Refresh currentBeat
-            int currentBeat = Synthesizer_Mididriver.getInstance(m()).getCurrentBeat();
+            int currentBeat = Synthesizer_Mididriver.getInstance(m()).getCurrentBeatNumber();
             currentBeatText.setText(String.valueOf(currentBeat));
         }
 

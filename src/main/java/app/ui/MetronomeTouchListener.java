@@ -36,7 +36,7 @@ public final class MetronomeTouchListener implements View.OnTouchListener {
                         metronomeFragment.currentMeasureText.setText("0");
                     } else {
                         Synthesizer_Mididriver.getInstance(metronomeFragment.m()).startMetronome(0);
-                        metronomeFragment.measureOffset = Synthesizer_Mididriver.getInstance(metronomeFragment.m()).getCurrentMeasure();
+                        metronomeFragment.measureOffset = Synthesizer_Mididriver.getInstance(metronomeFragment.m()).getCurrentMeasureNumber();
                         metronomeFragment.isPlaying = true;
                     }
                     metronomeFragment.updatePlayButton();

@@ -64,7 +64,7 @@ public final class MultiTextWatcher implements TextWatcher {
                         posButtonView.setEnabled(false);
                         posButtonView.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 
-                    } else if (SongManager.getInstance().hasSong(newName)) {
+                    } else if (SongManager.getInstance().songExists(newName)) {
                         ModulationListFragment fragment = (ModulationListFragment) target;
                         fragment.nameInput.setError(fragment.getResources().getText(R.string.str_err_duplicate_song_name));
                         posButtonView = ((AlertDialog) fragment.dialog).buttonPanel.positiveButton;

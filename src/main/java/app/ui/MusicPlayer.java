@@ -393,7 +393,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
 
         // Always stop playing any pending chord.
         stopPlayingChord();
-        Synthesizer_Mididriver.getInstance(context).setBeatChord(null, false);
+        Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(null, false);
 
         // Remove callback to receive beat events.
         Synthesizer_Mididriver.getInstance(context).beatListener = null;
@@ -444,36 +444,36 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             if (1 == playMode) {
                 // Play the current single note.
                 if (Synthesizer_Mididriver.getInstance(context).isMetronomeRunning()) {
-                    Synthesizer_Mididriver.getInstance(context).setBeatChord(selectedChords, false);
+                    Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(selectedChords, false);
                 } else {
-                    Synthesizer_Mididriver.getInstance(context).playNotes(selectedChords, false, false, 0);
+                    Synthesizer_Mididriver.getInstance(context).playChord(selectedChords, false, false, 0);
                 }
             } else if (2 == playMode) {
                 if (Synthesizer_Mididriver.getInstance(context).isMetronomeRunning()) {
-                    Synthesizer_Mididriver.getInstance(context).setBeatChord(selectedChords, true);
+                    Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(selectedChords, true);
                     updatePlayStopIcon();
                 } else {
-                    Synthesizer_Mididriver.getInstance(context).stopPlayTask();
+                    Synthesizer_Mididriver.getInstance(context).cancelChordPlayTask();
                     ChordPlayTask chordPlayTask = new ChordPlayTask(selectedChords, 1, false,
                         null, 0);
-                    Synthesizer_Mididriver.getInstance(context).playTask = chordPlayTask;
-                    Synthesizer_Mididriver.getInstance(context).playTask.execute();
+                    Synthesizer_Mididriver.getInstance(context).chordPlayTask = chordPlayTask;
+                    Synthesizer_Mididriver.getInstance(context).chordPlayTask.execute();
                 }
             } else if (4 == playMode) {
                 // Before we play the next chord, turn off all current notes.
-                Synthesizer_Mididriver.getInstance(context).setBeatChord(null, false);
+                Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(null, false);
 
-                Synthesizer_Mididriver.getInstance(context).stopPlayTask();
-                Synthesizer_Mididriver.getInstance(context).playTaskListener = this;
+                Synthesizer_Mididriver.getInstance(context).cancelChordPlayTask();
+                Synthesizer_Mididriver.getInstance(context).pendingTask = this;
                 ChordPlayTask chordPlayTask = new ChordPlayTask(selectedChords, 0, true,
-                    Synthesizer_Mididriver.getInstance(context).playTaskListener, 0);
-                Synthesizer_Mididriver.getInstance(context).playTask = chordPlayTask;
-                Synthesizer_Mididriver.getInstance(context).playTask.execute();
+                    Synthesizer_Mididriver.getInstance(context).pendingTask, 0);
+                Synthesizer_Mididriver.getInstance(context).chordPlayTask = chordPlayTask;
+                Synthesizer_Mididriver.getInstance(context).chordPlayTask.execute();
                 chordPlaying = true;
                 updatePlayStopIcon();
             } else if (3 == playMode) {
                 if (Synthesizer_Mididriver.getInstance(context).isMetronomeRunning()) {
-                    Synthesizer_Mididriver.getInstance(context).setBeatChord(selectedChords, true);
+                    Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(selectedChords, true);
                     updatePlayStopIcon();
                 } else {
                     boolean playAsArpeggio = context.getSharedPreferences(
@@ -482,7 +482,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
                     int delayBetweenArpeggioNotesMs = context.getSharedPreferences(
                         PreferenceKeys.getPreferencesName(context), 0
                     ).getInt("keyDelayBetweenArpeggioNotesMs", 100);
-                    Synthesizer_Mididriver.getInstance(context).playNotes(selectedChords, true,
+                    Synthesizer_Mididriver.getInstance(context).playChord(selectedChords, true,
                         playAsArpeggio,
                         delayBetweenArpeggioNotesMs);
                 }
@@ -510,21 +510,21 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             pianoScroller.setVisibility(View.VISIBLE);
             guitarScroller.setVisibility(View.GONE);
             staffNotationView.setVisibility(View.GONE);
-            Synthesizer_Mididriver.getInstance(context).setProgram(1);
+            Synthesizer_Mididriver.getInstance(context).setInstrument(1);
         } else if (1 == currentInstrument) {
             // Guitar.
             instrumentButton.setIconResource(instrumentIconVal);
             pianoScroller.setVisibility(View.GONE);
             guitarScroller.setVisibility(View.VISIBLE);
             staffNotationView.setVisibility(View.GONE);
-            Synthesizer_Mididriver.getInstance(context).setProgram(25);
+            Synthesizer_Mididriver.getInstance(context).setInstrument(25);
         } else if (2 == currentInstrument) {
             // Staff notation.
             instrumentButton.setIconResource(instrumentIconVal);
             pianoScroller.setVisibility(View.GONE);
             guitarScroller.setVisibility(View.GONE);
             staffNotationView.setVisibility(View.VISIBLE);
-            Synthesizer_Mididriver.getInstance(context).setProgram(1);
+            Synthesizer_Mididriver.getInstance(context).setInstrument(1);
         }
     }
 
@@ -569,7 +569,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
      */
     public void updateBeatText() {
         if (Synthesizer_Mididriver.getInstance(context).isMetronomeRunning()) {
-            beatText.setText(String.valueOf(Synthesizer_Mididriver.getInstance(context).getCurrentBeat()));
+            beatText.setText(String.valueOf(Synthesizer_Mididriver.getInstance(context).getCurrentBeatNumber()));
         } else {
             beatText.setText("0");
         }
@@ -608,7 +608,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
      * @param currentTotalBeat        Beat number from the start of the song.
      */
     @Override
-    public void onBeat(final int currentMeasure,
+    public void onBeatTick(final int currentMeasure,
                        final int currentBeat,
                        final int currentTotalBeat) {
         if (1 == currentTotalBeat) {
@@ -617,7 +617,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
     }
 
     @Override
-    public void onPlaybackFinished() {
+    public void onPlaybackUpdate() {
         // Nothing to do here.
     }
 
@@ -689,8 +689,8 @@ public final class MusicPlayer implements BeatListener, PendingTask {
         Synthesizer_Mididriver mMidiDriver =  Synthesizer_Mididriver.getInstance(context);
         if (chordPlaying) {
             playStopButton.setIconResource(R.drawable.ic_button_stop_black_48px);
-        } else if (mMidiDriver.hasBeatChord()
-                && mMidiDriver.isRepeatChordOnBeat()) {
+        } else if (mMidiDriver.isNotesQueuedForNextMetronomeBeat()
+                && mMidiDriver.getRepeatPlayingChordOnFirstBeat()) {
             if (mMidiDriver.isMetronomeRunning()) {
                 // The chord is repeated with the running metronome.
                 playStopButton.setIconResource(R.drawable.ic_button_stop_black_48px);
@@ -709,7 +709,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
      *                        to the user.
      */
     public void updateRepeatIcon(final boolean repeatEveryBeat) {
-        if (Synthesizer_Mididriver.getInstance(context).isRepeatChordOnBeat()) {
+        if (Synthesizer_Mididriver.getInstance(context).getRepeatPlayingChordOnFirstBeat()) {
             repeatButton.setIconResource(R.drawable.ic_button_repeat_chord_on_first_beat_black_24px);
             if (repeatEveryBeat) {
                 AnalyticsLogger.getInstance().log((Activity)context, "Repeat enabled", false);
@@ -830,7 +830,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             );
             seekVolumeMetronome.setMax(100);
             seekVolumeMetronome.setProgress(
-                Synthesizer_Mididriver.getInstance(context).getMetronomeVolume()
+                Synthesizer_Mididriver.getInstance(context).getMetronomeVolumeLevel()
             );
             seekVolumeMetronome.setOnSeekBarChangeListener(
                 new OnSeekBarChangeListener(
@@ -881,7 +881,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
      */
     public void stopPlayingChord() {
         if (chordPlaying) {
-            Synthesizer_Mididriver.getInstance(context).stopPlayTask();
+            Synthesizer_Mididriver.getInstance(context).cancelChordPlayTask();
             chordPlaying = false;
             updatePlayStopIcon();
         }
@@ -1098,7 +1098,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
         ).getBoolean("keyShowLeftHandedGuitar", false);
         guitarFretboardView.invalidate();
 
-        Synthesizer_Mididriver.getInstance(context).setBeatChord(null, false);
+        Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(null, false);
 
         updateDescriptionText();
         updateChordNoteViews();
@@ -1107,10 +1107,10 @@ public final class MusicPlayer implements BeatListener, PendingTask {
         Synthesizer_Mididriver mMidiDriver =
             Synthesizer_Mididriver.getInstance(context);
         String mStrTimeAndTempo;
-        mStrTimeAndTempo = mMidiDriver.getTempoBpm() + " "
+        mStrTimeAndTempo = mMidiDriver.getTempoBPM() + " "
             + mMidiDriver.getBeatsPerMeasure()
-            + "/" + mMidiDriver.getBeatNoteValue()
-            + "/" + mMidiDriver.getSubdivision();
+            + "/" + mMidiDriver.getBeatLength()
+            + "/" + mMidiDriver.getBeatSubdivision();
         metronomeSettingsButton.setText(mStrTimeAndTempo);
 
         updateVolumeIcon();

@@ -13,7 +13,7 @@ import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import app.pg.libsynth_mididriver.songmanager.Song;
 import app.pg.libsynth_mididriver.songmanager.SongManager;
 
-import audio.AudioEvent;
+import playback.AudioEvent;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -38,8 +38,8 @@ public final class PlaybackClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:  // START/STOP PLAYBACK
                 Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(fragment.m());
-                if (synth.isPlaying()) {
-                    synth.stop();
+                if (synth.isMetronomeRunning()) {
+                    synth.stopMetronome();
                     fragment.updatePlayButton();
                 } else {
                     Song cs = fragment.currentSong;
@@ -60,7 +60,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                                         }
 
                                         // now make the voice and add to EventList
-                                        instrument = Synthesizer_Mididriver.toBassNote(root.getMidiNote());
+                                        instrument = Synthesizer_Mididriver.fitNoteRange(root.getMidiNote());
                                         events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 1, true, (byte) (instrument)));
 
                                         for (Note note : voices)
@@ -71,8 +71,8 @@ public final class PlaybackClickListener implements View.OnClickListener {
                         }
                     }
                     fragment.applySongToSynth();
-                    synth.loadEvents(fragment.currentSong.GetNumOfMeasures(), events);
-                    synth.play(fragment.chordAdapter.bpm);
+                    synth.setInstrumentAudioEvents(fragment.currentSong.GetNumOfMeasures(), events);
+                    synth.startMetronome(fragment.chordAdapter.bpm);
                     fragment.updatePlayButton();
                 }
                 break;
@@ -84,9 +84,9 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 ArrayList<String> songNames = sm.songNames;
                 if (songNames.size() > 1) {
                     SongManager.saveSong(ctx, sm.currentSong);
-                    sm.songIndex--;
-                    if (sm.songIndex < 0) sm.songIndex = songNames.size() - 1;
-                    sm.currentSong = SongManager.loadSong(ctx, songNames.get(sm.songIndex));
+                    sm.currentIndex--;
+                    if (sm.currentIndex < 0) sm.currentIndex = songNames.size() - 1;
+                    sm.currentSong = SongManager.loadSong(ctx, songNames.get(sm.currentIndex));
                     fragment.currentSong = SongManager.getInstance().currentSong;
                     fragment.applySongToSynth();
                     fragment.updateSongInfo();
@@ -102,9 +102,9 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 ArrayList<String> songNames = sm.songNames;
                 if (songNames.size() > 1) {
                     SongManager.saveSong(ctx, sm.currentSong);
-                    sm.songIndex++;
-                    if (sm.songIndex >= songNames.size()) sm.songIndex = 0;
-                    sm.currentSong = SongManager.loadSong(ctx, songNames.get(sm.songIndex));
+                    sm.currentIndex++;
+                    if (sm.currentIndex >= songNames.size()) sm.currentIndex = 0;
+                    sm.currentSong = SongManager.loadSong(ctx, songNames.get(sm.currentIndex));
                     fragment.currentSong = SongManager.getInstance().currentSong;
                     fragment.applySongToSynth();
                     fragment.updateSongInfo();
@@ -135,7 +135,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     }
 
                     // refresh the tempo and show the dialog
-                    fragment.holdRepeater.tempo = Synthesizer_Mididriver.getInstance(fragment.holdRepeater.context).getTempo();
+                    fragment.holdRepeater.tempo = Synthesizer_Mididriver.getInstance(fragment.holdRepeater.context).getTempoBPM();
                     fragment.holdRepeater.updateTempoDisplay(true);
                     if (!fragment.dialogHolder.isShowing())
                         fragment.dialogHolder.show();
@@ -164,11 +164,11 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 break;
 
             default:    // LOOP
-                if (Synthesizer_Mididriver.getInstance(fragment.m()).isLooping()) {
-                    Synthesizer_Mididriver.getInstance(fragment.m()).setLooping(false);
+                if (Synthesizer_Mididriver.getInstance(fragment.m()).getPlayInLoop()) {
+                    Synthesizer_Mididriver.getInstance(fragment.m()).setPlayInLoop(false);
                     AnalyticsLogger.getInstance().log(fragment.k(), "Loop"+" off", false);
                 } else {
-                    Synthesizer_Mididriver.getInstance(fragment.m()).setLooping(true);
+                    Synthesizer_Mididriver.getInstance(fragment.m()).setPlayInLoop(true);
                     AnalyticsLogger.getInstance().log(fragment.k(), "Loop"+" on", false);
                 }
                 fragment.updateLoopTint();

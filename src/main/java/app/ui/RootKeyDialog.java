@@ -95,10 +95,10 @@ public class RootKeyDialog extends DialogFragment {
                     NoteNameSettings.showNoteNames(rootKeyDialogFragment.m()), sharpMode);
             testChord.addAll(chord.copyNotes());
 
-            Synthesizer_Mididriver.getInstance(rootKeyDialogFragment.m()).playNotes(testChord, true, false, 0);
+            Synthesizer_Mididriver.getInstance(rootKeyDialogFragment.m()).playChord(testChord, true, false, 0);
         } else if (0 == dialogMode) {
             testChord.add(Note.parse(root));
-            Synthesizer_Mididriver.getInstance(rootKeyDialogFragment.m()).playNotes(testChord, false, false, 0);
+            Synthesizer_Mididriver.getInstance(rootKeyDialogFragment.m()).playChord(testChord, false, false, 0);
         }
     }
 
@@ -292,8 +292,8 @@ public class RootKeyDialog extends DialogFragment {
     @Override
     public final void J() {
         super.J();
-        savedPlaybackState = Synthesizer_Mididriver.getInstance(m()).playbackState;
-        Synthesizer_Mididriver.getInstance(m()).setPlaybackState(0);
+        savedPlaybackState = Synthesizer_Mididriver.getInstance(m()).getMetronomeVolumeLevel();
+        Synthesizer_Mididriver.getInstance(m()).setMetronomeVolumeLevel(0);
         Dialog dialog = H0;
         Objects.requireNonNull(dialog);
         Window window = dialog.getWindow();
@@ -320,7 +320,7 @@ public class RootKeyDialog extends DialogFragment {
             chordTypeGroup.check(majorRadio.getId());
         }
         restorePending = false;
-        Synthesizer_Mididriver.getInstance(m()).setPlaybackState(savedPlaybackState);
+        Synthesizer_Mididriver.getInstance(m()).setMetronomeVolumeLevel(savedPlaybackState);
         Z(false, false);
     }
 }

@@ -143,7 +143,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
         musicPlayer.saveInstrumentState();
 
-        Synthesizer_Mididriver.getInstance(this.m()).setActive(false);
+        Synthesizer_Mididriver.getInstance(this.m()).setMuteStatus(false);
 
         if (null != audioPipeline) {
             audioPipeline.sink.b();
@@ -174,10 +174,10 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
         musicPlayer.restoreInstrumentState();
 
-        if (Synthesizer_Mididriver.getInstance(this.m()).isMuted())
+        if (Synthesizer_Mididriver.getInstance(this.m()).isMetronomeRunning())
             AnalyticsLogger.getInstance().showMessage(this.k(), this.q().getString(app.pg.circleoffifths.R.string.txt_msg_metronome_muted), false);
 
-        Synthesizer_Mididriver.getInstance(this.m()).setActive(true);
+        Synthesizer_Mididriver.getInstance(this.m()).setMuteStatus(true);
         ActionBarHelper.setTitle(this.k(), this.q().getString(app.pg.circleoffifths.R.string.frag_scale_practice_title), this.getClass().getName());
         if (c0.f_2.a(this.T(), "android.permission.RECORD_AUDIO") == 0) {
             this.startAudioRecording();

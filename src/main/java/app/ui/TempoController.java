@@ -74,7 +74,7 @@ public final class TempoController {
 
 		tempoSeekBar.setProgress(tempoBpm - minTempo);
 		if (restartSynth)
-			Synthesizer_Mididriver.getInstance(activity).setTempoBpm(tempoBpm);
+			Synthesizer_Mididriver.getInstance(activity).setTempoBPM(tempoBpm);
 	}
 
 	/**
@@ -86,8 +86,8 @@ public final class TempoController {
 	public void setupViews(v_2 attachTo, View view) {
 		this.activity = attachTo;
 
-		minTempo = Synthesizer_Mididriver.getInstance(attachTo).getMinTempo();
-		maxTempo = Synthesizer_Mididriver.getInstance(activity).getMaxTempo();
+		minTempo = Synthesizer_Mididriver.getInstance(attachTo).getMinSupportedTempoBPM();
+		maxTempo = Synthesizer_Mididriver.getInstance(activity).getMaxSupportedTempoBPM();
 
 		// ── Tap Tempo button ───────────────────────────────────────────────────
 		view.findViewById(R.id.cardTempoByTap)
@@ -128,7 +128,7 @@ public final class TempoController {
 		view.findViewById(R.id.btnTempoDouble).setOnClickListener(new RangeStepListener(this, 1));
 
 		// ── Sync initial tempo from synthesizer ───────────────────────────────
-		tempoBpm = Synthesizer_Mididriver.getInstance(activity).getTempoBpm();
+		tempoBpm = Synthesizer_Mididriver.getInstance(activity).getTempoBPM();
 		updateTempoDisplay(false);
 
 		// ── Min/Max range labels ───────────────────────────────────────────────

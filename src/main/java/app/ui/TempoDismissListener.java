@@ -27,7 +27,7 @@ public final class TempoDismissListener implements DialogInterface.OnDismissList
      */
     @Override
     public void onDismiss(final DialogInterface dialogInterface) {
-        final int global_tempo = Synthesizer_Mididriver.getInstance(context).getTempoBpm();
+        final int global_tempo = Synthesizer_Mididriver.getInstance(context).getTempoBPM();
         owner.tempoButton.setText(String.valueOf(global_tempo));
 
         // Update the current song being edited global tempo.

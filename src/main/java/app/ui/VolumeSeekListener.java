@@ -25,19 +25,19 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
         switch (mode) {
             case 0:
                 Log.d("########", "onProgressChanged() - called");
-                Synthesizer_Mididriver.getInstance(context).setMasterVolume(progress);
+                Synthesizer_Mididriver.getInstance(context).setPianoVolume(progress);
                 PgInstrumentPlayController.setPercentText(seekBar, valueView);
                 break;
 
             case 1:
                 Log.d("########", "onProgressChanged() - called");
-                Synthesizer_Mididriver.getInstance(context).setNoteVolume(progress);
+                Synthesizer_Mididriver.getInstance(context).setBassVolume(progress);
                 PgInstrumentPlayController.setPercentText(seekBar, valueView);
                 break;
 
             default:
                 Log.d("########", "onProgressChanged() - called");
-                Synthesizer_Mididriver.getInstance(context).setChordVolume(progress);
+                Synthesizer_Mididriver.getInstance(context).setMetronomeVolumeLevel(progress);
                 PgInstrumentPlayController.setPercentText(seekBar, valueView);
                 break;
         }

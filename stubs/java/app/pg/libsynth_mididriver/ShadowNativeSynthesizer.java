@@ -30,6 +30,8 @@ public class ShadowNativeSynthesizer {
     private long startTime = 0;
     private long startTick = 0;
     private long stoppedTick = 0;
+    private int reportedStart = -1;
+    private long reportedTick = -1;
     private boolean playInLoop = false;
     private boolean repeatChord = false;
     private int[] queuedNotes = null;
@@ -223,18 +225,18 @@ public class ShadowNativeSynthesizer {
         volumeLevel = Math.max(0, Math.min(100, level));
     }
 
-    /** Returns when the metronome reaches its next sub-beat (at once when it starts). */
+    /** Returns when the metronome reaches a sub-beat that it has not returned at yet. */
     @Implementation
     protected void NDK_Metronome_WaitForNextBeat() {
-        int start = starts;
-        long seen = tick();
         try {
-            while (!running || (start == starts && tick() == seen)) {
+            while (!running || (starts == reportedStart && tick() == reportedTick)) {
                 Thread.sleep(2);
             }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        reportedStart = starts;
+        reportedTick = tick();
     }
 
     @Implementation

@@ -417,18 +417,18 @@ public class ActivityMain extends BaseActivity {
         AppSettings appSettings = AppSettings.getInstance();
         appSettings.listener = null;
 
-        Synthesizer_Mididriver.getInstance(this).stop();
-        Synthesizer_Mididriver.getInstance(this).close();
+        Synthesizer_Mididriver.getInstance(this).stopMetronome();
+        Synthesizer_Mididriver.getInstance(this).midiShutdown();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
 
-        Synthesizer_Mididriver.getInstance(this).open();
-        Synthesizer_Mididriver.getInstance(this).reset();
-        Synthesizer_Mididriver.getInstance(this).start();
-        Synthesizer_Mididriver.getInstance(this).setMuted(false);
+        Synthesizer_Mididriver.getInstance(this).midiInit();
+        Synthesizer_Mididriver.getInstance(this).stopMetronome();
+        Synthesizer_Mididriver.getInstance(this).setMasterReverb();
+        Synthesizer_Mididriver.getInstance(this).setMuteStatus(false);
 
         AppSettings appSettings = AppSettings.getInstance();
         appSettings.listener = synthListener;
