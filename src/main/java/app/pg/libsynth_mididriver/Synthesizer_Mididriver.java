@@ -22,10 +22,11 @@ public class Synthesizer_Mididriver implements Serializable
 {
 
     public static final ArrayList SOUND_PATCHES = new ArrayList();
+    public static final ArrayList instruments = new ArrayList();
+    public static final ArrayList reverbIds = new ArrayList();
 
     static {
-        ArrayList arrayList = new ArrayList();
-        ArrayList reverbIds = new ArrayList();
+        ArrayList arrayList = instruments;
         SOUND_PATCHES.add(new SoundPatch("Metronome Click", 33));
         SOUND_PATCHES.add(new SoundPatch("Metronome Bell", 34));
         SOUND_PATCHES.add(new SoundPatch("Acoustic Bass Drum", 35));
