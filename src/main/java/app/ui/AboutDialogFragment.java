@@ -5,14 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.m_2;
 
 import app.pg.circleoffifths.R;
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import listeners.DialogButtonListener;
 import tracking.ActionBarHelper;
 
-public final class AboutDialogFragment extends DialogFragment {
+public final class AboutDialogFragment extends m_2 {
 
 	@Override
 	public final Dialog a0() {
@@ -25,7 +25,7 @@ public final class AboutDialogFragment extends DialogFragment {
 		TextView txtEmail = (TextView) ll.findViewById(R.id.txtDeveloperEmail);
 		txtEmail.setOnClickListener(new AboutClickListener(this, 1));
 
-		final AlertDialogBuilder builder = new AlertDialogBuilder(
+		final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(
 				T(), R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
 
 		ActionBarHelper.logScreen(S(), "DialogAbout", AboutDialogFragment.class.getName());

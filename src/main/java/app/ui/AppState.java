@@ -73,9 +73,9 @@ public abstract class AppState
                 builder.B(false);
                 builder.E("Update", null);
                 builder.D(neutralBtn, new UpdateDialogListener(isForcedUpdate));
-                e.o_2 dialog = builder.l();
+                androidx.appcompat.app.AlertDialog dialog = builder.l();
                 dialog.show();
-                dialog.E.k.setOnClickListener(new e.b_2(15, context));
+                dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new e.b_2(15, context));
             }
         } catch (Exception e) {
             Log.d("ScpCommonUtil", "PerformAppUpdateCheck() - Exception: ");
@@ -84,7 +84,7 @@ public abstract class AppState
     }
 
 
-    public static void sendEmailFeedback(androidx.fragment.app.v_2 appCompatActivity) {
+    public static void sendEmailFeedback(androidx.fragment.app.FragmentActivity appCompatActivity) {
         Log.d("ScpCommonUtil", "SendEmailFeedback() - called");
 
 
@@ -105,7 +105,7 @@ public abstract class AppState
         }
     }
 
-    public static void maybeShowInterstitialAd(e.r_2 context, int screenId) {
+    public static void maybeShowInterstitialAd(androidx.appcompat.app.AppCompatActivity context, int screenId) {
         if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_enabled")) {
             return;
         }
@@ -168,7 +168,7 @@ public abstract class AppState
                 long lastNotificationTimeSec = currentTimeSec - AppState.lastNotificationTimeSec;
                 if (lastNotificationTimeSec >= remoAdIntervalSec) {
                     BecomeVipDialog dialog = new BecomeVipDialog();
-                    dialog.b0(context.R.w(), "DialogBecomeVip");
+                    dialog.b0(context.getSupportFragmentManager(), "DialogBecomeVip");
                     adPending = true;
                     AppState.lastNotificationTimeSec = currentTimeSec;
                 }
@@ -191,7 +191,7 @@ public abstract class AppState
     }
 
 
-    public static void openUserGuide(androidx.fragment.app.v_2 fragment, String title, String url) {
+    public static void openUserGuide(androidx.fragment.app.FragmentActivity fragment, String title, String url) {
         String baseUrl = AppConfig.getInstance().remoteConfig.getString("app_user_guide_root_dir_url");
         ActivityWebView.start(fragment, title, baseUrl.concat(url));
     }

@@ -23,7 +23,7 @@ public final class ChordClickListener2 implements View.OnClickListener {
 
                 if(null != ac) {
                     new BecomeVipDialog().b0(ac.activity
-                        .R.w(), "DialogBecomeVip");
+                        .getSupportFragmentManager(), "DialogBecomeVip");
                 }
 
                 break;

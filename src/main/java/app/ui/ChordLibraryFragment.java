@@ -172,7 +172,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
         chordShortNamesList.setAdapter(chordAdapter);
         // Return value not needed here
         k();
-        RecyclerView.LayoutManager chordLayoutManager = new GridLayoutManager();
+        RecyclerView.LayoutManager chordLayoutManager = new GridLayoutManager(k(), 4);
         chordShortNamesList.setLayoutManager(chordLayoutManager);
 
         updateNoteLabels();

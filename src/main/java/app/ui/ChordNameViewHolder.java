@@ -9,7 +9,7 @@ import app.pg.circleoffifths.R;
 import callback.ChordChooserCallback;
 import music.chord.ChordItem;
 
-public final class ChordNameViewHolder extends u1.f1_2 implements View.OnClickListener {
+public final class ChordNameViewHolder extends recycler.ViewHolderBase implements View.OnClickListener {
     public final MatchingItemsAdapter adapter;
     public final TextView chordNameView;
     public final ChordChooserCallback chordChooser;

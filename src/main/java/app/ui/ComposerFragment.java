@@ -23,14 +23,13 @@ import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import app.pg.libsynth_mididriver.songmanager.Song;
 import app.pg.libsynth_mididriver.songmanager.SongManager;
 import compat.ColorCompat;
-import dialogs.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import menus.ChooserCallback;
 import pickers.ChordChooserCallback;
 import playback.BeatListener;
-import recycler.RecyclerLayoutManager;
 import theme.ThemeColors;
 import titles.ActionBarHelper;
-import volume.VolumeDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -61,7 +60,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	public MaterialButton instrumentButton = null;
 	public MaterialButton loopButton = null;
 	public MaterialButton playButton = null;
-	public VolumeDialog dialogHolder = null;
+	public BottomSheetDialog dialogHolder = null;
 
 	public int savedBeatsPerMeasure = 0;
 	public int savedBeatLength = 0;
@@ -103,7 +102,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	{
 		int menuId = menuItem.getItemId();
 		
-		S().R.w();
+		S().getSupportFragmentManager();
 		
 		if(R.id.action_help == menuId)
 		{
@@ -133,7 +132,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 			SongManager songManager = SongManager.getInstance();
 			if(songManager.songNames.size() <= 1)
 			{
-				AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(T(), 0);
+				MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(T(), 0);
 				dialogBuilder.setTitle(T().getResources().getString(R.string.str_cannot_delete));
 				dialogBuilder.setMessage(T().getResources().getString(R.string.str_err_last_song_cannot_delete));
 				dialogBuilder.setCancelable(true);
@@ -142,7 +141,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 			}
 			else
 			{
-				AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(T(), 0);
+				MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(T(), 0);
 				dialogBuilder.setTitle(T().getResources().getString(R.string.str_delete_song));
 				dialogBuilder.setMessage(T().getResources().getString(R.string.str_msg_delete_song_implication));
 				dialogBuilder.setCancelable(true);
@@ -262,7 +261,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		chordLyricList.setHasFixedSize(true);
 		chordLyricList.setAdapter(chordAdapter);
 		k();
-		chordLyricList.setLayoutManager(new LinearLayoutManager(1));
+		chordLyricList.setLayoutManager(new LinearLayoutManager(k()));
 		
 		beatView = (TextView) nv.findViewById(R.id.txtCurrentBeat);
 		beatView.setText("0");
@@ -357,8 +356,8 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		LinearLayoutManager layoutManager = (LinearLayoutManager) chordLyricList.getLayoutManager();
 		if(null != layoutManager)
 		{
-			int firstVisibleIndex = layoutManager.M0();
-			int lastVisibleIndex = layoutManager.N0();
+			int firstVisibleIndex = layoutManager.findFirstVisibleItemPosition();
+			int lastVisibleIndex = layoutManager.findLastVisibleItemPosition();
 			if((adaptedMeasureIndex < firstVisibleIndex) ||
 			   (adaptedMeasureIndex > lastVisibleIndex))
 			{
@@ -370,9 +369,9 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		}
 		RecyclerView chordLyricList = this.chordLyricList;
 		// Smooth scroll to the current measure unless layout is suppressed
-		if(!(chordLyricList.W))
+		if(!(chordLyricList.isLayoutSuppressed()))
 		{
-			RecyclerLayoutManager layoutBase = chordLyricList.M;
+			RecyclerView.LayoutManager layoutBase = chordLyricList.getLayoutManager();
 			if(null == layoutBase)
 			{
 				Log.e("RecyclerView", "Cannot smooth scroll without a LayoutManager set. Call setLayoutManager with a non-null argument.");
@@ -382,7 +381,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 				layoutBase.smoothScrollToPosition(chordLyricList, adaptedMeasureIndex);
 			}
 		}
-		MeasureViewHolder measureHolder = (MeasureViewHolder)chordLyricList.H(adaptedMeasureIndex);
+		MeasureViewHolder measureHolder = (MeasureViewHolder)chordLyricList.findViewHolderForAdapterPosition(adaptedMeasureIndex);
 		
 		if(!isPlaying) selectedBeat = -1;
 		ChordGrid chordAdapter = this.chordAdapter;

@@ -28,7 +28,7 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
         {
             MainActivityRef ref = AppHolder.getInstance().mainActivityRef;
             if (ref != null) {
-                new VipDialog().b0(ref.activity.R.w(), "DialogBecomeVip");
+                new VipDialog().b0(ref.activity.getSupportFragmentManager(), "DialogBecomeVip");
             }
         }
         else

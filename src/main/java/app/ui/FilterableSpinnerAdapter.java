@@ -22,7 +22,7 @@ public final class FilterableSpinnerAdapter extends ArrayAdapter implements Filt
 {
 	public final Activity activity;
 
-	public FilterableSpinnerAdapter(androidx.fragment.app.v_2 activity, ArrayList objects)
+	public FilterableSpinnerAdapter(androidx.fragment.app.FragmentActivity activity, ArrayList objects)
 	{
 		super(activity, R.layout.spinner_item_multiline_center, objects);
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.s_2;
 import androidx.fragment.app.FragmentActivity;
 
 import app.pg.circleoffifths.R;
@@ -37,7 +37,7 @@ import analytics.AnalyticsLogger;
 
 import java.util.ArrayList;
 
-public class FragCircleOfFifth extends Fragment
+public class FragCircleOfFifth extends s_2
 {
     public static final int DEFAULT_INDEX = 0;
     public String rootNote = "";

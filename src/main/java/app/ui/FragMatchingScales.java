@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.s_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +32,7 @@ import music.chord.Scale;
 
 import java.util.ArrayList;
 
-public class FragMatchingScales extends Fragment implements ChordHost {
+public class FragMatchingScales extends s_2 implements ChordHost {
 
     public static Scale currentScale;
 

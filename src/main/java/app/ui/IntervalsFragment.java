@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.s_2;
 
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
@@ -25,7 +25,7 @@ import widget.CardContainer;
 /** This class shows all the Intervals at once.
  *
  */
-public class IntervalsFragment extends Fragment {
+public class IntervalsFragment extends s_2 {
 	public final InstrumentPlayController player;
 
 	public TextView currentRootNoteText = null;

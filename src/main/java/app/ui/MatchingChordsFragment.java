@@ -134,7 +134,7 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements
         matchingChordsList.setAdapter(matchingChordsAdapter);
         // Return value not needed here
         k();
-        RecyclerView.LayoutManager chordLayoutManager = new GridLayoutManager();
+        RecyclerView.LayoutManager chordLayoutManager = new GridLayoutManager(k(), 4);
         matchingChordsList.setLayoutManager(chordLayoutManager);
 
         // Set up the music player with the context and the play area view
@@ -142,7 +142,7 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements
         View music_parent_view = view.findViewById(R.id.view_group_music_play_area);
         musicPlayer.init(fragment_context, music_parent_view);
 
-        androidx.fragment.app.v_2 parent_program = S();
+        androidx.fragment.app.FragmentActivity parent_program = S();
         // Attach the root / scale chooser panel in its layout area
         View chooser_context = view.findViewById(R.id.view_group_root_scale_chord_chooser);
         ChordChooserCallback tapHandler = new ChordChooserCallback(20, this);
@@ -226,7 +226,7 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements
         MatchingItemsAdapter adapter = matchingChordsAdapter;
         adapter.setItems(matchingArtifacts, playNow);
 
-        matchingChordsList.f0(0);
+        matchingChordsList.scrollToPosition(0);
 
         int itemCount = matchingChordsAdapter.getItemCount();
         matchingChordsCountView.setText(String.valueOf(itemCount));

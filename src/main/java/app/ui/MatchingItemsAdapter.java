@@ -14,7 +14,7 @@ import callback.ChordChooserCallback;
 import music.chord.Chord;
 import music.chord.ChordItem;
 
-public final class MatchingItemsAdapter extends u1.g0_2 {
+public final class MatchingItemsAdapter extends recycler.AdapterBase {
     public final Context context;
 
     public final Object callback;
@@ -37,9 +37,9 @@ public final class MatchingItemsAdapter extends u1.g0_2 {
         this.callback = callback;
     }
 
-    @Override // u1.g0_2
-    public final u1.f1_2 g(final RecyclerView parent, final int viewType) {
-        final u1.f1_2 viewHolder;
+    @Override // recycler.AdapterBase
+    public final recycler.ViewHolderBase g(final RecyclerView parent, final int viewType) {
+        final recycler.ViewHolderBase viewHolder;
 
         switch (this.mode) {
             case 0: {
@@ -63,8 +63,8 @@ public final class MatchingItemsAdapter extends u1.g0_2 {
         return viewHolder;
     } // End method
 
-    @Override // u1.g0_2
-    public final void f(final u1.f1_2 holder, final int position) {
+    @Override // recycler.AdapterBase
+    public final void f(final recycler.ViewHolderBase holder, final int position) {
         switch (this.mode) {
             case 0: {
                 final ChordNameViewHolder chordNameViewHolder = (ChordNameViewHolder) holder;
@@ -92,7 +92,7 @@ public final class MatchingItemsAdapter extends u1.g0_2 {
         } // End switch
     } // End method
 
-    @Override // u1.g0_2
+    @Override // recycler.AdapterBase
     public final int a() {
         switch (this.mode) {
             case 0:

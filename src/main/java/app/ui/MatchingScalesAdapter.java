@@ -20,7 +20,7 @@ import music.chord.Scale;
 
 import theme.ThemeColors;
 
-public final class MatchingScalesAdapter extends u1.g0_2 {
+public final class MatchingScalesAdapter extends recycler.AdapterBase {
 
     public final ClickDispatcher clickListener;
     public final ArrayList<Scale> items;
@@ -28,7 +28,7 @@ public final class MatchingScalesAdapter extends u1.g0_2 {
     public final int layoutResId;
     public Activity activity = null;
 
-    public MatchingScalesAdapter(androidx.fragment.app.v_2 activity, ScaleCallback listener) {
+    public MatchingScalesAdapter(androidx.fragment.app.FragmentActivity activity, ScaleCallback listener) {
         layoutResId = R.menu.frag_multi_scales_context_menu;
         items = new ArrayList<>();
         this.activity = activity;
@@ -42,7 +42,7 @@ public final class MatchingScalesAdapter extends u1.g0_2 {
     }
 
     @Override
-    public void f(u1.f1_2 viewHolder, int position) {
+    public void f(recycler.ViewHolderBase viewHolder, int position) {
         MatchingScalesHolder holder = (MatchingScalesHolder) viewHolder;
         Scale currItem = items.get(position);
         ArrayList<Note> currNotes = currItem.getNotes();
@@ -129,7 +129,7 @@ public final class MatchingScalesAdapter extends u1.g0_2 {
     }
 
     @Override
-    public u1.f1_2 g(RecyclerView parent, int viewType) {
+    public recycler.ViewHolderBase g(RecyclerView parent, int viewType) {
         View contactView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.frag_matching_scales_list_item, parent, false);
         // Return a new holder instance

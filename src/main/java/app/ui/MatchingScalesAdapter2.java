@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.pg.circleoffifths.R;
 import clicks.ButtonClickListener;
-import recycler.RecyclerAdapter;
-import recycler.RecyclerViewHolder;
+import recycler.AdapterBase;
+import recycler.ViewHolderBase;
 import theme.ThemeColors;
 
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import music.chord.Note;
 import music.chord.Scale;
 import music.chord.ScaleDefinition;
 
-public final class MatchingScalesAdapter2 extends RecyclerAdapter
+public final class MatchingScalesAdapter2 extends AdapterBase
 {
 	public Activity activity = null;
 	public final ArrayList items = new ArrayList<>(); // <Scale>
@@ -40,7 +40,7 @@ public final class MatchingScalesAdapter2 extends RecyclerAdapter
 	}
 	
 	@Override
-	public void onBindViewHolder(RecyclerViewHolder h, int index)
+	public void onBindViewHolder(ViewHolderBase h, int index)
 	{
 		ScaleViewHolder holder = (ScaleViewHolder)h;
 		Scale scale = (Scale)items.get(index);
@@ -133,7 +133,7 @@ public final class MatchingScalesAdapter2 extends RecyclerAdapter
 	}
 	
 	@Override
-	public RecyclerViewHolder onCreateViewHolder(RecyclerView parent, int viewType)
+	public ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType)
 	{
 		View itemView = LayoutInflater.from(parent.getContext())
 						  .inflate(R.layout.frag_matching_scales_list_item, parent, false);

@@ -133,7 +133,7 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
     public final void N(View view, Bundle savedInstanceState) {
         Log.d("######### FragMetronome", "onViewCreated() - called");
 
-        androidx.fragment.app.v_2 context = this.S();
+        androidx.fragment.app.FragmentActivity context = this.S();
 
         // Tempo control
         View cntTempoControlView = view.findViewById(R.id.view_group_metronome_tempo_control);

@@ -5,7 +5,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import app.pg.circleoffifths.R;
-import list.ViewHolderBase;
+import recycler.ViewHolderBase;
 
 public final class ModulationViewHolder extends ViewHolderBase {
     public final TextView serialNumberText;

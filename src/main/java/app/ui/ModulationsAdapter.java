@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pg.circleoffifths.R;
 
 import compat.ColorResolver;
-import list.AdapterBase;
-import list.ViewHolderBase;
+import recycler.AdapterBase;
+import recycler.ViewHolderBase;
 import music.chord.Chord;
 import music.chord.Modulation;
 import settings.AppSettings;

@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.s_2;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +28,7 @@ import helper.ActionBarHelper;
 
 import music.chord.Chord;
 
-public class ModulationsFragment extends Fragment implements ModulationListModel {
+public class ModulationsFragment extends s_2 implements ModulationListModel {
     public ModulationsAdapter matchAdapter = null;
     public Chord selectedChord = null;
     public TextView countText = null;
@@ -132,7 +132,7 @@ public class ModulationsFragment extends Fragment implements ModulationListModel
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(matchAdapter);
         k();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
         refreshDetail(showDetail);
 
         emptyText = rootView.findViewById(R.id.txtEmptyMatchingModulationsDescription);
@@ -164,8 +164,8 @@ public class ModulationsFragment extends Fragment implements ModulationListModel
             LinearLayoutManager layoutManager =
                     (LinearLayoutManager) recyclerView.getLayoutManager();
             if (null != layoutManager) {
-                int start = layoutManager.M0();
-                int end = layoutManager.N0();
+                int start = layoutManager.findFirstVisibleItemPosition();
+                int end = layoutManager.findLastVisibleItemPosition();
                 matchAdapter.showDetail = showDetail;
                 // Rebind only the rows that are currently visible
                 matchAdapter.a

@@ -70,7 +70,7 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
         addCurrentButton.setOnClickListener(new ScaleButtonListener(this, 1));
 
         if (null == this.scalesAdapter) {
-            androidx.fragment.app.v_2 activity = this.S();
+            androidx.fragment.app.FragmentActivity activity = this.S();
             this.scalesAdapter = new MatchingScalesAdapter(activity, this);
         } // End if
 
@@ -78,11 +78,11 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
         this.recyclerView.setHasFixedSize(false);
         this.recyclerView.setAdapter(this.scalesAdapter);
         this.k();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(k()));
 
         this.emptyText = view.findViewById(R.id.txtEmptyMatchingScalesDescription);
 
-        androidx.fragment.app.v_2 activity = this.S();
+        androidx.fragment.app.FragmentActivity activity = this.S();
         final View chordLibraryRoot =
                 view.findViewById(R.id.view_group_root_scale_chord_chooser);
         final ChordChooserCallback callback =

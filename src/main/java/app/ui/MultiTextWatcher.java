@@ -12,7 +12,7 @@ import app.pg.libsynth_mididriver.songmanager.SongManager;
 
 import com.google.android.material.search.SearchView;
 
-import dialogs.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 public final class MultiTextWatcher implements TextWatcher {
     public final int kind;
@@ -60,21 +60,21 @@ public final class MultiTextWatcher implements TextWatcher {
                         ModulationListFragment fragment = (ModulationListFragment) target;
                         // empty name → disallow
                         fragment.nameInput.setError(fragment.getResources().getText(R.string.str_err_empty_song_name));
-                        posButtonView = ((AlertDialog) fragment.dialog).buttonPanel.positiveButton;
+                        posButtonView = ((AlertDialog) fragment.dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
                         posButtonView.setEnabled(false);
                         posButtonView.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 
                     } else if (SongManager.getInstance().hasSong(newName)) {
                         ModulationListFragment fragment = (ModulationListFragment) target;
                         fragment.nameInput.setError(fragment.getResources().getText(R.string.str_err_duplicate_song_name));
-                        posButtonView = ((AlertDialog) fragment.dialog).buttonPanel.positiveButton;
+                        posButtonView = ((AlertDialog) fragment.dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
                         posButtonView.setEnabled(false);
                         posButtonView.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
                     } else {
                         ModulationListFragment fragment = (ModulationListFragment) target;
                         // valid name → clear error & enable OK
                         fragment.nameInput.setError("");
-                        posButtonView = ((AlertDialog) fragment.dialog).buttonPanel.positiveButton;
+                        posButtonView = ((AlertDialog) fragment.dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
                         posButtonView.setEnabled(true);
                         posButtonView.getBackground().setColorFilter(null);
                     }

@@ -28,7 +28,7 @@ import com.google.android.material.button.MaterialButton;
 
 import compat.ColorResolver;
 
-import dialog.VolumeDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import java.util.ArrayList;
 
@@ -761,10 +761,10 @@ public final class MusicPlayer implements BeatListener, PendingTask {
      * @param context          The app screen.
      */
     public void showVolumeDialog(final Context context) {
-        final VolumeDialog volumeAdjustDialog;
+        final BottomSheetDialog volumeAdjustDialog;
 
         if (null != context) {
-            volumeAdjustDialog = new VolumeDialog(context);
+            volumeAdjustDialog = new BottomSheetDialog(context);
 
             // Inflate Layout, set it and show it.
             LayoutInflater inflater = LayoutInflater.from(context);

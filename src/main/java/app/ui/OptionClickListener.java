@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
 
 import tasks.UpdateTask;
 
@@ -18,7 +18,7 @@ public final class OptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                final j0_2 fmanager = target.S().R.w();
+                final FragmentManager fmanager = target.S().getSupportFragmentManager();
                 final int octave = target.octave;
                 final UpdateTask cb = target.updateTask;
                 ChordEditorFragment.mode = 2;

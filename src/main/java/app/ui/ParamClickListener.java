@@ -33,7 +33,7 @@ public final class ParamClickListener implements View.OnClickListener {
                 int paramSelectionMode = selector.mode;
                 ChooserCallback onNoteClick = selector.onNoteClick;
                 if (ParamSelector.MODE_MODULATION == paramSelectionMode) {
-                    FragmentManager fm = fragment.R.w();
+                    FragmentManager fm = fragment.getSupportFragmentManager();
                     Chord startingChord = selector.chord;
                     boolean useFlats = selector.flag;
 
@@ -48,7 +48,7 @@ public final class ParamClickListener implements View.OnClickListener {
                     RootKeyDialog rootKeyDialog = new RootKeyDialog();
                     rootKeyDialog.b0(fm, "Test Tag");
                 } else {
-                    RootKeyDialog.showDialog(fragment.R.w(), selector.rootNote, selector.flag, onNoteClick);
+                    RootKeyDialog.showDialog(fragment.getSupportFragmentManager(), selector.rootNote, selector.flag, onNoteClick);
                 }
             }
             default -> {
@@ -60,7 +60,7 @@ public final class ParamClickListener implements View.OnClickListener {
                 SearchableListDialogFragment.searchPrefs = selector.onChordClick;
 
                 SearchableListDialogFragment frag = new SearchableListDialogFragment();
-                frag.b0(fragment.R.w(), "DialogSearchableList");
+                frag.b0(fragment.getSupportFragmentManager(), "DialogSearchableList");
             }
         }
     }

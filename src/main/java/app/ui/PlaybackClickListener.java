@@ -122,14 +122,14 @@ public final class PlaybackClickListener implements View.OnClickListener {
                         fragment.holdRepeater = new TempoController();
                     }
                     if (null == fragment.dialogHolder) {
-                        fragment.dialogHolder = new c6.g_2(context);
+                        fragment.dialogHolder = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
                         LayoutInflater inflater = LayoutInflater.from(context);
                         View bottomSheet = inflater.inflate(R.layout.dialog_tempo_adjust,
                                 (ViewGroup) ((Activity) context).getWindow().getDecorView().getRootView(), false);
                         fragment.dialogHolder.setContentView(bottomSheet);
                         fragment.holdRepeater.setupViews(fragment.S(), Objects.requireNonNull(fragment.dialogHolder.findViewById(R.id.view_group_metronome_tempo_control)));
 
-                        BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.B((View) bottomSheet.getParent());
+                        BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.from((View) bottomSheet.getParent());
                         fragment.dialogHolder.setOnShowListener(new DialogShowListener(sheetBehavior, bottomSheet, 0));
                         fragment.dialogHolder.setOnDismissListener(new TempoDismissListener(fragment, context));
                     }

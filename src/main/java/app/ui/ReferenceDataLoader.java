@@ -3,7 +3,7 @@ package app.ui;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -81,7 +81,7 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 	public JSONObject doInBackground(Void... params) {
 		JSONObject jSONObject;
 		String path = null;
-		v_2 activity = owner.k();
+		FragmentActivity activity = owner.k();
 		if (activity == null) {
 			return null;
 		}

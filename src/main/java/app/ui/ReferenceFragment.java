@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.s_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
 import itemclick.ItemClickCallback;
 
-public class ReferenceFragment extends Fragment {
+public class ReferenceFragment extends s_2 {
     public static final int DEFAULT_POSITION = 0;
 
     public ReferenceListAdapter adapter;
@@ -64,8 +64,8 @@ public class ReferenceFragment extends Fragment {
 
         // Layout Managers:
         k();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
 
-        mRecyclerView.f0(DEFAULT_POSITION);
+        mRecyclerView.scrollToPosition(DEFAULT_POSITION);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import c0.a_2;
 import chooser.ChooserCallback;
-import e.o_2;
+import androidx.appcompat.app.AlertDialog;
 import i6.b_2;
 import music.chord.Chord;
 import music.chord.Note;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class RootKeyDialog extends DialogFragment {
+public class RootKeyDialog extends m_2 {
     public static int selectedOctave;
     public static String selectedRoot;
     public static boolean sharpMode;
@@ -71,7 +71,7 @@ public class RootKeyDialog extends DialogFragment {
         flatOnlyViews = new ArrayList<>();
     }
 
-    public static void showDialog(j0_2 fragmentManager, Note root, boolean sharpTones, ChooserCallback callback) {
+    public static void showDialog(FragmentManager fragmentManager, Note root, boolean sharpTones, ChooserCallback callback) {
         dialogMode = 0;
         String selectedChar = root.name;
         selectedRoot = selectedChar;
@@ -222,7 +222,7 @@ public class RootKeyDialog extends DialogFragment {
 
         builder.D(btnCancel, new DialogButtonListener(RootKeyDialog.this, 0));
 
-        o_2 alertDialog = builder.l();
+        AlertDialog alertDialog = builder.l();
         // show title in portrait view
         if (1 == q().getConfiguration().orientation) {
             alertDialog.setTitle(dialogTitle);

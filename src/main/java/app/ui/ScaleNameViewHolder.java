@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pg.circleoffifths.R;
 import music.chord.Chord;
 
-public final class ScaleNameViewHolder extends u1.f1_2 implements View.OnClickListener {
+public final class ScaleNameViewHolder extends recycler.ViewHolderBase implements View.OnClickListener {
     public final MatchingItemsAdapter adapter;
     public final TextView scaleNameView;
     public final MatchingChordsHost scaleChooser;

@@ -184,7 +184,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
         } else {
             androidx.activity.result.e_2 launcher = this.permissionLauncher;
             String[] permissionArray = new String[]{"android.permission.RECORD_AUDIO"};
-            androidx.fragment.app.v_2 activity = this.S();
+            androidx.fragment.app.FragmentActivity activity = this.S();
             int granted = b0.f_2.b;
             int sdkValue = Build.VERSION.SDK_INT;
             boolean shouldShow;
@@ -241,7 +241,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
         Context context = this.T();
         View view2 = view.findViewById(app.pg.circleoffifths.R.id.view_group_music_play_area);
         musicPlayer.bindViews(context, view2);
-        androidx.fragment.app.v_2 activity = this.S();
+        androidx.fragment.app.FragmentActivity activity = this.S();
         View view3 = view.findViewById(app.pg.circleoffifths.R.id.view_group_root_scale_chord_chooser);
         ChooserCallback callback = new ChooserCallback(29, this);
         chooser.bindViews(activity, view3, callback);

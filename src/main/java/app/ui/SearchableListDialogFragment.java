@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.m_2;
 
 import app.pg.circleoffifths.R;
 
@@ -14,7 +14,7 @@ import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 
 import chooser.ChordChooserCallback;
-import dialog.AlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -22,7 +22,7 @@ import java.util.Objects;
 import helper.ActionBarHelper;
 import text.StringUtils;
 
-public class SearchableListDialogFragment extends DialogFragment {
+public class SearchableListDialogFragment extends m_2 {
     public static final ArrayList<String> allItems = new ArrayList<>();
     public static ChordChooserCallback chooserCallback = null;
     public static String searchHint = "";
@@ -62,7 +62,7 @@ public class SearchableListDialogFragment extends DialogFragment {
         searchResultsList.setOnItemClickListener(
                 new DialogItemClickListener(this));
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(
                 T(), 0);
         builder.setView(dialogView);
         builder.setCancelable(true);

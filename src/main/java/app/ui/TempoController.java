@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
@@ -83,7 +83,7 @@ public final class TempoController {
 	 * @param attachTo The activity/context to attach
 	 * @param view             Root view containing the tempo controls
 	 */
-	public void setupViews(v_2 attachTo, View view) {
+	public void setupViews(FragmentActivity attachTo, View view) {
 		this.activity = attachTo;
 
 		minTempo = Synthesizer_Mididriver.getInstance(attachTo).getMinTempo();

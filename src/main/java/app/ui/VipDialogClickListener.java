@@ -38,7 +38,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
             case 1:
                 // advertisement
                 AdManager advertisement = AdManager.getInstance(dialog.S());
-                androidx.fragment.app.v_2 activity = dialog.S();
+                androidx.fragment.app.FragmentActivity activity = dialog.S();
                 if (advertisement.rewardedAd != null) {
                     RewardCallback callback = new RewardCallback(advertisement, 1);
                     advertisement.rewardedAd.c.z = callback;

@@ -21,12 +21,12 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.b0_2;
 import androidx.fragment.app.c0_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 
-import actionbar.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import ads.BannerAd;
 
@@ -37,7 +37,7 @@ import com.google.android.gms.internal.play_billing.f3_2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import compat.BaseActivity;
+import base.BaseActivity;
 import compat.DrawerToggle;
 import compat.TaskRunnable;
 import compat.ToggleDelegate;
@@ -121,7 +121,7 @@ public class ActivityMain extends BaseActivity {
 
     public long lastTimestamp;
     public BannerAd helper = null;
-    public s_2 currentFragment = null;
+    public Fragment currentFragment = null;
 
     public final ChooserCallback backStack = new ChooserCallback(25);
     public e_2 activityLauncher = null;
@@ -280,18 +280,16 @@ public class ActivityMain extends BaseActivity {
         // navigation drawer layout
         DrawerLayout drawer = findViewById(app.pg.circleoffifths.R.id.drawer_layout);
         DrawerToggle toggle = new DrawerToggle(this, drawer, toolbar);
-        drawer.a(toggle);
+        drawer.addDrawerListener(toggle);
 
         // sync the toggle indicator with the current drawer state
         DrawerLayout toggleDrawer = toggle.drawerLayout;
-        View startDrawer = toggleDrawer.f(8388611);
-        if (startDrawer != null && DrawerLayout.o(startDrawer)) {
+        if (toggleDrawer.isDrawerOpen(8388611)) {
             toggle.setPosition(1.0F);
         } else {
             toggle.setPosition(0.0F);
         }
-        View drawerView = toggleDrawer.f(8388611);
-        int contentDescription = drawerView != null && DrawerLayout.o(drawerView)
+        int contentDescription = toggleDrawer.isDrawerOpen(8388611)
                 ? toggle.closeDescription : toggle.openDescription;
         boolean warnedNoIcon = toggle.warnedNoIcon;
         ToggleDelegate delegate = toggle.delegate;
@@ -352,7 +350,7 @@ public class ActivityMain extends BaseActivity {
             }
         }
 
-        j0_2 manager = R.getFragmentManager();
+        FragmentManager manager = getSupportFragmentManager();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
 
         transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, currentFragmentTag);
@@ -379,7 +377,7 @@ public class ActivityMain extends BaseActivity {
         AppHolder appHolder = AppHolder.getInstance();
         appHolder.listener = eventListener;
 
-        k().a(this, new c0_2(1, this, true));
+        k().addCallback(this, new c0_2(1, this, true));
 
         RequestPermissionContract permissionContract = new RequestPermissionContract(0);
         e_2 requestPermissionLauncher = m(new PermissionCallback(8), permissionContract);
@@ -443,8 +441,7 @@ public class ActivityMain extends BaseActivity {
 
 	public final void selectMenuItem(int menuItem, boolean evaluation) {
         Log.d(TAG, "OnFragMenuItemClick() - Clicked Button: " + menuItem);
-        ChooserCallback fragmentController = R;
-        j0_2 fragmentManager = fragmentController.getFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
 
         if (evaluation) {
@@ -464,7 +461,7 @@ public class ActivityMain extends BaseActivity {
             selection.chord = null;
 
             String MENU_FRAG_TAG = MenuFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(MENU_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(MENU_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new MenuFragment();
                 transaction.d(MenuFragment.class.getName());
@@ -476,7 +473,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_HOME;
         } else if (AppHolder.MENU_SCALE_AND_CHORDS == menuItem) {
             String SCALE_AND_CHORDS_FRAG_TAG = ScaleChordFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(SCALE_AND_CHORDS_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(SCALE_AND_CHORDS_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ScaleChordFragment();
                 transaction.d(ScaleChordFragment.class.getName());
@@ -488,7 +485,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_MATCHING_CHORDS == menuItem) {
             String MATCHING_CHORDS_FRAG_TAG = MatchingChordsFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(MATCHING_CHORDS_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(MATCHING_CHORDS_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new MatchingChordsFragment();
                 transaction.d(MatchingChordsFragment.class.getName());
@@ -500,7 +497,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_CIRCLE_OF_FIFTH == menuItem) {
             String CIRCLE_OF_FIFTH_FRAG_TAG = FragCircleOfFifth.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(CIRCLE_OF_FIFTH_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(CIRCLE_OF_FIFTH_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new FragCircleOfFifth();
                 transaction.d(FragCircleOfFifth.class.getName());
@@ -512,7 +509,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_CHORD_LIBRARY == menuItem) {
             String CHORD_LIBRARY_FRAG_TAG = ChordLibraryFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(CHORD_LIBRARY_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(CHORD_LIBRARY_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ChordLibraryFragment();
                 transaction.d(ChordLibraryFragment.class.getName());
@@ -524,7 +521,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_SCALE_PRACTICE == menuItem) {
             String SCALE_PRACTICE_FRAG_TAG = ScalePracticeFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(SCALE_PRACTICE_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(SCALE_PRACTICE_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ScalePracticeFragment();
                 transaction.d(ScalePracticeFragment.class.getName());
@@ -535,7 +532,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_CUBE_DANCE == menuItem) {
             String CUBE_DANCE_FRAG_TAG = CubeDanceFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(CUBE_DANCE_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(CUBE_DANCE_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new CubeDanceFragment();
                 transaction.d(CubeDanceFragment.class.getName());
@@ -546,7 +543,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_INTERVALS == menuItem) {
             String INTERVALS_FRAG_TAG = IntervalsFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(INTERVALS_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(INTERVALS_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new IntervalsFragment();
                 transaction.d(IntervalsFragment.class.getName());
@@ -557,7 +554,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_MATCHING_SCALES == menuItem) {
             String MATCHING_SCALES_FRAG_TAG = FragMatchingScales.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(MATCHING_SCALES_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(MATCHING_SCALES_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new FragMatchingScales();
                 transaction.d(FragMatchingScales.class.getName());
@@ -568,7 +565,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_MODULATIONS == menuItem) {
             String MODULATIONS_FRAG_TAG = ModulationsFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(MODULATIONS_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(MODULATIONS_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ModulationsFragment();
                 transaction.d(ModulationsFragment.class.getName());
@@ -579,7 +576,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_METRONOME == menuItem) {
             String METRONOME_FRAG_TAG = MetronomeFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(METRONOME_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(METRONOME_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new MetronomeFragment();
                 transaction.d(MetronomeFragment.class.getName());
@@ -603,7 +600,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_COMPOSER == menuItem) {
             String COMPOSER_FRAG_TAG = ComposerFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(COMPOSER_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(COMPOSER_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ComposerFragment();
                 transaction.d(ComposerFragment.class.getName());
@@ -614,7 +611,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_REFERENCE == menuItem) {
             String REFERENCE_FRAG_TAG = ReferenceFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(REFERENCE_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(REFERENCE_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ReferenceFragment();
                 transaction.d(ReferenceFragment.class.getName());
@@ -636,7 +633,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_NEGATIVE_HARMONY == menuItem) {
             String TAG = NegativeHarmonyFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(TAG);
+            currentFragment = fragmentManager.findFragmentByTag(TAG);
             if (currentFragment == null) {
                 currentFragment = new NegativeHarmonyFragment();
                 transaction.d(NegativeHarmonyFragment.class.getName());
@@ -647,7 +644,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_MULTI_SCALES == menuItem) {
             String MULTI_SCALES_FRAG_TAG = MultiScalesFragment.class.getName();
-            currentFragment = fragmentController.getFragmentManager().B(MULTI_SCALES_FRAG_TAG);
+            currentFragment = fragmentManager.findFragmentByTag(MULTI_SCALES_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new MultiScalesFragment();
                 transaction.d(MultiScalesFragment.class.getName());
@@ -667,7 +664,7 @@ public class ActivityMain extends BaseActivity {
     public final void setAppTitle(String title) {
         Log.d(TAG, "SetAppTitle() - called");
         try {
-            ActionBarHelper actionBar = getActionBarHelper();
+            ActionBar actionBar = getActionBarHelper();
             if (actionBar != null) {
                 actionBar.setTitle(title);
             }

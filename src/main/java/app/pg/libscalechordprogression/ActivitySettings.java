@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.c0_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.pg.circleoffifths.R;
 
@@ -16,7 +16,7 @@ import ui.AppHolder;
 import ui.ChordSelection;
 import app.ui.SettingsFragment;
 
-import helper.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 public class ActivitySettings extends BaseActivity {
     @Override
@@ -29,7 +29,7 @@ public class ActivitySettings extends BaseActivity {
         toolbar.setNavigationOnClickListener(new ButtonClickListener(5, this));
 
         try {
-            ActionBarHelper actionBarHelper = getActionBarHelper();
+            ActionBar actionBarHelper = getActionBarHelper();
 
             if (null != actionBarHelper)
                 actionBarHelper.setTitle(getResources().getString(R.string.frag_settings_title));
@@ -47,7 +47,7 @@ public class ActivitySettings extends BaseActivity {
 
         if (savedInstanceState == null) {
 
-            j0_2 fragmentManager = fragmentController.getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             a_2 ft = new a_2(fragmentManager);
             ft.r = true;
             ft.b(SettingsFragment.class);

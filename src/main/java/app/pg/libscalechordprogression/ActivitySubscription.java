@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.a_2;
 import androidx.fragment.app.c0_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.pg.circleoffifths.R;
 
@@ -18,7 +18,7 @@ import app.ui.SubscriptionFragment;
 import ui.AppHolder;
 import ui.ChordSelection;
 
-import helper.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 public class ActivitySubscription extends BaseActivity {
     public static void start(Activity caller) {
@@ -42,7 +42,7 @@ public class ActivitySubscription extends BaseActivity {
         toolbar.setNavigationOnClickListener(new ButtonClickListener(6, this));
 
         try {
-            ActionBarHelper actionBarHelper = getActionBarHelper();
+            ActionBar actionBarHelper = getActionBarHelper();
 
             if (null != actionBarHelper)
                 actionBarHelper.setTitle(getResources().getString(R.string.frag_subscription_title));
@@ -60,7 +60,7 @@ public class ActivitySubscription extends BaseActivity {
 
         if (savedInstanceState == null) {
 
-            j0_2 fragmentManager = fragmentController.getSupportFragmentManager();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             a_2 ft = new a_2(fragmentManager);
             ft.r = true;
             ft.b(SubscriptionFragment.class);

@@ -34,6 +34,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 import features.WebFeatures;
 
 import helper.ActionBarHelper;
+import androidx.appcompat.app.ActionBar;
 
 import reflection.ReflectionUtil;
 
@@ -94,7 +95,7 @@ public class ActivityWebView extends BaseActivity {
             toolbar.setNavigationOnClickListener(new ButtonClickListener(7, this));
 
             try {
-                ActionBarHelper actionBarHelper = getActionBarHelper();
+                ActionBar actionBarHelper = getActionBarHelper();
 
                 if (null != actionBarHelper)
                     actionBarHelper.setTitle(pageTitle);
