@@ -87,7 +87,7 @@ import app.ui.SubscriptionFragment;
 
 // Shared callback; kind selects which target and behaviour each method uses.
 public final class ChordChooserCallback
-  implements e.c_2,
+  implements compat.ToggleDelegate,
         m_2,
         z_2,
         s_2,
@@ -427,7 +427,7 @@ public final class ChordChooserCallback
       coordinatorLayout.N = hasTopInset;
       if (hasTopInset || coordinatorLayout.getBackground() != null) willNotDraw = false;
       coordinatorLayout.setWillNotDraw(willNotDraw);
-      m0.c2 impl = insets.a;
+      m0.c2_2 impl = insets.a;
       if (!impl.m()) {
         int childCount = coordinatorLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.view.View;
 
-import menu.MenuPopupHelper;
-import popup.PopupMenuBuilder;
+import j.MenuPopupHelper;
+import k.PopupMenu;
 import recycler.AdapterBase;
 import recycler.ViewHolderBase;
 
@@ -31,7 +31,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 ChordGrid chordGrid = (ChordGrid) host;
                 ChordCell chordCell = (ChordCell) viewHolder;
                 if (!chordGrid.ignoreFocus) {
-                    PopupMenuBuilder popup = new PopupMenuBuilder(chordGrid.context, chordCell.contextMenuButton);
+                    PopupMenu popup = new PopupMenu(chordGrid.context, chordCell.contextMenuButton);
                     popup.inflate(chordGrid.measureMenuRes);
                     popup.menuItemClickListener = new MeasureMenuListener(chordGrid, position, 0);
                     MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popup.popupHelper;
@@ -46,7 +46,7 @@ public final class MenuClickListener implements View.OnClickListener {
             default -> {
                 MatchingScalesAdapter matchingScalesAdapter = (MatchingScalesAdapter) host;
                 MatchingScalesViewHolder matchingHolder = (MatchingScalesViewHolder) viewHolder;
-                PopupMenuBuilder popup = new PopupMenuBuilder(matchingScalesAdapter.activity, matchingHolder.menuButton);
+                PopupMenu popup = new PopupMenu(matchingScalesAdapter.activity, matchingHolder.menuButton);
                 popup.inflate(matchingScalesAdapter.layoutResId);
                 popup.menuItemClickListener = new MeasureMenuListener(matchingScalesAdapter, position, 1);
                 MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popup.popupHelper;

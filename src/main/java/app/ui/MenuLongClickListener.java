@@ -2,8 +2,8 @@ package app.ui;
 
 import android.view.View;
 
-import menu.MenuPopupHelper;
-import popup.PopupMenuBuilder;
+import j.MenuPopupHelper;
+import k.PopupMenu;
 
 /** Long-press listener on a {@link ChordCell}. */
 public final class MenuLongClickListener implements View.OnLongClickListener {
@@ -21,7 +21,7 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view)
     {
         if (owner.ignoreFocus == false) {
-            PopupMenuBuilder popup = new PopupMenuBuilder(owner.context, viewHolder.contextMenuButton);
+            PopupMenu popup = new PopupMenu(owner.context, viewHolder.contextMenuButton);
             popup.inflate(owner.measureMenuRes);
             popup.menuItemClickListener = new MeasureMenuListener(owner, position, 0);
             MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popup.popupHelper;
