@@ -198,23 +198,23 @@ public abstract class AppState
 
     public static void applyRoundedBackground(Context context, View view, boolean isRoot) {
         if (isRoot) {
-            view.setBackground(c0.a_2.b(context, R.drawable.rectangle_rounded_selected));
+            view.setBackground(compat.ColorResolver.b(context, R.drawable.rectangle_rounded_selected));
         }
         else {
-            view.setBackground(c0.a_2.b(context, R.drawable.rectangle_rounded));
+            view.setBackground(compat.ColorResolver.b(context, R.drawable.rectangle_rounded));
         }
     }
 
     public static void applyTextStyle(Context context, TextView textView, int colorId, boolean selected) {
 
         if (!colorsInitialized) {
-            textColors[0] = c0.b_2.a(context, R.color.colorTextBg1);
-            textColors[1] = c0.b_2.a(context, R.color.colorTextBg2);
-            textColors[2] = c0.b_2.a(context, R.color.colorTextBg3);
-            textColors[3] = c0.b_2.a(context, R.color.colorTextBg4);
-            textColors[4] = c0.b_2.a(context, R.color.colorTextBg5);
-            textColors[5] = c0.b_2.a(context, R.color.colorTextBg6);
-            textColors[6] = c0.b_2.a(context, R.color.colorTextBg7);
+            textColors[0] = compat.ColorResolver.a(context, R.color.colorTextBg1);
+            textColors[1] = compat.ColorResolver.a(context, R.color.colorTextBg2);
+            textColors[2] = compat.ColorResolver.a(context, R.color.colorTextBg3);
+            textColors[3] = compat.ColorResolver.a(context, R.color.colorTextBg4);
+            textColors[4] = compat.ColorResolver.a(context, R.color.colorTextBg5);
+            textColors[5] = compat.ColorResolver.a(context, R.color.colorTextBg6);
+            textColors[6] = compat.ColorResolver.a(context, R.color.colorTextBg7);
             colorsInitialized = true;
         }
 

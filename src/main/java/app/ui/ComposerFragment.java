@@ -22,7 +22,7 @@ import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import app.pg.libsynth_mididriver.songmanager.Song;
 import app.pg.libsynth_mididriver.songmanager.SongManager;
-import compat.ColorCompat;
+import compat.ColorResolver;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import menus.ChooserCallback;
 import pickers.ChordChooserCallback;
@@ -437,7 +437,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		else
 		{
 			Context context = T();
-			tint = ColorCompat.resolve(context, R.color.colorTextLight);
+			tint = ColorResolver.resolve(context, R.color.colorTextLight);
 		}
 		loopButton.setIconTint(ColorStateList.valueOf(tint));
 	}

@@ -20,8 +20,7 @@ import app.pg.libscalechordprogression.PgViewCubeDanceBg;
 import accessibility.AccessibilityHelper;
 import actionbar.ActionBarHelper;
 import callbacks.ChooserCallback;
-import colors.ColorLock;
-import colors.ColorResolver;
+import compat.ColorResolver;
 import music.chord.Chord;
 import music.chord.Note;
 import touch.NoteTouchListener;
@@ -369,7 +368,7 @@ public class CubeDanceFragment extends s_2 {
         super.z(savedInstanceState);
 
         final Context context = T();
-        Object lock = ColorLock.lock;
+        Object lock = ColorResolver.lock;
         
         textBgColor1 = ColorResolver.getColor(context, R.color.colorTextBg1);
 

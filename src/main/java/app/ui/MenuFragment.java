@@ -14,7 +14,7 @@ import androidx.fragment.app.s_2;
 
 import app.pg.circleoffifths.R;
 
-import c0.ColorResolver;
+import compat.ColorResolver;
 import e.ButtonClickListener;
 import y7.ActionBarHelper;
 

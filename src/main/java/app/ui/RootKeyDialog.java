@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
-import c0.a_2;
+import compat.ColorResolver;
 import chooser.ChooserCallback;
 import androidx.appcompat.app.AlertDialog;
 import i6.b_2;
@@ -271,10 +271,10 @@ public class RootKeyDialog extends m_2 {
         if (selectedIdx >= 0 && selectedIdx < scaleNoteViews.length) {
             for (TextView textView : scaleNoteViews) {
                 textView.setSelected(false);
-                textView.setBackground(a_2.b(T(), R.drawable.rectangle_rounded));
+                textView.setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded));
             }
             scaleNoteViews[selectedIdx].setSelected(true);
-            scaleNoteViews[selectedIdx].setBackground(a_2.b(T(), R.drawable.rectangle_rounded_selected));
+            scaleNoteViews[selectedIdx].setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded_selected));
         }
     }
 
@@ -282,10 +282,10 @@ public class RootKeyDialog extends m_2 {
         if (selectedIdx >= 0 && selectedIdx < octaveViews.length) {
             for (TextView textView : octaveViews) {
                 textView.setSelected(false);
-                textView.setBackground(a_2.b(T(), R.drawable.rectangle_rounded));
+                textView.setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded));
             }
             octaveViews[selectedIdx].setSelected(true);
-            octaveViews[selectedIdx].setBackground(a_2.b(T(), R.drawable.rectangle_rounded_selected));
+            octaveViews[selectedIdx].setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded_selected));
         }
     }
 

@@ -179,7 +179,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
         Synthesizer_Mididriver.getInstance(this.m()).setActive(true);
         ActionBarHelper.setTitle(this.k(), this.q().getString(app.pg.circleoffifths.R.string.frag_scale_practice_title), this.getClass().getName());
-        if (c0.f_2.a(this.T(), "android.permission.RECORD_AUDIO") == 0) {
+        if (compat.ColorResolver.a(this.T(), "android.permission.RECORD_AUDIO") == 0) {
             this.startAudioRecording();
         } else {
             androidx.activity.result.e_2 launcher = this.permissionLauncher;
@@ -191,11 +191,11 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
             if (sdkValue < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.RECORD_AUDIO")) {
                 shouldShow = false;
             } else if (sdkValue >= 32) {
-                shouldShow = b0.c_2.a(activity, "android.permission.RECORD_AUDIO");
+                shouldShow = b0.f_2.a(activity, "android.permission.RECORD_AUDIO");
             } else if (sdkValue == 31) {
-                shouldShow = b0.b_2.b(activity, "android.permission.RECORD_AUDIO");
+                shouldShow = b0.f_2.b(activity, "android.permission.RECORD_AUDIO");
             } else {
-                shouldShow = b0.a_2.c(activity, "android.permission.RECORD_AUDIO");
+                shouldShow = b0.f_2.c(activity, "android.permission.RECORD_AUDIO");
             }
             if (!shouldShow) {
                 launcher.a(permissionArray);

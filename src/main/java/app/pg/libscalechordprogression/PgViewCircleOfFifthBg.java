@@ -12,7 +12,6 @@ import android.view.View;
 
 import app.pg.circleoffifths.R;
 
-import compat.ColorLock;
 import compat.ColorResolver;
 
 import theme.ThemeColors;
@@ -63,7 +62,7 @@ public class PgViewCircleOfFifthBg extends View
 	{
 		super(context, attrs);
 
-		final Object lock = ColorLock.LOCK;
+		final Object lock = ColorResolver.LOCK;
 
 		ringColors[0] = ColorResolver.resolve(context, R.color.colorTextBg1);
 		ringColors[1] = ColorResolver.resolve(context, R.color.colorTextBg2);
