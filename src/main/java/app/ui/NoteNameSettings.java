@@ -9,7 +9,7 @@ public abstract class NoteNameSettings implements Serializable {
 
     public static boolean showNoteNames(final Context context) {
         final SharedPreferences preferences = context.getSharedPreferences(
-                l1.a0_2.a(context),
+                prefs.PreferenceKeys.a(context),
                 Context.MODE_PRIVATE
         );
         return !

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SeekBarPreference;
 
@@ -23,9 +24,6 @@ import app.pg.circleoffifths.R;
 import callback.ChooserCallback;
 import music.chord.Note;
 import preference.PreferenceFragmentBase;
-import preference.PreferenceInflater;
-import preference.PreferenceKeys;
-import util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -65,94 +63,48 @@ public class SettingsFragment extends PreferenceFragmentBase {
     public final void onCreatePreferences(String s) {
         Log.d("y2", "onCreatePreferences() - called");
 
-        PreferenceKeys preferenceKeys = this.preferenceKeys;
+        PreferenceManager preferenceKeys = getPreferenceManager();
         if (preferenceKeys == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         } else {
-            Context context = T();
-            preferenceKeys.noCommit = true;
-            PreferenceInflater inflater = new PreferenceInflater(context, preferenceKeys);
-            XmlResourceParser parser = context.getResources().getXml(R.xml.app_settings);
-
-            PreferenceGroup inflatedGroup;
-            try {
-                inflatedGroup = inflater.inflate(parser);
-            } finally {
-                parser.close();
-            }
-
-            PreferenceScreen preferenceScreen = (PreferenceScreen)inflatedGroup;
-            Preference root = preferenceScreen;
-            root.k(preferenceKeys);
-            SharedPreferences.Editor editor = preferenceKeys.editor;
-            if (editor != null) {
-                editor.apply();
-            }
-
-            preferenceKeys.noCommit = false;
-            if (s != null) {
-                root = preferenceScreen.y(s);
-                if (!(root instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException(StringUtils.concat("Preference object with key ", s, " is not a PreferenceScreen"));
-                }
-            }
-
-            PreferenceScreen prefs = (PreferenceScreen)root;
-            PreferenceKeys keys = this.preferenceKeys;
-            if (prefs != keys.preferenceScreen) {
-                PreferenceGroup currentScreen = keys.preferenceScreen;
-                if (currentScreen != null) {
-                    currentScreen.n();
-                }
-
-                keys.preferenceScreen = prefs;
-                if (prefs != null) {
-                    havePrefs = true;
-                    if (initDone) {
-                        Handler handler = this.handler;
-                        if (!handler.hasMessages(1)) {
-                            handler.obtainMessage(1).sendToTarget();
-                        }
-                    }
-                }
-            }
+            setPreferencesFromResource(R.xml.app_settings, s);
 
             // Look up the arpeggio delay preference.
             Preference foundPreference = null;
-            PreferenceKeys delayKeys = this.preferenceKeys;
+            PreferenceManager delayKeys = getPreferenceManager();
             if (delayKeys != null) {
-                PreferenceGroup prefScreen = delayKeys.preferenceScreen;
+                PreferenceGroup prefScreen = delayKeys.getPreferenceScreen();
                 if (prefScreen != null) {
-                    foundPreference = prefScreen.y("keyDelayBetweenArpeggioNotesMs");
+                    foundPreference = prefScreen.findPreference("keyDelayBetweenArpeggioNotesMs");
                 }
             }
 
             SeekBarPreference delaySeekPrefs = (SeekBarPreference)foundPreference;
             if (delaySeekPrefs != null) {
-                delaySeekPrefs.v0 = false;
+                delaySeekPrefs.setUpdatesContinuously(false);
 
                 // Listen for changes of the delay value.
-                delaySeekPrefs.D = new ChooserCallback(23, this);
+                delaySeekPrefs.setOnPreferenceChangeListener(new ChooserCallback(23, this));
             }
 
-            PreferenceKeys themeKeys = this.preferenceKeys;
+            PreferenceManager themeKeys = getPreferenceManager();
             if (themeKeys != null) {
                 foundPreference = null;
-                PreferenceGroup themeScreen = themeKeys.preferenceScreen;
+                PreferenceGroup themeScreen = themeKeys.getPreferenceScreen();
                 if (themeScreen != null) {
-                    foundPreference = themeScreen.y("keyAppThemeToUse");
+                    foundPreference = themeScreen.findPreference("keyAppThemeToUse");
                 }
 
                 ListPreference listPrefs = (ListPreference)foundPreference;
                 if (listPrefs != null) {
                     // Show the entry of the current value.
-                    int currentValueIndex = listPrefs.y(listPrefs.u0);
+                    int currentValueIndex = listPrefs.findIndexOfValue(listPrefs.getValue());
                     if (currentValueIndex >= 0) {
-                        listPrefs.A(listPrefs.s0[currentValueIndex]);
+                        listPrefs.setSummary(listPrefs.getEntries()[currentValueIndex]);
                     }
 
                     // Listen for changes of the theme.
-                    listPrefs.D = new z4_2(this, listPrefs, 16);
+                    listPrefs.setOnPreferenceChangeListener(new z4_2(this, listPrefs, 16));
                 }
             }
 
