@@ -70,10 +70,10 @@ public final class SheetCallbackHolder {
                 }
                 break;
             default:
-                if (((SideSheetBehavior<?>)behavior).O != null && ((SideSheetBehavior<?>)behavior).O.get() != null) {
+                if (((SideSheetBehavior<?>)behavior).viewRef != null && ((SideSheetBehavior<?>)behavior).viewRef.get() != null) {
                     lastOffset = offset;
                     if (!pending) {
-                        View v = (View) ((SideSheetBehavior<?>)behavior).O.get();
+                        View v = (View) ((SideSheetBehavior<?>)behavior).viewRef.get();
                         Runnable runnable = (Runnable) this.runnable;
                         WeakHashMap weakHashMap = ViewSupport.viewMap;
                         v.postOnAnimation(runnable);

@@ -29,7 +29,7 @@ public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
 
     @Override
     public final boolean f(View view) {
-        ((SideSheetBehavior) this.target).w(this.position);
+        ((SideSheetBehavior) this.target).setState(this.position);
         return true;
     }
 

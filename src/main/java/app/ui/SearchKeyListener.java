@@ -5,8 +5,6 @@ import android.view.KeyEvent;
 
 import com.google.android.material.search.SearchView;
 
-import s6.h_2;
-
 public final class SearchKeyListener implements DialogInterface.OnKeyListener {
     public final SearchableListDialogFragment fragment;
 
@@ -21,12 +19,12 @@ public final class SearchKeyListener implements DialogInterface.OnKeyListener {
         }
         SearchableListDialogFragment searchableListWithSearch = this.fragment;
         SearchView searchView = searchableListWithSearch.searchView;
-        if (!searchView.d0.equals(h_2.SHOWN) && !searchView.d0.equals(h_2.SHOWING)) {
+        if (!searchView.getCurrentTransitionState().equals(SearchView.TransitionState.SHOWN) && !searchView.getCurrentTransitionState().equals(SearchView.TransitionState.SHOWING)) {
             return false;
         }
         searchableListWithSearch.searchBar.setText("");
         searchableListWithSearch.resultsAdapter.getFilter().filter(null);
-        searchableListWithSearch.searchView.g();
+        searchableListWithSearch.searchView.hide();
         return true;
     }
 }

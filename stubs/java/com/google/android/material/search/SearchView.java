@@ -1,0 +1,94 @@
+package com.google.android.material.search;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+// Stand-in: Material 1.8's SearchView (newer than the Material 1.4 this build can compile): an edit text with a clear
+// button, hidden until shown. As the real one, when it is anchored (layout_anchor) to a SearchBar in a
+// CoordinatorLayout, tapping the bar shows it.
+public class SearchView extends LinearLayout {
+  public enum TransitionState { HIDING, HIDDEN, SHOWING, SHOWN }
+
+  private final EditText editText;
+  public final ImageButton clearButton;
+  private TransitionState currentTransitionState = TransitionState.HIDDEN;
+
+  public SearchView(Context context) {
+    this(context, null);
+  }
+
+  public SearchView(Context context, AttributeSet attrs) {
+    super(context, attrs);
+    setOrientation(HORIZONTAL);
+    editText = new EditText(context);
+    editText.setSingleLine(true);
+    addView(editText, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+    clearButton = new ImageButton(context);
+    clearButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+    clearButton.setVisibility(GONE);
+    clearButton.setOnClickListener(v -> editText.setText(""));
+    addView(clearButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    editText.addTextChangedListener(new TextWatcher() {
+      @Override
+      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+      }
+
+      @Override
+      public void onTextChanged(CharSequence s, int start, int before, int count) {
+        clearButton.setVisibility(s.length() > 0 ? VISIBLE : GONE);
+      }
+
+      @Override
+      public void afterTextChanged(Editable s) {
+      }
+    });
+    setVisibility(GONE);
+  }
+
+  @Override
+  protected void onAttachedToWindow() {
+    super.onAttachedToWindow();
+    if (getLayoutParams() instanceof CoordinatorLayout.LayoutParams && getParent() instanceof View) {
+      View anchor = ((View) getParent()).findViewById(((CoordinatorLayout.LayoutParams) getLayoutParams()).getAnchorId());
+      if (anchor instanceof SearchBar) {
+        anchor.setOnClickListener(v -> show());
+      }
+    }
+  }
+
+  public void setHint(CharSequence hint) {
+    editText.setHint(hint);
+  }
+
+  public EditText getEditText() {
+    return editText;
+  }
+
+  public Editable getText() {
+    return editText.getText();
+  }
+
+  public TransitionState getCurrentTransitionState() {
+    return currentTransitionState;
+  }
+
+  public void show() {
+    setVisibility(VISIBLE);
+    currentTransitionState = TransitionState.SHOWN;
+    editText.requestFocus();
+  }
+
+  public void hide() {
+    setVisibility(GONE);
+    currentTransitionState = TransitionState.HIDDEN;
+  }
+}
