@@ -18,7 +18,7 @@ import java.util.WeakHashMap;
 
 import rpc.RpcClient;
 
-import viewsupport.ViewSupport;
+import m0.u0_2;
 
 public final class SheetCallbackHolder {
 
@@ -63,7 +63,7 @@ public final class SheetCallbackHolder {
                     if (!pending) {
                         View v = (View) ((BottomSheetBehavior<?>)behavior).t0.get();
                         Runnable runnable = (Runnable) this.runnable;
-                        WeakHashMap weakHashMap = ViewSupport.viewMap;
+                        WeakHashMap weakHashMap = u0_2.viewMap;
                         v.postOnAnimation(runnable);
                         this.pending = true;
                     }
@@ -75,7 +75,7 @@ public final class SheetCallbackHolder {
                     if (!pending) {
                         View v = (View) ((SideSheetBehavior<?>)behavior).viewRef.get();
                         Runnable runnable = (Runnable) this.runnable;
-                        WeakHashMap weakHashMap = ViewSupport.viewMap;
+                        WeakHashMap weakHashMap = u0_2.viewMap;
                         v.postOnAnimation(runnable);
                         this.pending = true;
                     }

@@ -18,7 +18,7 @@ import java.util.List;
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
 import callback.ChordChooserCallback;
-import card.CardContainer;
+import com.google.android.material.card.MaterialCardView;
 import chooser.ChooserCallback;
 import listener.ButtonClickListener;
 import music.chord.Chord;
@@ -154,7 +154,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
         rootNoteSpnView = view.findViewById(R.id.txtCurrentRootNoteSpn);
         rootNoteSpnView.setText(rootNote.getSpn()); // Scientific Pitch Notation, e.g. C4
 
-        CardContainer cardCurrentRootNoteSpnContainer = view.findViewById(R.id.cardCurrentRootNoteSpnContainer);
+        MaterialCardView cardCurrentRootNoteSpnContainer = view.findViewById(R.id.cardCurrentRootNoteSpnContainer);
         cardCurrentRootNoteSpnContainer.setOnClickListener(new ButtonClickListener(8, this));
 
         RecyclerView chordShortNamesList;

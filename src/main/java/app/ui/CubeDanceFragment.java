@@ -24,7 +24,7 @@ import compat.ColorResolver;
 import music.chord.Chord;
 import music.chord.Note;
 import touch.NoteTouchListener;
-import widget.CardContainer;
+import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 
@@ -226,7 +226,7 @@ public class CubeDanceFragment extends s_2 {
         this.octaveText = (TextView) fragView.findViewById(R.id.txtCurrentOctave);
         this.octaveText.setText(String.valueOf(octave));
 
-        ((CardContainer) fragView.findViewById(R.id.cardCurrentOctaveContainer))
+        ((MaterialCardView) fragView.findViewById(R.id.cardCurrentOctaveContainer))
             .setOnClickListener(new OptionClickListener(this, 0));
 
         View cube = fragView.findViewById(R.id.pgViewCubeDanceBg);

@@ -20,7 +20,7 @@ import compat.ColorResolver;
 import music.chord.Interval;
 import music.chord.Note;
 import theme.ThemeColors;
-import widget.CardContainer;
+import com.google.android.material.card.MaterialCardView;
 
 /** This class shows all the Intervals at once.
  *
@@ -95,7 +95,7 @@ public class IntervalsFragment extends s_2 {
 		currentRootNoteText = v.findViewById(R.id.txtCurrentRootNoteSpn);
 		currentRootNoteText.setText(rootNote.getName());
 		// Listen for clicks on the root note card.
-		final CardContainer cardCurrentRootNoteLabel = v.findViewById(R.id.cardCurrentRootNoteSpnContainer);
+		final MaterialCardView cardCurrentRootNoteLabel = v.findViewById(R.id.cardCurrentRootNoteSpnContainer);
 		cardCurrentRootNoteLabel.setOnClickListener(new ScalePracticeClickListener(this, 0));
 		
 		
