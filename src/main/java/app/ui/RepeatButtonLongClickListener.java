@@ -26,7 +26,7 @@ public final class RepeatButtonLongClickListener implements View.OnLongClickList
 			if(holder.tempoBpm > holder.minTempo)
 			{
 				androidx.activity.j_2 repeater = new androidx.activity.j_2(24, this);
-				holder.tempoRunnable_ = repeater;
+				holder.tempoRunnable = repeater;
 				holder.handler.postDelayed(repeater, 100L);
 			}
 			break;
@@ -34,7 +34,7 @@ public final class RepeatButtonLongClickListener implements View.OnLongClickList
 			if(holder.tempoBpm > holder.minTempo)
 			{
 				androidx.activity.j_2 repeater = new androidx.activity.j_2(25, this);
-				holder.tempoRunnable_ = repeater;
+				holder.tempoRunnable = repeater;
 				holder.handler.postDelayed(repeater, 100L);
 			}
 			break;
@@ -42,7 +42,7 @@ public final class RepeatButtonLongClickListener implements View.OnLongClickList
 			if(holder.tempoBpm > holder.minTempo)
 			{
 				androidx.activity.j_2 repeater = new androidx.activity.j_2(26, this);
-				holder.tempoRunnable_ = repeater;
+				holder.tempoRunnable = repeater;
 				holder.handler.postDelayed(repeater, 100L);
 			}
 			break;
@@ -50,7 +50,7 @@ public final class RepeatButtonLongClickListener implements View.OnLongClickList
 			if(holder.tempoBpm > holder.minTempo)
 			{
 				androidx.activity.j_2 repeater = new androidx.activity.j_2(27, this);
-				holder.tempoRunnable_ = repeater;
+				holder.tempoRunnable = repeater;
 				holder.handler.postDelayed(repeater, 100L);
 			}
 			break;

@@ -1,0 +1,50 @@
+package androidx.activity;
+
+import app.pg.libscalechordprogression.ActivityMain;
+import app.ui.RepeatButtonLongClickListener;
+import app.ui.SubscriptionFragment;
+import app.ui.TempoController;
+import theme.ThemeColors;
+
+// The app's runnables, merged by R8 into one class under this name; kind selects the target and the behaviour.
+public final class j_2 implements Runnable {
+  public final int kind;
+  public final Object target;
+
+  public j_2(int kind, Object target) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  @Override
+  public void run() {
+    switch (kind) {
+      case 22: {
+        // ads or billing state changed: re-apply the banner/ads state of the main screen
+        ActivityMain activity = (ActivityMain) target;
+        ThemeColors.apply(activity, activity.helper);
+        return;
+      }
+      case 23:
+        // billing state changed: refresh the subscription screen
+        ((SubscriptionFragment) target).refreshUi();
+        return;
+      default: {
+        // tempo button held down: step the tempo every 100 ms while it stays pressed (24: +5, 25: -5, 26: -1, 27: +1)
+        RepeatButtonLongClickListener listener = (RepeatButtonLongClickListener) target;
+        TempoController holder = listener.holder;
+        if (!listener.button.isPressed()) {
+          return;
+        }
+        int step = kind == 24 ? 5 : kind == 25 ? -5 : kind == 26 ? -1 : 1;
+        int next = holder.tempoBpm + step;
+        if (next >= holder.minTempo && next <= holder.maxTempo) {
+          holder.tempoBpm = next;
+          holder.updateTempoDisplay(true);
+          holder.handler.postDelayed(this, 100L);
+        }
+        return;
+      }
+    }
+  }
+}
