@@ -33,7 +33,7 @@ import com.google.android.gms.internal.play_billing.n1_2;
 import e.e_2;
 import e.w0_2;
 
-import e0.h_2;
+import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import f.j_2;
 
@@ -207,7 +207,7 @@ public final class ChordChooserCallback
 
   @Override
   public int f(Object obj) {
-    return ((h_2) obj).b;
+    return ((FontInfo) obj).getWeight();
   }
 
   @Override
@@ -326,7 +326,7 @@ public final class ChordChooserCallback
 
   @Override
   public boolean j(Object obj) {
-    return ((h_2) obj).c;
+    return ((FontInfo) obj).isItalic();
   }
 
   @Override
@@ -384,7 +384,7 @@ public final class ChordChooserCallback
   public void m(o_2 menu) {
     switch (kind) {
       case 2:
-        if (((w0_2) target).e.a.p()) {
+        if (((w0_2) target).e.a.isOverflowMenuShowing()) {
           ((w0_2) target).f.onPanelClosed(0x6c, menu);
         } else if (((w0_2) target).f.onPreparePanel(0, (View) null, menu)) {
           ((w0_2) target).f.onMenuOpened(0x6c, menu);
@@ -433,7 +433,7 @@ public final class ChordChooserCallback
         for (int i = 0; i < childCount; i++) {
           View childAt = coordinatorLayout.getChildAt(i);
           WeakHashMap weakHashMap = u0_2.a;
-          if (childAt.getFitsSystemWindows() && ((z.e_2) childAt.getLayoutParams()).a != null && impl.m()) {
+          if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && impl.m()) {
             break;
           }
         }
