@@ -22,11 +22,11 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
         switch (mode) {
             default:
             case 0:
-                behavior.H(view.getHeight());
+                behavior.setPeekHeight(view.getHeight());
                 break;
 
             case 1:
-                behavior.H(view.getHeight());
+                behavior.setPeekHeight(view.getHeight());
                 break;
         }
     }

@@ -38,7 +38,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
         super.onPreExecute();
 
         ModulationsFragment fragment = fragmentRef.get();
-        if (null == fragment || fragment.K)
+        if (null == fragment || fragment.isRemoving())
             return;
 
         if (0 == taskType) {
@@ -64,7 +64,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
     @Override
     public final Void doInBackground(Void... v) {
         ModulationsFragment fragment = fragmentRef.get();
-        if (null == fragment || fragment.K)
+        if (null == fragment || fragment.isRemoving())
             return null;
 
         if (0 == taskType) {
@@ -189,7 +189,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
         super.onProgressUpdate(items);
 
         ModulationsFragment fragment = fragmentRef.get();
-        if (null == fragment || fragment.K)
+        if (null == fragment || fragment.isRemoving())
             return;
 
         if (1 == taskType) {
@@ -213,7 +213,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
         super.onPostExecute(result);
 
         ModulationsFragment fragment = fragmentRef.get();
-        if (null == fragment || fragment.K)
+        if (null == fragment || fragment.isRemoving())
             return;
 
         if (0 == taskType) {

@@ -22,7 +22,7 @@ import pianokeys.KeyboardLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import contracts.StartActivityContract;
+import contract.StartActivityContract;
 
 import app.ui.PianoActionListener;
 import app.ui.PianoKeyListener;
