@@ -9,10 +9,18 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceFragmentCompat;
 
 // Adapter: androidx PreferenceFragmentCompat under the app build's invented name, with the minified Fragment members
-// its subclass uses (as in s_2: z = onCreate, G = onOptionsItemSelected, J = onResume, S/T/k/q, X).
+// its subclass uses (as in s_2: z = onCreate, G = onOptionsItemSelected, J = onResume, S/T/k/q, X) and
+// onCreatePreferences without the unused Bundle.
 public abstract class PreferenceFragmentBase extends PreferenceFragmentCompat {
   // mCalled: the inlined super.onResume() of the minified build sets it
   public boolean c0_3;
+
+  @Override
+  public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+    onCreatePreferences(rootKey);
+  }
+
+  public abstract void onCreatePreferences(String rootKey);
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
