@@ -49,10 +49,15 @@ public abstract class AdapterBase extends RecyclerView.Adapter<ViewHolderBase> {
     notifyItemChanged(position);
   }
 
-  // mObservable: c = notifyItemMoved, e = notifyItemRangeInserted, f = notifyItemRangeRemoved
+  // mObservable: c = notifyItemMoved, d = notifyItemRangeChanged, e = notifyItemRangeInserted,
+  // f = notifyItemRangeRemoved
   public final class DataObservable {
     public final void c(int fromPosition, int toPosition) {
       notifyItemMoved(fromPosition, toPosition);
+    }
+
+    public final void d(int positionStart, Object payload, int itemCount) {
+      notifyItemRangeChanged(positionStart, itemCount, payload);
     }
 
     public final void e(int positionStart, int itemCount) {

@@ -311,7 +311,7 @@ public final class TaskRunner implements Runnable {
                     return;
                 }
                 BottomSheetBehavior behavior = (BottomSheetBehavior) ((SheetCallbackHolder) payload).behavior;
-                if (behavior.k0 == 2) {
+                if (behavior.getState() == 2) {
                     behavior.J(((SheetCallbackHolder) payload).lastOffset);
                     return;
                 }

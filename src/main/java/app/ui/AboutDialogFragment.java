@@ -26,7 +26,7 @@ public final class AboutDialogFragment extends m_2 {
 		txtEmail.setOnClickListener(new AboutClickListener(this, 1));
 
 		final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(
-				T(), R.style.ThemeOverlay_Material3_MaterialAlertDialog_Centered);
+				T(), R.style.ThemeOverlay_MaterialComponents_MaterialAlertDialog_Centered);
 
 		ActionBarHelper.logScreen(S(), "DialogAbout", AboutDialogFragment.class.getName());
 

@@ -8,9 +8,9 @@ public final class OptionCheckedListener implements RadioGroup.OnCheckedChangeLi
 {
 	public final int kind;
 	
-	public final androidx.fragment.app.s_2 fragment;
+	public final androidx.fragment.app.Fragment fragment;
 	
-	public OptionCheckedListener(int kind, androidx.fragment.app.s_2 fragment)
+	public OptionCheckedListener(int kind, androidx.fragment.app.Fragment fragment)
 	{
 		this.kind = kind;
 		this.fragment = fragment;
