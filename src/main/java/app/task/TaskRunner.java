@@ -305,8 +305,8 @@ public final class TaskRunner implements Runnable {
             case 15:
                 SheetCallbackHolder bottomSheetCallback = (SheetCallbackHolder) payload;
                 bottomSheetCallback.pending = false;
-                v0.e_2 viewDragHelper = ((BottomSheetBehavior) bottomSheetCallback.behavior).l0;
-                if (viewDragHelper != null && viewDragHelper.g()) {
+                androidx.customview.widget.ViewDragHelper viewDragHelper = ((BottomSheetBehavior) bottomSheetCallback.behavior).l0;
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     ((SheetCallbackHolder) payload).postOffset(((SheetCallbackHolder) payload).lastOffset);
                     return;
                 }
