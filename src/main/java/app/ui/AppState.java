@@ -73,9 +73,9 @@ public abstract class AppState
                 builder.B(false);
                 builder.E("Update", null);
                 builder.D(neutralBtn, new UpdateDialogListener(isForcedUpdate));
-                e.o_2 dialog = builder.l();
+                androidx.appcompat.app.AlertDialog dialog = builder.l();
                 dialog.show();
-                dialog.E.k.setOnClickListener(new e.b_2(15, context));
+                dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new e.b_2(15, context));
             }
         } catch (Exception e) {
             Log.d("ScpCommonUtil", "PerformAppUpdateCheck() - Exception: ");
@@ -84,7 +84,7 @@ public abstract class AppState
     }
 
 
-    public static void sendEmailFeedback(androidx.fragment.app.v_2 appCompatActivity) {
+    public static void sendEmailFeedback(androidx.fragment.app.FragmentActivity appCompatActivity) {
         Log.d("ScpCommonUtil", "SendEmailFeedback() - called");
 
 
@@ -105,7 +105,7 @@ public abstract class AppState
         }
     }
 
-    public static void maybeShowInterstitialAd(e.r_2 context, int screenId) {
+    public static void maybeShowInterstitialAd(androidx.appcompat.app.AppCompatActivity context, int screenId) {
         if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_enabled")) {
             return;
         }
@@ -168,7 +168,7 @@ public abstract class AppState
                 long lastNotificationTimeSec = currentTimeSec - AppState.lastNotificationTimeSec;
                 if (lastNotificationTimeSec >= remoAdIntervalSec) {
                     BecomeVipDialog dialog = new BecomeVipDialog();
-                    dialog.b0(context.R.w(), "DialogBecomeVip");
+                    dialog.b0(context.getSupportFragmentManager(), "DialogBecomeVip");
                     adPending = true;
                     AppState.lastNotificationTimeSec = currentTimeSec;
                 }
@@ -191,30 +191,30 @@ public abstract class AppState
     }
 
 
-    public static void openUserGuide(androidx.fragment.app.v_2 fragment, String title, String url) {
+    public static void openUserGuide(androidx.fragment.app.FragmentActivity fragment, String title, String url) {
         String baseUrl = AppConfig.getInstance().remoteConfig.getString("app_user_guide_root_dir_url");
         ActivityWebView.start(fragment, title, baseUrl.concat(url));
     }
 
     public static void applyRoundedBackground(Context context, View view, boolean isRoot) {
         if (isRoot) {
-            view.setBackground(c0.a_2.b(context, R.drawable.rectangle_rounded_selected));
+            view.setBackground(compat.ColorResolver.b(context, R.drawable.rectangle_rounded_selected));
         }
         else {
-            view.setBackground(c0.a_2.b(context, R.drawable.rectangle_rounded));
+            view.setBackground(compat.ColorResolver.b(context, R.drawable.rectangle_rounded));
         }
     }
 
     public static void applyTextStyle(Context context, TextView textView, int colorId, boolean selected) {
 
         if (!colorsInitialized) {
-            textColors[0] = c0.b_2.a(context, R.color.colorTextBg1);
-            textColors[1] = c0.b_2.a(context, R.color.colorTextBg2);
-            textColors[2] = c0.b_2.a(context, R.color.colorTextBg3);
-            textColors[3] = c0.b_2.a(context, R.color.colorTextBg4);
-            textColors[4] = c0.b_2.a(context, R.color.colorTextBg5);
-            textColors[5] = c0.b_2.a(context, R.color.colorTextBg6);
-            textColors[6] = c0.b_2.a(context, R.color.colorTextBg7);
+            textColors[0] = compat.ColorResolver.a(context, R.color.colorTextBg1);
+            textColors[1] = compat.ColorResolver.a(context, R.color.colorTextBg2);
+            textColors[2] = compat.ColorResolver.a(context, R.color.colorTextBg3);
+            textColors[3] = compat.ColorResolver.a(context, R.color.colorTextBg4);
+            textColors[4] = compat.ColorResolver.a(context, R.color.colorTextBg5);
+            textColors[5] = compat.ColorResolver.a(context, R.color.colorTextBg6);
+            textColors[6] = compat.ColorResolver.a(context, R.color.colorTextBg7);
             colorsInitialized = true;
         }
 

@@ -20,12 +20,11 @@ import app.pg.libscalechordprogression.PgViewCubeDanceBg;
 import accessibility.AccessibilityHelper;
 import actionbar.ActionBarHelper;
 import callbacks.ChooserCallback;
-import colors.ColorLock;
-import colors.ColorResolver;
+import compat.ColorResolver;
 import music.chord.Chord;
 import music.chord.Note;
 import touch.NoteTouchListener;
-import widget.CardContainer;
+import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 
@@ -227,7 +226,7 @@ public class CubeDanceFragment extends s_2 {
         this.octaveText = (TextView) fragView.findViewById(R.id.txtCurrentOctave);
         this.octaveText.setText(String.valueOf(octave));
 
-        ((CardContainer) fragView.findViewById(R.id.cardCurrentOctaveContainer))
+        ((MaterialCardView) fragView.findViewById(R.id.cardCurrentOctaveContainer))
             .setOnClickListener(new OptionClickListener(this, 0));
 
         View cube = fragView.findViewById(R.id.pgViewCubeDanceBg);
@@ -369,7 +368,7 @@ public class CubeDanceFragment extends s_2 {
         super.z(savedInstanceState);
 
         final Context context = T();
-        Object lock = ColorLock.lock;
+        Object lock = ColorResolver.lock;
         
         textBgColor1 = ColorResolver.getColor(context, R.color.colorTextBg1);
 

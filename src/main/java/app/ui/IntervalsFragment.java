@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.s_2;
 
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
@@ -20,12 +20,12 @@ import compat.ColorResolver;
 import music.chord.Interval;
 import music.chord.Note;
 import theme.ThemeColors;
-import widget.CardContainer;
+import com.google.android.material.card.MaterialCardView;
 
 /** This class shows all the Intervals at once.
  *
  */
-public class IntervalsFragment extends Fragment {
+public class IntervalsFragment extends s_2 {
 	public final InstrumentPlayController player;
 
 	public TextView currentRootNoteText = null;
@@ -95,7 +95,7 @@ public class IntervalsFragment extends Fragment {
 		currentRootNoteText = v.findViewById(R.id.txtCurrentRootNoteSpn);
 		currentRootNoteText.setText(rootNote.name);
 		// Listen for clicks on the root note card.
-		final CardContainer cardCurrentRootNoteLabel = v.findViewById(R.id.cardCurrentRootNoteSpnContainer);
+		final MaterialCardView cardCurrentRootNoteLabel = v.findViewById(R.id.cardCurrentRootNoteSpnContainer);
 		cardCurrentRootNoteLabel.setOnClickListener(new ScalePracticeClickListener(this, 0));
 		
 		

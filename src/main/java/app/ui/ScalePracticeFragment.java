@@ -179,23 +179,23 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
         Synthesizer_Mididriver.getInstance(this.m()).setMuteStatus(true);
         ActionBarHelper.setTitle(this.k(), this.q().getString(app.pg.circleoffifths.R.string.frag_scale_practice_title), this.getClass().getName());
-        if (c0.f_2.a(this.T(), "android.permission.RECORD_AUDIO") == 0) {
+        if (compat.ColorResolver.a(this.T(), "android.permission.RECORD_AUDIO") == 0) {
             this.startAudioRecording();
         } else {
             androidx.activity.result.e_2 launcher = this.permissionLauncher;
             String[] permissionArray = new String[]{"android.permission.RECORD_AUDIO"};
-            androidx.fragment.app.v_2 activity = this.S();
+            androidx.fragment.app.FragmentActivity activity = this.S();
             int granted = b0.f_2.b;
             int sdkValue = Build.VERSION.SDK_INT;
             boolean shouldShow;
             if (sdkValue < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.RECORD_AUDIO")) {
                 shouldShow = false;
             } else if (sdkValue >= 32) {
-                shouldShow = b0.c_2.a(activity, "android.permission.RECORD_AUDIO");
+                shouldShow = b0.f_2.a(activity, "android.permission.RECORD_AUDIO");
             } else if (sdkValue == 31) {
-                shouldShow = b0.b_2.b(activity, "android.permission.RECORD_AUDIO");
+                shouldShow = b0.f_2.b(activity, "android.permission.RECORD_AUDIO");
             } else {
-                shouldShow = b0.a_2.c(activity, "android.permission.RECORD_AUDIO");
+                shouldShow = b0.f_2.c(activity, "android.permission.RECORD_AUDIO");
             }
             if (!shouldShow) {
                 launcher.a(permissionArray);
@@ -241,7 +241,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
         Context context = this.T();
         View view2 = view.findViewById(app.pg.circleoffifths.R.id.view_group_music_play_area);
         musicPlayer.bindViews(context, view2);
-        androidx.fragment.app.v_2 activity = this.S();
+        androidx.fragment.app.FragmentActivity activity = this.S();
         View view3 = view.findViewById(app.pg.circleoffifths.R.id.view_group_root_scale_chord_chooser);
         ChooserCallback callback = new ChooserCallback(29, this);
         chooser.bindViews(activity, view3, callback);
