@@ -1,0 +1,6 @@
+// Stand-in for GMS tasks' OnCompleteListener.
+package tasks;
+
+public interface OnCompleteListener {
+    void onComplete(VipDialog task);
+}
