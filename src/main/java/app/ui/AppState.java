@@ -13,12 +13,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.ads.AdManager;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityMain;
 import app.pg.libscalechordprogression.ActivityWebView;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
-import app.settings.AppSettings;
+import billing.AppSettings;
 import app.util.ThemeColors;
 import music.chord.Chord;
 import music.chord.Scale;

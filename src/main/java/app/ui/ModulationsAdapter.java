@@ -19,7 +19,7 @@ import list.AdapterBase;
 import list.ViewHolderBase;
 import music.chord.Chord;
 import music.chord.Modulation;
-import settings.AppSettings;
+import billing.AppSettings;
 
 import java.util.ArrayList;
 
@@ -142,11 +142,11 @@ public final class ModulationsAdapter extends AdapterBase {
                 selectedView = chordView;
             }
 
-            boolean isVipUser = AppSettings.getInstance().isVipUser();
+            boolean isVipUser = AppSettings.getInstance().isVip();
 
             if(currentModulation.vipOnly){
 
-                if(AppSettings.getInstance().isVipUser())
+                if(AppSettings.getInstance().isVip())
                 {
                     viewHolder.vipOnlyText.setVisibility(View.GONE);
                 }

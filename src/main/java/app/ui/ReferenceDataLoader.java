@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import b3.AppConfig;
+import config.AppConfig;
 import na.FileUtils;
 
 /**
@@ -244,13 +244,13 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 		if (this.mode == 0 && this.owner.k() != null && this.owner.t()) {
 			int currFileVer = this.owner.adapter.selectedIndex;
 			long newFileVer =
-					(long) AppConfig.getInstance().parameters.getLong("app_reference_file_version_available");
+					(long) AppConfig.getInstance().remoteConfig.getLong("app_reference_file_version_available");
 			Log.d("n2", "Current file version: " + currFileVer);
 			Log.d("n2", "Available file version: " + (newFileVer));
 			if (newFileVer > (long) currFileVer) {
 				Log.d("n2", "A newer version (" + (newFileVer) + ") is available. Downloading...");
 				new ReferenceDataLoader(this.owner,
-						AppConfig.getInstance().parameters.getString("app_reference_file_url")).execute(new Void[0]);
+						AppConfig.getInstance().remoteConfig.getString("app_reference_file_url")).execute(new Void[0]);
 			}
 		}
 	}

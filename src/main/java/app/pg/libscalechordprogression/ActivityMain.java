@@ -85,7 +85,7 @@ import remoteconfig.ActivateContinuation;
 import remoteconfig.RemoteConfigClient;
 import remoteconfig.RemoteConfigProvider;
 
-import settings.AppSettings;
+import billing.AppSettings;
 
 import tasks.TaskImpl;
 import tasks.TaskSource;
@@ -270,7 +270,7 @@ public class ActivityMain extends BaseActivity {
 
             appConfig.initialized = true;
         } else {
-            appConfig.listener.onConfigReady();
+            appConfig.listener.initAds();
         }
 
 
