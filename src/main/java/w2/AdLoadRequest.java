@@ -2,7 +2,11 @@ package w2;
 
 import app.ui.AdController;
 
-public final class AdLoadRequest
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import java.util.Map;
+
+public final class AdLoadRequest implements OnInitializationCompleteListener
 {
     public final AdController request;
     public final AdManager manager;
@@ -11,5 +15,12 @@ public final class AdLoadRequest
     {
         this.manager = manager;
         this.request = request;
+    }
+
+    @Override
+    public void onInitializationComplete(Map<String, Object> status)
+    {
+        manager.initialized = true;
+        request.setupAdUnits();
     }
 }

@@ -2,6 +2,8 @@ package w2;
 
 import a4.LoadAdError;
 
+import ads.BannerAd;
+
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;

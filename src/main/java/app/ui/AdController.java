@@ -11,9 +11,9 @@ import androidx.activity.result.ActivityResultCallback;
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityMain;
 
-import ads.AdManager;
+import w2.AdManager;
 import ads.BannerAd;
-import ads.BannerAdListener;
+import w2.BannerAdListener;
 import billing.BillingListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.navigation.NavigationView;
@@ -37,7 +37,7 @@ public final class AdController implements BillingListener, UpdateListener,
         if (AppConfig.getInstance().remoteConfig.b("app_ad_enabled")) {
             final AdManager adManager = AdManager.getInstance(this.activity);
             final AdController controller = new AdController(this.activity);
-            if (adManager.sdkInitialized) {
+            if (adManager.initialized) {
                 controller.setupAdUnits();
             } else {
                 // Request a consent information update before the ads SDK is initialized
@@ -47,7 +47,7 @@ public final class AdController implements BillingListener, UpdateListener,
                 requestParameters.c = null;
                 final p5.y0_2 consentInformation =
                         (p5.y0_2) ((p5.u0_2) p5.c_2.h(adManager.activity).l).a();
-                adManager.consentInformation = consentInformation;
+                adManager.sdkSettings = consentInformation;
                 final Activity consentActivity = adManager.activity;
                 final ConsentCallback successCallback = new ConsentCallback(adManager, 1, controller);
                 final ErrorCallback failureCallback = new ErrorCallback(7);
@@ -59,8 +59,8 @@ public final class AdController implements BillingListener, UpdateListener,
                 final m0.k1_2 updateTask = new m0.k1_2(consentClient, consentActivity,
                         requestParameters, successCallback, failureCallback, 3, 0);
                 consentClient.c.execute(updateTask);
-                if (adManager.consentInformation.a()) {
-                    adManager.initializeSdk(controller);
+                if (adManager.sdkSettings.canRequestAds()) {
+                    adManager.initialize(controller);
                 } // End if
             } // End if
         } // End if
@@ -81,29 +81,29 @@ public final class AdController implements BillingListener, UpdateListener,
             BannerAd bannerAd = activity.helper;
             boolean collapsibleEnabled = AppConfig.getInstance().remoteConfig.b(
                     "app_ad_collapsible_banner_enabled");
-            if (!adManager.sdkInitialized) {
+            if (!adManager.initialized) {
                 throw new RuntimeException("InitializeBannerAd() is called before SDK has been initialized!");
             } // End if
-            bannerAd.adLoaded = false;
+            bannerAd.loaded = false;
             ((AdView) bannerAd.adView).setAdListener(new BannerAdListener(adManager, bannerAd));
-            AdManager.loadBannerAd((AdView) bannerAd.adView, collapsibleEnabled);
+            AdManager.loadBanner((AdView) bannerAd.adView, collapsibleEnabled);
         } // End if
         if (AppConfig.getInstance().remoteConfig.b("app_ad_interstitial_enabled")) {
             AdManager adManager = AdManager.getInstance(activity);
             String adUnitId = activity.getResources().getString(R.string.str_admob_ad_unit_id_interstitial);
-            if (!adManager.sdkInitialized) {
+            if (!adManager.initialized) {
                 throw new RuntimeException("InitializeInterstitialAd() is called before SDK has been initialized!");
             } // End if
-            adManager.interstitialAdUnitId = adUnitId;
-            adManager.loadInterstitialAd();
+            adManager.interstitialId = adUnitId;
+            adManager.loadInterstitial();
         } // End if
         if (AppConfig.getInstance().remoteConfig.b("app_ad_rewarded_enabled")) {
             AdManager adManager = AdManager.getInstance(activity);
             String adUnitId = activity.getResources().getString(R.string.str_admob_ad_unit_id_rewarded);
-            if (!adManager.sdkInitialized) {
+            if (!adManager.initialized) {
                 throw new RuntimeException("InitializeBannerAd() is called before SDK has been initialized!");
             } // End if
-            adManager.rewardedAdUnitId = adUnitId;
+            adManager.rewardedId = adUnitId;
             adManager.loadRewardedAd();
         } // End if
 
@@ -111,8 +111,8 @@ public final class AdController implements BillingListener, UpdateListener,
         final Menu leftDrawerMenu = navigationView.getMenu();
         final MenuItem privacyOptionsMenuItem = leftDrawerMenu.findItem(R.id.nav_privacy_options);
         final AdManager adManager = AdManager.getInstance(activity);
-        privacyOptionsMenuItem.setVisible(adManager.sdkInitialized &&
-                adManager.consentInformation.b() == b7.d_2.REQUIRED);
+        privacyOptionsMenuItem.setVisible(adManager.initialized &&
+                adManager.sdkSettings.getPrivacyOptionsRequirementStatus() == b7.d_2.REQUIRED);
         ThemeColors.apply(this.activity, this.activity.helper);
     } // End method
 

@@ -12,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ads.AdManager;
+import w2.AdManager;
 import config.AppConfig;
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityMain;
@@ -181,7 +181,7 @@ public abstract class AppState
 
     public static void showInterstitialAd(Activity context) {
         AdManager adManager = AdManager.getInstance(context);
-        m4.a_2 interstitialAd = adManager.interstitialAd;
+        m4.InterstitialAd interstitialAd = adManager.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.b(adManager.activity);
             lastAdTimeSec = System.currentTimeMillis() / 1000L;

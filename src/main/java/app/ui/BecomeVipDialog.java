@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import ads.AdManager;
+import w2.AdManager;
 
 import app.pg.circleoffifths.R;
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.util.Log;
 import android.view.View;
 
-import ads.AdManager;
+import w2.AdManager;
 import ads.RewardCallback;
 
 import app.pg.libscalechordprogression.ActivitySubscription;

@@ -1,0 +1,12 @@
+// Stand-in for AdMob's AdRequest (built from its Builder).
+package a4;
+
+import android.os.Bundle;
+
+public final class AdRequestWrapper {
+    public final Bundle extras;
+
+    public AdRequestWrapper(AdRequestBuilder builder) {
+        this.extras = new Bundle(builder.extras);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for AdMob's binder stub that forwards full-screen events to a FullScreenContentCallback.
+package app.task;
+
+public final class RemoteAdCallbackStub {
+    public final y7.ActionBarHelper callback;
+
+    public RemoteAdCallbackStub(y7.ActionBarHelper callback) {
+        this.callback = callback;
+    }
+}

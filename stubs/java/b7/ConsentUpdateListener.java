@@ -1,0 +1,6 @@
+// Stand-in for UMP's OnConsentInfoUpdateSuccessListener.
+package b7;
+
+public interface ConsentUpdateListener {
+    void onConsentInfoUpdateSuccess();
+}

@@ -1,0 +1,11 @@
+// Stand-in for UMP's UserMessagingPlatform: no consent form is required here, so the dismissed listener runs at
+// once with no error.
+package b7;
+
+import android.app.Activity;
+
+public final class UserMessagingPlatform {
+    public static void loadAndShowConsentFormIfRequired(Activity activity, AdLoadListener listener) {
+        listener.onFailure(null);
+    }
+}

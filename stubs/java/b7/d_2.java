@@ -1,0 +1,8 @@
+// Stand-in for UMP's ConsentInformation.PrivacyOptionsRequirementStatus (minified d).
+package b7;
+
+public enum d_2 {
+    UNKNOWN,
+    NOT_REQUIRED,
+    REQUIRED
+}

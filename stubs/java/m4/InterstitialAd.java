@@ -1,0 +1,21 @@
+// Stand-in for AdMob's InterstitialAd: a load never fills; onAdFailedToLoad runs after the AdView's no-fill delay.
+package m4;
+
+import a4.AdRequestWrapper;
+import a4.LoadAdError;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdView;
+
+public abstract class InterstitialAd {
+    public static void load(Activity activity, String adUnitId, AdRequestWrapper request, AdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).postDelayed(
+                () -> callback.onAdFailedToLoad(LoadAdError.noFill()), AdView.NO_FILL_DELAY_MS);
+    }
+
+    /** show(Activity) (minified name). */
+    public abstract void b(Activity activity);
+}

@@ -1,0 +1,10 @@
+// Stand-in for UMP's consent client (minified c1): c = its background executor.
+package p5;
+
+import executors.ImmediateExecutor;
+
+import java.util.concurrent.Executor;
+
+public final class c1_2 {
+    public final Executor c = ImmediateExecutor.INSTANCE;
+}
