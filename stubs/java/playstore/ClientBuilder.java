@@ -1,8 +1,10 @@
-// Stand-in for Play Billing's BillingClient.Builder: the extended (billing-overrides testing) client is never
-// asked for here.
+// Stand-in for Play Billing's BillingClient.Builder; the testing client is asked for by the manifest meta-data that
+// app.billing.TestingOverrideChecker (the Builder's own check) reads.
 package playstore;
 
 import android.content.Context;
+
+import app.billing.TestingOverrideChecker;
 
 import billing.PurchasesListener;
 
@@ -16,6 +18,6 @@ public final class ClientBuilder {
     }
 
     public boolean useExtendedClient() {
-        return false;
+        return new TestingOverrideChecker(context).isBillingOverridesTestingEnabled();
     }
 }

@@ -1,25 +1,26 @@
 // Stand-in for Play Billing's BillingClient (BillingClientImpl). There is no store here: the client connects at
 // once and every query answers OK with nothing in it, so the user is unpaid. It buys nothing and lists no product.
+// Its connection state is BillingClientImpl's (app.billing.BillingClientCore).
 package playstore;
 
 import android.content.Context;
 
+import app.billing.BillingClientCore;
 import app.billing.BillingResults;
+import app.billing.ServiceConnectionTask;
 
 import billing.PurchasesListener;
 
 import java.util.Collections;
 import java.util.List;
 
-public class StoreClient {
+public class StoreClient extends BillingClientCore {
     public final PendingPurchaseOptions options;
-    public final Context context;
     public final PurchasesListener listener;
-    public boolean ready;
 
     public StoreClient(PendingPurchaseOptions options, Context context, PurchasesListener listener) {
+        super(context);
         this.options = options;
-        this.context = context;
         this.listener = listener;
     }
 
@@ -28,27 +29,27 @@ public class StoreClient {
     }
 
     public void startConnection(StateListener stateListener) {
-        ready = true;
-        stateListener.onBillingSetupFinished(BillingResults.ok);
+        setState(2);
+        new ServiceConnectionTask(this, stateListener).deliverResult(BillingResults.ok);
     }
 
     public void endConnection() {
-        ready = false;
+        setState(3);
     }
 
     public boolean isReady() {
-        return ready;
+        return state == 2;
     }
 
     /** Owned purchases of one type ("subs" or "inapp"): none. */
     public void queryPurchasesAsync(String skuType, PurchasesListener responseListener) {
-        responseListener.onPurchasesUpdated(ready ? BillingResults.ok : BillingResults.serviceDisconnected,
+        responseListener.onPurchasesUpdated(isReady() ? BillingResults.ok : BillingResults.serviceDisconnected,
                 Collections.emptyList());
     }
 
     /** Store listings of the given products: none. */
     public void querySkuDetailsAsync(String skuType, List<String> skus, SkuDetailsListener responseListener) {
-        responseListener.onSkuDetailsResponse(ready ? BillingResults.ok : BillingResults.serviceDisconnected,
+        responseListener.onSkuDetailsResponse(isReady() ? BillingResults.ok : BillingResults.serviceDisconnected,
                 Collections.emptyList());
     }
 }

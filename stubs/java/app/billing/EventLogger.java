@@ -1,0 +1,5 @@
+// Stand-in for Play Billing's internal BillingLogger.
+package app.billing;
+
+public interface EventLogger {
+}

@@ -1,0 +1,10 @@
+// Stand-in for a GMS measurement wrapper of a service's source (minified j6).
+package com.google.android.gms.internal.measurement;
+
+public final class j6_2 {
+    public final Object source;
+
+    public j6_2(Object source) {
+        this.source = source;
+    }
+}

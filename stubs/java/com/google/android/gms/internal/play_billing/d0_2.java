@@ -1,0 +1,7 @@
+// Stand-in for Play Billing's shaded ImmutableList (minified d0).
+package com.google.android.gms.internal.play_billing;
+
+import java.util.ArrayList;
+
+public final class d0_2 extends ArrayList<Object> {
+}

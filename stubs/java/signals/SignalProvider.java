@@ -1,0 +1,6 @@
+// Stand-in for AdMob's view-signal source.
+package signals;
+
+public interface SignalProvider {
+    Object getViewSignals();
+}
