@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics' AnalyticsEventLogger.
+package store;
+
+public interface StateStore {
+}
