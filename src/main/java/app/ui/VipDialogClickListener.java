@@ -4,11 +4,11 @@ import android.util.Log;
 import android.view.View;
 
 import w2.AdManager;
-import ads.RewardCallback;
+import w2.FullScreenCallback;
 
 import app.pg.libscalechordprogression.ActivitySubscription;
 
-import com.google.android.gms.internal.measurement.z4_2;
+import com.google.android.gms.internal.measurement.ActivityHolder;
 
 public final class VipDialogClickListener implements View.OnClickListener {
 
@@ -40,9 +40,9 @@ public final class VipDialogClickListener implements View.OnClickListener {
                 AdManager advertisement = AdManager.getInstance(dialog.S());
                 androidx.fragment.app.v_2 activity = dialog.S();
                 if (advertisement.rewardedAd != null) {
-                    RewardCallback callback = new RewardCallback(advertisement, 1);
+                    FullScreenCallback callback = new FullScreenCallback(advertisement, 1);
                     advertisement.rewardedAd.c.z = callback;
-                    advertisement.rewardedAd.b(activity, new z4_2(advertisement, activity, 14));
+                    advertisement.rewardedAd.b(activity, new ActivityHolder(advertisement, activity));
                 } else {
                     Log.d("w2.h", "The rewarded ad wasn't ready yet.");
                 }

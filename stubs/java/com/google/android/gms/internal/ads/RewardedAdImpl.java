@@ -1,4 +1,5 @@
-// Stand-in for AdMob's RewardedAd: a load never fills; onAdFailedToLoad runs after the AdView's no-fill delay.
+// Stand-in for AdMob's RewardedAd: a load never fills; onAdFailedToLoad runs after the AdView's no-fill delay, so
+// none is ever created. c.z = its FullScreenContentCallback, b(activity, listener) = show.
 package com.google.android.gms.internal.ads;
 
 import a4.AdRequestWrapper;
@@ -13,6 +14,15 @@ import com.google.android.gms.ads.AdView;
 import m4.AdLoadCallback;
 
 public final class RewardedAdImpl {
+    public final Callbacks c = new Callbacks();
+
+    public static final class Callbacks {
+        public y7.ActionBarHelper z;
+    }
+
+    public void b(Activity activity, Object rewardListener) {
+    }
+
     public static void load(Activity activity, String adUnitId, AdRequestWrapper request, AdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).postDelayed(
                 () -> callback.onAdFailedToLoad(LoadAdError.noFill()), AdView.NO_FILL_DELAY_MS);
