@@ -1,4 +1,5 @@
-// Stand-in for FirebaseApp: the one app instance and its components (here only Remote Config's).
+// Stand-in for FirebaseApp: the one app instance (on the running Application) and its components (here only
+// Remote Config's).
 package core;
 
 import android.app.ActivityThread;

@@ -1,6 +1,7 @@
 // Stand-in for Play Billing's internal BillingHelper (minified n1): log helpers and the error Bundle of a result.
 package com.google.android.gms.internal.play_billing;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -12,6 +13,21 @@ public final class n1_2 {
     /** Adds the library's version to a request Bundle. */
     public static void b(Bundle bundle, String clientVersion, long clientInfo) {
         bundle.putString("playBillingLibraryVersion", clientVersion);
+    }
+
+    /** The BillingResult that an activity's result Intent carries. */
+    public static BillingResult c(Intent intent, String tag) {
+        BillingResult result = new BillingResult();
+        Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null) {
+            f(tag, "Got null intent!");
+            result.responseCode = 6;
+            result.debugMessage = "An internal error occurred.";
+            return result;
+        }
+        result.responseCode = extras.getInt("RESPONSE_CODE", 6);
+        result.debugMessage = extras.getString("DEBUG_MESSAGE", "");
+        return result;
     }
 
     public static void e(String tag, String message) {
