@@ -1,9 +1,9 @@
 package app.ui;
 
-public final class EmptyCallback implements b7.a_2 {
+public final class EmptyCallback implements b7.AdLoadListener {
 
-    @Override // b7.a_2
-    public final void a(final e9.e_2 error) {
+    @Override // b7.AdLoadListener
+    public final void onFailure(final e9.AdError error) {
         // Do nothing ...
     } // End method
 
