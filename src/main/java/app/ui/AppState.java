@@ -12,13 +12,13 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-import app.ads.AdManager;
-import app.config.AppConfig;
+import w2.AdManager;
+import config.AppConfig;
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityMain;
 import app.pg.libscalechordprogression.ActivityWebView;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
-import app.settings.AppSettings;
+import billing.AppSettings;
 import app.util.ThemeColors;
 import music.chord.Chord;
 import music.chord.Scale;
@@ -181,7 +181,7 @@ public abstract class AppState
 
     public static void showInterstitialAd(Activity context) {
         AdManager adManager = AdManager.getInstance(context);
-        m4.a_2 interstitialAd = adManager.interstitialAd;
+        m4.InterstitialAd interstitialAd = adManager.interstitialAd;
         if (interstitialAd != null) {
             interstitialAd.b(adManager.activity);
             lastAdTimeSec = System.currentTimeMillis() / 1000L;
