@@ -6,7 +6,7 @@ import app.pg.circleoffifths.R;
 
 import com.google.android.gms.internal.measurement.ActivityHolder;
 
-import z2.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 
 public final class RewardExpiryTimer extends CountDownTimer
 {

@@ -77,12 +77,12 @@ import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ui.AppHolder;
+import app.ui.AppHolder;
 import app.ui.MatchingChordsFragment;
 import app.ui.MultiScalesFragment;
 import app.ui.ParamChangeListener;
 import app.ui.ParamSelector;
-import ui.ScalePracticeFragment;
+import app.ui.ScalePracticeFragment;
 import app.ui.SubscriptionFragment;
 
 // Shared callback; kind selects which target and behaviour each method uses.

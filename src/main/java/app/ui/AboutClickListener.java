@@ -27,7 +27,7 @@ public final class AboutClickListener implements View.OnClickListener {
                 break;
 
             default:
-                CommonUtil.sendEmailFeedback(owner.S());
+                AppState.sendEmailFeedback(owner.S());
                 break;
         }
     }

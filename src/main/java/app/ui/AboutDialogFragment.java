@@ -10,7 +10,7 @@ import androidx.fragment.app.m_2;
 import app.pg.circleoffifths.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import listeners.DialogButtonListener;
-import tracking.ActionBarHelper;
+import actionbar.ActionBarHelper;
 
 public final class AboutDialogFragment extends m_2 {
 

@@ -20,7 +20,7 @@ import com.google.android.material.navigation.NavigationView;
 import config.AppConfig;
 import consent.ConsentCallback;
 import errors.ErrorCallback;
-import listener.ChooserCallback;
+import chooser.ChooserCallback;
 import theme.ThemeColors;
 import update.UpdateListener;
 
@@ -66,7 +66,7 @@ public final class AdController implements BillingListener, UpdateListener,
         } // End if
 
         ThemeColors.apply(this.activity, this.activity.helper);
-        CommonUtil.checkForAppUpdate(this.activity);
+        AppState.checkForAppUpdate(this.activity);
     } // End method
 
     public void setupAdUnits() {

@@ -19,7 +19,7 @@ import app.pg.libscalechordprogression.ActivityMain;
 import app.pg.libscalechordprogression.ActivityWebView;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import billing.AppSettings;
-import app.util.ThemeColors;
+import theme.ThemeColors;
 import music.chord.Chord;
 import music.chord.Scale;
 
@@ -75,7 +75,7 @@ public abstract class AppState
                 builder.D(neutralBtn, new UpdateDialogListener(isForcedUpdate));
                 androidx.appcompat.app.AlertDialog dialog = builder.l();
                 dialog.show();
-                dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new e.b_2(15, context));
+                dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new e.ButtonClickListener(15, context));
             }
         } catch (Exception e) {
             Log.d("ScpCommonUtil", "PerformAppUpdateCheck() - Exception: ");

@@ -10,7 +10,7 @@ import app.pg.circleoffifths.R;
 
 import com.google.android.material.button.MaterialButton;
 
-import helpers.ActionBarHelper;
+import actionbar.ActionBarHelper;
 
 public final class BecomeVipDialog extends androidx.fragment.app.m_2 {
 

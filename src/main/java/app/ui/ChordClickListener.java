@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.pg.libsynth_mididriver.songmanager.SubBeat;
 
-import o7.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 import music.chord.Chord;
 
 /**

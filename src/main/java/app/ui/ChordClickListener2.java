@@ -39,7 +39,7 @@ public final class ChordClickListener2 implements View.OnClickListener {
                     .showChord(chordTag.chord, true);
 
                 try {
-                    CommonUtil.applyRoundedBackground(
+                    AppState.applyRoundedBackground(
                         this.presenter.context, view
                         , true);
                 } catch (final Exception e) {
@@ -48,7 +48,7 @@ public final class ChordClickListener2 implements View.OnClickListener {
 
                 if (this.presenter.selectedView != view) {
                     try {
-                        CommonUtil.applyRoundedBackground(
+                        AppState.applyRoundedBackground(
                             this.presenter.context
                             , this.presenter.selectedView
                             , false);

@@ -17,10 +17,10 @@ import java.util.List;
 
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
-import callback.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 import com.google.android.material.card.MaterialCardView;
 import chooser.ChooserCallback;
-import listener.ButtonClickListener;
+import e.ButtonClickListener;
 import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
@@ -54,7 +54,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
     public final boolean G(MenuItem item) {
         int id = item.getItemId();
         if (R.id.action_help == id) {
-            CommonUtil.openUserGuide(S(), q().getString(R.string.action_help), "chord_library.html");
+            AppState.openUserGuide(S(), q().getString(R.string.action_help), "chord_library.html");
             return true;
         }
         return false;
@@ -192,8 +192,8 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
 
             // Clear highlighting of notes:
             for (int i = 0; i < chromaticNoteViews.length; i++) {
-                CommonUtil.applyTextStyle(T(), chromaticNoteViews[i], -1, false);
-                CommonUtil.applyTextStyle(T(), chromaticFormulaViews[i], -1, false);
+                AppState.applyTextStyle(T(), chromaticNoteViews[i], -1, false);
+                AppState.applyTextStyle(T(), chromaticFormulaViews[i], -1, false);
             }
 
             // Highlight the chord tones, placed by their distance in semitones from the first chord tone:
@@ -205,8 +205,8 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
             for (int j = 0; j < chord_tones.size(); j++) {
                 Note chord_tone = (Note) chord_tones.get(j);
                 int index_val = chord_tone.pitch - base_note_semitone_count;
-                CommonUtil.applyTextStyle(T(), chromaticNoteViews[index_val], j, false);
-                CommonUtil.applyTextStyle(T(), chromaticFormulaViews[index_val], j, false);
+                AppState.applyTextStyle(T(), chromaticNoteViews[index_val], j, false);
+                AppState.applyTextStyle(T(), chromaticFormulaViews[index_val], j, false);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.songmanager.SongManager;
 
-import composer.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 
 public final class ChordMenuListener implements k.r2_2, m0.s_2 {
     public final int listIndex;

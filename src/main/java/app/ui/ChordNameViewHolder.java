@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pg.circleoffifths.R;
-import callback.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 import music.chord.ChordItem;
 
 public final class ChordNameViewHolder extends recycler.ViewHolderBase implements View.OnClickListener {

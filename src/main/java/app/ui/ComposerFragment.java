@@ -24,11 +24,11 @@ import app.pg.libsynth_mididriver.songmanager.Song;
 import app.pg.libsynth_mididriver.songmanager.SongManager;
 import compat.ColorResolver;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import menus.ChooserCallback;
-import pickers.ChordChooserCallback;
+import chooser.ChooserCallback;
+import app.glue.ChordChooserCallback;
 import playback.BeatListener;
 import theme.ThemeColors;
-import titles.ActionBarHelper;
+import actionbar.ActionBarHelper;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 import com.google.android.material.button.MaterialButton;
@@ -106,7 +106,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		
 		if(R.id.action_help == menuId)
 		{
-			CommonUtil.openUserGuide(S(), q().getString(R.string.action_help), "composer.html");
+			AppState.openUserGuide(S(), q().getString(R.string.action_help), "composer.html");
 			return true;
 		}
 		

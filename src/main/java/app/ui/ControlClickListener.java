@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
-import messages.AnalyticsLogger;
+import analytics.AnalyticsLogger;
 import music.chord.Chord;
 
 public final class ControlClickListener implements View.OnClickListener {

@@ -19,7 +19,7 @@ import app.pg.libscalechordprogression.PgViewCubeDanceBg;
 
 import accessibility.AccessibilityHelper;
 import actionbar.ActionBarHelper;
-import callbacks.ChooserCallback;
+import chooser.ChooserCallback;
 import compat.ColorResolver;
 import music.chord.Chord;
 import music.chord.Note;
@@ -201,7 +201,7 @@ public class CubeDanceFragment extends s_2 {
         final int id = item.getItemId();
 
         if (R.id.action_help == id) {
-            CommonUtil.openUserGuide(this.S()
+            AppState.openUserGuide(this.S()
                 , this.q()
                 .getString(R.string.action_help), "cube_dance.html");
             return true;
@@ -342,7 +342,7 @@ public class CubeDanceFragment extends s_2 {
         this.updateChordLabels();
 
         if (-1 != this.selectedIndex) {
-            CommonUtil.applyRoundedBackground(this.T(), this.chordViews[this.selectedIndex], true);
+            AppState.applyRoundedBackground(this.T(), this.chordViews[this.selectedIndex], true);
         }
     }
 

@@ -115,7 +115,7 @@ public class FragCircleOfFifth extends s_2
         if (R.id.action_help == item.getItemId())
         {
             String title = q().getString(R.string.action_help);
-            CommonUtil.openUserGuide(S(), title, "circle_of_fifth.html");
+            AppState.openUserGuide(S(), title, "circle_of_fifth.html");
             return true;
         }
 

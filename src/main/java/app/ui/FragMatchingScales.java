@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.pg.circleoffifths.R;
 
-import click.ButtonClickListener;
+import e.ButtonClickListener;
 
 import chooser.ChooserCallback;
 
@@ -69,7 +69,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
     {
         if (R.id.action_help == item.getItemId()) {
             String title = q().getString(R.string.action_help);
-            CommonUtil.openUserGuide(S(), title, "matching_scales.html");
+            AppState.openUserGuide(S(), title, "matching_scales.html");
             return true;
         }
 
@@ -308,9 +308,9 @@ public class FragMatchingScales extends s_2 implements ChordHost {
 
     public final void updateSelectionStyle(int i)
     {
-        CommonUtil.applyTextStyle(T(), rootNoteViews.get(i), rootNoteViews.get(i).isSelected() ? i: -1,  false);
-        CommonUtil.applyTextStyle(T(), triadNoteViews.get(i), triadNoteViews.get(i).isSelected() ? i: -1,  false);
-        CommonUtil.applyTextStyle(T(), seventhNoteViews.get(i),seventhNoteViews.get(i).isSelected() ? i: -1,  false);
+        AppState.applyTextStyle(T(), rootNoteViews.get(i), rootNoteViews.get(i).isSelected() ? i: -1,  false);
+        AppState.applyTextStyle(T(), triadNoteViews.get(i), triadNoteViews.get(i).isSelected() ? i: -1,  false);
+        AppState.applyTextStyle(T(), seventhNoteViews.get(i),seventhNoteViews.get(i).isSelected() ? i: -1,  false);
     }
 
     //
@@ -319,7 +319,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
     public final void selectNoteView(TextView subjectView)
     {
         IndexPair modelIndex = (IndexPair)subjectView.getTag();
-        CommonUtil.applyTextStyle(T(), subjectView, subjectView.isSelected() ? modelIndex.offset : -1, true);
+        AppState.applyTextStyle(T(), subjectView, subjectView.isSelected() ? modelIndex.offset : -1, true);
 
         // - focus: restore origin view style
         if (subjectView != lastTouchedView)
@@ -328,7 +328,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
             {
                 modelIndex = (IndexPair) lastTouchedView.getTag();
 
-                CommonUtil.applyTextStyle(T(), lastTouchedView,
+                AppState.applyTextStyle(T(), lastTouchedView,
                         lastTouchedView.isSelected() ? modelIndex.offset : -1, false);
             }
             catch (Exception e) { }

@@ -15,7 +15,7 @@ import androidx.fragment.app.s_2;
 
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
-import callback.ChooserCallback;
+import chooser.ChooserCallback;
 import compat.ColorResolver;
 import music.chord.Interval;
 import music.chord.Note;
@@ -60,7 +60,7 @@ public class IntervalsFragment extends s_2 {
 	public final boolean G(MenuItem item) {
    		// Handle presses on the action bar items
    		if(R.id.action_help == item.getItemId()){
-   			CommonUtil.openUserGuide(S(), q().getString(R.string.action_help), "intervals.html");
+   			AppState.openUserGuide(S(), q().getString(R.string.action_help), "intervals.html");
    			return true;
    		}
 	   	return false;
@@ -193,13 +193,13 @@ public class IntervalsFragment extends s_2 {
 			if(loopCount == selectedRowIndex){
 				// Mark the selected row as active.
 				rows[loopCount].setBackgroundColor(ThemeColors.getColor(T(), R.attr.colorSurfaceVariant));
-				CommonUtil.applyTextStyle(T(), noteLabels[loopCount], Typeface.BOLD, false);
+				AppState.applyTextStyle(T(), noteLabels[loopCount], Typeface.BOLD, false);
 			}else{
 				rows[loopCount].setBackgroundColor(ColorResolver.getColor(T(), android.R.color.transparent));
 				if(loopCount == 0){
-					CommonUtil.applyTextStyle(T(), noteLabels[loopCount], Typeface.NORMAL, false);
+					AppState.applyTextStyle(T(), noteLabels[loopCount], Typeface.NORMAL, false);
 				}else{
-					CommonUtil.applyTextStyle(T(), noteLabels[loopCount], -1, false);
+					AppState.applyTextStyle(T(), noteLabels[loopCount], -1, false);
 				}
 			}
 		}

@@ -20,8 +20,8 @@ import java.util.List;
 
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
-import callback.ChordChooserCallback;
-import listener.ButtonClickListener;
+import app.glue.ChordChooserCallback;
+import e.ButtonClickListener;
 import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
@@ -53,7 +53,7 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements
     public final boolean G(MenuItem item) {
         int id = item.getItemId();
         if (R.id.action_help == id) {
-            CommonUtil.openUserGuide(S(), q().getString(R.string.action_help), "matching_chords.html");
+            AppState.openUserGuide(S(), q().getString(R.string.action_help), "matching_chords.html");
             return true;
         }
         return false;
@@ -250,11 +250,11 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements
     public final void updateSelectedNoteHighlight() {
         for (TextView view : scaleNoteViews) {
             view.setSelected(false);
-            CommonUtil.applyRoundedBackground(T(), view, false);
+            AppState.applyRoundedBackground(T(), view, false);
         }
         TextView selectedScaleNoteView = scaleNoteViews[selectedScaleIndex];
         selectedScaleNoteView.setSelected(true);
-        CommonUtil.applyRoundedBackground(T(), selectedScaleNoteView, true);
+        AppState.applyRoundedBackground(T(), selectedScaleNoteView, true);
     }
 
     @Override

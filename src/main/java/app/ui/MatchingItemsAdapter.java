@@ -10,7 +10,7 @@ import app.pg.circleoffifths.R;
 
 import java.util.ArrayList;
 
-import callback.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 import music.chord.Chord;
 import music.chord.ChordItem;
 
@@ -71,7 +71,7 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
                 final String chordName = ((ChordItem) this.items.get(
                         position)).name;
                 chordNameViewHolder.chordNameView.setText(chordName);
-                CommonUtil.applyRoundedBackground(
+                AppState.applyRoundedBackground(
                         chordNameViewHolder.adapter.context,
                         chordNameViewHolder.z,
                         position == chordNameViewHolder.adapter.selectedPosition
@@ -82,7 +82,7 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
                 final ScaleNameViewHolder scaleNameViewHolder = (ScaleNameViewHolder) holder;
                 final String scaleName = ((Chord) this.items.get(position)).getName();
                 scaleNameViewHolder.scaleNameView.setText(scaleName);
-                CommonUtil.applyRoundedBackground(
+                AppState.applyRoundedBackground(
                         scaleNameViewHolder.adapter.context,
                         scaleNameViewHolder.z,
                         position == scaleNameViewHolder.adapter.selectedPosition

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pg.circleoffifths.R;
-import clicks.ButtonClickListener;
+import e.ButtonClickListener;
 import recycler.AdapterBase;
 import recycler.ViewHolderBase;
 import theme.ThemeColors;
@@ -61,13 +61,13 @@ public final class MatchingScalesAdapter2 extends AdapterBase
 			if(zs < notes.size())
 			{
 				((TextView)holder.noteViews.get(zs)).setText(((Note)notes.get(zs)).name);
-				CommonUtil.applyTextStyle(activity, (TextView)holder.noteViews.get(zs), -1, false);
+				AppState.applyTextStyle(activity, (TextView)holder.noteViews.get(zs), -1, false);
 				((TextView)holder.noteViews.get(zs)).setVisibility(View.VISIBLE);
 				((TextView)holder.triadViews.get(zs)).setText(((Chord)triads.get(zs)).getName());
-				CommonUtil.applyTextStyle(activity, (TextView)holder.triadViews.get(zs), -1, false);
+				AppState.applyTextStyle(activity, (TextView)holder.triadViews.get(zs), -1, false);
 				((TextView)holder.triadViews.get(zs)).setVisibility(View.VISIBLE);
 				((TextView)holder.seventhViews.get(zs)).setText(((Chord)sevenths.get(zs)).getName());
-				CommonUtil.applyTextStyle(activity, (TextView)holder.seventhViews.get(zs), -1, false);
+				AppState.applyTextStyle(activity, (TextView)holder.seventhViews.get(zs), -1, false);
 				((TextView)holder.seventhViews.get(zs)).setVisibility(View.VISIBLE);
 			}
 			else

@@ -16,9 +16,9 @@ import app.pg.libsynth_mididriver.songmanager.Song;
 import app.pg.libsynth_mididriver.songmanager.SubBeat;
 
 import compat.ColorResolver;
-import util.ThemeColors;
+import theme.ThemeColors;
 import music.chord.Chord;
-import callbacks.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 import recycler.AdapterBase;
 import recycler.ViewHolderBase;
 

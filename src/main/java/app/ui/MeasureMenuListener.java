@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import composer.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 
 public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
     public final int mode;

@@ -16,7 +16,7 @@ import app.pg.circleoffifths.R;
 
 import compat.ColorResolver;
 import e.ButtonClickListener;
-import y7.ActionBarHelper;
+import actionbar.ActionBarHelper;
 
 import com.google.android.material.card.MaterialCardView;
 

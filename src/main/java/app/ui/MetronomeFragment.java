@@ -78,7 +78,7 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
     public final boolean G(MenuItem actionMenuItem) {
         int id = actionMenuItem.getItemId();
         if (R.id.action_help == id) {
-            CommonUtil.openUserGuide(S(), q()
+            AppState.openUserGuide(S(), q()
                     .getString(R.string.action_help), "metronome.html");
             return true;
         }

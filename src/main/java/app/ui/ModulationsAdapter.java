@@ -127,7 +127,7 @@ public final class ModulationsAdapter extends AdapterBase {
                 // Format this newly found view as selected and also
                 // unformat the previous selected view.
                 try {
-                    CommonUtil.applyRoundedBackground(context, chordView, true);
+                    AppState.applyRoundedBackground(context, chordView, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -135,7 +135,7 @@ public final class ModulationsAdapter extends AdapterBase {
                 // For old view, remove the selected formatting.
                 if(selectedView != chordView)
                 {try {
-                    CommonUtil.applyRoundedBackground(context, selectedView, false);
+                    AppState.applyRoundedBackground(context, selectedView, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }}

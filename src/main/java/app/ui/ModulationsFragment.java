@@ -21,10 +21,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.pg.circleoffifths.R;
 
-import click.ButtonClickListener;
+import e.ButtonClickListener;
 import toggle.CheckedListener;
-import callbacks.ChooserCallback;
-import helper.ActionBarHelper;
+import chooser.ChooserCallback;
+import actionbar.ActionBarHelper;
 
 import music.chord.Chord;
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
-import callback.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 import music.chord.Scale;
 
 public class MultiScalesFragment extends androidx.fragment.app.s_2 implements MarkerInterface {
@@ -46,7 +46,7 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
     @Override // androidx.fragment.app.s_2
     public final boolean G(MenuItem item) {
         if (R.id.action_help == item.getItemId()) {
-            CommonUtil.openUserGuide(S(),
+            AppState.openUserGuide(S(),
                     q().getString(R.string.action_help),
                     "multi_scales.html"
             );
@@ -108,7 +108,7 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
 
     public final void selectView(final TextView view) {
         final SelectionTag selectionTag = (SelectionTag) view.getTag();
-        CommonUtil.applyTextStyle(
+        AppState.applyTextStyle(
                 T(),
                 view,
                 -1,
@@ -116,7 +116,7 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
         );
         if (view != this.selectedView) {
             try {
-                CommonUtil.applyTextStyle(
+                AppState.applyTextStyle(
                         T(),
                         this.selectedView,
                         -1,

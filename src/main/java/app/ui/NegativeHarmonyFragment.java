@@ -18,8 +18,8 @@ import app.pg.circleoffifths.R;
 import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
-import callbacks.ChooserCallback;
-import helpers.ActionBarHelper;
+import chooser.ChooserCallback;
+import actionbar.ActionBarHelper;
 
 /**
  * The Class negative harmony fragment.

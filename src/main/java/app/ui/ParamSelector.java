@@ -10,7 +10,7 @@ import app.pg.circleoffifths.R;
 
 import accessibility.AccessibilityHelper;
 import chooser.ChooserCallback;
-import chordchooser.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 import music.chord.Chord;
 import music.chord.ChordItem;
 import music.chord.Modulation;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivitySubscription;
 import app.pg.libscalechordprogression.FragPiano;
-import util.ThemeColors;
+import theme.ThemeColors;
 
 public final class PianoActionListener implements View.OnClickListener
 {

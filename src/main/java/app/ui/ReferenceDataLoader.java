@@ -17,7 +17,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import config.AppConfig;
-import na.FileUtils;
+import files.FileUtils;
 
 /**
  * ReferenceDataLoader — async task for loading and updating the reference list JSON data.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
-import itemclick.ItemClickCallback;
+import chooser.ChooserCallback;
 
 public class ReferenceFragment extends s_2 {
     public static final int DEFAULT_POSITION = 0;
@@ -29,7 +29,7 @@ public class ReferenceFragment extends s_2 {
         Log.d("n2", "onCreate() - called");
         super.z(savedInstanceState);
 
-        adapter = new ReferenceListAdapter(new ItemClickCallback(28, this));
+        adapter = new ReferenceListAdapter(new ChooserCallback(28, this));
 
         new ReferenceLoadTask(this).execute(new Void[0]);
         X();
@@ -44,7 +44,7 @@ public class ReferenceFragment extends s_2 {
     public boolean G(MenuItem item) {
         // Handle item selection
         if (R.id.action_help == item.getItemId()) {
-            CommonUtil.openUserGuide(S(), q().getString(R.string.action_help), "reference.html");
+            AppState.openUserGuide(S(), q().getString(R.string.action_help), "reference.html");
             return true;
         }
         return false;

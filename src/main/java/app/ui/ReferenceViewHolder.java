@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityWebView;
 
-import itemclick.ItemClickCallback;
+import chooser.ChooserCallback;
 import recycler.ViewHolderBase;
 import strings.StringBuilderUtils;
 
@@ -27,7 +27,7 @@ public final class ReferenceViewHolder extends ViewHolderBase implements View.On
     @Override
     public void onClick(View v) {
         int position = getAdapterPosition();
-        ItemClickCallback clickCallback = ReferenceListAdapter.callback;
+        ChooserCallback clickCallback = ReferenceListAdapter.callback;
         if (clickCallback != null && position != RecyclerView.NO_POSITION) {
             Log.d("n2", "Clicked on position " + position);
             ReferenceFragment fragment = (ReferenceFragment) clickCallback.owner;

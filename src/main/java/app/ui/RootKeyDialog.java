@@ -22,7 +22,7 @@ import i6.b_2;
 import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
-import util.ActionBarHelper;
+import actionbar.ActionBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.pg.circleoffifths.R;
-import appbar.ActionBarHelper;
+import actionbar.ActionBarHelper;
 import chooser.ChooserCallback;
 import music.chord.Chord;
 import music.chord.Note;

@@ -28,8 +28,8 @@ import analytics.AnalyticsLogger;
 import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
-import permissions.ChordChooserCallback;
-import picker.ChooserCallback;
+import app.glue.ChordChooserCallback;
+import chooser.ChooserCallback;
 import touch.NoteTouchListener;
 
 import java.util.ArrayList;
@@ -131,7 +131,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
     @Override
     public final boolean G(MenuItem item) {
         if (app.pg.circleoffifths.R.id.action_help == item.getItemId()) {
-            CommonUtil.openUserGuide(this.S(), this.q().getString(app.pg.circleoffifths.R.string.action_help), "scale_practice.html");
+            AppState.openUserGuide(this.S(), this.q().getString(app.pg.circleoffifths.R.string.action_help), "scale_practice.html");
             return true;
         }
         return false;

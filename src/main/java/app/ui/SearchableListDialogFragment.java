@@ -13,14 +13,14 @@ import app.pg.circleoffifths.R;
 import com.google.android.material.search.SearchBar;
 import com.google.android.material.search.SearchView;
 
-import chooser.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
-import helper.ActionBarHelper;
-import text.StringUtils;
+import actionbar.ActionBarHelper;
+import util.StringUtils;
 
 public class SearchableListDialogFragment extends m_2 {
     public static final ArrayList<String> allItems = new ArrayList<>();

@@ -21,7 +21,7 @@ import com.google.android.gms.internal.measurement.z4_2;
 
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
-import callback.ChooserCallback;
+import chooser.ChooserCallback;
 import music.chord.Note;
 import preference.PreferenceFragmentBase;
 
@@ -46,7 +46,7 @@ public class SettingsFragment extends PreferenceFragmentBase {
     public final boolean G(MenuItem item) {
         // Handle presses on the action bar items
         if(R.id.action_help == item.getItemId()) {
-            CommonUtil.openUserGuide(S(), q().getString(R.string.action_help), "settings.html");
+            AppState.openUserGuide(S(), q().getString(R.string.action_help), "settings.html");
             return true;
         }
         return false;

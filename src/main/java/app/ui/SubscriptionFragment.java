@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
 import billing.AppSettings;
-import callback.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 import util.StringUtils;
 
 public class SubscriptionFragment extends androidx.fragment.app.s_2 {
@@ -62,7 +62,7 @@ public class SubscriptionFragment extends androidx.fragment.app.s_2 {
     @Override // androidx.fragment.app.s_2
     public final boolean G(MenuItem item) {
         if (R.id.action_help != item.getItemId()) return false;
-        CommonUtil.openUserGuide(S(), q().getString(R.string.action_help), "subscription.html");
+        AppState.openUserGuide(S(), q().getString(R.string.action_help), "subscription.html");
         return true;
     }
 

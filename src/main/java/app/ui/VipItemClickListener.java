@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import util.ThemeColors;
+import theme.ThemeColors;
 import music.chord.ChordItem;
 
 import java.util.Objects;

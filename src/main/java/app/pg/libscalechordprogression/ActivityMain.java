@@ -70,7 +70,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Set;
 
-import navigation.ChooserCallback;
+import chooser.ChooserCallback;
 
 import notifications.ChannelFactory;
 
@@ -94,10 +94,10 @@ import tasks.VipDialog;
 import theme.ThemeColors;
 
 import app.ui.AdController;
-import ui.AppHolder;
-import ui.ChordLibraryFragment;
-import ui.ChordSelection;
-import app.ui.CommonUtil;
+import app.ui.AppHolder;
+import app.ui.ChordLibraryFragment;
+import app.ui.ChordSelection;
+import app.ui.AppState;
 import app.ui.ComposerFragment;
 import app.ui.CubeDanceFragment;
 import app.ui.FragCircleOfFifth;
@@ -111,7 +111,7 @@ import app.ui.MultiScalesFragment;
 import app.ui.NegativeHarmonyFragment;
 import app.ui.ReferenceFragment;
 import app.ui.ScaleChordFragment;
-import ui.ScalePracticeFragment;
+import app.ui.ScalePracticeFragment;
 import ui.WebPageActivity;
 
 public class ActivityMain extends BaseActivity {
@@ -434,7 +434,7 @@ public class ActivityMain extends BaseActivity {
         AppHolder appHolder = AppHolder.getInstance();
         appHolder.listener = eventListener;
 
-        CommonUtil.lastResumeSeconds = System.currentTimeMillis() / 1000L;
+        AppState.lastResumeSeconds = System.currentTimeMillis() / 1000L;
 
         ThemeColors.refresh(this, this.helper);
     }
@@ -658,7 +658,7 @@ public class ActivityMain extends BaseActivity {
         }
 
         transaction.f(false);
-        CommonUtil.onNavigation(this, navId);
+        AppState.onNavigation(this, navId);
     }
 
     public final void setAppTitle(String title) {

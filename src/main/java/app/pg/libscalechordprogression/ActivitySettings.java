@@ -9,11 +9,11 @@ import androidx.fragment.app.FragmentManager;
 
 import app.pg.circleoffifths.R;
 
-import base.ButtonClickListener;
+import e.ButtonClickListener;
 import base.BaseActivity;
 
-import ui.AppHolder;
-import ui.ChordSelection;
+import app.ui.AppHolder;
+import app.ui.ChordSelection;
 import app.ui.SettingsFragment;
 
 import androidx.appcompat.app.ActionBar;

@@ -11,12 +11,12 @@ import androidx.fragment.app.FragmentManager;
 
 import app.pg.circleoffifths.R;
 
-import base.ButtonClickListener;
+import e.ButtonClickListener;
 import base.BaseActivity;
 
 import app.ui.SubscriptionFragment;
-import ui.AppHolder;
-import ui.ChordSelection;
+import app.ui.AppHolder;
+import app.ui.ChordSelection;
 
 import androidx.appcompat.app.ActionBar;
 

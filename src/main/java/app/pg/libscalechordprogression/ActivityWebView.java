@@ -19,10 +19,10 @@ import app.pg.circleoffifths.R;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import base.ButtonClickListener;
+import e.ButtonClickListener;
 import base.BaseActivity;
 
-import ui.AppHolder;
+import app.ui.AppHolder;
 import ui.PageWebViewClient;
 
 import webcompat.WebFeatureSupport;
@@ -33,7 +33,7 @@ import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterfac
 
 import features.WebFeatures;
 
-import helper.ActionBarHelper;
+import actionbar.ActionBarHelper;
 import androidx.appcompat.app.ActionBar;
 
 import reflection.ReflectionUtil;

@@ -27,7 +27,7 @@ import contract.StartActivityContract;
 import app.ui.PianoActionListener;
 import app.ui.PianoKeyListener;
 import app.ui.ParamSelector;
-import ui.AppState;
+import app.ui.AppState;
 
 import theme.ThemeColors;
 
@@ -35,15 +35,15 @@ import java.util.ArrayList;
 
 import input.NoteTouchListener;
 
-import chooser.ChordChooserCallback;
+import app.glue.ChordChooserCallback;
 
 import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
 
-import callback.ChooserCallback;
+import chooser.ChooserCallback;
 
-import util.AccessibilityHelper;
+import accessibility.AccessibilityHelper;
 
 public class FragPiano extends s_2 {
     public static final int DEFAULT_INDEX = 0;

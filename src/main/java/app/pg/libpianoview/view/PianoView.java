@@ -34,7 +34,7 @@ import app.ui.AppState;
 import app.ui.PianoKeyListener;
 import app.ui.PianoSeekBarListener;
 
-import j5.ThemeColors;
+import theme.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;

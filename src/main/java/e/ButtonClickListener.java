@@ -6,11 +6,11 @@ import android.net.Uri;
 import android.view.View;
 
 // The app's click handlers, merged by R8 into one class under this name; kind selects the target and the behaviour.
-public final class b_2 implements View.OnClickListener {
+public final class ButtonClickListener implements View.OnClickListener {
   public final int kind;
   public final Object target;
 
-  public b_2(int kind, Object target) {
+  public ButtonClickListener(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }
