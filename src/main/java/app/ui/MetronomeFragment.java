@@ -61,7 +61,7 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
     public boolean volumeChanged = false;
 
     public Runnable pendingRunnable = null;
-    public final Handler uiHandler = new Handler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public MetronomeFragment() {
         super(R.layout.frag_metronome);
@@ -137,7 +137,7 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
 
         // Tempo control
         View cntTempoControlView = view.findViewById(R.id.view_group_metronome_tempo_control);
-        this.tempoControl.bindView(context, cntTempoControlView);
+        this.tempoControl.setupViews(context, cntTempoControlView);
 
         accentChanged = false;
         subBeatChanged = false;
@@ -152,7 +152,7 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
         // Speedtrainer spinner
         bpmToChangeSpinner = view.findViewById(R.id.spnSpeedTrainerBpmToChange);
         String[] items = q().getStringArray(R.array.array_speed_trainer_bpm_to_change);
-        ArrayAdapter<String> speedChangeOptionAdapter = new CenteredSpinnerAdapter(
+        ArrayAdapter<CharSequence> speedChangeOptionAdapter = new CenteredSpinnerAdapter(
                 T(), items, 0);
         speedChangeOptionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         bpmToChangeSpinner.setAdapter(speedChangeOptionAdapter);
@@ -319,8 +319,8 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
                                 Synthesizer_Mididriver.getInstance(m()).getTempoBPM() +
                                         (changeTempo);
                         Synthesizer_Mididriver.getInstance(m()).setTempoBPM(tempo);
-                        tempoControl.tempoBpm = Synthesizer_Mididriver.getInstance(tempoControl.context).getTempoBPM();
-                        tempoControl.refreshTempo(true);
+                        tempoControl.tempoBpm = Synthesizer_Mididriver.getInstance(tempoControl.activity).getTempoBPM();
+                        tempoControl.updateTempoDisplay(true);
                     }
                 }
             }

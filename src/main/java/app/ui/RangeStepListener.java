@@ -5,11 +5,11 @@ import android.view.View;
 public final class RangeStepListener implements View.OnClickListener
 {
 	public final int action;
-	public final RangeSelector target;
+	public final TempoController target;
 
 
 
-	public RangeStepListener(RangeSelector target, int action)
+	public RangeStepListener(TempoController target, int action)
 	{
 		this.action = action;
 		this.target = target;
@@ -24,64 +24,64 @@ public final class RangeStepListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				int next = target.currentValue + 5;
-				if (next <= target.maxValue)
+				int next = target.tempoBpm + 5;
+				if (next <= target.maxTempo)
 				{
-					target.currentValue = next;
-					target.refresh(true);
+					target.tempoBpm = next;
+					target.updateTempoDisplay(true);
 				}
 				break;
 			}
 
 			case 1:
 			{
-				int next = target.currentValue * 2;
-				if (next <= target.maxValue)
+				int next = target.tempoBpm * 2;
+				if (next <= target.maxTempo)
 				{
-					target.currentValue = next;
-					target.refresh(true);
+					target.tempoBpm = next;
+					target.updateTempoDisplay(true);
 				}
 				break;
 			}
 
 			case 2:
 			{
-				int next = target.currentValue - 5;
-				if (next >= target.minValue)
+				int next = target.tempoBpm - 5;
+				if (next >= target.minTempo)
 				{
-					target.currentValue = next;
-					target.refresh(true);
+					target.tempoBpm = next;
+					target.updateTempoDisplay(true);
 				}
 				break;
 			}
 
 			case 3:
 			{
-				if (target.currentValue > target.minValue)
+				if (target.tempoBpm > target.minTempo)
 				{
-					target.currentValue--;
-					target.refresh(true);
+					target.tempoBpm--;
+					target.updateTempoDisplay(true);
 				}
 				break;
 			}
 
 			case 4:
 			{
-				int next = target.currentValue / 2;
-				if (next >= target.minValue)
+				int next = target.tempoBpm / 2;
+				if (next >= target.minTempo)
 				{
-					target.currentValue = next;
-					target.refresh(true);
+					target.tempoBpm = next;
+					target.updateTempoDisplay(true);
 				}
 				break;
 			}
 
 			default:
 			{
-				if (target.currentValue < target.maxValue)
+				if (target.tempoBpm < target.maxTempo)
 				{
-					target.currentValue++;
-					target.refresh(true);
+					target.tempoBpm++;
+					target.updateTempoDisplay(true);
 				}
 				break;
 			}

@@ -23,7 +23,7 @@ public final class RepeatButtonLongClickListener implements View.OnLongClickList
 		switch(mode)
 		{
 		case 0:
-			if(holder.tempoBpm > holder.minTempo)
+			if(holder.tempoBpm < holder.maxTempo)
 			{
 				androidx.activity.j_2 repeater = new androidx.activity.j_2(24, this);
 				holder.tempoRunnable = repeater;
@@ -47,7 +47,7 @@ public final class RepeatButtonLongClickListener implements View.OnLongClickList
 			}
 			break;
 		default:
-			if(holder.tempoBpm > holder.minTempo)
+			if(holder.tempoBpm < holder.maxTempo)
 			{
 				androidx.activity.j_2 repeater = new androidx.activity.j_2(27, this);
 				holder.tempoRunnable = repeater;

@@ -14,8 +14,8 @@ import androidx.fragment.app.FragmentActivity;
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 
-import k.NoteTouchListener;
-import l1.TempoSeekListener;
+import controls.TempoSeekListener;
+import touch.NoteTouchListener;
 
 /**
  * TempoController — encapsulates the metronome tempo UI.

@@ -1,0 +1,22 @@
+package tasks;
+
+import app.ui.MetronomeValueListener;
+
+// The app's delayed picker runnables, merged by R8 into one class under this name: each (kinds 1 beat length,
+// 2 subdivision, 3 beats per measure) applies the picker's last value once it has stopped changing.
+public final class DeferredTask implements Runnable {
+    public final Object target;
+    public final int value;
+    public final int kind;
+
+    public DeferredTask(Object target, int value, int kind) {
+        this.target = target;
+        this.value = value;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        ((MetronomeValueListener) target).applyValue(value);
+    }
+}
