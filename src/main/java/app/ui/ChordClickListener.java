@@ -14,12 +14,12 @@ import music.chord.Chord;
  * Gets the {@link SubBeatInfo} from the view tag and fires the callback.
  */
 public final class ChordClickListener implements View.OnClickListener {
-	public final ChordGrid         host;
+	public final MeasureListAdapter         host;
 	public final int               position;
 	public final int               group;
-	public final ChordCell cell;
+	public final MeasureViewHolder cell;
 
-	public ChordClickListener(ChordGrid host, int position, int group, ChordCell cell){
+	public ChordClickListener(MeasureListAdapter host, int position, int group, MeasureViewHolder cell){
 		this.host     = host;
 		this.position = position;
 		this.group    = group;
@@ -28,15 +28,15 @@ public final class ChordClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		ChordGrid h = this.host;
+		MeasureListAdapter h = this.host;
 		if(h.ignoreFocus)return;
 
 		h.selectedMeasure = this.position;
 		h.selectedBeat    = this.group;
 		TextView chordView = null;
-		ChordCell cell;
+		MeasureViewHolder cell;
 		if((cell=this.cell)!=null){
-			chordView = ChordCell.highlightBeat(this.position, cell);
+			chordView = MeasureViewHolder.highlightBeat(this.position, cell);
 		}
 		if(h.selectedChordView != chordView){
 
@@ -56,6 +56,6 @@ public final class ChordClickListener implements View.OnClickListener {
 		if((callbacks=h.callbacks)==null)return;
 
 		Chord chord=((SubBeat) ((SubBeatInfo) v.getTag()).subBeat).GetChord();
-		((ChordPreviewHost) callbacks.owner).playAreaController.showChord(chord, true);
+		((ComposerFragment) callbacks.target).playAreaController.showChord(chord, true);
 	}
 }

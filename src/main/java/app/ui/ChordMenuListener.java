@@ -29,7 +29,7 @@ public final class ChordMenuListener implements k.r2_2, m0.s_2 {
         Log.d("e3.t0", "#### Menu " + menuItemSelected + " clicked for list item " + listIndex + ", chord index in measure " + this.chordIndex);
         ChordChooserCallback chordChooserCallback = adapter.callbacks;
         if (chordChooserCallback != null) {
-            ComposerFragment composerFragment = (ComposerFragment) chordChooserCallback.owner;
+            ComposerFragment composerFragment = (ComposerFragment) chordChooserCallback.target;
             composerFragment.selectedMeasure = listIndex;
             composerFragment.selectedBeat = this.chordIndex;
             int itemId = menuItem.getItemId();

@@ -42,7 +42,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 {
 	public static final int ZERO_INDEX = 0;
 	
-	public ChordGrid chordAdapter = null;
+	public MeasureListAdapter chordAdapter = null;
 	
 	public Song currentSong = null;
 	
@@ -72,7 +72,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	
 	public TempoController holdRepeater = null;
 	
-	public final PgInstrumentPlayController playAreaController = new PgInstrumentPlayController(getClass().getName(), 1);
+	public final MusicPlayer playAreaController = new MusicPlayer(getClass().getName(), 1);
 	
 	public ComposerFragment()
 	{
@@ -159,7 +159,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	public void H()
 	{
 		c0_3 = true;
-		PgInstrumentPlayController playAreaController = this.playAreaController;
+		MusicPlayer playAreaController = this.playAreaController;
 		playAreaController.saveInstrumentState();
 		
 		SongManager songManager = SongManager.getInstance();
@@ -207,7 +207,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	public void J()
 	{
 		c0_3 = true;
-		PgInstrumentPlayController playAreaController = this.playAreaController;
+		MusicPlayer playAreaController = this.playAreaController;
 		playAreaController.restoreInstrumentState();
 		
 		Synthesizer_Mididriver.getInstance(m()).stopMetronome();
@@ -293,9 +293,9 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		
 		Context origContext = T();
 		View playAreaView_ = nv.findViewById(R.id.view_group_music_play_area);
-		PgInstrumentPlayController playAreaController = this.playAreaController;
+		MusicPlayer playAreaController = this.playAreaController;
 		playAreaController.bindViews(origContext, playAreaView_);
-		int pgIconResId = PgInstrumentPlayController.instrumentIcon(playAreaController.nextInstrument());
+		int pgIconResId = MusicPlayer.instrumentIcon(playAreaController.nextInstrument());
 		instrumentButton.setIconResource(pgIconResId);
 		
 		updateSongInfo();
@@ -314,7 +314,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	public void scheduleChordRefresh()
 	{
 		Handler handler = new Handler(Looper.getMainLooper());
-		ChordGrid chordAdapter = this.chordAdapter;
+		MeasureListAdapter chordAdapter = this.chordAdapter;
 		handler.postDelayed(new androidx.activity.d_2(7, chordAdapter),
 							  600L);
 	}
@@ -361,7 +361,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 			if((adaptedMeasureIndex < firstVisibleIndex) ||
 			   (adaptedMeasureIndex > lastVisibleIndex))
 			{
-				chordAdapter.scrollToMeasure(adaptedMeasureIndex);
+				chordAdapter.setHighlightedMeasure(adaptedMeasureIndex);
 				chordAdapter.selectedMeasure = adaptedMeasureIndex;
 				chordAdapter.selectedBeat = selectedBeat;
 				chordAdapter.notifyItemChanged(adaptedMeasureIndex);
@@ -378,19 +378,19 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 			}
 			else
 			{
-				layoutBase.smoothScrollToPosition(chordLyricList, adaptedMeasureIndex);
+				chordLyricList.smoothScrollToPosition(adaptedMeasureIndex);
 			}
 		}
 		MeasureViewHolder measureHolder = (MeasureViewHolder)chordLyricList.findViewHolderForAdapterPosition(adaptedMeasureIndex);
 		
 		if(!isPlaying) selectedBeat = -1;
-		ChordGrid chordAdapter = this.chordAdapter;
+		MeasureListAdapter chordAdapter = this.chordAdapter;
 		chordAdapter.selectedMeasure = adaptedMeasureIndex;
 		chordAdapter.selectedBeat = selectedBeat;
 		TextView chordView = null;
 		if(null != measureHolder)
 		{
-			chordView = MeasureViewHolder.findChordView(adaptedMeasureIndex, measureHolder);
+			chordView = MeasureViewHolder.highlightBeat(adaptedMeasureIndex, measureHolder);
 		}
 		View oldChordView = chordAdapter.selectedChordView;
 		if(chordView != oldChordView)
@@ -421,7 +421,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 			Chord currentChord = currentSong.GetChord(adaptedMeasureIndex, beatIndex - 1, subBeatIndex - 1);
 			if(null != currentChord)
 			{
-				PgInstrumentPlayController playAreaController = this.playAreaController;
+				MusicPlayer playAreaController = this.playAreaController;
 				playAreaController.showChord(currentChord, false);
 			}
 		}
@@ -537,7 +537,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 			if(null == (songManager.currentSong = SongManager.loadSong(context, (String)songNames.get(songManager.currentIndex))))
 			{
 				Song song = songManager.currentSong = songManager.createDefaultSong();
-				songManager.currentIndex = 0;
+				songManager.currentIndex = songNames.size();
 				songNames.add(song.GetSongName());
 			}
 		}
@@ -545,10 +545,10 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		if(null == chordAdapter)
 		{
 			Context cachedContext = m();
-			chordAdapter = new ChordGrid(cachedContext, new ChordChooserCallback(19, this));
+			chordAdapter = new MeasureListAdapter(cachedContext, new ChordChooserCallback(19, this));
 			currentSong = SongManager.getInstance().currentSong;
 			Song currentSong = this.currentSong;
-			ChordGrid chordAdapter = this.chordAdapter;
+			MeasureListAdapter chordAdapter = this.chordAdapter;
 			chordAdapter.setSong(currentSong);
 		}
 		

@@ -193,7 +193,7 @@ public final class MeasureListAdapter extends AdapterBase {
             if (selectedMeasure && selectedBeat) {
                 if (callbacks != null) {
                     Chord chordAtBeat = subBeat.GetChord();
-                    ((ComposerFragment) callbacks.target).chordDisplay.showChord(chordAtBeat, false);
+                    ((ComposerFragment) callbacks.target).playAreaController.showChord(chordAtBeat, false);
                 }
             }
         }

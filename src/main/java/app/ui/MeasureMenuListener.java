@@ -43,7 +43,7 @@ public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
                 Log.d("e3.t0", "#### Menu " + menuItemSelected + " clicked for list item " + position);
                 ChordChooserCallback chordChooserCallback = measureListAdapter.callbacks;
                 if (chordChooserCallback != null) {
-                    ComposerFragment composerFragment = (ComposerFragment) chordChooserCallback.owner;
+                    ComposerFragment composerFragment = (ComposerFragment) chordChooserCallback.target;
                     int itemId = menuItem.getItemId();
                     MeasureListAdapter adapter = composerFragment.chordAdapter;
                     int highlighted = adapter.highlightedMeasure;

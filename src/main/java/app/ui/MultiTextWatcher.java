@@ -49,7 +49,7 @@ public final class MultiTextWatcher implements TextWatcher {
 
             case 1: {
                 // only in name check modes 0, 1 and 2
-                int modeNameCheckMode = ModulationListFragment.nameCheckMode;
+                int modeNameCheckMode = ModulationListFragment.pendingAction;
                 boolean nameCheck = 0 == modeNameCheckMode;
                 boolean nameCheck1 = 2 == modeNameCheckMode;
                 boolean nameCheck2 = 1 == modeNameCheckMode;

@@ -72,7 +72,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     }
                     fragment.applySongToSynth();
                     synth.setInstrumentAudioEvents(fragment.currentSong.GetNumOfMeasures(), events);
-                    synth.startMetronome(fragment.chordAdapter.bpm);
+                    synth.startMetronome(0);
                     fragment.updatePlayButton();
                 }
                 break;
@@ -135,7 +135,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                     }
 
                     // refresh the tempo and show the dialog
-                    fragment.holdRepeater.tempo = Synthesizer_Mididriver.getInstance(fragment.holdRepeater.context).getTempoBPM();
+                    fragment.holdRepeater.tempoBpm = Synthesizer_Mididriver.getInstance(fragment.holdRepeater.activity).getTempoBPM();
                     fragment.holdRepeater.updateTempoDisplay(true);
                     if (!fragment.dialogHolder.isShowing())
                         fragment.dialogHolder.show();
@@ -144,7 +144,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
             break;
 
             case 4:  // KEY
-                ModulationListFragment.show(fragment.S(), fragment.currentSong, 3, fragment.songMenuCallback);
+                ModulationListFragment.showSongDialog(fragment.S(), fragment.currentSong, 3, fragment.songMenuCallback);
                 break;
 
             case 5:  // VOLUME

@@ -8,11 +8,11 @@ import music.chord.Note;
 public final class SaveChordDialogListener implements DialogInterface.OnClickListener
 {
 	public final int which;
-	public final ChordEditorFragment owner;
+	public final RootKeyDialog owner;
 
 
 
-	public SaveChordDialogListener(ChordEditorFragment owner, int which)
+	public SaveChordDialogListener(RootKeyDialog owner, int which)
 	{
 		this.which = which;
 		this.owner = owner;
@@ -32,31 +32,31 @@ public final class SaveChordDialogListener implements DialogInterface.OnClickLis
 
 			default:
 			{
-				if (ChordEditorFragment.onSelectedCallback != null)
+				if (RootKeyDialog.onSelectedCallback != null)
 				{
-					ChordEditorFragment.flatRootSelected = ChordEditorFragment.sharpMode;
-					ChordEditorFragment.minorChordSelected = owner.minorChordFlag;
-					ChordEditorFragment.selectedOctave = Integer.parseInt(owner.octaveViews[owner.selectedOctaveIndex].getText().toString());
+					RootKeyDialog.flatRootSelected = RootKeyDialog.sharpMode;
+					RootKeyDialog.minorChordSelected = owner.minorChordFlag;
+					RootKeyDialog.selectedOctave = Integer.parseInt(owner.octaveViews[owner.selectedOctaveIndex].getText().toString());
 					String tagName0 = owner.scaleNoteViews[owner.selectedNoteIndex].getText().toString() + owner.octaveViews[owner.selectedOctaveIndex].getText().toString();
 
 					// 对话框模式: 1 = 和弦, 0 = 音符, 2 = 八度
-					if (1 == ChordEditorFragment.dialogMode)
+					if (1 == RootKeyDialog.dialogMode)
 					{
 						Chord selectedObject = Chord.createChord(
-								ChordEditorFragment.minorChordSelected ? "m" : "M",
+								RootKeyDialog.minorChordSelected ? "m" : "M",
 								Note.parse(tagName0),
-								ThemeUtils.readSetting(owner.m()),
-								ChordEditorFragment.flatRootSelected
+								NoteNameSettings.showNoteNames(owner.m()),
+								RootKeyDialog.flatRootSelected
 						);
-						ChordEditorFragment.onSelectedCallback.onChordSelected(selectedObject, ChordEditorFragment.flatRootSelected);
-					} else if (0 == ChordEditorFragment.dialogMode)
+						RootKeyDialog.onSelectedCallback.onChordSelected(selectedObject, RootKeyDialog.flatRootSelected);
+					} else if (0 == RootKeyDialog.dialogMode)
 					{
 						Note selectedObject = Note.parse(tagName0);
-						ChordEditorFragment.onSelectedCallback.onNoteSelected(selectedObject, ChordEditorFragment.flatRootSelected);
+						RootKeyDialog.onSelectedCallback.onRootChanged(selectedObject, RootKeyDialog.flatRootSelected);
 					}
-					else if (2 == ChordEditorFragment.dialogMode)
+					else if (2 == RootKeyDialog.dialogMode)
 					{
-						ChordEditorFragment.onSelectedCallback.onOctaveSelected(ChordEditorFragment.selectedOctave);
+						RootKeyDialog.onSelectedCallback.onIndexChanged(RootKeyDialog.selectedOctave);
 					}
 				}
 				break;

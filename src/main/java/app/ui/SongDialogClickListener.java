@@ -8,7 +8,7 @@ import app.pg.libsynth_mididriver.songmanager.SongManager;
 
 import analytics.AnalyticsLogger;
 import files.FileHelper;
-import songs.SongDialogCallback;
+import chooser.ChooserCallback;
 
 import java.util.ArrayList;
 
@@ -51,16 +51,16 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                         } else {
                             success = false;
                         }
-                        SongDialogCallback callback = ModulationListFragment.activeCallback;
+                        ChooserCallback callback = ModulationListFragment.activeCallback;
                         if (success) {
-                            ((SongEditorFragment) callback.owner).currentSong = SongManager.getInstance().currentSong;
-                            ((SongEditorFragment) callback.owner).refreshViews();
-                            SongEditorFragment editor = (SongEditorFragment) callback.owner;
-                            editor.songView.setSong(editor.currentSong);
-                            AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "New song created successfully", false);
+                            ((ComposerFragment) callback.target).currentSong = SongManager.getInstance().currentSong;
+                            ((ComposerFragment) callback.target).updateSongInfo();
+                            ComposerFragment editor = (ComposerFragment) callback.target;
+                            editor.chordAdapter.setSong(editor.currentSong);
+                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "New song created successfully", false);
                             break;
                         }
-                        AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Failed to create new song!", false);
+                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Failed to create new song!", false);
                         break;
                     }
                     if (1 == action) {
@@ -83,16 +83,16 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                         } else {
                             success = false;
                         }
-                        SongDialogCallback callback = ModulationListFragment.activeCallback;
+                        ChooserCallback callback = ModulationListFragment.activeCallback;
                         if (success) {
-                            ((SongEditorFragment) callback.owner).currentSong = SongManager.getInstance().currentSong;
-                            ((SongEditorFragment) callback.owner).refreshViews();
-                            SongEditorFragment editor = (SongEditorFragment) callback.owner;
-                            editor.songView.setSong(editor.currentSong);
-                            AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Song saved successfully", false);
+                            ((ComposerFragment) callback.target).currentSong = SongManager.getInstance().currentSong;
+                            ((ComposerFragment) callback.target).updateSongInfo();
+                            ComposerFragment editor = (ComposerFragment) callback.target;
+                            editor.chordAdapter.setSong(editor.currentSong);
+                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Song saved successfully", false);
                             break;
                         }
-                        AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Failed to save song!", false);
+                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Failed to save song!", false);
                         break;
                     }
                     if (2 == action) {
@@ -108,16 +108,16 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                         } else {
                             success = false;
                         }
-                        SongDialogCallback callback = ModulationListFragment.activeCallback;
+                        ChooserCallback callback = ModulationListFragment.activeCallback;
                         if (success) {
-                            ((SongEditorFragment) callback.owner).currentSong = SongManager.getInstance().currentSong;
-                            ((SongEditorFragment) callback.owner).refreshViews();
-                            SongEditorFragment editor = (SongEditorFragment) callback.owner;
-                            editor.songView.setSong(editor.currentSong);
-                            AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Song renamed successfully", false);
+                            ((ComposerFragment) callback.target).currentSong = SongManager.getInstance().currentSong;
+                            ((ComposerFragment) callback.target).updateSongInfo();
+                            ComposerFragment editor = (ComposerFragment) callback.target;
+                            editor.chordAdapter.setSong(editor.currentSong);
+                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Song renamed successfully", false);
                             break;
                         }
-                        AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Failed to rename song!", false);
+                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Failed to rename song!", false);
                         break;
                     }
                     if (3 == action) {
@@ -127,16 +127,16 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                         } else {
                             SongManager.getInstance().currentSong.UpdateTimeSignature(beats, subBeats);
                         }
-                        SongDialogCallback callback = ModulationListFragment.activeCallback;
+                        ChooserCallback callback = ModulationListFragment.activeCallback;
                         if (success) {
-                            ((SongEditorFragment) callback.owner).currentSong = SongManager.getInstance().currentSong;
-                            ((SongEditorFragment) callback.owner).refreshViews();
-                            SongEditorFragment editor = (SongEditorFragment) callback.owner;
-                            editor.songView.setSong(editor.currentSong);
-                            AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Time signature changed successfully", false);
+                            ((ComposerFragment) callback.target).currentSong = SongManager.getInstance().currentSong;
+                            ((ComposerFragment) callback.target).updateSongInfo();
+                            ComposerFragment editor = (ComposerFragment) callback.target;
+                            editor.chordAdapter.setSong(editor.currentSong);
+                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Time signature changed successfully", false);
                             break;
                         }
-                        AnalyticsLogger.getInstance().showMessage(((SongEditorFragment) callback.owner).k(), "Failed to changed time signature!", false);
+                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Failed to changed time signature!", false);
                     }
                 }
                 break;

@@ -51,6 +51,10 @@ public final class Song {
         this.songName = songName;
     }
 
+    public String GetAuthor() {
+        return author;
+    }
+
     public void SetAuthor(String author) {
         this.author = author;
     }
