@@ -25,18 +25,10 @@ import base.BaseActivity;
 import ui.AppHolder;
 import ui.PageWebViewClient;
 
-import webcompat.WebFeatureSupport;
-import webcompat.WebViewGlue;
-
-import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface;
-import org.chromium.support_lib_boundary.WebkitToCompatConverterBoundaryInterface;
-
 import features.WebFeatures;
 
 import helper.ActionBarHelper;
 import androidx.appcompat.app.ActionBar;
-
-import reflection.ReflectionUtil;
 
 public class ActivityWebView extends BaseActivity {
     private static final String LOG_TAG = "ActivityWebView";
@@ -119,12 +111,7 @@ public class ActivityWebView extends BaseActivity {
 
             if (WebFeatures.isSupported("ALGORITHMIC_DARKENING")) {
                 WebSettings settings = webView.getSettings();
-                if (!WebFeatureSupport.algorithmicDarkening.isSupportedByWebView()) {
-                    throw WebFeatureSupport.unsupportedOperation();
-                }
-                ((WebSettingsBoundaryInterface) ReflectionUtil.castTo(WebSettingsBoundaryInterface.class,
-                        ((WebkitToCompatConverterBoundaryInterface) WebViewGlue.instance.converter).convertSettings(settings)))
-                        .setAlgorithmicDarkeningAllowed(true);
+                settings.setAlgorithmicDarkeningAllowed(true);
             }
 
             webView.loadUrl(urlToOpen);
