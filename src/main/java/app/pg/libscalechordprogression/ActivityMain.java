@@ -112,7 +112,6 @@ import app.ui.NegativeHarmonyFragment;
 import app.ui.ReferenceFragment;
 import app.ui.ScaleChordFragment;
 import ui.ScalePracticeFragment;
-import ui.WebPageActivity;
 
 public class ActivityMain extends BaseActivity {
 
@@ -587,7 +586,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_WEB_PAGE == menuItem) {
             try {
-                Intent intent = new Intent(this, WebPageActivity.class);
+                Intent intent = new Intent(this, ActivityWebView.class);
                 intent.putExtra("app.pg.libscalechordprogression.ActivityWebView.extra.KEY_PARENT_ACTIVITY_NAME", ActivityMain.class.getName());
                 activityLauncher.a(intent);
             } catch (Exception e) {
