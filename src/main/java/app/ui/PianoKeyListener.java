@@ -35,7 +35,7 @@ public final class PianoKeyListener implements KeyListener {
 			if(mi<0)mi+=12;
 
 			int target=-1;
-			int[] np=s.type.intervals;
+			int[] np=s.definition.intervals;
 			for(int x=0;x<np.length;x++){
 				if(mi!=np[x]){
 					continue;
@@ -65,7 +65,7 @@ public final class PianoKeyListener implements KeyListener {
 				PianoKey k = (PianoKey) keys.get(target);
 				KeyListener l=piano_view.listener;
 				if(l!=null){
-					l.onKeyChanged(false, k.note);
+					l.onKeyChanged(false, k.midiNote);
 				}
 				k.pressed=false;
 				k.refreshState();

@@ -27,7 +27,7 @@ import contract.StartActivityContract;
 import app.ui.PianoActionListener;
 import app.ui.PianoKeyListener;
 import app.ui.ParamSelector;
-import ui.AppState;
+import app.ui.AppState;
 
 import theme.ThemeColors;
 
@@ -131,7 +131,7 @@ public class FragPiano extends s_2 {
         Log.d("######## FragPiano", "onViewCreated() - called");
 
         pianoView = v.findViewById(R.id.pianoView);
-        pianoView.noteTapListener = new PianoKeyListener(this, v);
+        pianoView.listener = new PianoKeyListener(this, v);
 
         topContainer = v.findViewById(R.id.llTopContainer);
 
@@ -263,7 +263,7 @@ public class FragPiano extends s_2 {
 
         KeyboardLayout keyboard = fragPiano.pianoView.keyboard;
 
-        int maxScrollX = (keyboard != null ? (keyboard.keyWidth * keyboard.totalKeys) : 0) - fragPiano.pianoView.viewWidth;
+        int maxScrollX = (keyboard != null ? (keyboard.whiteKeyWidth * keyboard.keysPerRow) : 0) - fragPiano.pianoView.viewWidth;
 
         // Convert 'scrollX' to percentage, of maximum possible left/right scroll
         int percentageX = (int) (100.f * myScrollX) / maxScrollX;

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.FragPiano;
 
-import c3.KeyboardLayout;
+import pianokeys.KeyboardLayout;
 import c3.PianoKey;
 
 import d3.KeyListener;
@@ -156,8 +156,8 @@ public class PianoView extends View {
 				if(!k.pressed) {
 					for(Rect rect : k.hitRects) {
 						if(rect != null && rect.contains(x, y)) {
-							// a set listener is not notified of presses: this path fails instead
-							if(listener != null) throw new NullPointerException();
+							// tell a set listener of the press
+							if(listener != null) listener.onKeyChanged(false, k.midiNote);
 							k.setPressed(true);
 							k.pointerId = event.getPointerId(pointerIndex);
 							activeKeys.add(k);
@@ -181,7 +181,7 @@ public class PianoView extends View {
 			PianoKey k = (PianoKey) o;
 			if(k.dirty == true) {
 				k.dirty = false;
-				k.refresh();
+				k.refreshState();
 				invalidate(k.drawable.getBounds());
 			}
 		}
@@ -231,7 +231,7 @@ public class PianoView extends View {
 								continue keyLoop;
 							}
 						}
-						if(listener != null) ((PianoKeyListener) listener).onKeyChanged(true, key.keyIndex);
+						if(listener != null) ((PianoKeyListener) listener).onKeyChanged(true, key.midiNote);
 						key.setPressed(false);
 						invalidate(key.drawable.getBounds());
 						key.pointerId = -1; //trick!!
@@ -251,7 +251,7 @@ public class PianoView extends View {
 				for(Object k : activeKeys){
 					PianoKey key = (PianoKey) k;
 					if(key.pointerId == pointerId){
-						if(listener != null) ((PianoKeyListener) listener).onKeyChanged(true, key.keyIndex);
+						if(listener != null) ((PianoKeyListener) listener).onKeyChanged(true, key.midiNote);
 						key.setPressed(false);
 						key.pointerId = -1; //trick!!
 						invalidate(key.drawable.getBounds());
@@ -270,7 +270,7 @@ public class PianoView extends View {
 						PianoKey key = (PianoKey) k;
 						if(listener != null) {
 							int midiNote = key.midiNote;
-							((PianoKeyListener) listener).onKeyChanged(true, key.keyIndex);
+							((PianoKeyListener) listener).onKeyChanged(true, key.midiNote);
 						}
 						key.setPressed(false);
 						invalidate(key.drawable.getBounds());
@@ -297,16 +297,16 @@ public class PianoView extends View {
     	
     	int min = dpToPx(50);
     	int max = viewWidth/8;
-    	if(px != keyboard.keyWidth) { // Avoid redondant calculus
-	    	if(px > keyboard.keyWidth) {
+    	if(px != keyboard.whiteKeyWidth) { // Avoid redondant calculus
+	    	if(px > keyboard.whiteKeyWidth) {
 	    		// Zoom in
 	    		px = Math.min(px, max);
 	    		
 	    	} else { // Zoom out
 	    		px = Math.max(px, min);
 	    	}
-	    	if(px != keyboard.keyWidth) { //Avoid redondant calculus
-	    		keyboard.keyWidth = px;
+	    	if(px != keyboard.whiteKeyWidth) { //Avoid redondant calculus
+	    		keyboard.whiteKeyWidth = px;
 	    		keyboard.keyHeight = Math.round(px * .75f);
 		    	keyboard.layoutKeys();
 		    	seekBarInitialized = false;
@@ -545,7 +545,7 @@ public class PianoView extends View {
 			int scrollViewWidthTotal = 0;
 			KeyboardLayout keyboard = fp.pianoView.keyboard;
 			if(keyboard != null) {
-				scrollViewWidthTotal = keyboard.keysPerRow * keyboard.keyWidth;
+				scrollViewWidthTotal = keyboard.keysPerRow * keyboard.whiteKeyWidth;
 			}
 			int scrollViewWidthVisible = fp.pianoView.viewWidth;
 			Log.d("######## FragPiano", "ScrollView Total Width: " + scrollViewWidthTotal);
@@ -651,7 +651,7 @@ public class PianoView extends View {
 	}
 	
     public final void scrollToPosition(int position){
-	   	int limit = (keyboard != null ? keyboard.keysPerRow*keyboard.keyWidth : 0) - viewWidth;
+	   	int limit = (keyboard != null ? keyboard.keysPerRow*keyboard.whiteKeyWidth : 0) - viewWidth;
 	   	if (position < 0) position = 0;
 	   	else if(position > limit) position = limit;
 	   	
