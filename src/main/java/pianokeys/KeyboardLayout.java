@@ -90,17 +90,21 @@ public final class KeyboardLayout {
             ((PianoKey) o).primaryLabel = "";
             ((PianoKey) o).secondaryLabel = "";
         }
-        if (primary != null) {
-            for (NoteLabel n : primary) {
-                if (n.midiNote >= FIRST_MIDI && n.midiNote <= LAST_MIDI) {
-                    ((PianoKey) keys.get(n.midiNote - FIRST_MIDI)).primaryLabel = n.text;
-                }
-            }
+        label(primary, true);
+        label(secondary, false);
+    }
+
+    private void label(ArrayList<NoteLabel> notes, boolean primary) {
+        if (notes == null) {
+            return;
         }
-        if (secondary != null) {
-            for (NoteLabel n : secondary) {
-                if (n.midiNote >= FIRST_MIDI && n.midiNote <= LAST_MIDI) {
-                    ((PianoKey) keys.get(n.midiNote - FIRST_MIDI)).secondaryLabel = n.text;
+        for (NoteLabel n : notes) {
+            if (n.midiNote >= FIRST_MIDI && n.midiNote <= LAST_MIDI) {
+                PianoKey key = (PianoKey) keys.get(n.midiNote - FIRST_MIDI);
+                if (primary) {
+                    key.primaryLabel = n.text;
+                } else {
+                    key.secondaryLabel = n.text;
                 }
             }
         }
