@@ -445,6 +445,7 @@ public final class ChordChooserCallback
 
   @Override
   public j3.b_2 o(float[] fArr) {
+    ((j3.b_2) this.target).pitch = new j3.e_2(22050.0F, fArr.length).o(fArr).pitch;
     return (j3.b_2) this.target;
   }
 

@@ -80,7 +80,7 @@ public final class CircleLayoutRunnable implements Runnable
                 }
 
                 if (null != range) {
-                    float angle = range.angle + owner.settings.offset;
+                    float angle = range.angle + owner.settings.weight;
                     ScalePracticeFragment.updateNeedle(owner, angle);
                     Note note = range.note;
                     owner.musicPlayer.showSingleChord(note, false);

@@ -1,11 +1,8 @@
 package app.ui;
 
-import audio.AudioSink;
-import render.Renderer;
-
 public final class PlaybackHolder {
-    public Renderer renderer;
-    public AudioSink sink;
+    public j3.d_2 renderer;
+    public h3.a_2 sink;
     public float gain;
     public Thread worker;
     public int index;

@@ -16,6 +16,15 @@ public final class Note implements ChordBase {
     private static final int[] LETTER_SEMITONES = {0, 2, 4, 5, 7, 9, 11};
     private static final Pattern NAME = Pattern.compile("^([A-G])(#{1,3}|b{1,3})?(-?\\d+)?$");
 
+    /** The ranges of the 12 notes of octave 4, C4 to B4, at indexes 1 to 12 (B3 at 0), for the pitch needle. */
+    public static final ArrayList<NoteRange> ranges = new ArrayList<>();
+
+    static {
+        for (int semitones = -1; semitones < 12; semitones++) {
+            ranges.add(new NoteRange(semitones));
+        }
+    }
+
     public String name;
     public int octave;
     public int pitch;

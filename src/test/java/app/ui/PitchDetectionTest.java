@@ -1,0 +1,115 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.media.AudioRecord;
+
+import com.google.android.gms.internal.measurement.z4_2;
+
+import music.chord.Note;
+import music.chord.NoteRange;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAudioRecord;
+
+// The Scale Practice microphone pipeline, wired as ScalePracticeFragment.startAudioRecording wires it.
+@RunWith(RobolectricTestRunner.class)
+public class PitchDetectionTest {
+    private static final int RATE = 22050;
+
+    private AudioRecord record;
+
+    @After
+    public void clearSource() {
+        ShadowAudioRecord.clearSource();
+    }
+
+    // The microphone gives a tone of this frequency (none when 0) for this many bytes, then ends.
+    private static void micPlays(double hz, long length) {
+        long[] played = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (played[0] >= length) {
+                    return -1;
+                }
+                for (int i = offset; i + 1 < offset + size; i += 2, played[0] += 2) {
+                    short sample = (short) (12000 * Math.sin(2 * Math.PI * hz * (played[0] / 2) / RATE));
+                    data[i] = (byte) sample;
+                    data[i + 1] = (byte) (sample >> 8);
+                }
+                return size;
+            }
+        });
+    }
+
+    private PlaybackHolder startPipeline() {
+        PlaybackHolder holder = new PlaybackHolder();
+        holder.gain = -1.0F;
+        holder.index = AudioRecord.getMinBufferSize(RATE, 16, 2) / 2 + 1;
+        holder.renderer = new j3.d_2(holder.index, new PianoTapListener(1, holder));
+        record = new AudioRecord(1, RATE, 16, 2, holder.index * 2);
+        i3.h_2 format = new i3.h_2();
+        format.a = i3.g_2.b;
+        format.b = RATE;
+        format.c = 16;
+        format.d = 1;
+        format.e = 2;
+        format.f = RATE;
+        format.g = false;
+        record.startRecording();
+        holder.sink = new h3.a_2(new z4_2(record, 17, format), holder.index);
+        holder.sink.C.add(holder.renderer);
+        holder.worker = new Thread(holder.sink, "Audio Dispatcher");
+        holder.worker.start();
+        return holder;
+    }
+
+    private static String noteOf(float hz) {
+        for (NoteRange range : Note.ranges.subList(1, 13)) {
+            if (hz >= range.low && hz <= range.high) {
+                return range.prefix;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void detectsTheNoteOfATone() throws Exception {
+        double[] tones = {440.0, 329.63, 0.0};
+        String[] notes = {"A", "E", null};
+        for (int i = 0; i < tones.length; i++) {
+            micPlays(tones[i], RATE);
+            PlaybackHolder holder = startPipeline();
+            holder.worker.join(5000);
+            assertEquals(tones[i] == 0.0 ? -1.0 : tones[i], holder.gain, 2.0);
+            assertEquals(notes[i], noteOf(holder.gain));
+        }
+    }
+
+    @Test
+    public void stoppingEndsTheDispatcherAndTheRecording() throws Exception {
+        micPlays(440.0, Long.MAX_VALUE);
+        PlaybackHolder holder = startPipeline();
+        Thread.sleep(100);
+        holder.sink.b();
+        holder.worker.join(5000);
+        assertFalse(holder.worker.isAlive());
+        assertEquals(AudioRecord.RECORDSTATE_STOPPED, record.getRecordingState());
+        assertTrue(holder.gain > 0.0F);
+    }
+
+    @Test
+    public void rangesCoverOctaveFourClockwiseFromC() {
+        assertEquals("C", Note.ranges.get(1).prefix);
+        assertEquals(0.0F, Note.ranges.get(1).baseAngle, 0.0F);
+        assertEquals(440.0F, Note.ranges.get(10).center, 0.01F);
+        assertEquals(270.0F, Note.ranges.get(10).baseAngle, 0.0F);
+        assertEquals(Note.ranges.get(12).high, 2 * Note.ranges.get(1).low, 0.01F);
+    }
+}
