@@ -18,8 +18,8 @@ public final class ChordTouchListener implements View.OnTouchListener {
         switch (mode) {
             case 0:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    NoteTag tag = (NoteTag) v.getTag();
-                    fragment.musicPlayer.showNote(tag.item, true);
+                    IndexedItemTag tag = (IndexedItemTag) v.getTag();
+                    fragment.musicPlayer.showSingleChord(tag.item, true);
                     fragment.selectedRow = tag.subBeat;
                     fragment.selectedIndex = tag.index;
                     fragment.updateHighlights();

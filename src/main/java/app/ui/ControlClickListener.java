@@ -10,9 +10,9 @@ import music.chord.Chord;
 
 public final class ControlClickListener implements View.OnClickListener {
     public final int action;
-    public final PgInstrumentPlayController owner;
+    public final MusicPlayer owner;
 
-    public ControlClickListener(PgInstrumentPlayController controller, int action) {
+    public ControlClickListener(MusicPlayer controller, int action) {
         this.action = action;
         this.owner = controller;
     }
@@ -46,8 +46,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 } else {
                     Synthesizer_Mididriver.getInstance(owner.context).startMetronome(0);
 
-                    if (owner.arpeggioListener != null) {
-                        ScalePracticeFragment frag = ((ScalePracticeFragment) owner.arpeggioListener);
+                    if (owner.chordSelectionListener != null) {
+                        ScalePracticeFragment frag = ((ScalePracticeFragment) owner.chordSelectionListener);
                         AnalyticsLogger.getInstance()
                                 .showMessage(
                                         frag.k(),

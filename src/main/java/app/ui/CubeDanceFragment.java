@@ -76,7 +76,7 @@ public class CubeDanceFragment extends s_2 {
     public boolean useFlats = false;
     public int selectedIndex = -1;
 
-    public PgInstrumentPlayController viewTracker = null;
+    public MusicPlayer viewTracker = null;
     public static int textBgColor1 = 0XFFFF0000;
     public static int textBgColor2 = 0XFF0000FF;
     public static int textBgColor3 = 0XFF000000;
@@ -85,7 +85,7 @@ public class CubeDanceFragment extends s_2 {
 
     public CubeDanceFragment() {
         super(R.layout.frag_cube_dance);
-        viewTracker = new PgInstrumentPlayController(getClass().getName());
+        viewTracker = new MusicPlayer(getClass().getName());
     }
 
     @Override

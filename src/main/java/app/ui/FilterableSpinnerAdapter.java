@@ -37,7 +37,7 @@ public final class FilterableSpinnerAdapter extends ArrayAdapter implements Filt
 		this.filteredItems.addAll(this.items);
 	}
 
-	public List items = new ArrayList();
+	public List<ChordItem> items = new ArrayList();
 
 	public final ArrayList filteredItems = new ArrayList();
 
@@ -60,7 +60,7 @@ public final class FilterableSpinnerAdapter extends ArrayAdapter implements Filt
 	{
 		ChordItem item = (ChordItem) this.filteredItems.get(position);
 
-		String str = item.label;
+		String str = item.name;
 
 		// entries containing "--" are group headings and cannot be selected
 		if (str.contains("--"))
@@ -83,7 +83,7 @@ public final class FilterableSpinnerAdapter extends ArrayAdapter implements Filt
 			TextView view = (TextView) super.getView(position, convert, parent);
 			ChordItem item = (ChordItem) this.filteredItems.get(position);
 
-			view.setText(item.label);
+			view.setText(item.name);
 
 			return view;
 		}
@@ -105,7 +105,7 @@ public final class FilterableSpinnerAdapter extends ArrayAdapter implements Filt
 		{
 			ChordItem item = (ChordItem) this.filteredItems.get(position);
 
-			str = item.label;
+			str = item.name;
 
 			if (str.contains("--"))
 			{

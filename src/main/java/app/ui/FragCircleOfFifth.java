@@ -65,7 +65,7 @@ public class FragCircleOfFifth extends s_2
 
     public Note rootChord = null;
     public final ParamSelector chooserController = new ParamSelector(1);
-    public final PgInstrumentPlayController playAreaHelper = new PgInstrumentPlayController(getClass().getName(), 1);
+    public final MusicPlayer playAreaHelper = new MusicPlayer(getClass().getName(), 1);
     public MaterialButton directionButton;
     public MaterialButton triadOr7thButton;
 
@@ -135,7 +135,7 @@ public class FragCircleOfFifth extends s_2
     {
         super.H();
 
-        playAreaHelper.savePlayData();
+        playAreaHelper.saveInstrumentState();
 
         //
         // -- circle rotation direction
@@ -163,7 +163,7 @@ public class FragCircleOfFifth extends s_2
         super.J();
         loadPreferences();
 
-        playAreaHelper.restorePlayData();
+        playAreaHelper.restoreInstrumentState();
 
         circleView.clockwise = clockwise;
         circleView.invalidate();
@@ -321,7 +321,7 @@ public class FragCircleOfFifth extends s_2
     public final void refreshChordNotes()
     {
         ArrayList<Note> notes = new ArrayList<>();
-        ArrayList<Note> chordRoots = new ArrayList<>();
+        ArrayList<String> chordRoots = new ArrayList<>();
         ArrayList<String> chordNames = new ArrayList<>();
         ArrayList<Chord> chords = new ArrayList<>();
 

@@ -26,7 +26,7 @@ import com.google.android.material.card.MaterialCardView;
  *
  */
 public class IntervalsFragment extends s_2 {
-	public final InstrumentPlayController player;
+	public final MusicPlayer player;
 
 	public TextView currentRootNoteText = null;
 	
@@ -47,7 +47,7 @@ public class IntervalsFragment extends s_2 {
 		Log.d("######## FragIntervals", "FragIntervals.FragIntervals() - Called");
 		
 		// The player is keyed by this fragment's class name.
-		player = new InstrumentPlayController(getClass().getName());
+		player = new MusicPlayer(getClass().getName());
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class IntervalsFragment extends s_2 {
 		
 		Context context = T();
 		View musicPlayArea = v.findViewById(R.id.view_group_music_play_area);
-		player.initPlayArea(context, musicPlayArea);
+		player.bindViews(context, musicPlayArea);
 
 		updateIntervalLabels();
 		
@@ -212,19 +212,19 @@ public class IntervalsFragment extends s_2 {
     	Note fromNote = (Note) currentInterval.notes.get(0);
     	Note toNote = (Note) currentInterval.notes.get(1);
     	if (fromNote != null && toNote != null) {
-    		player.notesToPlay.clear();
-    		player.notesToPlay.add(fromNote);
-    		player.notesToPlay.add(toNote);
-    		player.noteCount = 2;
-    		player.rootNote = fromNote;
+    		player.selectedChords.clear();
+    		player.selectedChords.add(fromNote);
+    		player.selectedChords.add(toNote);
+    		player.playMode = 2;
+    		player.currentSelection = fromNote;
     		if (play) {
-    			player.play();
+    			player.playSelectedChords();
     		}
-    		player.prepareNotes();
-    		player.title = fromNote.name + " - " + toNote.name + " interval";
-    		player.refreshTitle();
-    		player.refreshNotes();
-    		player.refreshViews();
+    		player.updateStaffNotation();
+    		player.chordTitle = fromNote.name + " - " + toNote.name + " interval";
+    		player.updateDescriptionText();
+    		player.updateChordNoteViews();
+    		player.updatePlayStopIcon();
     	}
 	}
 

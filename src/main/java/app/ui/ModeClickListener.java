@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Handles a click on a note button.
- * Reads the {@link INote#tag} value set on the view to identify which entry was selected.
+ * Reads the {@link IndexedItemTag#index} value set on the view to identify which entry was selected.
  */
 public final class ModeClickListener implements View.OnClickListener {
 	public final int            mode;
@@ -17,17 +17,17 @@ public final class ModeClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		INote n = (INote) v.getTag();
+		IndexedItemTag n = (IndexedItemTag) v.getTag();
 		RootKeyDialog r = this.owner;
 		switch (this.mode) {
 			case 0:
-				r.selectedNoteIndex = n.tag;
-				r.highlightNote (n.tag);
+				r.selectedNoteIndex = n.index;
+				r.highlightNote (n.index);
 				RootKeyDialog.playChord(r);
 				break;
 			default:
-				r.selectedOctaveIndex = n.tag;
-				r.highlightOctave(n.tag);
+				r.selectedOctaveIndex = n.index;
+				r.highlightOctave(n.index);
 				RootKeyDialog.playChord(r);
 				break;
 		}

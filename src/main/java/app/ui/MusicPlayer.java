@@ -118,7 +118,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
      */
     public ChordBase currentSelection;
 
-    public ChordSelectionListener chordSelectionListener = null;
+    public Marker chordSelectionListener = null;
 
     /**
      * Long description of the shown chord or note.
@@ -789,7 +789,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             seekVolumePiano.setMax(100);
             seekVolumePiano.setProgress(Synthesizer_Mididriver.getInstance(context).pianoVolume);
             seekVolumePiano.setOnSeekBarChangeListener(
-                new OnSeekBarChangeListener(
+                new VolumeSeekListener(
                     context,
                     seekVolumePiano,
                     txtVolumePianoPercent,
@@ -810,7 +810,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             seekVolumeBass.setMax(100);
             seekVolumeBass.setProgress(Synthesizer_Mididriver.getInstance(context).bassVolume);
             seekVolumeBass.setOnSeekBarChangeListener(
-                new OnSeekBarChangeListener(
+                new VolumeSeekListener(
                     context,
                     seekVolumeBass,
                     txtVolumeBassPercent,
@@ -833,7 +833,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
                 Synthesizer_Mididriver.getInstance(context).getMetronomeVolumeLevel()
             );
             seekVolumeMetronome.setOnSeekBarChangeListener(
-                new OnSeekBarChangeListener(
+                new VolumeSeekListener(
                     context,
                     seekVolumeMetronome,
                     txtVolumeMetronomePercent,

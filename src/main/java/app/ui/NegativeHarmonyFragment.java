@@ -68,7 +68,7 @@ public class NegativeHarmonyFragment extends Fragment {
     public final ParamSelector chooserController = new ParamSelector(1);
 
     /** The controller for all music play logic. */
-    public final InstrumentPlayController musicPlayer  = new InstrumentPlayController(getClass().getName());
+    public final MusicPlayer musicPlayer  = new MusicPlayer(getClass().getName());
 
 
     /**
@@ -288,8 +288,8 @@ public class NegativeHarmonyFragment extends Fragment {
                 TextView textViewNegative = negativeHarmonyNoteViews.get(i);
                 textViewNegative.setText(negativeHarmonyNotation);
 
-                NoteTag tagChromatic = new NoteTag(0, i, null);  // Register as chromatic view.
-                NoteTag tagNegative = new NoteTag(1, i, null);  // Register as negative harmony view.
+                IndexedItemTag tagChromatic = new IndexedItemTag(0, i, null);  // Register as chromatic view.
+                IndexedItemTag tagNegative = new IndexedItemTag(1, i, null);  // Register as negative harmony view.
                 if (chooserController.flag) {
                     tagChromatic.item = chromaticNotes.get(i);
                     tagNegative.item = noteNegative;
@@ -310,7 +310,7 @@ public class NegativeHarmonyFragment extends Fragment {
         for (int i = 0; i < scaleNoteViews.size(); i++) {
 
             // If the scale doesn't have a note at this index, hide the labels for the index.
-            if(i >= scale.base.intervals.length ) {
+            if(i >= scale.definition.intervals.length ) {
                 scaleNoteViews.get(i).setText(null);
                 scaleNoteViews.get(i).setVisibility(View.GONE);
                 chordTriadNoteViews.get(i).setText(null);
@@ -326,11 +326,11 @@ public class NegativeHarmonyFragment extends Fragment {
                 continue;
             }
 
-            Note scaleNote = scale.getNotes().get(i);
-            Chord scaleNoteTriad = scale.getTriads().get(i);
-            Chord scaleNote7th = scale.getSeventhChords().get(i);
+            Note scaleNote = (Note) scale.getNotes().get(i);
+            Chord scaleNoteTriad = (Chord) scale.getTriads().get(i);
+            Chord scaleNote7th = (Chord) scale.getSeventhChords().get(i);
 
-            NoteTag tag = new NoteTag(2, i, scaleNote);
+            IndexedItemTag tag = new IndexedItemTag(2, i, scaleNote);
             scaleNoteViews.get(i).setTag(tag);
             scaleNoteViews.get(i).setText(scaleNote.name);
             scaleNoteViews.get(i).setVisibility(View.VISIBLE);
@@ -351,7 +351,7 @@ public class NegativeHarmonyFragment extends Fragment {
             Chord scaleNeg7th = Chord.rebuildFrom(notesToScaleWith, scaleNote7th, chooserController.flag,
                     NoteNameSettings.showNoteNames(getContext()));
 
-            NoteTag negTag = new NoteTag(5, i, scaleNegNote);
+            IndexedItemTag negTag = new IndexedItemTag(5, i, scaleNegNote);
             scaleNegativeNoteViews.get(i).setTag(negTag);
             scaleNegativeNoteViews.get(i).setText(scaleNegNote.name);
             scaleNegativeNoteViews.get(i).setVisibility(View.VISIBLE);

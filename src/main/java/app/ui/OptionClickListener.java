@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
-import tasks.UpdateTask;
-
 public final class OptionClickListener implements View.OnClickListener {
     public final int action;
     public final CubeDanceFragment target;
@@ -20,15 +18,15 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0:
                 final FragmentManager fmanager = target.S().getSupportFragmentManager();
                 final int octave = target.octave;
-                final UpdateTask cb = target.updateTask;
-                ChordEditorFragment.mode = 2;
-                ChordEditorFragment.initialText = "";
-                ChordEditorFragment.octave = octave;
-                ChordEditorFragment.editExisting = false;
-                ChordEditorFragment.appendMode = false;
-                ChordEditorFragment.insertMode = false;
-                ChordEditorFragment.onSelectedCallback = cb;
-                new ChordEditorFragment().b0(fmanager, "Test Tag");
+                final RootKeyListener cb = target.updateTask;
+                RootKeyDialog.dialogMode = 2;
+                RootKeyDialog.selectedRoot = "";
+                RootKeyDialog.selectedOctave = octave;
+                RootKeyDialog.sharpMode = false;
+                RootKeyDialog.flatRootSelected = false;
+                RootKeyDialog.minorChordSelected = false;
+                RootKeyDialog.onSelectedCallback = cb;
+                new RootKeyDialog().b0(fmanager, "Test Tag");
                 break;
 
             default: // Switch flats and sharps

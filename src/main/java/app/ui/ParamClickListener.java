@@ -38,7 +38,7 @@ public final class ParamClickListener implements View.OnClickListener {
                     boolean useFlats = selector.flag;
 
                     RootKeyDialog.dialogMode = 1;
-                    RootKeyDialog.selectedRoot = startingChord.getRoot().root;
+                    RootKeyDialog.selectedRoot = startingChord.getRoot().name;
                     RootKeyDialog.selectedOctave = startingChord.getRoot().octave;
                     RootKeyDialog.sharpMode = useFlats;
                     RootKeyDialog.flatRootSelected = useFlats;
@@ -57,7 +57,7 @@ public final class ParamClickListener implements View.OnClickListener {
                 SearchableListDialogFragment.searchHint = mSearchHint;
                 SearchableListDialogFragment.allItems.clear();
                 SearchableListDialogFragment.allItems.addAll(mArrayChoices);
-                SearchableListDialogFragment.searchPrefs = selector.onChordClick;
+                SearchableListDialogFragment.chooserCallback = selector.onChordClick;
 
                 SearchableListDialogFragment frag = new SearchableListDialogFragment();
                 frag.b0(fragment.getSupportFragmentManager(), "DialogSearchableList");

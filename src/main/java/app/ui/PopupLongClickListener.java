@@ -8,13 +8,13 @@ import j.MenuPopupHelper;
 import k.PopupMenu;
 
 public final class PopupLongClickListener implements View.OnLongClickListener {
-	public final ChordGrid         host;
+	public final MeasureListAdapter         host;
 	public final int               position;
 	public final int               group;
-	public final ChordCell cell;
+	public final MeasureViewHolder cell;
 	public final TextView          anchor;
 
-	public PopupLongClickListener(ChordGrid host, int position, int group, ChordCell cell, TextView anchor){
+	public PopupLongClickListener(MeasureListAdapter host, int position, int group, MeasureViewHolder cell, TextView anchor){
 		this.host     = host;
 		this.position = position;
 		this.group    = group;
@@ -24,7 +24,7 @@ public final class PopupLongClickListener implements View.OnLongClickListener {
 
 	@Override
 	public boolean onLongClick(View v) {
-		ChordGrid h = this.host;
+		MeasureListAdapter h = this.host;
 		if(h.ignoreFocus)return false;
 
 		h.selectedMeasure = this.position;
@@ -33,9 +33,9 @@ public final class PopupLongClickListener implements View.OnLongClickListener {
 
 		TextView chordView = null;
 
-		ChordCell cell;
+		MeasureViewHolder cell;
 		if((cell=this.cell)!=null){
-			chordView = ChordCell.highlightBeat(this.position, cell);
+			chordView = MeasureViewHolder.highlightBeat(this.position, cell);
 		}
 		if(h.selectedChordView != chordView){
 

@@ -15,13 +15,13 @@ public final class RadioCheckRunner implements Runnable {
     /**
      * Fragment that holds the radio button groups.
      */
-    private final ChordEditorFragment owner;
+    private final RootKeyDialog owner;
 
     /**
      * @param owner              Fragment where the radio buttons reside.
      * @param mode                The radio button group to manage.
      */
-    public RadioCheckRunner(final ChordEditorFragment owner,
+    public RadioCheckRunner(final RootKeyDialog owner,
                             final int mode) {
         this.mode = mode;
         this.owner = owner;
@@ -34,7 +34,7 @@ public final class RadioCheckRunner implements Runnable {
     public void run() {
         switch (mode) {
             case 0: {
-                if (ChordEditorFragment.minorChordSelected) {
+                if (RootKeyDialog.minorChordSelected) {
                     owner.chordTypeGroup.check(owner.minorRadio.getId());
                 } else {
                     owner.chordTypeGroup.check(owner.majorRadio.getId());
@@ -44,7 +44,7 @@ public final class RadioCheckRunner implements Runnable {
             }
 
             default: {
-                if (ChordEditorFragment.flatRootSelected) {
+                if (RootKeyDialog.flatRootSelected) {
                     owner.noteTypeGroup.check(owner.flatRadio.getId());
                 } else {
                     owner.noteTypeGroup.check(owner.sharpRadio.getId());

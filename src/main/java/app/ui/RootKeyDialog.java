@@ -163,7 +163,7 @@ public class RootKeyDialog extends m_2 {
         // scale note listener
         View.OnClickListener clickListener = new ModeClickListener(RootKeyDialog.this, 0);
 
-        g0(); // Fill out scale notes in view
+        updateScaleNotes(); // Fill out scale notes in view
         IndexedItemTag viewTag;
         for (int idx = 0; idx < scaleNoteViews.length; ++idx) {
             viewTag = new IndexedItemTag(idx, null);
@@ -176,7 +176,7 @@ public class RootKeyDialog extends m_2 {
                 selectedNoteIndex = idx;
             }
         }
-        e0(selectedNoteIndex);
+        highlightNote(selectedNoteIndex);
 
         // keyboard  octave listener
         View.OnClickListener octaveClickListener = new ModeClickListener(RootKeyDialog.this, 1);
@@ -192,7 +192,7 @@ public class RootKeyDialog extends m_2 {
                 selectedOctaveIndex = idx;
             }
         }
-        d0(selectedOctaveIndex);
+        highlightOctave(selectedOctaveIndex);
 
         majorRadio.setOnTouchListener(new PressTouchListener(RootKeyDialog.this, 0));
 
@@ -217,10 +217,10 @@ public class RootKeyDialog extends m_2 {
         builder.B(true);
 
         String btnOk = T().getResources().getString(R.string.str_select);
-        builder.E(btnOk, new DialogButtonListener(RootKeyDialog.this, 1));
+        builder.E(btnOk, new SaveChordDialogListener(RootKeyDialog.this, 1));
         String btnCancel = T().getResources().getString(R.string.str_exit_dialog_btn_dont_exit);
 
-        builder.D(btnCancel, new DialogButtonListener(RootKeyDialog.this, 0));
+        builder.D(btnCancel, new SaveChordDialogListener(RootKeyDialog.this, 0));
 
         AlertDialog alertDialog = builder.l();
         // show title in portrait view
@@ -232,7 +232,7 @@ public class RootKeyDialog extends m_2 {
         return alertDialog;
     }
 
-    public final void g0() {
+    public final void updateScaleNotes() {
         // Fill out the notes in the scale
         Note root = Note.parse("C4");
         List<Note> scaleNotes = Scale.spanNotes(root, 1, sharpMode);
@@ -267,7 +267,7 @@ public class RootKeyDialog extends m_2 {
         }
     }
 
-    public final void e0(int selectedIdx) {
+    public final void highlightNote(int selectedIdx) {
         if (selectedIdx >= 0 && selectedIdx < scaleNoteViews.length) {
             for (TextView textView : scaleNoteViews) {
                 textView.setSelected(false);
@@ -278,7 +278,7 @@ public class RootKeyDialog extends m_2 {
         }
     }
 
-    public final void d0(int selectedIdx) {
+    public final void highlightOctave(int selectedIdx) {
         if (selectedIdx >= 0 && selectedIdx < octaveViews.length) {
             for (TextView textView : octaveViews) {
                 textView.setSelected(false);

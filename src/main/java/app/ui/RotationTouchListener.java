@@ -54,26 +54,26 @@ public final class RotationTouchListener implements View.OnTouchListener {
 
                 layerView.requestDisallowInterceptTouchEvent(true);
                 Log.d("##### FragCircleOfFifth", "######## mFlRotationDetectionLayer.onTouch().ACTION_DOWN");
-                fragment.startAngle = FragCircleOfFifth.snapAngleToStep(fragment, fragment.rotatableLayout.getRotation());
+                fragment.startAngle = FragCircleOfFifth.snapAngle(fragment, fragment.rotatableLayout.getRotation());
                 fragment.lastAngle = fragment.startAngle;
                 fragment.rotationAngle = degrees;
                 break;
             case MotionEvent.ACTION_UP:
                 Log.d("##### FragCircleOfFifth", "######## mFlRotationDetectionLayer.onTouch().ACTION_UP");
-                fragment.startAngle = FragCircleOfFifth.snapAngleToStep(fragment, fragment.startAngle);
+                fragment.startAngle = FragCircleOfFifth.snapAngle(fragment, fragment.startAngle);
 
                 final int selA = getHighlightPosition(fragment, fragment.startAngle);
                 fragment.rotatableLayout.setRotation((float) fragment.startAngle);
 
                 if (fragment.lastAngle != fragment.startAngle) {
-                    final String noteName = fragment.circleNoteViews[selA].getText().toString();
+                    final String noteName = fragment.circleNoteViews[selA].getText().toString().replace('\u266f', '#').replace('\u266d', 'b');
                     final String chordName = noteName + fragment.rootChord.octave;
 
                     fragment.lastAngle = 0;
                     fragment.startAngle = 0;
                     fragment.rotationAngle = 0;
 
-                    fragment.chooserController.selectKey(chordName);
+                    fragment.chooserController.setRootName(chordName);
                 } else {
                     if (fragment.lastAngle == fragment.startAngle && fragment.selectedIndex != -1 && !"".equals(fragment.lastKey)) {
 
@@ -87,7 +87,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                             final PgViewCircleOfFifthBg circleView = fragment.circleView;
                             final String noteNameB;
                             if (selB >= 0 && selB <= 11) {
-                                noteNameB = circleView.chordSuffixes[selB];
+                                noteNameB = circleView.innerLabels[selB];
                             } else {
                                 noteNameB = "";
                             }
@@ -102,7 +102,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                                         NoteNameSettings.showNoteNames(fragment.m()),
                                         false);
 
-                                fragment.playAreaHelper.playChord(c, true);
+                                fragment.playAreaHelper.showChord(c, true);
                             }
                         }
                     }
@@ -193,7 +193,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                         final PgViewCircleOfFifthBg circleView = fragment.circleView;
                         final String selNote1n;
                         if (position2 >= 0 && position2 <= 11) {
-                            selNote1n = circleView.chordSuffixes[position2];
+                            selNote1n = circleView.innerLabels[position2];
                         } else {
                             selNote1n = "";
                         }
@@ -207,9 +207,9 @@ public final class RotationTouchListener implements View.OnTouchListener {
                                         fragment.selectedScale,
                                         true,
                                         false);
-                                fragment.musicPlayer.playChord(c, true);
+                                fragment.musicPlayer.showChord(c, true);
                             } else {
-                                fragment.musicPlayer.playNote(fragment.selectedScale, true);
+                                fragment.musicPlayer.showSingleChord(fragment.selectedScale, true);
                             }
                         }
                     }
@@ -221,9 +221,9 @@ public final class RotationTouchListener implements View.OnTouchListener {
                 fragment.selectedAngle = 0;
                 fragment.lastAngle = 0;
 
-                String keyText2 = ScalePracticeFragment.currentScale.octave;
+                String keyText2 = String.valueOf(ScalePracticeFragment.currentScale.octave);
                 keyText2 = noteName + keyText2;
-                fragment.chooser.selectKey(keyText2);
+                fragment.chooser.setRootName(keyText2);
 
                 layerView.requestDisallowInterceptTouchEvent(false);
                 break;

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.fragment.app.s_2;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import app.pg.circleoffifths.R;
 import actionbar.ActionBarHelper;
@@ -35,7 +34,7 @@ public class ScaleChordFragment extends s_2
     public final TapTouchListener seventhListener = new TapTouchListener(this,1);
 
     public final ParamSelector chooserPanel = new ParamSelector(1);
-    public final InstrumentPlayController musicPlayer = new InstrumentPlayController(getClass().getName());
+    public final MusicPlayer musicPlayer = new MusicPlayer(getClass().getName());
 
     public ScaleChordFragment() {
         super(R.layout.frag_scale_chord);
@@ -198,7 +197,7 @@ public class ScaleChordFragment extends s_2
                 if (bPlay)
                     musicPlayer.playSelectedChords();
                 musicPlayer.updateStaffNotation();
-                musicPlayer.chordTitle = scale.type.title;
+                musicPlayer.chordTitle = scale.definition.name;
                 musicPlayer.chordSubtitle = "";
                 musicPlayer.updateDescriptionText();
                 musicPlayer.updateChordNoteViews();
@@ -218,8 +217,6 @@ public class ScaleChordFragment extends s_2
         if (scale == null)
             return;
 
-        if (scale.degreeLabels.isEmpty()) // refill the degree labels from the scale type
-            scale.degreeLabels.addAll( Arrays.asList(scale.type.defaultDegreeLabels) );
 
         ArrayList<Note> notes = scale.getNotes();
         ArrayList<Chord> triads = scale.getTriads();
@@ -228,13 +225,13 @@ public class ScaleChordFragment extends s_2
         for (int i = 0; i < rows.size(); ++i)
         {
             NoteRow row = (NoteRow) rows.get(i);
-            if (i < scale.type.intervals.length) {
-                row.romanText.setText(scale.degreeLabels.get(i));
-                String sNote = notes.get(i % scale.type.intervals.length).name;
+            if (i < scale.definition.intervals.length) {
+                row.romanText.setText(scale.definition.chordNames[i]);
+                String sNote = notes.get(i % scale.definition.intervals.length).name;
                 row.scaleNoteText.setText(sNote);
-                sNote = notes.get((i + 2) % scale.type.intervals.length).name;
+                sNote = notes.get((i + 2) % scale.definition.intervals.length).name;
                 row.thirdText.setText(sNote);
-                sNote = notes.get((i + 4) % scale.type.intervals.length).name;
+                sNote = notes.get((i + 4) % scale.definition.intervals.length).name;
                 row.fifthText.setText(sNote);
 
                 Chord chord = triads.get(i); // the chord may be null
@@ -242,7 +239,7 @@ public class ScaleChordFragment extends s_2
                 row.triadText.setText(sName);
                 row.triadText.setTag(new ChordTag(i, chord));
 
-                sNote = notes.get((i + 6) % scale.type.intervals.length).name;
+                sNote = notes.get((i + 6) % scale.definition.intervals.length).name;
                 row.seventhText.setText(sNote);
 
                 chord = seventhChords.get(i);

@@ -17,19 +17,19 @@ import app.glue.ChordChooserCallback;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import java.util.ArrayList;
+import music.chord.ChordItem;
 import java.util.Objects;
 
 import actionbar.ActionBarHelper;
-import util.StringUtils;
 
 public class SearchableListDialogFragment extends m_2 {
-    public static final ArrayList<String> allItems = new ArrayList<>();
+    public static final ArrayList<ChordItem> allItems = new ArrayList<>();
     public static ChordChooserCallback chooserCallback = null;
     public static String searchHint = "";
     public SearchBar searchBar = null;
     public SearchView searchView = null;
-    public ChordListAdapter itemAdapter = null;
-    public ChordListAdapter resultsAdapter = null;
+    public FilterableSpinnerAdapter itemAdapter = null;
+    public FilterableSpinnerAdapter resultsAdapter = null;
 
     @Override
     public final Dialog a0()
@@ -37,8 +37,8 @@ public class SearchableListDialogFragment extends m_2 {
         View dialogView = n().inflate(R.layout.dialog_searchable_list,
                 null, false);
 
-        itemAdapter = new ChordListAdapter(S(), allItems);
-        resultsAdapter = new ChordListAdapter(S(), allItems);
+        itemAdapter = new FilterableSpinnerAdapter(S(), allItems);
+        resultsAdapter = new FilterableSpinnerAdapter(S(), allItems);
 
         searchBar = dialogView.findViewById(R.id.searchBar);
         searchBar.setHint(searchHint);
@@ -71,8 +71,7 @@ public class SearchableListDialogFragment extends m_2 {
         dialog.setOnKeyListener(new SearchKeyListener(this));
 
         ActionBarHelper.setTitle(S(),
-                StringUtils.concat(new StringBuilder(
-                        "DialogSearchableList ("), searchHint, ")"),
+                "DialogSearchableList (" + searchHint + ")",
                 SearchableListDialogFragment.class.getName());
 
         return dialog;

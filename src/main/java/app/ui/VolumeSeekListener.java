@@ -26,19 +26,19 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
             case 0:
                 Log.d("########", "onProgressChanged() - called");
                 Synthesizer_Mididriver.getInstance(context).setPianoVolume(progress);
-                PgInstrumentPlayController.setPercentText(seekBar, valueView);
+                MusicPlayer.setPercentText(seekBar, valueView);
                 break;
 
             case 1:
                 Log.d("########", "onProgressChanged() - called");
                 Synthesizer_Mididriver.getInstance(context).setBassVolume(progress);
-                PgInstrumentPlayController.setPercentText(seekBar, valueView);
+                MusicPlayer.setPercentText(seekBar, valueView);
                 break;
 
             default:
                 Log.d("########", "onProgressChanged() - called");
                 Synthesizer_Mididriver.getInstance(context).setMetronomeVolumeLevel(progress);
-                PgInstrumentPlayController.setPercentText(seekBar, valueView);
+                MusicPlayer.setPercentText(seekBar, valueView);
                 break;
         }
     }

@@ -1,0 +1,90 @@
+package touch;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
+import app.ui.AppState;
+import app.ui.ChordTag;
+import app.ui.CubeDanceFragment;
+import app.ui.FragCircleOfFifth;
+import app.ui.IndexedItemTag;
+import app.ui.MusicPlayer;
+import app.ui.ScalePracticeFragment;
+import music.chord.Note;
+
+/**
+ * The app's merged touch listeners; kind selects the target and behaviour: 1 a note of the Circle of Fifths (kept for
+ * the rotation layer underneath, which plays its chord on release), 2 a chord of the Cube Dance, 4 a note of the Scale
+ * Practice circle (kept likewise), 5 the play/stop button of the music play area.
+ */
+public final class NoteTouchListener implements View.OnTouchListener {
+    public final int kind;
+    public final Object target;
+
+    public NoteTouchListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /** The plain note name of a label shown with the display signs. */
+    private static String noteName(View view) {
+        return ((TextView) view).getText().toString().replace('\u266f', '#').replace('\u266d', 'b');
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        switch (kind) {
+            case 1: {
+                if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                    FragCircleOfFifth fragment = (FragCircleOfFifth) target;
+                    fragment.selectedIndex = ((IndexedItemTag) view.getTag()).index;
+                    fragment.lastKey = noteName(view);
+                }
+                return false;
+            }
+            case 2: {
+                if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                    CubeDanceFragment fragment = (CubeDanceFragment) target;
+                    ChordTag tag = (ChordTag) view.getTag();
+                    if (-1 != fragment.selectedIndex) {
+                        AppState.applyRoundedBackground(fragment.T(), fragment.chordViews[fragment.selectedIndex], false);
+                    }
+                    fragment.selectedIndex = tag.index;
+                    AppState.applyRoundedBackground(fragment.T(), view, true);
+                    fragment.viewTracker.showChord(tag.chord, true);
+                    return true;
+                }
+                return MotionEvent.ACTION_UP == event.getAction();
+            }
+            case 4: {
+                if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                    ScalePracticeFragment fragment = (ScalePracticeFragment) target;
+                    fragment.rootName = ((TextView) view).getText().toString();
+                    fragment.selectedScale = Note.parse(noteName(view) + ScalePracticeFragment.currentScale.octave);
+                }
+                return false;
+            }
+            case 5: {
+                if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                    MusicPlayer player = (MusicPlayer) target;
+                    Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(player.context);
+                    if (player.chordPlaying) {
+                        player.stopPlayingChord();
+                    } else if (synth.isNotesQueuedForNextMetronomeBeat() && synth.getRepeatPlayingChordOnFirstBeat()
+                            && synth.isMetronomeRunning()) {
+                        synth.queueNotesOnNextBeat(null, false);
+                        player.updatePlayStopIcon();
+                    } else {
+                        player.playSelectedChords();
+                    }
+                    return true;
+                }
+                return MotionEvent.ACTION_UP == event.getAction();
+            }
+            default:
+                return false;
+        }
+    }
+}
