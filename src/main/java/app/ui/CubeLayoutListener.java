@@ -76,5 +76,7 @@ public final class CubeLayoutListener
 
         rootView.getViewTreeObserver().removeOnGlobalLayoutListener
                 (this);
+        // the connector lines join the chords where the cubes now stand
+        owner.J();
     }
 }
