@@ -18,7 +18,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0:
                 final FragmentManager fmanager = target.S().getSupportFragmentManager();
                 final int octave = target.octave;
-                final RootKeyListener cb = target.updateTask;
+                final SelectionListener cb = target.updateTask;
                 RootKeyDialog.dialogMode = 2;
                 RootKeyDialog.selectedRoot = "";
                 RootKeyDialog.selectedOctave = octave;

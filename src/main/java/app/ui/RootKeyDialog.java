@@ -34,7 +34,7 @@ public class RootKeyDialog extends m_2 {
     public static boolean sharpMode;
     public static boolean flatRootSelected = false;
     public static boolean minorChordSelected = false;
-    public static RootKeyListener onSelectedCallback = null;
+    public static SelectionListener onSelectedCallback = null;
     public static int dialogMode = 0;
 
     public final TextView[] scaleNoteViews;
