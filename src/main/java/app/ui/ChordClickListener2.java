@@ -35,7 +35,7 @@ public final class ChordClickListener2 implements View.OnClickListener {
 
                 
                 ((ModulationsFragment) this.presenter.host).
-                    logger
+                    playController
                     .showChord(chordTag.chord, true);
 
                 try {

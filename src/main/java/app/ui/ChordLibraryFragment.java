@@ -64,13 +64,13 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
     public final void H() {
         // Marks the base lifecycle call as made
         c0_3 = true;
-        musicPlayer.pause();
+        musicPlayer.saveInstrumentState();
     }
 
     @Override
     public final void J() {
         c0_3 = true;
-        musicPlayer.resume();
+        musicPlayer.restoreInstrumentState();
         String title = q().getString(R.string.frag_chord_library_title);
         ActionBarHelper.setTitle(k(), title, getClass().getName());
     }
@@ -84,7 +84,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
 
         // Set up the music player with the context and the play area view
         View music_parent_view = view.findViewById(R.id.view_group_music_play_area);
-        musicPlayer.init(fragment_context, music_parent_view);
+        musicPlayer.bindViews(fragment_context, music_parent_view);
 
         // Get the TextView for Chromatic Note buttons, and store them in the corresponding cells of the chromaticNoteViews[] array
         TextView chromaticNoteView0 = view.findViewById(R.id.txtChromaticNote0);
@@ -184,9 +184,9 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
                 NoteNameSettings.showNoteNames(m()), useAltNames);
         if (null != currentChord) {
 
-            musicPlayer.setChord(currentChord, isChordPlayable);
+            musicPlayer.showChord(currentChord, isChordPlayable);
 
-            chordNameShortView.setText(currentChord.getShortName());
+            chordNameShortView.setText(currentChord.getName());
 
             updateNoteLabels();
 

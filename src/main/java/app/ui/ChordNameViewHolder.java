@@ -39,9 +39,9 @@ public final class ChordNameViewHolder extends recycler.ViewHolderBase implement
         // Trigger callback
         if (null != this.chordChooser) {
             final String chordShortName = ((ChordItem) adapter.items.get(pos)).name;
-            final ChordLibraryFragment fragment = (ChordLibraryFragment) chordChooser.owner;
-            fragment.selectedChordName = chordShortName;
-            fragment.updateChordSelection(true);
+            final ChordLibraryFragment fragment = (ChordLibraryFragment) chordChooser.target;
+            fragment.chordShortName = chordShortName;
+            fragment.updateChordDisplay(true);
         } // End if
     } // End method
 

@@ -20,27 +20,27 @@ public class ChordTagClickListener implements View.OnClickListener {
             case 0:  // NOTE CLICK
                 NoteSelectionTag tag = (NoteSelectionTag) v.getTag();
                 if (null != holder.item) {
-                    ScaleChordsFragment fragment = (ScaleChordsFragment) host.itemListener;
-                    fragment.musicPlayer.showNote(holder.item.getNotes().get(tag.index), true);
-                    fragment.highlightView(holder.scaleNoteViews.get(tag.index));
+                    FragMatchingScales fragment = (FragMatchingScales) host.itemListener;
+                    fragment.playAreaHelper.showSingleChord((music.chord.Note) holder.item.getNotes().get(tag.offset), true);
+                    fragment.selectNoteView(holder.scaleNoteViews.get(tag.offset));
                 }
                 break;
 
             case 1:  // TRIAD CLICK
                 tag = (NoteSelectionTag) v.getTag();
                 if (null != holder.item) {
-                    ScaleChordsFragment fragment = (ScaleChordsFragment) host.itemListener;
-                    fragment.musicPlayer.showChord(holder.item.getTriads().get(tag.index), true);
-                    fragment.highlightView(holder.chordTriadNoteViews.get(tag.index));
+                    FragMatchingScales fragment = (FragMatchingScales) host.itemListener;
+                    fragment.playAreaHelper.showChord((music.chord.Chord) holder.item.getTriads().get(tag.offset), true);
+                    fragment.selectNoteView(holder.triadNoteViews.get(tag.offset));
                 }
                 break;
 
             default:  // 7TH CHORD CLICK
                 tag = (NoteSelectionTag) v.getTag();
                 if (null != holder.item) {
-                    ScaleChordsFragment fragment = (ScaleChordsFragment) host.itemListener;
-                    fragment.musicPlayer.showChord(holder.item.getSeventhChords().get(tag.index), true);
-                    fragment.highlightView(holder.chord7thNoteViews.get(tag.index));
+                    FragMatchingScales fragment = (FragMatchingScales) host.itemListener;
+                    fragment.playAreaHelper.showChord((music.chord.Chord) holder.item.getSeventhChords().get(tag.offset), true);
+                    fragment.selectNoteView(holder.seventhNoteViews.get(tag.offset));
                 }
                 break;
         }

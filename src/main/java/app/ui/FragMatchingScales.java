@@ -45,13 +45,13 @@ public class FragMatchingScales extends s_2 implements ChordHost {
     public TextView matchCountView = null;
     public RecyclerView resultsList = null;
     public TextView emptyDescriptionView = null;
-    final public ArrayList<IndexPair> selectedKeys= new ArrayList<>();
+    final public ArrayList<NoteSelectionTag> selectedKeys= new ArrayList<>();
     public TextView lastTouchedView = null;
     public MatchingScalesAdapter2 resultsAdapter = null;
     public MatchSearchTask searchTask = null;
 
     public final ParamSelector chooserController = new ParamSelector(1);
-    public final PgInstrumentPlayController playAreaHelper = new PgInstrumentPlayController(getClass().getName());
+    public final MusicPlayer playAreaHelper = new MusicPlayer(getClass().getName());
 
     // -- methods ------------------------------------------------------
 
@@ -80,7 +80,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
     {
         super.H();
 
-        playAreaHelper.savePlayData();
+        playAreaHelper.saveInstrumentState();
         if (null != searchTask)
         {
             searchTask.cancel(true);
@@ -95,15 +95,15 @@ public class FragMatchingScales extends s_2 implements ChordHost {
         {
             if (rootNoteViews.get(i).isSelected())
             {
-                selectedKeys.add((IndexPair)rootNoteViews.get(i).getTag());
+                selectedKeys.add((NoteSelectionTag)rootNoteViews.get(i).getTag());
             }
             else if (triadNoteViews.get(i).isSelected())
             {
-                selectedKeys.add((IndexPair)triadNoteViews.get(i).getTag());
+                selectedKeys.add((NoteSelectionTag)triadNoteViews.get(i).getTag());
             }
             else if (seventhNoteViews.get(i).isSelected())
             {
-                selectedKeys.add((IndexPair)seventhNoteViews.get(i).getTag());
+                selectedKeys.add((NoteSelectionTag)seventhNoteViews.get(i).getTag());
             }
         }
     }
@@ -113,7 +113,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
     {
         super.J();
 
-        playAreaHelper.restorePlayData();
+        playAreaHelper.restoreInstrumentState();
 
         ActionBarHelper.setTitle(k(), q().getString(R.string.frag_matching_scales_title), getClass().getName());
     }
@@ -175,19 +175,19 @@ public class FragMatchingScales extends s_2 implements ChordHost {
         for (int i=0;i<rootNoteViews.size();i++)
         {
             // tag: row (0 = scale note, 1 = triad, 2 = 7th chord) and column
-            IndexPair o = new IndexPair();
+            NoteSelectionTag o = new NoteSelectionTag();
             o.index = 0;
             o.offset = i;
             rootNoteViews.get(i).setTag(o);
             rootNoteViews.get(i).setOnTouchListener(noteTouchListener);
 
-            o = new IndexPair();
+            o = new NoteSelectionTag();
             o.index = 1;
             o.offset = i;
             triadNoteViews.get(i).setTag(o);
             triadNoteViews.get(i).setOnTouchListener(triadTouchListener);
 
-            o = new IndexPair();
+            o = new NoteSelectionTag();
             o.index = 2;
             o.offset = i;
             seventhNoteViews.get(i).setTag(o);
@@ -234,7 +234,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
         matchCountView.setText( String.valueOf(resultsAdapter.getItemCount() ));
 
         // - set styling for selected views
-        for (IndexPair key : selectedKeys)
+        for (NoteSelectionTag key : selectedKeys)
         {
             int index = key.index;
 
@@ -279,7 +279,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
 
         for (int i=0;i<rootNoteViews.size();i++)
         {
-            int nSize = FragMatchingScales.currentScale.definition.degreesSize.length;
+            int nSize = FragMatchingScales.currentScale.definition.intervals.length;
 
             if (i < nSize)
             {
@@ -318,7 +318,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
     //       previously touched one
     public final void selectNoteView(TextView subjectView)
     {
-        IndexPair modelIndex = (IndexPair)subjectView.getTag();
+        NoteSelectionTag modelIndex = (NoteSelectionTag)subjectView.getTag();
         AppState.applyTextStyle(T(), subjectView, subjectView.isSelected() ? modelIndex.offset : -1, true);
 
         // - focus: restore origin view style
@@ -326,7 +326,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
         {
             try
             {
-                modelIndex = (IndexPair) lastTouchedView.getTag();
+                modelIndex = (NoteSelectionTag) lastTouchedView.getTag();
 
                 AppState.applyTextStyle(T(), lastTouchedView,
                         lastTouchedView.isSelected() ? modelIndex.offset : -1, false);

@@ -180,6 +180,7 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
         super.onPostExecute(aVoid);
 
         AppState.applyTextStyle(fragment.T(), fragment.matchCountView, -1, false);
+        fragment.setResultsVisible(fragment.resultsAdapter.a() > 0);
     }
 
     @Override

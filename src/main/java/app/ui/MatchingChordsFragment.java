@@ -26,7 +26,7 @@ import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
 
-public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements MatchingChordsHost {
+public class MatchingChordsFragment extends androidx.fragment.app.s_2 {
 
     public final TextView[] scaleNoteViews = new TextView[8]; // 8 slots for the notes of the current scale
     public int selectedScaleIndex = 0;   // index of the selected scale note view
@@ -37,7 +37,7 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements
 
     public boolean suppressRadioEvents = false;
     public MatchingItemsAdapter matchingChordsAdapter = null;
-    public final ChooserPanel rootScaleChooser = new ChooserPanel(1);
+    public final ParamSelector rootScaleChooser = new ParamSelector(1);
     public final MusicPlayer musicPlayer = new MusicPlayer(getClass().getName());
 
     public MatchingChordsFragment() {
@@ -63,13 +63,13 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements
     public final void H() {
         // Marks the base lifecycle call as made
         c0_3 = true;
-        musicPlayer.pause();
+        musicPlayer.saveInstrumentState();
     }
 
     @Override
     public final void J() {
         c0_3 = true;
-        musicPlayer.resume();
+        musicPlayer.restoreInstrumentState();
         String title = q().getString(R.string.frag_matching_chords_title);
         ActionBarHelper.setTitle(k(), title, getClass().getName());
     }
@@ -140,13 +140,13 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements
         // Set up the music player with the context and the play area view
         Context fragment_context = T();
         View music_parent_view = view.findViewById(R.id.view_group_music_play_area);
-        musicPlayer.init(fragment_context, music_parent_view);
+        musicPlayer.bindViews(fragment_context, music_parent_view);
 
         androidx.fragment.app.FragmentActivity parent_program = S();
         // Attach the root / scale chooser panel in its layout area
         View chooser_context = view.findViewById(R.id.view_group_root_scale_chord_chooser);
         ChordChooserCallback tapHandler = new ChordChooserCallback(20, this);
-        rootScaleChooser.setup(parent_program, chooser_context, tapHandler);
+        rootScaleChooser.bindViews(parent_program, chooser_context, tapHandler);
 
         updateScaleNoteButtons();
         updateSelectedNoteHighlight();
@@ -176,7 +176,7 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements
         boolean prefer_root_note = selectedNoteIsRoot;
         ArrayList matchingArtifacts = null;
         if (is_known_pitch_index != -1) {
-            ArrayList root_loop_chords = scale.rootChords;
+            ArrayList root_loop_chords = scale.chordsByNote;
             if (prefer_root_note) {
                 // Chords rooted on the selected note, built on first use:
                 if (((List) root_loop_chords.get(is_known_pitch_index)).isEmpty()) {
@@ -187,7 +187,7 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 implements
                 matchingArtifacts = new ArrayList((Collection) matching_root_chords);
             } else {
                 // Chords containing the selected note anywhere, built on first use:
-                ArrayList chordsAtAnyNote = scale.anyNoteChords;
+                ArrayList chordsAtAnyNote = scale.extraChords;
 
                 if (((List) chordsAtAnyNote.get(is_known_pitch_index)).isEmpty()
                         && ((List) chordsAtAnyNote.get(is_known_pitch_index)).isEmpty()) {

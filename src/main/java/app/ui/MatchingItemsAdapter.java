@@ -30,7 +30,7 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
         this.callback = callback;
     }
 
-    public MatchingItemsAdapter(final Context context, final MatchingChordsHost callback) {
+    public MatchingItemsAdapter(final Context context, final MatchingChordsFragment callback) {
         super();
         this.mode = 1;
         this.context = context;
@@ -55,7 +55,7 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
                 View view = layoutInflater.inflate(R.layout.frag_matching_chords_list_item,
                         parent,
                         false);
-                viewHolder = new ScaleNameViewHolder(this, view, (MatchingChordsHost) this.callback);
+                viewHolder = new ScaleNameViewHolder(this, view, (MatchingChordsFragment) this.callback);
                 break;
             }
         } // End switch
@@ -116,13 +116,13 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
                 if (null != chordChooser) {
                     if (this.items.size() > 0) {
                         String chordName = ((ChordItem) this.items.get(0)).name;
-                        final ChordLibraryFragment fragment = (ChordLibraryFragment) chordChooser.owner;
-                        fragment.selectedChordName = chordName;
-                        fragment.updateChordSelection(sendBroadcast);
+                        final ChordLibraryFragment fragment = (ChordLibraryFragment) chordChooser.target;
+                        fragment.chordShortName = chordName;
+                        fragment.updateChordDisplay(sendBroadcast);
                     } else { // No items
-                        final ChordLibraryFragment fragment = (ChordLibraryFragment) chordChooser.owner;
-                        fragment.selectedChordName = null;
-                        fragment.updateChordSelection(sendBroadcast);
+                        final ChordLibraryFragment fragment = (ChordLibraryFragment) chordChooser.target;
+                        fragment.chordShortName = null;
+                        fragment.updateChordDisplay(sendBroadcast);
                     } // End if
                 } // End if
 
@@ -136,12 +136,12 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
                 } // End if
 
                 this.selectedPosition = 0;
-                final MatchingChordsHost scaleChooser = (MatchingChordsHost) this.callback;
+                final MatchingChordsHost scaleChooser = (MatchingChordsFragment) this.callback;
                 if (null != scaleChooser && this.items.size() > 0) {
                     final Chord selectedScaleSet = (Chord) this.items.get(0);
-                    final MatchingScalesFragment fragment = (MatchingScalesFragment) scaleChooser;
+                    final MatchingChordsFragment fragment = scaleChooser;
                     if (null != selectedScaleSet) {
-                        fragment.scaleHandler.selectScale(
+                        fragment.musicPlayer.showChord(
                                 selectedScaleSet,
                                 sendBroadcast
                         );

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.pg.circleoffifths.R;
 
-import common.ClickDispatcher;
+import e.ButtonClickListener;
 
 import java.util.ArrayList;
 
@@ -22,17 +22,17 @@ import theme.ThemeColors;
 
 public final class MatchingScalesAdapter extends recycler.AdapterBase {
 
-    public final ClickDispatcher clickListener;
+    public final ButtonClickListener clickListener;
     public final ArrayList<Scale> items;
-    public final ScaleCallback _listener;
+    public final MarkerInterface _listener;
     public final int layoutResId;
     public Activity activity = null;
 
-    public MatchingScalesAdapter(androidx.fragment.app.FragmentActivity activity, ScaleCallback listener) {
+    public MatchingScalesAdapter(androidx.fragment.app.FragmentActivity activity, MarkerInterface listener) {
         layoutResId = R.menu.frag_multi_scales_context_menu;
         items = new ArrayList<>();
         this.activity = activity;
-        clickListener = new ClickDispatcher(14, this);
+        clickListener = new ButtonClickListener(14, this);
         _listener = listener;
     }
 
@@ -43,7 +43,7 @@ public final class MatchingScalesAdapter extends recycler.AdapterBase {
 
     @Override
     public void f(recycler.ViewHolderBase viewHolder, int position) {
-        MatchingScalesHolder holder = (MatchingScalesHolder) viewHolder;
+        ScaleViewHolder holder = (ScaleViewHolder) viewHolder;
         Scale currItem = items.get(position);
         ArrayList<Note> currNotes = currItem.getNotes();
         ArrayList<Chord> currTriad = currItem.getTriads();
@@ -54,7 +54,7 @@ public final class MatchingScalesAdapter extends recycler.AdapterBase {
         String strI = Integer.toString(position + 1);
 
         holder.serialView.setText(strI);
-        String strName = currNotes.get(0).name + " " + currItem.scaleDefinition.name;
+        String strName = currNotes.get(0).name + " " + currItem.definition.name;
         holder.nameView.setText(strName);
 
         for (int i = 0; i < holder.scaleNoteViews.size(); ++i) {
@@ -82,7 +82,7 @@ public final class MatchingScalesAdapter extends recycler.AdapterBase {
             }
         }
 
-        if (currItem.scaleDefinition.vipOnly) {
+        if (currItem.definition.vipOnly) {
             if (ThemeColors.hasVip(activity))
                 holder.vipView.setVisibility(View.GONE);
             else
@@ -92,7 +92,7 @@ public final class MatchingScalesAdapter extends recycler.AdapterBase {
         }
 
         View.OnClickListener noteClickListener, triadClickListener, seventhClickListener;
-        if (currItem.scaleDefinition.vipOnly && !ThemeColors.hasVip(activity)) {
+        if (currItem.definition.vipOnly && !ThemeColors.hasVip(activity)) {
             noteClickListener = clickListener;
             triadClickListener = clickListener;
             seventhClickListener = clickListener;
@@ -133,7 +133,7 @@ public final class MatchingScalesAdapter extends recycler.AdapterBase {
         View contactView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.frag_matching_scales_list_item, parent, false);
         // Return a new holder instance
-        return new MatchingScalesHolder(contactView);
+        return new ScaleViewHolder(contactView);
     }
 
     public void scheduleDelayedRefresh() {

@@ -46,58 +46,58 @@ public final class MatchingScalesAdapter2 extends AdapterBase
 		Scale scale = (Scale)items.get(index);
 		ArrayList notes = scale.getNotes();
 		ArrayList triads = scale.getTriads();
-		ArrayList sevenths = scale.getSevenths();
+		ArrayList sevenths = scale.getSeventhChords();
 		
-		holder.scale = scale;
+		holder.item = scale;
 		
 		String serialNumber = Integer.toString(index + 1);
-		holder.serialNumberView.setText(serialNumber);
+		holder.serialView.setText(serialNumber);
 		
 		ScaleDefinition definition = scale.definition;
 		String scaleName = ((Note)notes.get(0)).name + " " + definition.name;
-		holder.scaleNameView.setText(scaleName);
-		for(int zs = 0; (zs < holder.noteViews.size()); zs++)
+		holder.nameView.setText(scaleName);
+		for(int zs = 0; (zs < holder.scaleNoteViews.size()); zs++)
 		{
 			if(zs < notes.size())
 			{
-				((TextView)holder.noteViews.get(zs)).setText(((Note)notes.get(zs)).name);
-				AppState.applyTextStyle(activity, (TextView)holder.noteViews.get(zs), -1, false);
-				((TextView)holder.noteViews.get(zs)).setVisibility(View.VISIBLE);
-				((TextView)holder.triadViews.get(zs)).setText(((Chord)triads.get(zs)).getName());
-				AppState.applyTextStyle(activity, (TextView)holder.triadViews.get(zs), -1, false);
-				((TextView)holder.triadViews.get(zs)).setVisibility(View.VISIBLE);
-				((TextView)holder.seventhViews.get(zs)).setText(((Chord)sevenths.get(zs)).getName());
-				AppState.applyTextStyle(activity, (TextView)holder.seventhViews.get(zs), -1, false);
-				((TextView)holder.seventhViews.get(zs)).setVisibility(View.VISIBLE);
+				((TextView)holder.scaleNoteViews.get(zs)).setText(((Note)notes.get(zs)).name);
+				AppState.applyTextStyle(activity, (TextView)holder.scaleNoteViews.get(zs), -1, false);
+				((TextView)holder.scaleNoteViews.get(zs)).setVisibility(View.VISIBLE);
+				((TextView)holder.triadNoteViews.get(zs)).setText(((Chord)triads.get(zs)).getName());
+				AppState.applyTextStyle(activity, (TextView)holder.triadNoteViews.get(zs), -1, false);
+				((TextView)holder.triadNoteViews.get(zs)).setVisibility(View.VISIBLE);
+				((TextView)holder.seventhNoteViews.get(zs)).setText(((Chord)sevenths.get(zs)).getName());
+				AppState.applyTextStyle(activity, (TextView)holder.seventhNoteViews.get(zs), -1, false);
+				((TextView)holder.seventhNoteViews.get(zs)).setVisibility(View.VISIBLE);
 			}
 			else
 			{
-				((TextView)holder.noteViews.get(zs)).setVisibility(View.GONE);
-				((TextView)holder.triadViews.get(zs)).setVisibility(View.GONE);
-				((TextView)holder.seventhViews.get(zs)).setVisibility(View.GONE);
+				((TextView)holder.scaleNoteViews.get(zs)).setVisibility(View.GONE);
+				((TextView)holder.triadNoteViews.get(zs)).setVisibility(View.GONE);
+				((TextView)holder.seventhNoteViews.get(zs)).setVisibility(View.GONE);
 			}
 		}
 		
-		if(definition.premium)
+		if(definition.vipOnly)
 		{
 			if(ThemeColors.isPurchased(activity))
 			{
-				holder.vipOnlyView.setVisibility(View.GONE);
+				holder.vipView.setVisibility(View.GONE);
 			}
 			else
 			{
-				holder.vipOnlyView.setVisibility(View.VISIBLE);
+				holder.vipView.setVisibility(View.VISIBLE);
 			}
 		}
 		else
 		{
-			holder.vipOnlyView.setVisibility(View.GONE);
+			holder.vipView.setVisibility(View.GONE);
 		}
 		
-		holder.contextMenuButton.setVisibility(View.GONE);
+		holder.menuButton.setVisibility(View.GONE);
 		
 		android.view.View.OnClickListener noteListener, rootNoteListener, scaleListener;
-		if(definition.premium && (false == ThemeColors.isPurchased(activity)))
+		if(definition.vipOnly && (false == ThemeColors.isPurchased(activity)))
 		{
 			noteListener =
 			  rootNoteListener =
@@ -110,25 +110,25 @@ public final class MatchingScalesAdapter2 extends AdapterBase
 			rootNoteListener = new ChordTagClickListener(this, holder, 2);
 		}
 		
-		for(int zs = 0; (zs < holder.noteViews.size()); zs++)
+		for(int zs = 0; (zs < holder.scaleNoteViews.size()); zs++)
 		{
-			IndexPair tagDataA = new IndexPair();
+			NoteSelectionTag tagDataA = new NoteSelectionTag();
 			tagDataA.offset = zs;
-			((TextView)holder.noteViews.get(zs)).setTag(tagDataA);
-			((TextView)holder.noteViews.get(zs)).setSelected(false);
-			((TextView)holder.noteViews.get(zs)).setOnClickListener(noteListener);
+			((TextView)holder.scaleNoteViews.get(zs)).setTag(tagDataA);
+			((TextView)holder.scaleNoteViews.get(zs)).setSelected(false);
+			((TextView)holder.scaleNoteViews.get(zs)).setOnClickListener(noteListener);
 			
-			IndexPair tagDataB = new IndexPair();
+			NoteSelectionTag tagDataB = new NoteSelectionTag();
 			tagDataB.offset = zs;
-			((TextView)holder.triadViews.get(zs)).setTag(tagDataB);
-			((TextView)holder.triadViews.get(zs)).setSelected(false);
-			((TextView)holder.triadViews.get(zs)).setOnClickListener(scaleListener);
+			((TextView)holder.triadNoteViews.get(zs)).setTag(tagDataB);
+			((TextView)holder.triadNoteViews.get(zs)).setSelected(false);
+			((TextView)holder.triadNoteViews.get(zs)).setOnClickListener(scaleListener);
 			
-			IndexPair tagDataC = new IndexPair();
+			NoteSelectionTag tagDataC = new NoteSelectionTag();
 			tagDataC.offset = zs;
-			((TextView)holder.seventhViews.get(zs)).setTag(tagDataC);
-			((TextView)holder.seventhViews.get(zs)).setSelected(false);
-			((TextView)holder.seventhViews.get(zs)).setOnClickListener(rootNoteListener);
+			((TextView)holder.seventhNoteViews.get(zs)).setTag(tagDataC);
+			((TextView)holder.seventhNoteViews.get(zs)).setSelected(false);
+			((TextView)holder.seventhNoteViews.get(zs)).setOnClickListener(rootNoteListener);
 		}
 	}
 	

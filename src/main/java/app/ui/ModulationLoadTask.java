@@ -48,15 +48,15 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            fragment.matchAdapter.items.clear();
-            fragment.matchAdapter.selectedPosition = -1;
+            fragment.matchAdapter.modulations.clear();
+            fragment.matchAdapter.selectedId = -1;
             fragment.matchAdapter.notifyDataSetChanged();
         } else if (1 == taskType) {
             fragment.countText.setText("0");
             AppState.applyTextStyle(fragment.T(), fragment.countText,
                     4, false);
-            fragment.matchAdapter.items.clear();
-            fragment.matchAdapter.selectedPosition = -1;
+            fragment.matchAdapter.modulations.clear();
+            fragment.matchAdapter.selectedId = -1;
             fragment.matchAdapter.notifyDataSetChanged();
         }
     }
@@ -196,13 +196,13 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
             ModulationsAdapter adapter = fragment.matchAdapter;
             Modulation modulation = items[0];
             if (null != modulation) {
-                adapter.items.add(modulation);
+                adapter.modulations.add(modulation);
                 // Tell the adapter's observers about the newly appended row
-                adapter.a.e(adapter.items.size() - 1, 1);
+                adapter.a.e(adapter.modulations.size() - 1, 1);
             }
-            fragment.countText.setText(String.valueOf(fragment.matchAdapter.items.size()));
+            fragment.countText.setText(String.valueOf(fragment.matchAdapter.modulations.size()));
 
-            if (1 == fragment.matchAdapter.items.size()) {
+            if (1 == fragment.matchAdapter.modulations.size()) {
                 fragment.updateEmptyState(true);
             }
         }

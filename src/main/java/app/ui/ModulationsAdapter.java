@@ -40,14 +40,14 @@ public final class ModulationsAdapter extends AdapterBase {
     public final ChordClickListener2 unlockedListener;
     public final ChordClickListener2 lockedListener;
 
-    public final ModulationListModel host;
+    public final ModulationsFragment host;
 
     // Holds the background colours shown behind the roman numerals.
     public final int [] textColors = new int[7];
 
     public final float density;
 
-    public ModulationsAdapter(Context context, ModulationListModel host){
+    public ModulationsAdapter(Context context, ModulationsFragment host){
         this.context = context;
         this.host = host;
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();

@@ -28,7 +28,7 @@ import actionbar.ActionBarHelper;
 
 import music.chord.Chord;
 
-public class ModulationsFragment extends s_2 implements ModulationListModel {
+public class ModulationsFragment extends s_2 {
     public ModulationsAdapter matchAdapter = null;
     public Chord selectedChord = null;
     public TextView countText = null;
@@ -38,8 +38,8 @@ public class ModulationsFragment extends s_2 implements ModulationListModel {
     public boolean showDetail = true;
     public ModulationLoadTask loadTask = null;
     public final ParamSelector chooserHelper = new ParamSelector(3);
-    public final PgInstrumentPlayController playController =
-            new PgInstrumentPlayController(getClass().getName());
+    public final MusicPlayer playController =
+            new MusicPlayer(getClass().getName());
 
     public ModulationsFragment() {
         super(R.layout.frag_modulations);
@@ -166,7 +166,7 @@ public class ModulationsFragment extends s_2 implements ModulationListModel {
             if (null != layoutManager) {
                 int start = layoutManager.findFirstVisibleItemPosition();
                 int end = layoutManager.findLastVisibleItemPosition();
-                matchAdapter.showDetail = showDetail;
+                matchAdapter.showRomanNumerals = showDetail;
                 // Rebind only the rows that are currently visible
                 matchAdapter.a
                         .d(start, null, end - start + 1);

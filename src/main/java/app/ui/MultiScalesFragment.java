@@ -29,8 +29,8 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
     public MatchingScalesAdapter scalesAdapter = null;
 
     public final ParamSelector chordChooserHelper = new ParamSelector(1);
-    public final PgInstrumentPlayController musicPlayer =
-            new PgInstrumentPlayController(
+    public final MusicPlayer musicPlayer =
+            new MusicPlayer(
                     this.getClass().getName()
             );
 

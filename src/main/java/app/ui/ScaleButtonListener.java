@@ -30,7 +30,7 @@ public final class ScaleButtonListener implements View.OnClickListener {
                     MatchingScalesAdapter scalesAdapter = owner.scalesAdapter;
                     scalesAdapter.items.clear();
                     scalesAdapter.notifyDataSetChanged();
-                    owner.refreshScales();
+                    owner.updateEmptyState();
                 } else {
                     AnalyticsLogger.getInstance().log(owner.k(), "No scale(s) to delete. Scale list is already empty.", false);
                 }
@@ -58,7 +58,7 @@ public final class ScaleButtonListener implements View.OnClickListener {
                     }
                 }
 
-                owner.refreshScales();
+                owner.updateEmptyState();
                 return;
         }
     }

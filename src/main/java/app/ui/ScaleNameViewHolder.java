@@ -11,12 +11,12 @@ import music.chord.Chord;
 public final class ScaleNameViewHolder extends recycler.ViewHolderBase implements View.OnClickListener {
     public final MatchingItemsAdapter adapter;
     public final TextView scaleNameView;
-    public final MatchingChordsHost scaleChooser;
+    public final MatchingChordsFragment scaleChooser;
 
     public ScaleNameViewHolder(
             final MatchingItemsAdapter adapter,
             final View view,
-            final MatchingChordsHost scaleChooser
+            final MatchingChordsFragment scaleChooser
     ) {
         super(view);
         this.adapter = adapter;
@@ -39,9 +39,9 @@ public final class ScaleNameViewHolder extends recycler.ViewHolderBase implement
         // Trigger callback
         if (null != this.scaleChooser) {
             final Chord selectedChord = (Chord) this.adapter.items.get(pos);
-            final MatchingScalesFragment fragment = (MatchingScalesFragment) scaleChooser;
+            final MatchingChordsFragment fragment = scaleChooser;
             if (null != selectedChord) {
-                fragment.scaleHandler.selectScale(
+                fragment.musicPlayer.showChord(
                         selectedChord,
                         true
                 );

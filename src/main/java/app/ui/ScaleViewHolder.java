@@ -11,9 +11,9 @@ import music.chord.Scale;
 import recycler.ViewHolderBase;
 
 public final class ScaleViewHolder extends ViewHolderBase {
-    public final ArrayList scaleNoteViews = new ArrayList();
-    public final ArrayList triadNoteViews = new ArrayList();
-    public final ArrayList seventhNoteViews = new ArrayList();
+    public final ArrayList<TextView> scaleNoteViews = new ArrayList<>();
+    public final ArrayList<TextView> triadNoteViews = new ArrayList<>();
+    public final ArrayList<TextView> seventhNoteViews = new ArrayList<>();
     public final TextView serialView;
     public final TextView nameView;
     public final TextView vipView;
