@@ -136,7 +136,7 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
                 } // End if
 
                 this.selectedPosition = 0;
-                final MatchingChordsHost scaleChooser = (MatchingChordsFragment) this.callback;
+                final MatchingChordsFragment scaleChooser = (MatchingChordsFragment) this.callback;
                 if (null != scaleChooser && this.items.size() > 0) {
                     final Chord selectedScaleSet = (Chord) this.items.get(0);
                     final MatchingChordsFragment fragment = scaleChooser;

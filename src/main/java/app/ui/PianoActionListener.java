@@ -121,7 +121,7 @@ public final class PianoActionListener implements View.OnClickListener
 			{
 				int delta = - (piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0) * 7;
 				FragPiano.syncSeekBarWithScroll(piano, delta);
-				piano.pianoView.scrollToX(piano.pianoView.getScrollX() + (delta));
+				piano.pianoView.scrollToPosition(piano.pianoView.getScrollX() + (delta));
 				break;
 			}
 
@@ -129,7 +129,7 @@ public final class PianoActionListener implements View.OnClickListener
 			{
 				int delta = (piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0) * 7;
 				FragPiano.syncSeekBarWithScroll(piano, delta);
-				piano.pianoView.scrollToX(piano.pianoView.getScrollX() + (delta));
+				piano.pianoView.scrollToPosition(piano.pianoView.getScrollX() + (delta));
 				break;
 			}
 

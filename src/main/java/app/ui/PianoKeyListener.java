@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.pg.libpianoview.view.PianoView;
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import app.pg.libscalechordprogression.FragPiano;
 
 import c3.PianoKey;
@@ -22,6 +23,8 @@ public final class PianoKeyListener implements KeyListener {
 
 	@Override
 	public void onKeyChanged(boolean isPressed, int keyPosition){
+		// a key going down sounds its note (the piano view passes true when a key is let go)
+		if(!isPressed) Synthesizer_Mididriver.playNote(keyPosition);
 		do{
 			if(!isPressed)break;
 			if(!AppState.featureFiveEnabled)break;
@@ -35,7 +38,7 @@ public final class PianoKeyListener implements KeyListener {
 			if(mi<0)mi+=12;
 
 			int target=-1;
-			int[] np=s.type.intervals;
+			int[] np=s.definition.intervals;
 			for(int x=0;x<np.length;x++){
 				if(mi!=np[x]){
 					continue;

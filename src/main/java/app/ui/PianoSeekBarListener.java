@@ -36,7 +36,7 @@ public final class PianoSeekBarListener implements SeekBar.OnSeekBarChangeListen
 				piano.scrollSeekBar.setProgress(progress);
 			}
 			int origStep = (int)((float)(progress - owner.piano.progressMin) / (float)(500 - owner.piano.progressMin * 2) * (maxValue - minValue));
-			owner.piano.parameterController.setPosition(origStep);
+			owner.piano.pianoView.scrollToPosition(origStep);
 		}
 	}
 	

@@ -3,6 +3,8 @@ package app.pg.libscalechordprogression;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -16,6 +18,7 @@ import androidx.fragment.app.s_2;
 import app.pg.circleoffifths.R;
 import app.pg.libcommon.view.VerticalTextView;
 import app.pg.libpianoview.view.PianoView;
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 
 import pianokeys.NoteLabel;
 import pianokeys.KeyboardLayout;
@@ -28,12 +31,13 @@ import app.ui.PianoActionListener;
 import app.ui.PianoKeyListener;
 import app.ui.ParamSelector;
 import app.ui.AppState;
+import app.ui.ChordTag;
 
 import theme.ThemeColors;
 
 import java.util.ArrayList;
 
-import input.NoteTouchListener;
+import touch.NoteTouchListener;
 
 import app.glue.ChordChooserCallback;
 
@@ -44,6 +48,8 @@ import music.chord.Scale;
 import chooser.ChooserCallback;
 
 import accessibility.AccessibilityHelper;
+
+import sound.SoundPatch;
 
 public class FragPiano extends s_2 {
     public static final int DEFAULT_INDEX = 0;
@@ -116,13 +122,15 @@ public class FragPiano extends s_2 {
     @Override
     public final void H() {
         c0_3 = true;
-        throw null;
     }
 
     @Override
     public final void J() {
         c0_3 = true;
-        throw null;
+        // Show the current scale and chord on the keys and the diatonic chords, in the tab last chosen
+        updateDiatonicChords(this);
+        updateChordNotes(this);
+        showTab(this);
     }
 
     @Override
@@ -131,7 +139,7 @@ public class FragPiano extends s_2 {
         Log.d("######## FragPiano", "onViewCreated() - called");
 
         pianoView = v.findViewById(R.id.pianoView);
-        pianoView.noteTapListener = new PianoKeyListener(this, v);
+        pianoView.listener = new PianoKeyListener(this, v);
 
         topContainer = v.findViewById(R.id.llTopContainer);
 
@@ -200,12 +208,65 @@ public class FragPiano extends s_2 {
 
             button = v.findViewById(R.id.btnPower);
             button.setOnClickListener(new PianoActionListener(this, 1));
+
+            // Key width down / up
+            v.findViewById(R.id.btnKeyWidthDecrease).setOnClickListener(new PianoActionListener(this, 4));
+            v.findViewById(R.id.btnKeyWidthIncrease).setOnClickListener(new PianoActionListener(this, 5));
         }
 
         Log.d("######## FragPiano", "ShowSettingsDialog() - called");
 
         final Spinner spnInstrumentType = (Spinner) v.findViewById(R.id.spnInstrumentType);
-        throw null;
+
+        // Instrument of the keys: the synthesizer's sound patches, the current one selected
+        final ArrayList<String> instrumentNames = new ArrayList<>();
+        int selected = 0;
+        int current = Synthesizer_Mididriver.getInstance(T()).currentInstrument;
+        for (int i = 0; i < Synthesizer_Mididriver.instruments.size(); i++) {
+            SoundPatch patch = (SoundPatch) Synthesizer_Mididriver.instruments.get(i);
+            instrumentNames.add(patch.name);
+            if (patch.id == current) selected = i;
+        }
+        ArrayAdapter<String> instrumentAdapter = new ArrayAdapter<>(T(), android.R.layout.simple_spinner_item, instrumentNames);
+        instrumentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spnInstrumentType.setAdapter(instrumentAdapter);
+        spnInstrumentType.setSelection(selected);
+        spnInstrumentType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                SoundPatch patch = (SoundPatch) Synthesizer_Mididriver.instruments.get(position);
+                Synthesizer_Mididriver.getInstance(T()).setInstrument(patch.id);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+            }
+        });
+    }
+
+    // Names the diatonic triads and 7th chords of the current scale on their labels, each tagged with its chord
+    public static void updateDiatonicChords(FragPiano fragPiano) {
+        Scale scale = AppState.cachedListProvider;
+        if (null == scale || null == fragPiano.triadNoteViews[0]) {
+            return;
+        }
+        ArrayList triads = scale.getTriads();
+        ArrayList sevenths = scale.getSeventhChords();
+        for (int i = 0; i < fragPiano.triadNoteViews.length; i++) {
+            if (i < triads.size()) {
+                Chord triad = (Chord) triads.get(i);
+                Chord seventh = (Chord) sevenths.get(i);
+                fragPiano.triadNoteViews[i].setText(triad.getName());
+                fragPiano.triadNoteViews[i].setTag(new ChordTag(i, triad));
+                fragPiano.triadNoteViews[i].setVisibility(View.VISIBLE);
+                fragPiano.seventhNoteViews[i].setText(seventh.getName());
+                fragPiano.seventhNoteViews[i].setTag(new ChordTag(i, seventh));
+                fragPiano.seventhNoteViews[i].setVisibility(View.VISIBLE);
+            } else {
+                fragPiano.triadNoteViews[i].setVisibility(View.GONE);
+                fragPiano.seventhNoteViews[i].setVisibility(View.GONE);
+            }
+        }
     }
 
     // Shows the interval name for the current step offset
@@ -263,7 +324,7 @@ public class FragPiano extends s_2 {
 
         KeyboardLayout keyboard = fragPiano.pianoView.keyboard;
 
-        int maxScrollX = (keyboard != null ? (keyboard.keyWidth * keyboard.totalKeys) : 0) - fragPiano.pianoView.viewWidth;
+        int maxScrollX = (keyboard != null ? (keyboard.keyWidth * keyboard.keysPerRow) : 0) - fragPiano.pianoView.viewWidth;
 
         // Convert 'scrollX' to percentage, of maximum possible left/right scroll
         int percentageX = (int) (100.f * myScrollX) / maxScrollX;
