@@ -51,7 +51,7 @@ public final class ScaleButtonListener implements View.OnClickListener {
                         break;
                     } else {
                         Scale curScale = (Scale) iterator.next();
-                        if (curScale.definition.name.equals(newScale.definition.name)) {
+                        if (curScale.hasSameNotes(newScale)) {
                             AnalyticsLogger.getInstance().log(owner.k(), "Scale already added. Try adding a different scale", false);
                             break;
                         }
