@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import app.pg.libpianoview.view.PianoView;
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import app.pg.libscalechordprogression.FragPiano;
 
 import c3.PianoKey;
@@ -22,6 +23,8 @@ public final class PianoKeyListener implements KeyListener {
 
 	@Override
 	public void onKeyChanged(boolean isPressed, int keyPosition){
+		// a key going down sounds its note (the piano view passes true when a key is let go)
+		if(!isPressed) Synthesizer_Mididriver.playNote(keyPosition);
 		do{
 			if(!isPressed)break;
 			if(!AppState.featureFiveEnabled)break;
