@@ -1,9 +1,11 @@
 package touch;
 
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import app.pg.libscalechordprogression.FragPiano;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import app.ui.AppState;
 import app.ui.ChordTag;
@@ -12,12 +14,14 @@ import app.ui.FragCircleOfFifth;
 import app.ui.IndexedItemTag;
 import app.ui.MusicPlayer;
 import app.ui.ScalePracticeFragment;
+import app.ui.TempoController;
 import music.chord.Note;
 
 /**
  * The app's merged touch listeners; kind selects the target and behaviour: 1 a note of the Circle of Fifths (kept for
- * the rotation layer underneath, which plays its chord on release), 2 a chord of the Cube Dance, 4 a note of the Scale
- * Practice circle (kept likewise), 5 the play/stop button of the music play area.
+ * the rotation layer underneath, which plays its chord on release), 2 a chord of the Cube Dance, 3 a diatonic chord
+ * label of the Piano, 4 a note of the Scale Practice circle (kept likewise), 5 the play/stop button of the music play
+ * area, 6 the tap-tempo card of the metronome.
  */
 public final class NoteTouchListener implements View.OnTouchListener {
     public final int kind;
@@ -58,6 +62,16 @@ public final class NoteTouchListener implements View.OnTouchListener {
                 }
                 return MotionEvent.ACTION_UP == event.getAction();
             }
+            case 3: {
+                if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                    FragPiano fragment = (FragPiano) target;
+                    AppState.cachedSettings = ((ChordTag) view.getTag()).chord;
+                    FragPiano.updateChordNotes(fragment);
+                    Synthesizer_Mididriver.getInstance(view.getContext()).playChord(AppState.cachedSettings.copyNotes(), false, false, 0);
+                    return true;
+                }
+                return MotionEvent.ACTION_UP == event.getAction();
+            }
             case 4: {
                 if (MotionEvent.ACTION_DOWN == event.getAction()) {
                     ScalePracticeFragment fragment = (ScalePracticeFragment) target;
@@ -79,6 +93,23 @@ public final class NoteTouchListener implements View.OnTouchListener {
                     } else {
                         player.playSelectedChords();
                     }
+                    return true;
+                }
+                return MotionEvent.ACTION_UP == event.getAction();
+            }
+            case 6: { // tempo from the time between two taps; a pause over 2 s starts anew
+                if (MotionEvent.ACTION_DOWN == event.getAction()) {
+                    TempoController controller = (TempoController) target;
+                    long now = SystemClock.uptimeMillis();
+                    if (controller.tapSessionActive || now - controller.lastTapTime > 2000) {
+                        controller.firstTapTime = now;
+                        controller.tapSessionActive = false;
+                    } else {
+                        int bpm = (int) (60000 / Math.max(1, now - controller.lastTapTime));
+                        controller.tempoBpm = Math.max(controller.minTempo, Math.min(controller.maxTempo, bpm));
+                        controller.updateTempoDisplay(true);
+                    }
+                    controller.lastTapTime = now;
                     return true;
                 }
                 return MotionEvent.ACTION_UP == event.getAction();
