@@ -39,12 +39,12 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
     public ScalePracticeFragment() {
         super(app.pg.circleoffifths.R.layout.frag_scale_practice);
-        settings.tag = "";
+        settings.payload = "";
         settings.weight = 0.0F;
-        musicPlayer = new PgInstrumentPlayController(this.getClass().getName(), 1);
+        musicPlayer = new MusicPlayer(this.getClass().getName(), 1);
 
         // Register this fragment as the listener
-        musicPlayer.listener = this;
+        musicPlayer.chordSelectionListener = this;
     }
 
     public final TaggedWeight settings = new TaggedWeight();
@@ -87,7 +87,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
     public MaterialButton chordNoteToggleButton = null;
 
-    public PgInstrumentPlayController musicPlayer = null;
+    public MusicPlayer musicPlayer = null;
 
     // Normalizes the angle to [0, 360) and snaps it to the nearest of the 12 circle positions
     public static double snapToFifthAngle(ScalePracticeFragment fragment, double exactAngle) {
@@ -255,7 +255,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
     public final void loadScaleLabels() {
         ArrayList scale = new ArrayList();
-        String finalName = (String) settings.tag + currentScale.suffix;
+        String finalName = (String) settings.payload + currentScale.octave;
         if (Scale.populateScaleTable(scaleName, finalName, chooser.flag, false, false, scale, null, null)) {
             showLabels(scale);
         }
@@ -266,7 +266,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
         ArrayList positions = new ArrayList();
         ArrayList labels = new ArrayList();
         ArrayList chords = new ArrayList();
-        String finalName = (String) settings.tag + currentScale.suffix;
+        String finalName = (String) settings.payload + currentScale.octave;
 
         if (Scale.populateScaleTable(scaleName, finalName, chooser.flag, show7thChords, false, scale, positions, chords)) {
 
@@ -312,6 +312,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
             noteLabels[i].setText(note.name);
             noteLabels[i].setTag(note);
         }
+        settings.weight = -30.0F * ((Note) scale.get(0)).getPitchClass();
         rotatableLayout.setRotation(0);
     }
 
