@@ -1,9 +1,12 @@
 package app.ui;
 
-// The app's merged callbacks; kind selects the target and behaviour. Kind 1: the pitch handler of the Scale Practice
+import music.chord.Note;
+import pg.app.libcommonview.PgViewPiano;
+
+// The app's merged callbacks; kind selects the target and behaviour. Kind 0: the play area's piano-view tap listener,
+// which shows and plays the tapped note in its MusicPlayer. Kind 1: the pitch handler of the Scale Practice
 // microphone pipeline, which keeps the last pitch found (Hz, -1 for none) in the PlaybackHolder for the needle.
-// (Kind 0, MusicPlayer's piano-view tap listener, comes with the piano view.)
-public final class PianoTapListener implements j3.a_2 {
+public final class PianoTapListener implements j3.a_2, PgViewPiano.TapListener {
     public final int kind;
     public final Object target;
 
@@ -17,6 +20,17 @@ public final class PianoTapListener implements j3.a_2 {
         switch (kind) {
             case 1:
                 ((PlaybackHolder) target).gain = result.pitch;
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onTap(Note note) {
+        switch (kind) {
+            case 0:
+                ((MusicPlayer) target).showSingleChord(note, true);
                 return;
             default:
                 return;
