@@ -23,8 +23,8 @@ public final class BannerAdListener extends a4.AdListener
     public void onAdLoaded()
     {
         holder.loaded = true;
-        var chooser = (t8.ChooserCallback) holder.listener;
-        BannerAd banner = (BannerAd) chooser.bannerAd;
+        var chooser = (chooser.ChooserCallback) holder.listener;
+        BannerAd banner = ((app.ui.AdController) chooser.target).activity.helper;
 
         // Check if we have to display the banner ad.
         if (banner.shouldShow)
@@ -32,7 +32,7 @@ public final class BannerAdListener extends a4.AdListener
             ((AdView) banner.adView).setVisibility(View.VISIBLE);
 
             // Hide the placeholder, if there is one.
-            Object placeholder = ((BannerAd) chooser.bannerAd).placeholder;
+            Object placeholder = banner.placeholder;
             if (placeholder != null)
                 ((View) placeholder).setVisibility(View.GONE);
         }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityMain;
@@ -25,7 +27,20 @@ import theme.ThemeColors;
 import update.UpdateListener;
 
 public final class AdController implements BillingListener, UpdateListener,
-        ActivityResultCallback<androidx.activity.result.b_2> {
+        ActivityResultCallback<androidx.activity.result.b_2>, NavigationView.OnNavigationItemSelectedListener {
+
+    // the drawer's items (activity_main_drawer) and the screens ActivityMain.selectMenuItem opens for them
+    static final int[] NAV_ITEMS = {R.id.nav_home, R.id.nav_scale_and_chords, R.id.nav_matching_chords,
+            R.id.nav_circle_of_fifth, R.id.nav_chord_library, R.id.nav_scale_practice, R.id.nav_cube_dance,
+            R.id.nav_intervals, R.id.nav_matching_scales, R.id.nav_modulations, R.id.nav_metronome, R.id.nav_composer,
+            R.id.nav_reference, R.id.nav_negative_harmony, R.id.nav_multi_scales, R.id.nav_web_page,
+            R.id.nav_subscription, R.id.nav_settings};
+    static final int[] MENU_IDS = {AppHolder.MENU_HOME, AppHolder.MENU_SCALE_AND_CHORDS, AppHolder.MENU_MATCHING_CHORDS,
+            AppHolder.MENU_CIRCLE_OF_FIFTH, AppHolder.MENU_CHORD_LIBRARY, AppHolder.MENU_SCALE_PRACTICE,
+            AppHolder.MENU_CUBE_DANCE, AppHolder.MENU_INTERVALS, AppHolder.MENU_MATCHING_SCALES,
+            AppHolder.MENU_MODULATIONS, AppHolder.MENU_METRONOME, AppHolder.MENU_COMPOSER, AppHolder.MENU_REFERENCE,
+            AppHolder.MENU_NEGATIVE_HARMONY, AppHolder.MENU_MULTI_SCALES, AppHolder.MENU_WEB_PAGE,
+            AppHolder.MENU_SUBSCRIPTION, AppHolder.MENU_SETTINGS};
 
     public final ActivityMain activity;
 
@@ -123,6 +138,18 @@ public final class AdController implements BillingListener, UpdateListener,
 
     @Override
     public void onActivityResult(final androidx.activity.result.b_2 result) {
+    } // End method
+
+    @Override
+    public boolean onNavigationItemSelected(final MenuItem item) {
+        ((DrawerLayout) this.activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        for (int i = 0; i < NAV_ITEMS.length; i++) {
+            if (NAV_ITEMS[i] == item.getItemId()) {
+                this.activity.selectMenuItem(MENU_IDS[i], false);
+                return true;
+            }
+        }
+        return false;
     } // End method
 
     @Override

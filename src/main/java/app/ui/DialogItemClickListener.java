@@ -26,12 +26,12 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
 
         if (item.vipOnly && !ThemeColors.isVip(fragment.S()))
         {
-            MainActivityRef ref = AppHolder.getInstance().mainActivityRef;
+            AdController ref = AppHolder.getInstance().adController;
             if (ref != null) {
-                new VipDialog().b0(ref.activity.getSupportFragmentManager(), "DialogBecomeVip");
+                new BecomeVipDialog().b0(ref.activity.getSupportFragmentManager(), "DialogBecomeVip");
             }
         }
         else
-            SearchableListDialogFragment.searchPrefs.onItemChosen(item);
+            SearchableListDialogFragment.chooserCallback.setTitleText(item);
     }
 }

@@ -22,15 +22,15 @@ public final class VipItemClickListener implements AdapterView.OnItemClickListen
             long id
     ) {
         ChordItem item = (ChordItem) fragment.itemAdapter.getItem(position);
-        Objects.requireNonNull(fragment.dialog).dismiss();
-        if (item.requiresVip && !ThemeColors.isPremium(fragment.requireContext())) {
+        Objects.requireNonNull(fragment.H0).dismiss();
+        if (item.vipOnly && !ThemeColors.isVip(fragment.S())) {
             // VIP-only item for a non-VIP user: offer the VIP dialog instead
             AdController ac = AppHolder.getInstance().adController;
             if (null != ac) {
-                new BecomeVipDialog().show(ac.activity.fragments.getManager(), "DialogBecomeVip");
+                new BecomeVipDialog().show(ac.activity.getSupportFragmentManager(), "DialogBecomeVip");
             }
         } else {
-            SearchableListDialogFragment.searchPrefs.select(item);
+            SearchableListDialogFragment.chooserCallback.setTitleText(item);
         }
     }
 }

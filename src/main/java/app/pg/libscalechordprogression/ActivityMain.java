@@ -112,7 +112,6 @@ import app.ui.NegativeHarmonyFragment;
 import app.ui.ReferenceFragment;
 import app.ui.ScaleChordFragment;
 import app.ui.ScalePracticeFragment;
-import ui.WebPageActivity;
 
 public class ActivityMain extends BaseActivity {
 
@@ -309,7 +308,7 @@ public class ActivityMain extends BaseActivity {
         menuItem.setVisible(false);
 
         ChordSelection chordSelection = ChordSelection.getInstance();
-        chordSelection.enabled = false;
+        chordSelection.selectingForComposer = false;
         chordSelection.chord = null;
 
         // First Fragment
@@ -375,7 +374,7 @@ public class ActivityMain extends BaseActivity {
         activityLauncher = m(new AdController(this), activityContract);
 
         AppHolder appHolder = AppHolder.getInstance();
-        appHolder.listener = eventListener;
+        appHolder.adController = eventListener;
 
         k().addCallback(this, new c0_2(1, this, true));
 
@@ -410,7 +409,7 @@ public class ActivityMain extends BaseActivity {
         super.onPause();
 
         AppHolder appHolder = AppHolder.getInstance();
-        appHolder.listener = null;
+        appHolder.adController = null;
 
         AppSettings appSettings = AppSettings.getInstance();
         appSettings.listener = null;
@@ -432,9 +431,9 @@ public class ActivityMain extends BaseActivity {
         appSettings.listener = synthListener;
 
         AppHolder appHolder = AppHolder.getInstance();
-        appHolder.listener = eventListener;
+        appHolder.adController = eventListener;
 
-        AppState.lastResumeSeconds = System.currentTimeMillis() / 1000L;
+        AppState.lastAdTimeSec = System.currentTimeMillis() / 1000L;
 
         ThemeColors.refresh(this, this.helper);
     }
@@ -457,7 +456,7 @@ public class ActivityMain extends BaseActivity {
         int navId;
         if (AppHolder.MENU_HOME == menuItem) {
             ChordSelection selection = ChordSelection.getInstance();
-            selection.enabled = false;
+            selection.selectingForComposer = false;
             selection.chord = null;
 
             String MENU_FRAG_TAG = MenuFragment.class.getName();
@@ -587,7 +586,7 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_WEB_PAGE == menuItem) {
             try {
-                Intent intent = new Intent(this, WebPageActivity.class);
+                Intent intent = new Intent(this, ActivityWebView.class);
                 intent.putExtra("app.pg.libscalechordprogression.ActivityWebView.extra.KEY_PARENT_ACTIVITY_NAME", ActivityMain.class.getName());
                 activityLauncher.a(intent);
             } catch (Exception e) {
@@ -658,7 +657,7 @@ public class ActivityMain extends BaseActivity {
         }
 
         transaction.f(false);
-        AppState.onNavigation(this, navId);
+        AppState.maybeShowInterstitialAd(this, navId);
     }
 
     public final void setAppTitle(String title) {

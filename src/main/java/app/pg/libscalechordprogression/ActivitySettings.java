@@ -41,8 +41,8 @@ public class ActivitySettings extends BaseActivity {
         {
             ChordSelection chordSelection = ChordSelection.getInstance();
 
-            chordSelection.isFromFragment = false;
-            chordSelection.player = null;
+            chordSelection.selectingForComposer = false;
+            chordSelection.chord = null;
         }
 
         if (savedInstanceState == null) {

@@ -54,8 +54,8 @@ public class ActivitySubscription extends BaseActivity {
         {
             ChordSelection chordSelection = ChordSelection.getInstance();
 
-            chordSelection.isFromFragment = false;
-            chordSelection.player = null;
+            chordSelection.selectingForComposer = false;
+            chordSelection.chord = null;
         }
 
         if (savedInstanceState == null) {

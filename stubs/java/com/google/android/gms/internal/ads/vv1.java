@@ -4,12 +4,13 @@ package com.google.android.gms.internal.ads;
 
 import configstore.ConfigSnapshot;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class vv1 {
     public JSONObject b = new JSONObject();
 
-    public ConfigSnapshot a() {
+    public ConfigSnapshot a() throws JSONException {
         return new ConfigSnapshot(b);
     }
 }
