@@ -3,6 +3,7 @@
 // Its connection state is BillingClientImpl's (app.billing.BillingClientCore).
 package playstore;
 
+import android.app.Activity;
 import android.content.Context;
 
 import app.billing.BillingClientCore;
@@ -10,6 +11,8 @@ import app.billing.BillingResults;
 import app.billing.ServiceConnectionTask;
 
 import billing.PurchasesListener;
+
+import com.android.billingclient.api.SkuDetails;
 
 import java.util.Collections;
 import java.util.List;
@@ -51,5 +54,12 @@ public class StoreClient extends BillingClientCore {
     public void querySkuDetailsAsync(String skuType, List<String> skus, SkuDetailsListener responseListener) {
         responseListener.onSkuDetailsResponse(isReady() ? BillingResults.ok : BillingResults.serviceDisconnected,
                 Collections.emptyList());
+    }
+
+    /** A purchase flow: there is no store to pay here, so it ends at once with the billing service unavailable. */
+    public void launchBillingFlow(Activity activity, SkuDetails skuDetails) {
+        if (listener != null) {
+            listener.onPurchasesUpdated(isReady() ? BillingResults.setupFailed : BillingResults.serviceDisconnected, null);
+        }
     }
 }

@@ -9,7 +9,6 @@ import androidx.fragment.app.m_2;
 
 import app.pg.circleoffifths.R;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import listeners.DialogButtonListener;
 import actionbar.ActionBarHelper;
 
 public final class AboutDialogFragment extends m_2 {
@@ -36,7 +35,7 @@ public final class AboutDialogFragment extends m_2 {
 		builder.setCancelable(true);
 		builder.setPositiveButton(
 				this.T().getResources().getString(android.R.string.ok),
-				new DialogButtonListener(1, this));
+				new ExitOnClickListener(false));
 
 		return builder.create();
 	}

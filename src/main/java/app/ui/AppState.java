@@ -72,7 +72,7 @@ public abstract class AppState
                 builder.C(message);
                 builder.B(false);
                 builder.E("Update", null);
-                builder.D(neutralBtn, new UpdateDialogListener(isForcedUpdate));
+                builder.D(neutralBtn, new ExitOnClickListener(isForcedUpdate));
                 androidx.appcompat.app.AlertDialog dialog = builder.l();
                 dialog.show();
                 dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new e.ButtonClickListener(15, context));

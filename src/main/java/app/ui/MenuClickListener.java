@@ -28,8 +28,8 @@ public final class MenuClickListener implements View.OnClickListener {
    public void onClick(View v) {
        switch (mode) {
            case 0 -> {
-                ChordGrid chordGrid = (ChordGrid) host;
-                ChordCell chordCell = (ChordCell) viewHolder;
+                MeasureListAdapter chordGrid = (MeasureListAdapter) host;
+                MeasureViewHolder chordCell = (MeasureViewHolder) viewHolder;
                 if (!chordGrid.ignoreFocus) {
                     PopupMenu popup = new PopupMenu(chordGrid.context, chordCell.contextMenuButton);
                     popup.inflate(chordGrid.measureMenuRes);
@@ -45,7 +45,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             default -> {
                 MatchingScalesAdapter matchingScalesAdapter = (MatchingScalesAdapter) host;
-                MatchingScalesViewHolder matchingHolder = (MatchingScalesViewHolder) viewHolder;
+                ScaleViewHolder matchingHolder = (ScaleViewHolder) viewHolder;
                 PopupMenu popup = new PopupMenu(matchingScalesAdapter.activity, matchingHolder.menuButton);
                 popup.inflate(matchingScalesAdapter.layoutResId);
                 popup.menuItemClickListener = new MeasureMenuListener(matchingScalesAdapter, position, 1);

@@ -7,11 +7,11 @@ import k.PopupMenu;
 
 /** Long-press listener on a {@link ChordCell}. */
 public final class MenuLongClickListener implements View.OnLongClickListener {
-    public final ChordGrid owner;
-    public final ChordCell viewHolder;
+    public final MeasureListAdapter owner;
+    public final MeasureViewHolder viewHolder;
     public final int position;
 
-    public MenuLongClickListener(ChordGrid owner, ChordCell viewHolder, int position) {
+    public MenuLongClickListener(MeasureListAdapter owner, MeasureViewHolder viewHolder, int position) {
         this.owner = owner;
         this.viewHolder = viewHolder;
         this.position = position;

@@ -212,6 +212,7 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 			String component = "";
 
 			dataList.clear();
+			rowsCache.clear();
 			try {
 				int version = result2.getInt("Version");
 				adapter.selectedIndex = version;
@@ -232,7 +233,7 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 					ReferenceEntry entry = new ReferenceEntry(title,component,buiIndex);
 					dataList.add(entry);
 				}
-				adapter.refresh();
+				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 

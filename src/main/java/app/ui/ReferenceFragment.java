@@ -31,7 +31,7 @@ public class ReferenceFragment extends s_2 {
 
         adapter = new ReferenceListAdapter(new ChooserCallback(28, this));
 
-        new ReferenceLoadTask(this).execute(new Void[0]);
+        new ReferenceDataLoader(this).execute(new Void[0]);
         X();
     }
 

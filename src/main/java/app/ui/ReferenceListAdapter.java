@@ -17,7 +17,7 @@ public final class ReferenceListAdapter extends AdapterBase {
     public static ChooserCallback callback;
     public int selectedIndex = -1;
 
-    public final ArrayList<ReferenceEntry> rowsCache = new ArrayList<>();
+    public final ArrayList<String> rowsCache = new ArrayList<>();
     public final ArrayList<ReferenceEntry> entries = new ArrayList<>();
 
     public ReferenceListAdapter(ChooserCallback callback) {

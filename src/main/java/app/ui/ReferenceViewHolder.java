@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityWebView;
 
+import analytics.AnalyticsLogger;
 import chooser.ChooserCallback;
 import recycler.ViewHolderBase;
-import strings.StringBuilderUtils;
 
 public final class ReferenceViewHolder extends ViewHolderBase implements View.OnClickListener {
     public final TextView sequenceText;
@@ -30,20 +30,20 @@ public final class ReferenceViewHolder extends ViewHolderBase implements View.On
         ChooserCallback clickCallback = ReferenceListAdapter.callback;
         if (clickCallback != null && position != RecyclerView.NO_POSITION) {
             Log.d("n2", "Clicked on position " + position);
-            ReferenceFragment fragment = (ReferenceFragment) clickCallback.owner;
+            ReferenceFragment fragment = (ReferenceFragment) clickCallback.target;
             ReferenceListAdapter adapter = fragment.adapter;
             ReferenceEntry entry = (ReferenceEntry) adapter.entries.get(position);
             String url;
             if (entry != null) {
                 // Base URL of the entry's source followed by the entry's own path
-                url = StringBuilderUtils.builder((String) adapter.baseUrls.get(entry.sourceIndex))
+                url = new StringBuilder(adapter.rowsCache.get(entry.sourceIndex))
                         .append(entry.path).toString();
             } else {
                 url = "";
             }
             Log.d("n2", "Opening URL " + url);
-            ActivityWebView.open(fragment.S(), fragment.q().getString(R.string.frag_reference_title), url);
-            UsageTracker.getInstance().record(UsageTracker.REFERENCE_OPENED);
+            ActivityWebView.start(fragment.S(), fragment.q().getString(R.string.frag_reference_title), url);
+            AnalyticsLogger.getInstance().log(fragment.k(), "Reference opened", false);
         }
     }
 }

@@ -17,8 +17,6 @@ import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SeekBarPreference;
 
-import com.google.android.gms.internal.measurement.z4_2;
-
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
 import chooser.ChooserCallback;
@@ -104,7 +102,7 @@ public class SettingsFragment extends PreferenceFragmentBase {
                     }
 
                     // Listen for changes of the theme.
-                    listPrefs.setOnPreferenceChangeListener(new z4_2(this, listPrefs, 16));
+                    listPrefs.setOnPreferenceChangeListener(new ThemeChangeListener(this, listPrefs));
                 }
             }
 

@@ -207,7 +207,7 @@ public class SubscriptionFragment extends androidx.fragment.app.s_2 {
                 expiryDateFormat.setTimeZone(currentTimeZone);
 
                 String expiryDateString =
-                        StringUtils.concat(
+                        String.join("",
                                 "Ends on ",
                                 expiryDateFormat.format(subscriptionExpiryDate),
                                 "."
