@@ -37,9 +37,9 @@ import androidx.core.provider.FontsContractCompat.FontInfo;
 
 import f.j_2;
 
-import h2.f_2;
-import h2.g_2;
-import h2.l_2;
+import androidx.webkit.WebMessageCompat;
+import androidx.webkit.internal.JavaScriptReplyProxyImpl;
+import androidx.webkit.internal.WebMessageAdapter;
 
 import j.g0_2;
 import j.m_2;
@@ -70,10 +70,9 @@ import music.chord.ChordItem;
 import music.chord.Note;
 import music.chord.Scale;
 
-import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
 import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface;
-import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface;
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -450,34 +449,12 @@ public final class ChordChooserCallback
 
   @Override
   public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean z, InvocationHandler invocationHandler2) {
-    y4.o_2 message;
-    WebMessageBoundaryInterface webMessageBoundaryInterface = (WebMessageBoundaryInterface) na.b_2.e(WebMessageBoundaryInterface.class, invocationHandler);
-    InvocationHandler[] portHandlers = webMessageBoundaryInterface.getPorts();
-    t8.c_2[] ports = new t8.c_2[portHandlers.length];
-    for (int i = 0; i < portHandlers.length; i++) {
-      ports[i] = new t8.c_2(portHandlers[i]);
-    }
-    if (l_2.a.b()) {
-      WebMessagePayloadBoundaryInterface webMessagePayloadBoundaryInterface = (WebMessagePayloadBoundaryInterface) na.b_2.e(WebMessagePayloadBoundaryInterface.class, webMessageBoundaryInterface.getMessagePayload());
-      int type = webMessagePayloadBoundaryInterface.getType();
-      if (type == 0) {
-        message = new y4.o_2(webMessagePayloadBoundaryInterface.getAsString(), ports);
-      } else {
-        message = type != 1 ? null : new y4.o_2(webMessagePayloadBoundaryInterface.getAsArrayBuffer(), ports);
-      }
-    } else {
-      message = new y4.o_2(webMessageBoundaryInterface.getData(), ports);
-    }
+    WebMessageCompat message = WebMessageAdapter.webMessageCompatFromBoundaryInterface(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, invocationHandler));
     if (message != null) {
-      JsReplyProxyBoundaryInterface jsReplyProxyBoundaryInterface = (JsReplyProxyBoundaryInterface) na.b_2.e(JsReplyProxyBoundaryInterface.class, invocationHandler2);
-      g_2 replyProxy = (g_2) jsReplyProxyBoundaryInterface.getOrCreatePeer(new f_2(0, jsReplyProxyBoundaryInterface));
+      JavaScriptReplyProxyImpl replyProxy = JavaScriptReplyProxyImpl.forInvocationHandler(invocationHandler2);
       vt0 service = (vt0) this.target;
       service.getClass();
-      if (message.b != 0) {
-        int actualType = message.b;
-        throw new IllegalStateException("Wrong data accessor type detected. " + (actualType != 0 ? actualType != 1 ? "Unknown" : "ArrayBuffer" : "String") + " expected, but got " + "String");
-      }
-      String str2 = (String) message.d;
+      String str2 = message.getData();
       try {
             JSONObject jSONObject = new JSONObject(str2);
             String string = jSONObject.getString("method");
