@@ -137,7 +137,7 @@ public final class ChordChooserCallback
     this.kind = 9;
     this.target = Build.VERSION.SDK_INT >= 25
       ? new r0.f_2(uri, clipDescription, uri2)
-      : new e_2(uri, clipDescription, uri2);
+      : new r0.f_2(uri, clipDescription, uri2);
   }
 
   public ChordChooserCallback(int i) {
@@ -223,7 +223,7 @@ public final class ChordChooserCallback
   public Object get() {
     y3.a_2 clock;
     clock = (y3.a_2) ((l9.a_2) target).get();
-    z4_2 configBuilder = new z4_2(27);
+    v3.d_2 configBuilder = new v3.d_2();
     n3.d_2 defaultPriority = n3.d_2.DEFAULT;
     e_2 defaultBuilder = new e_2(16);
     Set emptySet = Collections.emptySet();
@@ -291,7 +291,7 @@ public final class ChordChooserCallback
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
           if ("android.permission.RECORD_AUDIO".equals(entry.getKey()) && ((Boolean) entry.getValue()).booleanValue()) {
             ScalePracticeFragment fragment = (ScalePracticeFragment) this.target;
-            Note note = ScalePracticeFragment.DEFAULT_NOTE;
+            Note note = ScalePracticeFragment.currentScale;
             fragment.startAudioRecording();
           }
         }
@@ -301,7 +301,7 @@ public final class ChordChooserCallback
         androidx.activity.result.b_2 dialogResult = (androidx.activity.result.b_2) obj;
         proxyBillingActivityV2.getClass();
         Intent intent = dialogResult.A;
-        int responseCode = n1_2.c(intent, "ProxyBillingActivityV2").a;
+        int responseCode = n1_2.c(intent, "ProxyBillingActivityV2").responseCode;
         ResultReceiver resultReceiver = proxyBillingActivityV2.T;
         if (resultReceiver != null) {
           resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
@@ -342,7 +342,7 @@ public final class ChordChooserCallback
     switch (this.kind) {
       case 20:
         Scale scale2 = ((MatchingChordsFragment) this.target).currentScale;
-        if (scale2 == null || !scale2.sameAs(scale)) {
+        if (scale2 == null || !scale2.hasSameNotes(scale)) {
           MatchingChordsFragment matchingChordsFragment = (MatchingChordsFragment) this.target;
           matchingChordsFragment.currentScale = scale;
           matchingChordsFragment.updateScaleNoteButtons();
@@ -360,7 +360,7 @@ public final class ChordChooserCallback
       default:
         MultiScalesFragment multiScalesFragment = (MultiScalesFragment) this.target;
         Scale scale3 = multiScalesFragment.scaleSet;
-        if (scale3 == null || !scale3.sameAs(scale)) {
+        if (scale3 == null || !scale3.hasSameNotes(scale)) {
           ((MultiScalesFragment) this.target).scaleSet = scale;
           if (z2) {
             AppHolder.getInstance().notifyEvent(scaleEvent);
@@ -419,11 +419,9 @@ public final class ChordChooserCallback
   @Override
   public e2_2 s(View view, e2_2 insets) {
     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-    if (!Objects.equals(coordinatorLayout.M, insets)) {
-      coordinatorLayout.M = insets;
+    if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), insets)) {
       boolean willNotDraw = true;
       boolean hasTopInset = insets.d() > 0;
-      coordinatorLayout.N = hasTopInset;
       if (hasTopInset || coordinatorLayout.getBackground() != null) willNotDraw = false;
       coordinatorLayout.setWillNotDraw(willNotDraw);
       m0.c2_2 impl = insets.a;

@@ -1,0 +1,6 @@
+// Stand-in for datatransport's SchedulerConfig.Flag (minified v3.e).
+package v3;
+
+public enum e_2 {
+    NETWORK_UNMETERED, DEVICE_IDLE, DEVICE_CHARGING
+}

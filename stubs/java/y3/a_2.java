@@ -1,0 +1,5 @@
+// Stand-in for datatransport's Clock (minified y3.a): only handed on to the scheduler config here.
+package y3;
+
+public interface a_2 {
+}
