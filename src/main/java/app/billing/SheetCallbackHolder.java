@@ -58,16 +58,8 @@ public final class SheetCallbackHolder {
     public final void postOffset(int offset) {
         switch (kind) {
             case 3:
-                if (((BottomSheetBehavior<?>)behavior).t0 != null && ((BottomSheetBehavior<?>)behavior).t0.get() != null) {
-                    lastOffset = offset;
-                    if (!pending) {
-                        View v = (View) ((BottomSheetBehavior<?>)behavior).t0.get();
-                        Runnable runnable = (Runnable) this.runnable;
-                        WeakHashMap weakHashMap = u0_2.viewMap;
-                        v.postOnAnimation(runnable);
-                        this.pending = true;
-                    }
-                }
+                lastOffset = offset;
+                ((BottomSheetBehavior<?>) behavior).setState(offset);
                 break;
             default:
                 if (((SideSheetBehavior<?>)behavior).viewRef != null && ((SideSheetBehavior<?>)behavior).viewRef.get() != null) {

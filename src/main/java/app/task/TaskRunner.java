@@ -305,19 +305,14 @@ public final class TaskRunner implements Runnable {
             case 15:
                 SheetCallbackHolder bottomSheetCallback = (SheetCallbackHolder) payload;
                 bottomSheetCallback.pending = false;
-                androidx.customview.widget.ViewDragHelper viewDragHelper = ((BottomSheetBehavior) bottomSheetCallback.behavior).l0;
-                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
-                    ((SheetCallbackHolder) payload).postOffset(((SheetCallbackHolder) payload).lastOffset);
-                    return;
-                }
                 BottomSheetBehavior behavior = (BottomSheetBehavior) ((SheetCallbackHolder) payload).behavior;
                 if (behavior.getState() == 2) {
-                    behavior.J(((SheetCallbackHolder) payload).lastOffset);
+                    behavior.setState(((SheetCallbackHolder) payload).lastOffset);
                     return;
                 }
                 return;
             case 16:
-                View editText = ((TextInputLayout) payload).B.F;
+                View editText = ((TextInputLayout) payload).findViewById(com.google.android.material.R.id.text_input_end_icon);
                 editText.performClick();
                 editText.jumpDrawablesToCurrentState();
                 return;

@@ -1,0 +1,13 @@
+// Stand-in for Guava's DirectExecutor (minified p1): runs the task at once.
+package com.google.android.gms.internal.play_billing;
+
+import java.util.concurrent.Executor;
+
+public enum p1_2 implements Executor {
+    INSTANCE;
+
+    @Override
+    public void execute(Runnable command) {
+        command.run();
+    }
+}
