@@ -143,6 +143,10 @@ public final class AdController implements BillingListener, UpdateListener,
     @Override
     public boolean onNavigationItemSelected(final MenuItem item) {
         ((DrawerLayout) this.activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
+        if (item.getItemId() == R.id.nav_about) {
+            new AboutDialogFragment().b0(this.activity.getSupportFragmentManager(), "DialogAbout");
+            return true;
+        }
         for (int i = 0; i < NAV_ITEMS.length; i++) {
             if (NAV_ITEMS[i] == item.getItemId()) {
                 this.activity.selectMenuItem(MENU_IDS[i], false);
