@@ -30,7 +30,7 @@ import consent.ConsentManager;
 import consent.ConsentState;
 import consentsource.ConsentSource;
 import dispatch.Dispatcher;
-import logging.AppLog;
+import l4.AppLog;
 import measurement.BackgroundEvent;
 import measurement.ConfigLoader;
 import measurement.EventLogger;
