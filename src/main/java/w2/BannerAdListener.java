@@ -4,6 +4,8 @@ import a4.LoadAdError;
 
 import ads.BannerAd;
 
+import chooser.ChooserCallback;
+
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -23,7 +25,7 @@ public final class BannerAdListener extends a4.AdListener
     public void onAdLoaded()
     {
         holder.loaded = true;
-        var chooser = (chooser.ChooserCallback) holder.listener;
+        var chooser = (ChooserCallback) holder.listener;
         BannerAd banner = ((app.ui.AdController) chooser.target).activity.helper;
 
         // Check if we have to display the banner ad.
