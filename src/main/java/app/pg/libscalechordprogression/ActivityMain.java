@@ -652,6 +652,17 @@ public class ActivityMain extends BaseActivity {
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_multi_scales_title));
             backStack.push(AppHolder.MENU_MULTI_SCALES);
             navId = AppHolder.NAV_SCREEN;
+        } else if (AppHolder.ACTIVITY_PIANO == menuItem) {
+            // the Home menu's Piano card
+            currentFragment = fragmentManager.findFragmentByTag(FragPiano.class.getName());
+            if (currentFragment == null) {
+                currentFragment = new FragPiano();
+                transaction.d(FragPiano.class.getName());
+            }
+            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, FragPiano.class.getName());
+            setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.activity_piano_title));
+            backStack.push(AppHolder.ACTIVITY_PIANO);
+            navId = AppHolder.NAV_SCREEN;
         } else {
             navId = AppHolder.NAV_SCREEN;
         }
