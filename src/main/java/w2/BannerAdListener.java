@@ -4,6 +4,8 @@ import a4.LoadAdError;
 
 import ads.BannerAd;
 
+import chooser.ChooserCallback;
+
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -23,8 +25,8 @@ public final class BannerAdListener extends a4.AdListener
     public void onAdLoaded()
     {
         holder.loaded = true;
-        var chooser = (t8.ChooserCallback) holder.listener;
-        BannerAd banner = (BannerAd) chooser.bannerAd;
+        var chooser = (ChooserCallback) holder.listener;
+        BannerAd banner = ((app.ui.AdController) chooser.target).activity.helper;
 
         // Check if we have to display the banner ad.
         if (banner.shouldShow)
@@ -32,7 +34,7 @@ public final class BannerAdListener extends a4.AdListener
             ((AdView) banner.adView).setVisibility(View.VISIBLE);
 
             // Hide the placeholder, if there is one.
-            Object placeholder = ((BannerAd) chooser.bannerAd).placeholder;
+            Object placeholder = banner.placeholder;
             if (placeholder != null)
                 ((View) placeholder).setVisibility(View.GONE);
         }

@@ -308,7 +308,7 @@ public class ActivityMain extends BaseActivity {
         menuItem.setVisible(false);
 
         ChordSelection chordSelection = ChordSelection.getInstance();
-        chordSelection.enabled = false;
+        chordSelection.selectingForComposer = false;
         chordSelection.chord = null;
 
         // First Fragment
@@ -374,7 +374,7 @@ public class ActivityMain extends BaseActivity {
         activityLauncher = m(new AdController(this), activityContract);
 
         AppHolder appHolder = AppHolder.getInstance();
-        appHolder.listener = eventListener;
+        appHolder.adController = eventListener;
 
         k().addCallback(this, new c0_2(1, this, true));
 
@@ -409,7 +409,7 @@ public class ActivityMain extends BaseActivity {
         super.onPause();
 
         AppHolder appHolder = AppHolder.getInstance();
-        appHolder.listener = null;
+        appHolder.adController = null;
 
         AppSettings appSettings = AppSettings.getInstance();
         appSettings.listener = null;
@@ -431,9 +431,9 @@ public class ActivityMain extends BaseActivity {
         appSettings.listener = synthListener;
 
         AppHolder appHolder = AppHolder.getInstance();
-        appHolder.listener = eventListener;
+        appHolder.adController = eventListener;
 
-        AppState.lastResumeSeconds = System.currentTimeMillis() / 1000L;
+        AppState.lastAdTimeSec = System.currentTimeMillis() / 1000L;
 
         ThemeColors.refresh(this, this.helper);
     }
@@ -456,7 +456,7 @@ public class ActivityMain extends BaseActivity {
         int navId;
         if (AppHolder.MENU_HOME == menuItem) {
             ChordSelection selection = ChordSelection.getInstance();
-            selection.enabled = false;
+            selection.selectingForComposer = false;
             selection.chord = null;
 
             String MENU_FRAG_TAG = MenuFragment.class.getName();
@@ -652,12 +652,23 @@ public class ActivityMain extends BaseActivity {
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_multi_scales_title));
             backStack.push(AppHolder.MENU_MULTI_SCALES);
             navId = AppHolder.NAV_SCREEN;
+        } else if (AppHolder.ACTIVITY_PIANO == menuItem) {
+            // the Home menu's Piano card
+            currentFragment = fragmentManager.findFragmentByTag(FragPiano.class.getName());
+            if (currentFragment == null) {
+                currentFragment = new FragPiano();
+                transaction.d(FragPiano.class.getName());
+            }
+            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, FragPiano.class.getName());
+            setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.activity_piano_title));
+            backStack.push(AppHolder.ACTIVITY_PIANO);
+            navId = AppHolder.NAV_SCREEN;
         } else {
             navId = AppHolder.NAV_SCREEN;
         }
 
         transaction.f(false);
-        AppState.onNavigation(this, navId);
+        AppState.maybeShowInterstitialAd(this, navId);
     }
 
     public final void setAppTitle(String title) {
