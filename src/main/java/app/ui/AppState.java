@@ -222,7 +222,7 @@ public abstract class AppState
 
         if (-1 == colorId) {
             drawable.setColor(Color.TRANSPARENT);
-            textView.setTextColor(ThemeColors.getColorFromAttr(context, R.attr.colorOnSurface));
+            textView.setTextColor(ThemeColors.getThemeColor(context, R.attr.colorOnSurface));
         }
         else {
             drawable.setColor(textColors[colorId]);

@@ -36,31 +36,31 @@ public final class ChordMenuListener implements k.r2_2, m0.s_2 {
 
             if (R.id.menu_select_chord_from_scales_and_chords == itemId) {
                 ChordSelection.getInstance().selectingForComposer = true;
-                AppHolder.getInstance().navigateTo(AppHolder.SCALES_AND_CHORDS);
+                AppHolder.getInstance().navigateTo(AppHolder.MENU_SCALE_AND_CHORDS);
             } else if (R.id.menu_select_chord_from_chord_library == itemId) {
                 ChordSelection.getInstance().selectingForComposer = true;
-                AppHolder.getInstance().navigateTo(AppHolder.CHORD_LIBRARY);
+                AppHolder.getInstance().navigateTo(AppHolder.MENU_CHORD_LIBRARY);
             } else if (R.id.menu_select_chord_from_matching_chords == itemId) {
                 ChordSelection.getInstance().selectingForComposer = true;
-                AppHolder.getInstance().navigateTo(AppHolder.MATCHING_CHORDS);
+                AppHolder.getInstance().navigateTo(AppHolder.MENU_MATCHING_CHORDS);
             } else if (R.id.menu_select_chord_from_circle_of_fifths == itemId) {
                 ChordSelection.getInstance().selectingForComposer = true;
-                AppHolder.getInstance().navigateTo(AppHolder.CIRCLE_OF_FIFTHS);
+                AppHolder.getInstance().navigateTo(AppHolder.MENU_CIRCLE_OF_FIFTH);
             } else if (R.id.menu_select_chord_from_negative_harmony == itemId) {
                 ChordSelection.getInstance().selectingForComposer = true;
-                AppHolder.getInstance().navigateTo(AppHolder.NEGATIVE_HARMONY);
+                AppHolder.getInstance().navigateTo(AppHolder.MENU_NEGATIVE_HARMONY);
             } else if (R.id.menu_select_chord_from_modulations == itemId) {
                 ChordSelection.getInstance().selectingForComposer = true;
-                AppHolder.getInstance().navigateTo(AppHolder.MODULATIONS);
+                AppHolder.getInstance().navigateTo(AppHolder.MENU_MODULATIONS);
             } else if (R.id.menu_select_chord_from_cube_dance == itemId) {
                 ChordSelection.getInstance().selectingForComposer = true;
-                AppHolder.getInstance().navigateTo(AppHolder.CUBE_DANCE);
+                AppHolder.getInstance().navigateTo(AppHolder.MENU_CUBE_DANCE);
             } else if (R.id.menu_select_chord_from_matching_scales == itemId) {
                 ChordSelection.getInstance().selectingForComposer = true;
-                AppHolder.getInstance().navigateTo(AppHolder.MATCHING_SCALES);
+                AppHolder.getInstance().navigateTo(AppHolder.MENU_MATCHING_SCALES);
             } else if (R.id.menu_select_chord_from_multi_scales == itemId) {
                 ChordSelection.getInstance().selectingForComposer = true;
-                AppHolder.getInstance().navigateTo(AppHolder.MULTI_SCALES);
+                AppHolder.getInstance().navigateTo(AppHolder.MENU_MULTI_SCALES);
             } else if (R.id.menu_chord_delete == itemId) {
                 SongManager.getInstance().currentSong.DeleteChord(listIndex, this.chordIndex);
                 composerFragment.currentSong = SongManager.getInstance().currentSong;

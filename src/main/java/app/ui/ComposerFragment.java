@@ -232,7 +232,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	@Override
 	public void N(View nv, Bundle savedInstanceState)
 	{
-		if(ChordSelection.getInstance().pending)
+		if(ChordSelection.getInstance().selectingForComposer)
 		{
 			Chord result = ChordSelection.getInstance().chord;
 			if(null != result)
@@ -245,7 +245,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 			}
 		}
 		ChordSelection chordSelection = ChordSelection.getInstance();
-		chordSelection.pending = false;
+		chordSelection.selectingForComposer = false;
 		chordSelection.chord = null;
 		
 		songNumberView = (TextView) nv.findViewById(R.id.txtSongNumber);
@@ -432,7 +432,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		int tint;
 		if(Synthesizer_Mididriver.getInstance(m()).getPlayInLoop())
 		{
-			tint = ThemeColors.resolveAttr(T(), R.attr.colorOnSurface);
+			tint = ThemeColors.getThemeColor(T(), R.attr.colorOnSurface);
 		}
 		else
 		{

@@ -29,7 +29,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // Accept
                 if (owner.currentSelection != null
                         && owner.currentSelection instanceof Chord) {
-                    ChordSelection.getInstance().selectedChord =
+                    ChordSelection.getInstance().chord =
                             (Chord) owner.currentSelection;
                     ((Activity) owner.context).onBackPressed();
                 } else {
@@ -62,7 +62,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
             case 3:
                 // Setting
-                AppHolder.getInstance().dispatch(AppHolder.ACTION_SETTINGS);
+                AppHolder.getInstance().navigateTo(AppHolder.MENU_METRONOME);
                 break;
 
             case 4:

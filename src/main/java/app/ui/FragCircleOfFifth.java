@@ -258,11 +258,11 @@ public class FragCircleOfFifth extends s_2
         if (clockwise) {
             directionButton.setIconResource(R.drawable.ic_circle_anticlockwise_24dp);
             if (showMessage)
-                AnalyticsLogger.getInstance().log(k(), "Clockwise circle of fifth set", false);
+                AnalyticsLogger.getInstance().showMessage(k(), "Clockwise circle of fifth set", false);
         } else {
             directionButton.setIconResource(R.drawable.ic_circle_clockwise_24dp);
             if (showMessage)
-                AnalyticsLogger.getInstance().log(k(), "Anti-clockwise circle of fifth set", false);
+                AnalyticsLogger.getInstance().showMessage(k(), "Anti-clockwise circle of fifth set", false);
         }
 
         circleView.clockwise = clockwise;
@@ -274,11 +274,11 @@ public class FragCircleOfFifth extends s_2
         if (show7thChords) {
             triadOr7thButton.setText(q().getText(R.string.str_triad));
             if (showMessage)
-                AnalyticsLogger.getInstance().log(k(), "Playing 7th chords enabled", false);
+                AnalyticsLogger.getInstance().showMessage(k(), "Playing 7th chords enabled", false);
         } else {
             triadOr7thButton.setText(q().getText(R.string.str_7th));
             if (showMessage)
-                AnalyticsLogger.getInstance().log(k(), "Playing triads enabled", false);
+                AnalyticsLogger.getInstance().showMessage(k(), "Playing triads enabled", false);
         }
 
         refreshChordNotes();

@@ -79,7 +79,7 @@ public class IntervalsFragment extends s_2 {
 		super.J();
 		player.restoreInstrumentState();
 		// Update the action bar title.
-		ActionBarHelper.updateTitle(k(), q().getString(R.string.frag_intervals_title), getClass().getName());
+		ActionBarHelper.setTitle(k(), q().getString(R.string.frag_intervals_title), getClass().getName());
 	}
 
 	@Override
@@ -192,7 +192,7 @@ public class IntervalsFragment extends s_2 {
     	for (int loopCount = 0; loopCount < rows.length; loopCount++) {
 			if(loopCount == selectedRowIndex){
 				// Mark the selected row as active.
-				rows[loopCount].setBackgroundColor(ThemeColors.getColor(T(), R.attr.colorSurfaceVariant));
+				rows[loopCount].setBackgroundColor(ThemeColors.getThemeColor(T(), R.attr.colorSurfaceVariant));
 				AppState.applyTextStyle(T(), noteLabels[loopCount], Typeface.BOLD, false);
 			}else{
 				rows[loopCount].setBackgroundColor(ColorResolver.getColor(T(), android.R.color.transparent));

@@ -80,7 +80,7 @@ public final class MatchingScalesAdapter2 extends AdapterBase
 		
 		if(definition.premium)
 		{
-			if(ThemeColors.isPurchased(activity))
+			if(ThemeColors.isVip(activity))
 			{
 				holder.vipOnlyView.setVisibility(View.GONE);
 			}

@@ -203,7 +203,7 @@ public final class MeasureListAdapter extends AdapterBase {
         View changedView = null;
         MeasureListAdapter mla = mvh.adapter;
         if (position == mla.highlightedMeasure) {
-            int highlight = ThemeColors.resolveAttr(mla.context, R.attr.colorSurfaceContainerHighest);
+            int highlight = ThemeColors.getThemeColor(mla.context, R.attr.colorSurfaceContainerHighest);
             measureRow.setBackgroundColor(highlight); // Highlight color
             changedView = measureRow; // Keep reference
         } else {
@@ -278,7 +278,7 @@ public final class MeasureListAdapter extends AdapterBase {
             View measureRow = holder.itemView;
             MeasureListAdapter mla = holder.adapter;
             if (measureIndex == mla.highlightedMeasure) {
-                int highlight = ThemeColors.resolveAttr(mla.context, R.attr.colorSurfaceContainerHighest);
+                int highlight = ThemeColors.getThemeColor(mla.context, R.attr.colorSurfaceContainerHighest);
                 measureRow.setBackgroundColor(highlight);
                 changedView = measureRow;
             } else {

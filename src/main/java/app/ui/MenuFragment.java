@@ -75,43 +75,43 @@ public class MenuFragment extends s_2 {
 		// Build the list of menu items.
 		// Order here determines display position.
 		ArrayList<MenuItemData> items = new ArrayList<>();
-		items.add(new MenuItemData(R.drawable.ic_composer_192x192, AppHolder.FRAG_COMPOSER,
+		items.add(new MenuItemData(R.drawable.ic_composer_192x192, AppHolder.MENU_COMPOSER,
 				q().getString(R.string.frag_composer_title), ""));
-		items.add(new MenuItemData(R.drawable.ic_metronome_192x192px, AppHolder.FRAG_METRONOME,
+		items.add(new MenuItemData(R.drawable.ic_metronome_192x192px, AppHolder.MENU_METRONOME,
 				q().getString(R.string.frag_metronome_title), ""));
 		items.add(new MenuItemData(R.drawable.ic_select_piano_192x192px, AppHolder.ACTIVITY_PIANO,
 				q().getString(R.string.activity_piano_title), ""));
-		items.add(new MenuItemData(R.drawable.ic_chord_library_192x192px, AppHolder.FRAG_CHORD_LIBRARY,
+		items.add(new MenuItemData(R.drawable.ic_chord_library_192x192px, AppHolder.MENU_CHORD_LIBRARY,
 				q().getString(R.string.frag_chord_library_title), ""));
-		items.add(new MenuItemData(R.drawable.ic_circle_of_fifth_192x192px, AppHolder.FRAG_CIRCLE_OF_FIFTH,
+		items.add(new MenuItemData(R.drawable.ic_circle_of_fifth_192x192px, AppHolder.MENU_CIRCLE_OF_FIFTH,
 				q().getString(R.string.frag_circle_of_fifth_title), ""));
-		items.add(new MenuItemData(R.drawable.ic_reference_24px, AppHolder.FRAG_REFERENCE,
+		items.add(new MenuItemData(R.drawable.ic_reference_24px, AppHolder.MENU_REFERENCE,
 				q().getString(R.string.frag_reference_title), ""));
-		items.add(new MenuItemData(R.drawable.ic_scale_chord_192x192px, AppHolder.FRAG_SCALE_AND_CHORDS,
+		items.add(new MenuItemData(R.drawable.ic_scale_chord_192x192px, AppHolder.MENU_SCALE_AND_CHORDS,
 				q().getString(R.string.frag_scale_and_chords_title),
 				q().getString(R.string.frag_scale_and_chords_description)));
-		items.add(new MenuItemData(R.drawable.ic_matching_chords_192x192px, AppHolder.FRAG_MATCHING_CHORDS,
+		items.add(new MenuItemData(R.drawable.ic_matching_chords_192x192px, AppHolder.MENU_MATCHING_CHORDS,
 				q().getString(R.string.frag_matching_chords_title),
 				q().getString(R.string.frag_matching_chords_description)));
-		items.add(new MenuItemData(R.drawable.ic_matching_scales_192x192px, AppHolder.FRAG_MATCHING_SCALES,
+		items.add(new MenuItemData(R.drawable.ic_matching_scales_192x192px, AppHolder.MENU_MATCHING_SCALES,
 				q().getString(R.string.frag_matching_scales_title),
 				q().getString(R.string.frag_matching_scales_description)));
-		items.add(new MenuItemData(R.drawable.ic_multi_scales, AppHolder.FRAG_MULTI_SCALES,
+		items.add(new MenuItemData(R.drawable.ic_multi_scales, AppHolder.MENU_MULTI_SCALES,
 				q().getString(R.string.frag_multi_scales_title),
 				q().getString(R.string.frag_multi_scales_description)));
-		items.add(new MenuItemData(R.drawable.ic_modulation_24, AppHolder.FRAG_MODULATIONS,
+		items.add(new MenuItemData(R.drawable.ic_modulation_24, AppHolder.MENU_MODULATIONS,
 				q().getString(R.string.frag_modulations_title),
 				q().getString(R.string.frag_modulations_description)));
-		items.add(new MenuItemData(R.drawable.ic_interval_192x192px, AppHolder.FRAG_INTERVALS,
+		items.add(new MenuItemData(R.drawable.ic_interval_192x192px, AppHolder.MENU_INTERVALS,
 				q().getString(R.string.frag_intervals_title),
 				q().getString(R.string.frag_intervals_description)));
-		items.add(new MenuItemData(R.drawable.ic_scale_practice_black_24px, AppHolder.FRAG_SCALE_PRACTICE,
+		items.add(new MenuItemData(R.drawable.ic_scale_practice_black_24px, AppHolder.MENU_SCALE_PRACTICE,
 				q().getString(R.string.frag_scale_practice_title),
 				q().getString(R.string.frag_scale_practice_description)));
-		items.add(new MenuItemData(R.drawable.ic_negative_harmony, AppHolder.FRAG_NEGATIVE_HARMONY,
+		items.add(new MenuItemData(R.drawable.ic_negative_harmony, AppHolder.MENU_NEGATIVE_HARMONY,
 				q().getString(R.string.frag_negative_harmony_title),
 				q().getString(R.string.frag_negative_harmony_description)));
-		items.add(new MenuItemData(R.drawable.ic_cube_dance_192x192px, AppHolder.FRAG_CUBE_DANCE,
+		items.add(new MenuItemData(R.drawable.ic_cube_dance_192x192px, AppHolder.MENU_CUBE_DANCE,
 				q().getString(R.string.frag_cube_dance_title),
 				q().getString(R.string.frag_cube_dance_description)));
 

@@ -126,7 +126,7 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
 
         // Set action bar title
         String title = q().getString(R.string.frag_metronome_title);
-        ActionBarHelper.updateTitle(k(), title, this.getClass().getName());
+        ActionBarHelper.setTitle(k(), title, this.getClass().getName());
     }
 
     @Override

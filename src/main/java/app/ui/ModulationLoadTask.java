@@ -68,7 +68,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
             return null;
 
         if (0 == taskType) {
-            String text = FileUtils.readText(fragment.k(), "modulation_list.csv");
+            String text = FileUtils.readAsset(fragment.k(), "modulation_list.csv");
             ArrayList<Modulation> modulations = Modulation.modulations;
             if (null != text) {
                 String lines[] = text.split("\n");

@@ -712,12 +712,12 @@ public final class MusicPlayer implements BeatListener, PendingTask {
         if (Synthesizer_Mididriver.getInstance(context).getRepeatPlayingChordOnFirstBeat()) {
             repeatButton.setIconResource(R.drawable.ic_button_repeat_chord_on_first_beat_black_24px);
             if (repeatEveryBeat) {
-                AnalyticsLogger.getInstance().log((Activity)context, "Repeat enabled", false);
+                AnalyticsLogger.getInstance().showMessage((Activity)context, "Repeat enabled", false);
             }
         } else {
             repeatButton.setIconResource(R.drawable.ic_button_repeat_no_chord_on_first_beat_black_24px);
             if (repeatEveryBeat) {
-                AnalyticsLogger.getInstance().log((Activity)context, "Repeat disabled", false);
+                AnalyticsLogger.getInstance().showMessage((Activity)context, "Repeat disabled", false);
             }
         }
     }
@@ -1049,7 +1049,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
 
         // Only show the select chord buttons when a chord is being selected.
         LinearLayout llCofReadButtons = view.findViewById(R.id.llSelectChordButtons);
-        boolean isChordSelectMode = ChordSelection.getInstance().chordSelectMode;
+        boolean isChordSelectMode = ChordSelection.getInstance().selectingForComposer;
         if (isChordSelectMode) {
             llCofReadButtons.setVisibility(View.VISIBLE);
             Button btnCancelChordSelection = view.findViewById(R.id.btnCancelChordSelection);

@@ -110,7 +110,7 @@ public class NegativeHarmonyFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         musicPlayer.restoreInstrumentState();
-        ActionBarHelper.updateTitle(getActivity(), getResources().getString(R.string.frag_negative_harmony_title), getClass().getName());
+        ActionBarHelper.setTitle(getActivity(), getResources().getString(R.string.frag_negative_harmony_title), getClass().getName());
 
     }
 

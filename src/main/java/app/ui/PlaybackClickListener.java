@@ -166,10 +166,10 @@ public final class PlaybackClickListener implements View.OnClickListener {
             default:    // LOOP
                 if (Synthesizer_Mididriver.getInstance(fragment.m()).getPlayInLoop()) {
                     Synthesizer_Mididriver.getInstance(fragment.m()).setPlayInLoop(false);
-                    AnalyticsLogger.getInstance().log(fragment.k(), "Loop"+" off", false);
+                    AnalyticsLogger.getInstance().showMessage(fragment.k(), "Loop"+" off", false);
                 } else {
                     Synthesizer_Mididriver.getInstance(fragment.m()).setPlayInLoop(true);
-                    AnalyticsLogger.getInstance().log(fragment.k(), "Loop"+" on", false);
+                    AnalyticsLogger.getInstance().showMessage(fragment.k(), "Loop"+" on", false);
                 }
                 fragment.updateLoopTint();
                 break;

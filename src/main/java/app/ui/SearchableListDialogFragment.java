@@ -70,7 +70,7 @@ public class SearchableListDialogFragment extends m_2 {
         Dialog dialog = builder.create();
         dialog.setOnKeyListener(new SearchKeyListener(this));
 
-        ActionBarHelper.setTitle(S(),
+        ActionBarHelper.logScreen(S(),
                 "DialogSearchableList (" + searchHint + ")",
                 SearchableListDialogFragment.class.getName());
 

@@ -56,7 +56,7 @@ public class SettingsFragment extends PreferenceFragmentBase {
     public final void J() {
         super.J();
 
-        ActionBarHelper.updateTitle(k(), q().getString(R.string.frag_settings_title), getClass().getName());
+        ActionBarHelper.setTitle(k(), q().getString(R.string.frag_settings_title), getClass().getName());
     }
 
     @Override

@@ -16,7 +16,7 @@ public final class SpeedTrainerSpinnerListener implements AdapterView.OnItemSele
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
-        int bpm = AppHolder.currentBpm;
+        int bpm = AppHolder.METRONOME_ON;
         if(mode == 0) {
             Log.d(
                     "######### FragMetronome",
@@ -25,7 +25,7 @@ public final class SpeedTrainerSpinnerListener implements AdapterView.OnItemSele
 
             if(fragment.accentChanged) {
 
-                AppHolder.getInstance().setTempo(bpm);
+                AppHolder.getInstance().notifyEvent(bpm);
                 fragment.accentChanged = false;
             }
         }
@@ -37,7 +37,7 @@ public final class SpeedTrainerSpinnerListener implements AdapterView.OnItemSele
                 if(fragment.subBeatChanged) {
 
 
-                    AppHolder.getInstance().setTempo(bpm);
+                    AppHolder.getInstance().notifyEvent(bpm);
                     fragment.subBeatChanged = false;
                 }
         }

@@ -29,7 +29,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
             default:
                 if (metronomeFragment.barChangePending) {
                     if (isChecked) {
-                        AppHolder.getInstance().dispatch(AppHolder.METRONOME_ON);
+                        AppHolder.getInstance().notifyEvent(AppHolder.METRONOME_ON);
                         metronomeFragment.measureOffset = Synthesizer_Mididriver.getInstance(metronomeFragment.m()).getCurrentMeasureNumber();
                     }
                     metronomeFragment.barChangePending = false;

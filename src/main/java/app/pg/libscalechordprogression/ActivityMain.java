@@ -308,7 +308,7 @@ public class ActivityMain extends BaseActivity {
         menuItem.setVisible(false);
 
         ChordSelection chordSelection = ChordSelection.getInstance();
-        chordSelection.enabled = false;
+        chordSelection.selectingForComposer = false;
         chordSelection.chord = null;
 
         // First Fragment
@@ -374,7 +374,7 @@ public class ActivityMain extends BaseActivity {
         activityLauncher = m(new AdController(this), activityContract);
 
         AppHolder appHolder = AppHolder.getInstance();
-        appHolder.listener = eventListener;
+        appHolder.adController = eventListener;
 
         k().addCallback(this, new c0_2(1, this, true));
 
@@ -409,7 +409,7 @@ public class ActivityMain extends BaseActivity {
         super.onPause();
 
         AppHolder appHolder = AppHolder.getInstance();
-        appHolder.listener = null;
+        appHolder.adController = null;
 
         AppSettings appSettings = AppSettings.getInstance();
         appSettings.listener = null;
@@ -431,11 +431,11 @@ public class ActivityMain extends BaseActivity {
         appSettings.listener = synthListener;
 
         AppHolder appHolder = AppHolder.getInstance();
-        appHolder.listener = eventListener;
+        appHolder.adController = eventListener;
 
         AppState.lastResumeSeconds = System.currentTimeMillis() / 1000L;
 
-        ThemeColors.refresh(this, this.helper);
+        ThemeColors.apply(this, this.helper);
     }
 
 	public final void selectMenuItem(int menuItem, boolean evaluation) {
@@ -456,7 +456,7 @@ public class ActivityMain extends BaseActivity {
         int navId;
         if (AppHolder.MENU_HOME == menuItem) {
             ChordSelection selection = ChordSelection.getInstance();
-            selection.enabled = false;
+            selection.selectingForComposer = false;
             selection.chord = null;
 
             String MENU_FRAG_TAG = MenuFragment.class.getName();

@@ -41,8 +41,8 @@ public class ActivitySettings extends BaseActivity {
         {
             ChordSelection chordSelection = ChordSelection.getInstance();
 
-            chordSelection.isFromFragment = false;
-            chordSelection.player = null;
+            chordSelection.selectingForComposer = false;
+            chordSelection.chord = null;
         }
 
         if (savedInstanceState == null) {
@@ -63,7 +63,7 @@ public class ActivitySettings extends BaseActivity {
         super.onDestroy();
 
         {
-            AppHolder.getInstance().unregister(AppHolder.REGISTRY_KEY);
+            AppHolder.getInstance().notifyEvent(AppHolder.NAV_HOME);
         }
     }
 }

@@ -54,8 +54,8 @@ public class ActivitySubscription extends BaseActivity {
         {
             ChordSelection chordSelection = ChordSelection.getInstance();
 
-            chordSelection.isFromFragment = false;
-            chordSelection.player = null;
+            chordSelection.selectingForComposer = false;
+            chordSelection.chord = null;
         }
 
         if (savedInstanceState == null) {
@@ -76,7 +76,7 @@ public class ActivitySubscription extends BaseActivity {
         super.onDestroy();
 
         {
-            AppHolder.getInstance().unregister(AppHolder.REGISTRY_KEY);
+            AppHolder.getInstance().notifyEvent(AppHolder.NAV_HOME);
         }
     }
 }

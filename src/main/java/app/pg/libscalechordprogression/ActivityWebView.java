@@ -126,7 +126,7 @@ public class ActivityWebView extends BaseActivity {
         super.onDestroy();
 
         {
-            AppHolder.getInstance().unregister(AppHolder.REGISTRY_KEY);
+            AppHolder.getInstance().notifyEvent(AppHolder.NAV_HOME);
         }
     }
 
@@ -191,7 +191,7 @@ public class ActivityWebView extends BaseActivity {
 
         {
             final String resumeString = getResources().getString(R.string.activity_web_view_title) + "-" + pageTitle;
-            ActionBarHelper.updateTitle(this, resumeString, this.getClass().getName());
+            ActionBarHelper.setTitle(this, resumeString, this.getClass().getName());
         }
     }
 }

@@ -250,11 +250,11 @@ public class FragPiano extends s_2 {
 
         if (isSelected) {
             tab.setBackgroundResource(R.drawable.tab_vertical_bg_selected);
-            verticalText.setTextColor(ThemeColors.resolveColor(T(), R.attr.colorPrimary));
+            verticalText.setTextColor(ThemeColors.getThemeColor(T(), R.attr.colorPrimary));
         }
         else {
             tab.setBackgroundResource(R.drawable.tab_vertical_bg_not_selected);
-            verticalText.setTextColor(ThemeColors.resolveColor(T(), R.attr.colorOnSurface));
+            verticalText.setTextColor(ThemeColors.getThemeColor(T(), R.attr.colorOnSurface));
         }
     }
 

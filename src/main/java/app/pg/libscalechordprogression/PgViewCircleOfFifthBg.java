@@ -77,7 +77,7 @@ public class PgViewCircleOfFifthBg extends View
 		Arrays.fill(outlineColors, blankOutlineColor);
 		Arrays.fill(outerLabels, "");
 
-		surfaceColor = ThemeColors.resolve(context, R.attr.colorSurface);
+		surfaceColor = ThemeColors.getThemeColor(context, R.attr.colorSurface);
 	}
 
 	public final void drawPointer(int xPos, int yPos, int degDiff, Canvas c)

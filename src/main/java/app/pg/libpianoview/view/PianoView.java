@@ -513,7 +513,7 @@ public class PianoView extends View {
 		if(!this.seekBarInitialized && keyboard != null && listener != null) {
 			this.seekBarInitialized = true;
 			
-			((PianoKeyListener) listener).piano.pianoView.setKeyWidth(ThemeColors.keyWidthFor(((PianoKeyListener) listener).piano.requireContext(), AppState.defaultTempo));
+			((PianoKeyListener) listener).piano.pianoView.setKeyWidth(ThemeColors.dpToPx(((PianoKeyListener) listener).piano.requireContext(), AppState.defaultTempo));
 			
 			PianoView pv = ((PianoKeyListener) listener).piano.pianoView;
 			if(AppState.featureTwoEnabled != pv.showKeyFill) {
