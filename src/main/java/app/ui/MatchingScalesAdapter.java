@@ -83,7 +83,7 @@ public final class MatchingScalesAdapter extends recycler.AdapterBase {
         }
 
         if (currItem.scaleDefinition.vipOnly) {
-            if (ThemeColors.isVip(activity))
+            if (ThemeColors.hasVip(activity))
                 holder.vipView.setVisibility(View.GONE);
             else
                 holder.vipView.setVisibility(View.VISIBLE);

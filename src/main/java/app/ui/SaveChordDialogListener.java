@@ -45,7 +45,7 @@ public final class SaveChordDialogListener implements DialogInterface.OnClickLis
 						Chord selectedObject = Chord.createChord(
 								ChordEditorFragment.minorChordSelected ? "m" : "M",
 								Note.parse(tagName0),
-								NoteNameSettings.showNoteNames(owner.m()),
+								ThemeUtils.readSetting(owner.m()),
 								ChordEditorFragment.flatRootSelected
 						);
 						ChordEditorFragment.onSelectedCallback.onChordSelected(selectedObject, ChordEditorFragment.flatRootSelected);
