@@ -30,7 +30,7 @@ public final class ScaleButtonListener implements View.OnClickListener {
                     MatchingScalesAdapter scalesAdapter = owner.scalesAdapter;
                     scalesAdapter.items.clear();
                     scalesAdapter.notifyDataSetChanged();
-                    owner.refreshScales();
+                    owner.updateEmptyState();
                 } else {
                     AnalyticsLogger.getInstance().showMessage(owner.k(), "No scale(s) to delete. Scale list is already empty.", false);
                 }
@@ -51,14 +51,14 @@ public final class ScaleButtonListener implements View.OnClickListener {
                         break;
                     } else {
                         Scale curScale = (Scale) iterator.next();
-                        if (curScale.definition.name.equals(newScale.definition.name)) {
+                        if (curScale.hasSameNotes(newScale)) {
                             AnalyticsLogger.getInstance().log(owner.k(), "Scale already added. Try adding a different scale", false);
                             break;
                         }
                     }
                 }
 
-                owner.refreshScales();
+                owner.updateEmptyState();
                 return;
         }
     }
