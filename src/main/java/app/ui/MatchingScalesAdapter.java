@@ -83,7 +83,7 @@ public final class MatchingScalesAdapter extends recycler.AdapterBase {
         }
 
         if (currItem.definition.vipOnly) {
-            if (ThemeColors.hasVip(activity))
+            if (ThemeColors.isVip(activity))
                 holder.vipView.setVisibility(View.GONE);
             else
                 holder.vipView.setVisibility(View.VISIBLE);
@@ -92,7 +92,7 @@ public final class MatchingScalesAdapter extends recycler.AdapterBase {
         }
 
         View.OnClickListener noteClickListener, triadClickListener, seventhClickListener;
-        if (currItem.definition.vipOnly && !ThemeColors.hasVip(activity)) {
+        if (currItem.definition.vipOnly && !ThemeColors.isVip(activity)) {
             noteClickListener = clickListener;
             triadClickListener = clickListener;
             seventhClickListener = clickListener;

@@ -97,7 +97,7 @@ public final class MatchingScalesAdapter2 extends AdapterBase
 		holder.menuButton.setVisibility(View.GONE);
 		
 		android.view.View.OnClickListener noteListener, rootNoteListener, scaleListener;
-		if(definition.vipOnly && (false == ThemeColors.isPurchased(activity)))
+		if(definition.vipOnly && (false == ThemeColors.isVip(activity)))
 		{
 			noteListener =
 			  rootNoteListener =

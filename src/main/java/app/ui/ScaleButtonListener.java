@@ -52,7 +52,7 @@ public final class ScaleButtonListener implements View.OnClickListener {
                     } else {
                         Scale curScale = (Scale) iterator.next();
                         if (curScale.hasSameNotes(newScale)) {
-                            AnalyticsLogger.getInstance().log(owner.k(), "Scale already added. Try adding a different scale", false);
+                            AnalyticsLogger.getInstance().showMessage(owner.k(), "Scale already added. Try adding a different scale", false);
                             break;
                         }
                     }
