@@ -21,7 +21,7 @@ public final class ActionBarHelper {
         }
     }
 
-    /** A dialog's screen view: the app's analytics is not part of this build, so it is only logged. */
+    /** A screen view (a dialog, the web page): the app's analytics is not part of this build, so it is only logged. */
     public static void logScreen(Activity activity, String screenName, String screenClass) {
         Log.d("ActionBarHelper", "screen " + screenName + " (" + screenClass + ")");
     }

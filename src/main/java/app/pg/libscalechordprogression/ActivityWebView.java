@@ -191,7 +191,7 @@ public class ActivityWebView extends BaseActivity {
 
         {
             final String resumeString = getResources().getString(R.string.activity_web_view_title) + "-" + pageTitle;
-            ActionBarHelper.setTitle(this, resumeString, this.getClass().getName());
+            ActionBarHelper.logScreen(this, resumeString, this.getClass().getName());
         }
     }
 }
