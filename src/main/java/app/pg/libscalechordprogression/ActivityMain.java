@@ -435,7 +435,7 @@ public class ActivityMain extends BaseActivity {
 
         AppState.lastAdTimeSec = System.currentTimeMillis() / 1000L;
 
-        ThemeColors.refresh(this, this.helper);
+        ThemeColors.apply(this, this.helper);
     }
 
 	public final void selectMenuItem(int menuItem, boolean evaluation) {

@@ -63,7 +63,7 @@ public class ActivitySettings extends BaseActivity {
         super.onDestroy();
 
         {
-            AppHolder.getInstance().unregister(AppHolder.REGISTRY_KEY);
+            AppHolder.getInstance().notifyEvent(AppHolder.NAV_HOME);
         }
     }
 }

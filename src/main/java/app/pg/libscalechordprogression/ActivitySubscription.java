@@ -76,7 +76,7 @@ public class ActivitySubscription extends BaseActivity {
         super.onDestroy();
 
         {
-            AppHolder.getInstance().unregister(AppHolder.REGISTRY_KEY);
+            AppHolder.getInstance().notifyEvent(AppHolder.NAV_HOME);
         }
     }
 }
