@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityWebView;
 
-import analytics.AnalyticsLogger;
 import chooser.ChooserCallback;
 import recycler.ViewHolderBase;
 
@@ -43,7 +42,7 @@ public final class ReferenceViewHolder extends ViewHolderBase implements View.On
             }
             Log.d("n2", "Opening URL " + url);
             ActivityWebView.start(fragment.S(), fragment.q().getString(R.string.frag_reference_title), url);
-            AnalyticsLogger.getInstance().log(fragment.k(), "Reference opened", false);
+            UsageTracker.getInstance().record(UsageTracker.REFERENCE_OPENED);
         }
     }
 }
