@@ -157,6 +157,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             case 29: {
                 ScalePracticeFragment fragment = (ScalePracticeFragment) target;
                 fragment.scaleName = scale.definition.name;
+                fragment.settings.payload = scale.getRoot().name;
                 ScalePracticeFragment.currentScale = scale.getRoot();
                 fragment.loadScaleLabels();
                 fragment.updateTriadToggleLabel();
