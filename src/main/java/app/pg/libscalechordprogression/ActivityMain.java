@@ -588,6 +588,8 @@ public class ActivityMain extends BaseActivity {
             try {
                 Intent intent = new Intent(this, ActivityWebView.class);
                 intent.putExtra("app.pg.libscalechordprogression.ActivityWebView.extra.KEY_PARENT_ACTIVITY_NAME", ActivityMain.class.getName());
+                intent.putExtra(ActivityWebView.KEY_TITLE, getString(app.pg.circleoffifths.R.string.app_developer));
+                intent.putExtra(ActivityWebView.KEY_URL_TO_OPEN, getString(app.pg.circleoffifths.R.string.app_developer_website));
                 activityLauncher.a(intent);
             } catch (Exception e) {
                 try {

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import app.pg.circleoffifths.R;
 
 import java.util.ArrayList;
@@ -14,6 +16,8 @@ import playstore.ExtendedStoreClient;
 import playstore.PendingPurchaseOptions;
 import playstore.StoreClient;
 
+import prefs.PreferenceKeys;
+
 import billing.BillingManager;
 import billing.PurchasesListener;
 
@@ -23,6 +27,9 @@ public class ScpApplication extends Application
 	public final void onCreate()
 	{
 		super.onCreate();
+		// the theme chosen in Settings (its values are AppCompatDelegate night modes)
+		AppCompatDelegate.setDefaultNightMode(Integer.parseInt(getSharedPreferences(
+				PreferenceKeys.getPreferencesName(this), MODE_PRIVATE).getString("keyAppThemeToUse", "-1")));
 
 		final String[] subscriptionSkews = getResources().getStringArray(R.array.subscription_skews);
 		final String[] oneTimeSkews = getResources().getStringArray(R.array.one_time_purchase_skews);
