@@ -16,6 +16,7 @@ import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -43,7 +44,10 @@ import com.android.billingclient.api.SkuDetails;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import music.chord.ChordItem;
 
 import org.junit.After;
 import org.junit.Before;
@@ -245,6 +249,28 @@ public class ServiceFlowsTest {
                 .contains(android.Manifest.permission.POST_NOTIFICATIONS));
         NavigationView drawer = main.findViewById(R.id.nav_view);
         assertFalse(drawer.getMenu().findItem(R.id.nav_privacy_options).isVisible());
+    }
+
+    @Test
+    public void aVipOnlyScaleStaysLockedAndOffersBecomeVipWhichCancels() {
+        open(R.id.nav_scale_and_chords);
+        ArrayList<View> found = new ArrayList<>();
+        main.getWindow().getDecorView().findViewsWithText(found, "Select Scale", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        found.get(0).performClick();
+        idle();
+        ListView scales = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+        int locked = 0;
+        while (!((ChordItem) scales.getAdapter().getItem(locked)).vipOnly) locked++;
+        ParamSelector chooser = ((ScaleChordFragment) main.currentFragment).chooserPanel;
+        String before = chooser.selectedName;
+        scales.performItemClick(null, locked, locked);
+        idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(before, chooser.selectedName);
+        assertEquals(main.getString(R.string.str_become_vip), ((TextView) offer.findViewById(R.id.btnBecomeVip)).getText().toString());
+        offer.findViewById(R.id.btnCancel).performClick();
+        idle();
+        assertFalse(offer.isShowing());
     }
 
     @Test
