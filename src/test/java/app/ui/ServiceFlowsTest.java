@@ -1,5 +1,6 @@
 package app.ui;
 
+import static android.Manifest.permission.POST_NOTIFICATIONS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,6 +12,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
@@ -45,6 +47,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.google.android.material.navigation.NavigationView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import music.chord.ChordItem;
@@ -104,7 +107,7 @@ public class ServiceFlowsTest {
     }
 
     @Test
-    public void referenceListsTheBundledArticlesAndOpensOneInTheWebView() {
+    public void referenceListsTheBundledArticlesAndOpensOneInTheWebView() throws Exception {
         open(R.id.nav_reference);
         RecyclerView list = main.findViewById(R.id.recyclerReference);
         list.measure(0, 0);
@@ -120,6 +123,7 @@ public class ServiceFlowsTest {
         // the help action opens the screen's user guide page
         shadowOf(main).clickMenuItem(R.id.action_help);
         assertEquals("file:///android_asset/user_guide/reference.html", started().getStringExtra(ActivityWebView.KEY_URL_TO_OPEN));
+        assertNotNull(main.getAssets().open("user_guide/reference.html"));
     }
 
     @Test
@@ -242,11 +246,12 @@ public class ServiceFlowsTest {
     }
 
     @Test
-    public void startCreatesTheNotificationChannelsAsksToNotifyAndHidesPrivacyOptions() {
+    public void startCreatesTheNotificationChannelsAsksToNotifyAndHidesPrivacyOptions() throws Exception {
         NotificationManager notifications = main.getSystemService(NotificationManager.class);
         assertNotNull(notifications.getNotificationChannel("General"));
-        assertTrue(java.util.Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions)
-                .contains(android.Manifest.permission.POST_NOTIFICATIONS));
+        assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(POST_NOTIFICATIONS));
+        assertTrue(Arrays.asList(main.getPackageManager().getPackageInfo(main.getPackageName(),
+                PackageManager.GET_PERMISSIONS).requestedPermissions).contains(POST_NOTIFICATIONS));
         NavigationView drawer = main.findViewById(R.id.nav_view);
         assertFalse(drawer.getMenu().findItem(R.id.nav_privacy_options).isVisible());
     }
