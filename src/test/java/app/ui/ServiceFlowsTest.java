@@ -127,13 +127,13 @@ public class ServiceFlowsTest {
     }
 
     @Test
-    public void theWebViewShowsThePageAndKeepsItsTextZoomAcrossRestarts() {
-        Intent intent = new Intent(main, ActivityWebView.class).putExtra(ActivityWebView.KEY_TITLE, "Guide")
-                .putExtra(ActivityWebView.KEY_URL_TO_OPEN, "file:///android_asset/user_guide/settings.html");
+    public void theDrawersWebPageShowsTheDeveloperSiteAndKeepsItsTextZoomAcrossRestarts() {
+        open(R.id.nav_web_page);
+        Intent intent = started();
         ActivityController<ActivityWebView> first = Robolectric.buildActivity(ActivityWebView.class, intent).setup();
         ActivityWebView web = first.get();
-        assertEquals("Guide", title(web));
-        assertEquals("file:///android_asset/user_guide/settings.html", shadowOf(web.webView).getLastLoadedUrl());
+        assertEquals(main.getString(R.string.app_developer), title(web));
+        assertEquals(main.getString(R.string.app_developer_website), shadowOf(web.webView).getLastLoadedUrl());
         shadowOf(web).clickMenuItem(R.id.action_zoom_in);
         shadowOf(web).clickMenuItem(R.id.action_zoom_in);
         shadowOf(web).clickMenuItem(R.id.action_zoom_out);
@@ -146,10 +146,7 @@ public class ServiceFlowsTest {
     }
 
     @Test
-    public void theDrawersWebPageAndALaunchUrlOpenInTheWebView() {
-        open(R.id.nav_web_page);
-        Intent web = started();
-        assertEquals(main.getString(R.string.app_developer_website), web.getStringExtra(ActivityWebView.KEY_URL_TO_OPEN));
+    public void aUrlInTheLaunchingIntentOpensInTheWebView() {
         Intent launch = new Intent(main, ActivityMain.class).putExtra("URL", "https://example.com/news")
                 .putExtra("TITLE", "News");
         ActivityMain linked = Robolectric.buildActivity(ActivityMain.class, launch).setup().get();
