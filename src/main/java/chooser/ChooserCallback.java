@@ -159,7 +159,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
                 fragment.scaleName = scale.definition.name;
                 fragment.settings.payload = scale.getRoot().name;
                 ScalePracticeFragment.currentScale = scale.getRoot();
-                fragment.loadScaleLabels();
+                fragment.loadChordLabels();
                 fragment.updateTriadToggleLabel();
                 break;
             }

@@ -46,7 +46,7 @@ public final class PianoActionListener implements View.OnClickListener
 
 			case 1:
 			{
-				piano.S().finish();
+				piano.S().getOnBackPressedDispatcher().onBackPressed();
 				break;
 			}
 

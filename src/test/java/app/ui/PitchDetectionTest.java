@@ -3,10 +3,20 @@ package app.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.media.AudioRecord;
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.pg.circleoffifths.R;
+import app.pg.libscalechordprogression.ActivityMain;
 
 import com.google.android.gms.internal.measurement.z4_2;
+import com.google.android.material.navigation.NavigationView;
+
+import java.time.Duration;
 
 import music.chord.Note;
 import music.chord.NoteRange;
@@ -14,10 +24,12 @@ import music.chord.NoteRange;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
-// The Scale Practice microphone pipeline, wired as ScalePracticeFragment.startAudioRecording wires it.
+// The Scale Practice microphone pipeline, wired as ScalePracticeFragment.startAudioRecording wires it, and on the screen.
 @RunWith(RobolectricTestRunner.class)
 public class PitchDetectionTest {
     private static final int RATE = 22050;
@@ -90,6 +102,21 @@ public class PitchDetectionTest {
             assertEquals(tones[i] == 0.0 ? -1.0 : tones[i], holder.gain, 2.0);
             assertEquals(notes[i], noteOf(holder.gain));
         }
+    }
+
+    @Test
+    public void scalePracticeNamesTheNoteTheMicrophoneHearsWithTheNeedle() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        micPlays(440.0, Long.MAX_VALUE);
+        ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_scale_practice, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals("A", ((TextView) activity.findViewById(R.id.txtLongDescription)).getText().toString());
+        assertEquals(180.0F, activity.findViewById(R.id.imgCurrentNoteNeedle).getRotation(), 5.0F);
+        activity.getOnBackPressedDispatcher().onBackPressed(); // leaving stops the microphone
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -43,6 +43,8 @@ public class ShadowNativeSynthesizer {
     private final int[] channelVolumes = new int[16];
     private int reverb = -1;
     private boolean midiOpen = false;
+    /** The last note played on its own (NDK_PlayNote), -1 when none. */
+    public static volatile int lastNote = -1;
 
     /** Sub-beats since the metronome started (the current one counts from 0). */
     private synchronized long tick() {
@@ -251,7 +253,7 @@ public class ShadowNativeSynthesizer {
 
     @Implementation
     protected static void NDK_PlayNote(int channel, int note, int velocity) {
-        // no sound
+        lastNote = note; // no sound
     }
 
     @Implementation

@@ -352,12 +352,12 @@ public class FragPiano extends s_2 {
             ArrayList<Note> scaleNotes = scale.getNotes();
 
             for (Note note : scaleNotes)
-                fragPiano.topNotes.add(new NoteLabel(note.getFullName(), note.toMidi()));
+                fragPiano.topNotes.add(new NoteLabel(note.getDisplayName(), note.toMidi()));
 
             // Repeat the first note one octave higher
             Note note = scaleNotes.get(0);
 
-            fragPiano.topNotes.add(new NoteLabel(note.getFullName(), note.toMidi() + 12));
+            fragPiano.topNotes.add(new NoteLabel(note.getDisplayName(), note.toMidi() + 12));
         }
 
         Chord myChord = AppState.cachedSettings;
@@ -366,7 +366,7 @@ public class FragPiano extends s_2 {
             final ArrayList<Note> chordNotes = myChord.copyNotes();
 
             for (Note note : chordNotes) {
-                fragPiano.bottomNotes.add(new NoteLabel(note.getFullName(), note.toMidi()));
+                fragPiano.bottomNotes.add(new NoteLabel(note.getDisplayName(), note.toMidi()));
             }
         }
 

@@ -1,0 +1,123 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.pg.circleoffifths.R;
+import app.pg.libscalechordprogression.ActivityMain;
+import app.pg.libsynth_mididriver.ShadowNativeSynthesizer;
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
+
+import com.google.android.material.navigation.NavigationView;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 9: Scale Practice, opened from the drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class ScalePracticeScreenTest {
+    private final ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+    private ScalePracticeFragment practice;
+
+    private void open() {
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_scale_practice, 0);
+        idle();
+        practice = (ScalePracticeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
+        // on a device the circle's first frame is drawn before the labels' posted layout runs
+        View circle = practice.circleView;
+        circle.draw(new Canvas(Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888)));
+        circle.post(new CircleLayoutRunnable(practice, 1));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void theCircleShowsTheScaleWithItsChordsAndTurnsToANewRoot() {
+        open();
+        assertEquals("C", practice.noteLabels[0].getText().toString());
+        assertEquals("m", practice.circleView.innerLabels[2]);
+        String[] triads = practice.circleView.innerLabels.clone();
+        String newRoot = practice.noteLabels[9].getText().toString();
+        View layer = practice.detectionLayer;
+        int w = layer.getWidth();
+        touch(layer, MotionEvent.ACTION_DOWN, w / 2f, 0);
+        touch(layer, MotionEvent.ACTION_MOVE, w, w / 2f);
+        touch(layer, MotionEvent.ACTION_UP, w, w / 2f);
+        assertEquals(newRoot, text(R.id.txtParam1));
+        assertEquals(newRoot, practice.noteLabels[0].getText().toString());
+
+        activity.findViewById(R.id.cardParam2Container).performClick();
+        idle();
+        shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(2);
+        idle();
+        assertEquals("Dorian / Kafi Thaat", text(R.id.txtParam2));
+        assertNotEquals(Arrays.toString(triads), Arrays.toString(practice.circleView.innerLabels));
+    }
+
+    @Test
+    public void theTogglesSwitchNoteAndChordAndTriadAnd7th() {
+        open();
+        View triad = activity.findViewById(R.id.btnToggleTriad7th);
+        assertEquals("Chord", text(R.id.btnToggleChordNote));
+        assertEquals(View.GONE, triad.getVisibility());
+        activity.findViewById(R.id.btnToggleChordNote).performClick();
+        assertEquals("Note", text(R.id.btnToggleChordNote));
+        assertEquals(View.VISIBLE, triad.getVisibility());
+        assertEquals("7th", text(R.id.btnToggleTriad7th));
+        triad.performClick();
+        assertEquals("Triad", text(R.id.btnToggleTriad7th));
+        assertEquals("m7", practice.circleView.innerLabels[2]);
+    }
+
+    @Test
+    public void tappingANotePlaysIt() {
+        open();
+        ShadowNativeSynthesizer.lastNote = -1;
+        TextView e = practice.noteLabels[4];
+        int[] at = new int[2];
+        e.getLocationInWindow(at);
+        View window = activity.getWindow().getDecorView();
+        touch(window, MotionEvent.ACTION_DOWN, at[0] + e.getWidth() / 2f, at[1] + e.getHeight() / 2f);
+        touch(window, MotionEvent.ACTION_UP, at[0] + e.getWidth() / 2f, at[1] + e.getHeight() / 2f);
+        System.out.println("TAP " + e.getText() + " " + text(R.id.txtLongDescription) + " " + ShadowNativeSynthesizer.lastNote);
+        assertEquals(e.getText().toString(), text(R.id.txtLongDescription));
+        assertNotEquals(-1, ShadowNativeSynthesizer.lastNote);
+    }
+
+    @Test
+    public void aRunningMetronomeIsMutedWithANotice() {
+        Synthesizer_Mididriver.getInstance(activity).startMetronome(0);
+        open();
+        assertEquals(activity.getString(R.string.txt_msg_metronome_muted), ShadowToast.getTextOfLatestToast());
+        Synthesizer_Mididriver.getInstance(activity).stopMetronome();
+    }
+}
