@@ -103,14 +103,11 @@ public class ScalePracticeScreenTest {
         open();
         ShadowNativeSynthesizer.lastNote = -1;
         TextView e = practice.noteLabels[4];
-        int[] at = new int[2];
-        e.getLocationInWindow(at);
-        View window = activity.getWindow().getDecorView();
-        touch(window, MotionEvent.ACTION_DOWN, at[0] + e.getWidth() / 2f, at[1] + e.getHeight() / 2f);
-        touch(window, MotionEvent.ACTION_UP, at[0] + e.getWidth() / 2f, at[1] + e.getHeight() / 2f);
-        System.out.println("TAP " + e.getText() + " " + text(R.id.txtLongDescription) + " " + ShadowNativeSynthesizer.lastNote);
+        View circle = (View) practice.detectionLayer.getParent(); // the circle's frame finds the note under the finger
+        touch(circle, MotionEvent.ACTION_DOWN, e.getX() + e.getWidth() / 2f, e.getY() + e.getHeight() / 2f);
+        touch(circle, MotionEvent.ACTION_UP, e.getX() + e.getWidth() / 2f, e.getY() + e.getHeight() / 2f);
         assertEquals(e.getText().toString(), text(R.id.txtLongDescription));
-        assertNotEquals(-1, ShadowNativeSynthesizer.lastNote);
+        assertEquals(64, ShadowNativeSynthesizer.lastNote);
     }
 
     @Test
