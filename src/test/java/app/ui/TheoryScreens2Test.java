@@ -112,14 +112,6 @@ public class TheoryScreens2Test {
         throw new AssertionError("no item " + name);
     }
 
-    private RecyclerView list(View screen, int id) {
-        RecyclerView list = screen.findViewById(id);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     /** The list row at the position, scrolled into view. */
     private View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
@@ -167,11 +159,12 @@ public class TheoryScreens2Test {
             assertTrue(((Chord) chord).getName(), holdsG);
         }
 
-        RecyclerView chords = list(screen, R.id.recyclerMatchingChords);
-        Chord last = (Chord) fragment.matchingChordsAdapter.items.get(3);
-        click(chords.getChildAt(3));
-        assertEquals(last.getName(), fragment.musicPlayer.chordSubtitle);
-        assertEquals(((Note) last.notes.get(0)).pitch, played());
+        Chord fourth = (Chord) fragment.matchingChordsAdapter.items.get(3);
+        View row = row(screen.findViewById(R.id.recyclerMatchingChords), 3);
+        assertEquals(fourth.getName(), text(row, R.id.txtChordName));
+        click(row);
+        assertEquals(fourth.getName(), fragment.musicPlayer.chordSubtitle);
+        assertEquals(((Note) fourth.notes.get(0)).pitch, played());
     }
 
     @Test
@@ -182,6 +175,8 @@ public class TheoryScreens2Test {
         touch(screen.findViewById(R.id.txtScaleNote3)); // F
         touch(screen.findViewById(R.id.txtChordTriadNote4)); // G major
         assertEquals(Note.parse("G4").pitch, played());
+        touch(screen.findViewById(R.id.txtChord7thNote1)); // Dm7
+        assertEquals(Note.parse("D4").pitch, played());
 
         click(screen.findViewById(R.id.btnFindMatchingScales));
         FragMatchingScales fragment = (FragMatchingScales) screen();
