@@ -208,6 +208,7 @@ public class TheoryScreens2Test {
         assertEquals(View.VISIBLE, locked.findViewById(R.id.txtIsVipOnly).getVisibility());
         click(locked.findViewById(R.id.txtScaleNote0));
         assertTrue(vipDialogShown());
+        assertEquals("Dm7", fragment.playAreaHelper.chordSubtitle); // nothing shown or played
     }
 
     @Test
@@ -352,8 +353,9 @@ public class TheoryScreens2Test {
 
         View locked = row(rows, 2);
         assertEquals(View.VISIBLE, locked.findViewById(R.id.txtIsVipOnly).getVisibility());
-        click((View) withText(locked, "Em").getParent());
+        click((View) withText(locked, "DM").getParent());
         assertTrue(vipDialogShown());
+        assertEquals("Em", fragment.playController.chordSubtitle); // nothing shown or played
 
         click(screen.findViewById(R.id.cardParam1Container));
         dialog = (AlertDialog) ShadowDialog.getLatestDialog();
