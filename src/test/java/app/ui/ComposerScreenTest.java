@@ -212,6 +212,10 @@ public class ComposerScreenTest {
 
     @Test
     public void songsAreCreatedSavedRenamedBrowsedDeletedAndKeptAcrossARestart() {
+        shadowOf(activity).clickMenuItem(R.id.menu_song_delete); // the last song stays
+        idle();
+        ok(ShadowDialog.getLatestDialog());
+        assertEquals("(1/1)", text(R.id.txtSongNumber));
         AlertDialog dialog = songDialog(R.id.menu_song_new);
         name(dialog, "My Song");
         assertFalse(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isEnabled());
