@@ -299,7 +299,8 @@ public class ComposerScreenTest {
     public void playHighlightsEachBeatFollowsTheListAndStopsAtTheEndUnlessLooping() {
         cell(0, 0).performLongClick();
         pick(1);
-        ChordSelection.getInstance().chord = Chord.createChord("M", Note.parse("C4"), true, false);
+        Chord chord = Chord.createChord("M", Note.parse("C4"), true, false);
+        ChordSelection.getInstance().chord = chord;
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
         view(R.id.btnPlayAndStop).performClick();
@@ -310,6 +311,8 @@ public class ComposerScreenTest {
         assertEquals(String.valueOf(synth().getCurrentBeatNumber()), text(R.id.txtCurrentBeat));
         assertEquals(synth().getCurrentMeasureNumber() - 1, adapter.highlightedMeasure);
         assertEquals(synth().getCurrentBeatNumber() - 1, adapter.selectedBeat);
+        assertEquals(chord, ((ComposerFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(ComposerFragment.class.getName())).playAreaController.currentSelection);
         MetronomeScreenTest.play(synth(), view(R.id.txtCurrentBeat), 6000); // 4 measures of 2 s, then the end
         assertFalse(synth().isMetronomeRunning());
         assertEquals("0", text(R.id.txtCurrentBeat));

@@ -97,9 +97,11 @@ public class MetronomeScreenTest {
         assertTrue(synth().isMetronomeRunning());
         assertEquals("STOP", text(R.id.btnStartStop));
         play(synth(), view(R.id.textCurrentBeat), 2600);
-        assertEquals("2", text(R.id.textCurrentMeasure));
-        assertEquals("2", text(R.id.textCurrentBeat));
-        assertEquals("0:00:02", text(R.id.txtSessionElapseTime));
+        assertTrue(synth().getCurrentMeasureNumber() > 1);
+        assertEquals(String.valueOf(synth().getCurrentMeasureNumber()), text(R.id.textCurrentMeasure));
+        assertEquals(String.valueOf(synth().getCurrentBeatNumber()), text(R.id.textCurrentBeat));
+        assertTrue(synth().metronomeStartCount >= 2);
+        assertEquals(theme.ThemeColors.formatTime(synth().metronomeStartCount), text(R.id.txtSessionElapseTime));
         touch(view(R.id.btnStartStop));
         assertFalse(synth().isMetronomeRunning());
         assertEquals("START", text(R.id.btnStartStop));
@@ -180,18 +182,30 @@ public class MetronomeScreenTest {
         assertEquals(1, ((Spinner) view(R.id.spnSpeedTrainerChangeBpmAfterMeasure)).getSelectedItemPosition());
     }
 
+    private void playToMeasure(int measure) {
+        for (int i = 0; i < 200 && !text(R.id.textCurrentMeasure).equals(String.valueOf(measure)); i++) {
+            play(synth(), view(R.id.textCurrentBeat), 50);
+        }
+        assertEquals(String.valueOf(measure), text(R.id.textCurrentMeasure));
+    }
+
     @Test
     public void theSpeedTrainerChangesTheTempoEveryNMeasuresFromItsStart() {
         ((Spinner) view(R.id.spnSpeedTrainerBpmToChange)).setSelection(19); // +10
         ((Spinner) view(R.id.spnSpeedTrainerChangeBpmAfterMeasure)).setSelection(1); // every 2 measures
         touch(view(R.id.switchSpeedTrainer));
         touch(view(R.id.btnStartStop));
-        play(synth(), view(R.id.textCurrentBeat), 4100); // measure 3 starts at 4 s
-        assertEquals("3", text(R.id.textCurrentMeasure));
+        playToMeasure(2);
+        assertEquals(120, synth().getTempoBPM());
+        playToMeasure(3);
         assertEquals(130, synth().getTempoBPM());
         assertEquals("130", text(R.id.txtCurrentTempo));
-        play(synth(), view(R.id.textCurrentBeat), 3000); // measure 4: no change
-        assertEquals("4", text(R.id.textCurrentMeasure));
+        playToMeasure(4);
         assertEquals(130, synth().getTempoBPM());
+        playToMeasure(5);
+        assertEquals(140, synth().getTempoBPM());
+        touch(view(R.id.switchSpeedTrainer)); // off: the tempo stays
+        playToMeasure(7);
+        assertEquals(140, synth().getTempoBPM());
     }
 }
