@@ -295,6 +295,13 @@ public class ComposerScreenTest {
         assertEquals(40, synth().bassVolume);
     }
 
+    private void tapPiano() {
+        View piano = view(R.id.pgViewPiano);
+        long now = android.os.SystemClock.uptimeMillis();
+        piano.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 5,
+                piano.getHeight() - 5, 0));
+    }
+
     @Test
     public void playHighlightsEachBeatFollowsTheListAndStopsAtTheEndUnlessLooping() {
         cell(0, 0).performLongClick();
@@ -303,6 +310,8 @@ public class ComposerScreenTest {
         ChordSelection.getInstance().chord = chord;
         activity.getOnBackPressedDispatcher().onBackPressed();
         idle();
+        tapPiano();
+        assertEquals(1, synth().playedNoteCount); // a note played at once while stopped
         view(R.id.btnPlayAndStop).performClick();
         assertTrue(synth().isMetronomeRunning());
         assertEquals(4, synth().getBeatsPerMeasure());
@@ -313,6 +322,10 @@ public class ComposerScreenTest {
         assertEquals(synth().getCurrentBeatNumber() - 1, adapter.selectedBeat);
         assertEquals(chord, ((ComposerFragment) activity.getSupportFragmentManager()
                 .findFragmentByTag(ComposerFragment.class.getName())).playAreaController.currentSelection);
+        tapPiano();
+        assertTrue(synth().isNotesQueuedForNextMetronomeBeat()); // while playing, the note waits for the next beat
+        MetronomeScreenTest.play(synth(), view(R.id.txtCurrentBeat), 600);
+        assertFalse(synth().isNotesQueuedForNextMetronomeBeat());
         MetronomeScreenTest.play(synth(), view(R.id.txtCurrentBeat), 6000); // 4 measures of 2 s, then the end
         assertFalse(synth().isMetronomeRunning());
         assertEquals("0", text(R.id.txtCurrentBeat));
