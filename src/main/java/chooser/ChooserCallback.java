@@ -75,7 +75,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             }
             case 24: {
                 ParamSelector selector = (ParamSelector) target;
-                selector.flag = useFlats;
+                selector.flag = !useFlats; // the selector keeps useSharps (Scale.create), the dialog flats
                 selector.setRootName(rootNote.getFullName());
                 return;
             }
@@ -90,7 +90,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             // the starting key of the modulations
             ParamSelector selector = (ParamSelector) target;
             selector.chord = chord;
-            selector.flag = useFlats;
+            selector.flag = !useFlats;
             selector.param1Text.setText(chord.getName());
             selector.notifyChange(true);
         }

@@ -35,7 +35,7 @@ public final class ParamClickListener implements View.OnClickListener {
                 if (ParamSelector.MODE_MODULATION == paramSelectionMode) {
                     FragmentManager fm = fragment.getSupportFragmentManager();
                     Chord startingChord = selector.chord;
-                    boolean useFlats = selector.flag;
+                    boolean useFlats = !selector.flag;
 
                     RootKeyDialog.dialogMode = 1;
                     RootKeyDialog.selectedRoot = startingChord.getRoot().name;
@@ -48,7 +48,7 @@ public final class ParamClickListener implements View.OnClickListener {
                     RootKeyDialog rootKeyDialog = new RootKeyDialog();
                     rootKeyDialog.b0(fm, "Test Tag");
                 } else {
-                    RootKeyDialog.showDialog(fragment.getSupportFragmentManager(), selector.rootNote, selector.flag, onNoteClick);
+                    RootKeyDialog.showDialog(fragment.getSupportFragmentManager(), selector.rootNote, !selector.flag, onNoteClick);
                 }
             }
             default -> {

@@ -92,7 +92,7 @@ public class RootKeyDialog extends m_2 {
         if (1 == dialogMode) {
             String typeStr = (rootKeyDialogFragment.minorChordFlag ? "m" : "M");
             Chord chord = Chord.createChord(typeStr, Note.parse(root),
-                    NoteNameSettings.showNoteNames(rootKeyDialogFragment.m()), sharpMode);
+                    NoteNameSettings.showNoteNames(rootKeyDialogFragment.m()), !sharpMode);
             testChord.addAll(chord.copyNotes());
 
             Synthesizer_Mididriver.getInstance(rootKeyDialogFragment.m()).playChord(testChord, true, false, 0);
@@ -235,7 +235,7 @@ public class RootKeyDialog extends m_2 {
     public final void updateScaleNotes() {
         // Fill out the notes in the scale
         Note root = Note.parse("C4");
-        List<Note> scaleNotes = Scale.spanNotes(root, 1, sharpMode);
+        List<Note> scaleNotes = Scale.spanNotes(root, 1, !sharpMode);
         if (sharpMode) {
             scaleNotes.add(0, Note.parse("Cb4"));
             scaleNotes.add(6, Note.parse("Fb4"));

@@ -46,7 +46,7 @@ public final class SaveChordDialogListener implements DialogInterface.OnClickLis
 								RootKeyDialog.minorChordSelected ? "m" : "M",
 								Note.parse(tagName0),
 								NoteNameSettings.showNoteNames(owner.m()),
-								RootKeyDialog.flatRootSelected
+								!RootKeyDialog.flatRootSelected
 						);
 						RootKeyDialog.onSelectedCallback.onChordSelected(selectedObject, RootKeyDialog.flatRootSelected);
 					} else if (0 == RootKeyDialog.dialogMode)
