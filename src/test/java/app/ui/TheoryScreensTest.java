@@ -124,6 +124,7 @@ public class TheoryScreensTest {
         TextView second = dialog.findViewById(R.id.txtScaleNote1);
         assertEquals("Db", second.getText().toString());
         second.performClick();
+        assertEquals(Note.parse("Db4").pitch, played()[0]);
         ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Db", text(R.id.txtParam1));
@@ -134,24 +135,39 @@ public class TheoryScreensTest {
     }
 
     @Test
-    public void theScaleChooserFiltersAndSendsAnUnpaidUserFromAVipScaleToBecomeVip() {
+    public void theScaleChooserFiltersShowsHeadingsAndVipBadgesAndSendsAnUnpaidUserToBecomeVip() throws Exception {
         open(R.id.nav_scale_and_chords);
         view(R.id.cardParam2Container).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView all = dialog.findViewById(R.id.listView);
+        assertTrue(all.getAdapter().getView(0, null, all) instanceof TextView);
+        int vip = 0;
+        while (!((ChordItem) all.getAdapter().getItem(vip)).vipOnly) vip++;
+        assertEquals(View.VISIBLE, all.getAdapter().getView(vip, null, all).findViewById(R.id.txtIsVipOnly).getVisibility());
         ListView results = dialog.findViewById(R.id.listViewSearchResults);
+        int count = results.getAdapter().getCount();
         ((SearchableListDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogSearchableList"))
                 .searchView.getEditText().setText("dorian");
-        idle();
+        for (int i = 0; i < 100 && results.getAdapter().getCount() == count; i++) {
+            Thread.sleep(20); // the filter runs on its own thread
+            idle();
+        }
+        assertTrue(results.getAdapter().getCount() > 0 && results.getAdapter().getCount() < count);
         for (int i = 0; i < results.getAdapter().getCount(); i++) {
             assertTrue(((ChordItem) results.getAdapter().getItem(i)).name.toLowerCase().contains("dorian"));
         }
-        ListView all = dialog.findViewById(R.id.listView);
-        int vip = 0;
-        while (!((ChordItem) all.getAdapter().getItem(vip)).vipOnly) vip++;
+        shadowOf(results).performItemClick(0);
+        idle();
+        assertEquals("Dorian / Kafi Thaat", text(R.id.txtParam2));
+        assertEquals("Eb", text(R.id.txtHarmony3Note0));
+        view(R.id.cardParam2Container).performClick();
+        idle();
+        all = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         shadowOf(all).performItemClick(vip);
         idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DialogBecomeVip"));
+        assertEquals("Dorian / Kafi Thaat", text(R.id.txtParam2));
     }
 
     @Test
