@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -26,6 +27,10 @@ import app.pg.libscalechordprogression.PgViewCubeDanceBg;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 
 import com.google.android.material.navigation.NavigationView;
+
+import pg.app.libcommonview.PgViewGuitarFretboard;
+import pg.app.libcommonview.PgViewPiano;
+import pg.app.libcommonview.PgViewStaffNotation;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -243,6 +248,15 @@ public class TheoryScreensTest {
         assertTrue(text(R.id.txtLongDescription).contains("C - E interval"));
         assertEquals(Arrays.asList("C", "E"), shownNotes());
         assertNotNull(Synthesizer_Mididriver.getInstance(activity).chordPlayTask);
+        view(R.id.cardCurrentRootNoteSpnContainer).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.txtScaleNote2).performClick();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("D", text(R.id.txtCurrentRootNoteSpn));
+        assertEquals("A", text(R.id.txtTableRowNote7));
+        assertTrue(text(R.id.txtLongDescription).contains("D - "));
     }
 
     @Test
@@ -260,12 +274,27 @@ public class TheoryScreensTest {
 
     @Test
     public void thePlayAreaInstrumentsVolumeMetronomeRepeatAndPanel() {
+        shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_WEBVIEW, true);
         open(R.id.nav_intervals);
         Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(activity);
         View piano = view(R.id.hScrollPianoScroller), guitar = view(R.id.hScrollGuitarFretboardScroller);
+        for (int i = 0; i < 3 && piano.getVisibility() != View.VISIBLE; i++) {
+            view(R.id.btnSelectPianoGuitarStaff).performClick();
+        }
+        idle();
         assertEquals(View.VISIBLE, piano.getVisibility());
+        assertEquals(2, ((PgViewPiano) view(R.id.pgViewPiano)).selectedNotes.size());
+        assertEquals(2, ((PgViewGuitarFretboard) view(R.id.pgViewGuitarFretboard)).selectedNotes.size());
+        assertEquals("[CG]", ((PgViewStaffNotation) view(R.id.pgViewStaffNotation)).jsInterface.abcNotation);
+        View keys = view(R.id.pgViewPiano);
+        touch(keys, MotionEvent.ACTION_DOWN, 5, keys.getHeight() - 5);
+        touch(keys, MotionEvent.ACTION_UP, 5, keys.getHeight() - 5);
+        idle();
+        assertEquals(1, shownNotes().size());
         view(R.id.btnSelectPianoGuitarStaff).performClick();
         assertTrue(piano.getVisibility() != View.VISIBLE && guitar.getVisibility() == View.VISIBLE);
+        view(R.id.btnSelectPianoGuitarStaff).performClick();
+        assertTrue(guitar.getVisibility() != View.VISIBLE && view(R.id.pgViewStaffNotation).getVisibility() == View.VISIBLE);
         view(R.id.btnVolumeControl).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
