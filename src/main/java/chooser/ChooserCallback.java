@@ -76,6 +76,13 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             case 24: {
                 ParamSelector selector = (ParamSelector) target;
                 selector.flag = !useFlats; // the selector keeps useSharps (Scale.create), the dialog flats
+                if (rootNote.sameAs(selector.rootNote) && !rootNote.name.equals(selector.rootNote.name)) {
+                    // the same key respelled (C# as Db), which setRootName takes for no change
+                    selector.rootNote = rootNote;
+                    selector.param1Text.setText(rootNote.name);
+                    selector.notifyChange(false);
+                    return;
+                }
                 selector.setRootName(rootNote.getFullName());
                 return;
             }
@@ -118,7 +125,8 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             }
             case 22: {
                 ScaleChordFragment fragment = (ScaleChordFragment) target;
-                if (fragment.scale != null && fragment.scale.hasSameNotes(scale)) {
+                if (fragment.scale != null && fragment.scale.hasSameNotes(scale)
+                        && fragment.scale.getRoot().name.equals(scale.getRoot().name)) {
                     return;
                 }
                 fragment.scale = scale;

@@ -137,6 +137,17 @@ public class TheoryScreensTest {
                 Arrays.asList(text(R.id.txtScaleNote0), text(R.id.txtScaleNote1), text(R.id.txtScaleNote2),
                         text(R.id.txtScaleNote3), text(R.id.txtScaleNote4), text(R.id.txtScaleNote5),
                         text(R.id.txtScaleNote6)));
+        // the same key respelled with sharps
+        view(R.id.cardParam1Container).performClick();
+        idle();
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioRootIsSharp).performClick();
+        idle();
+        dialog.findViewById(R.id.txtScaleNote1).performClick();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("C#", text(R.id.txtParam1));
+        assertEquals("D#", text(R.id.txtScaleNote1));
     }
 
     @Test
