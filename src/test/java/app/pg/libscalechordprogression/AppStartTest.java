@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 
 import app.pg.circleoffifths.R;
+import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -19,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start: ActivityMain in ScpApplication, its drawer, its home menu and its back history. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
-    private final ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+    private final ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
+    private final ActivityMain activity = controller.get();
 
     private String title() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,5 +85,17 @@ public class AppStartTest {
         assertFalse(activity.isFinishing());
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pauseStopsTheSynthesizerAndResumeStartsItAgain() {
+        Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(activity);
+        synth.startMetronome(0);
+        controller.pause();
+        assertFalse(synth.isMetronomeRunning());
+        controller.resume();
+        synth.startMetronome(0);
+        assertTrue(synth.isMetronomeRunning());
+        synth.stopMetronome();
     }
 }
