@@ -125,8 +125,11 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             }
             case 22: {
                 ScaleChordFragment fragment = (ScaleChordFragment) target;
-                if (fragment.scale != null && fragment.scale.hasSameNotes(scale)
-                        && fragment.scale.getRoot().name.equals(scale.getRoot().name)) {
+                boolean sameSpelling = fragment.scale != null && fragment.scale.hasSameNotes(scale);
+                for (int i = 0; sameSpelling && i < scale.notes.size(); i++) {
+                    sameSpelling = ((Note) scale.notes.get(i)).name.equals(((Note) fragment.scale.notes.get(i)).name);
+                }
+                if (sameSpelling) {
                     return;
                 }
                 fragment.scale = scale;

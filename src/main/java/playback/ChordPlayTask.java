@@ -9,11 +9,12 @@ import java.util.ArrayList;
 import music.chord.Note;
 
 /**
- * Plays the notes of a chord one after another (an arpeggio), delayMs apart, in the background; when looping it
- * starts again after a pause until it is cancelled.
+ * Plays notes one after another in the background: a scale (mode 0) or an interval (mode 1) a step of NOTE_STEP_MS
+ * apart, a chord's arpeggio (mode 2) delayMs apart; when looping it starts again after a pause until it is cancelled.
  */
 public final class ChordPlayTask extends AsyncTask<Void, Void, Void> {
     public static final int LOOP_PAUSE_MS = 1000;
+    public static final int NOTE_STEP_MS = 500;
 
     public final ArrayList notes;
     public final int mode;
@@ -38,7 +39,7 @@ public final class ChordPlayTask extends AsyncTask<Void, Void, Void> {
                         return null;
                     }
                     Synthesizer_Mididriver.playNote(((Note) note).toMidi());
-                    Thread.sleep(Math.max(0, delayMs));
+                    Thread.sleep(mode == 2 ? Math.max(0, delayMs) : NOTE_STEP_MS);
                 }
                 if (looping) {
                     Thread.sleep(LOOP_PAUSE_MS);

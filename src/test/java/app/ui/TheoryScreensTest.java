@@ -22,16 +22,20 @@ import androidx.fragment.app.Fragment;
 
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityMain;
+import app.pg.libscalechordprogression.ActivitySettings;
 import app.pg.libscalechordprogression.ActivityWebView;
 import app.pg.libscalechordprogression.PgViewCubeDanceBg;
+import app.pg.libsynth_mididriver.ShadowNativeSynthesizer;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.material.search.SearchView;
 
 import pg.app.libcommonview.PgViewGuitarFretboard;
 import pg.app.libcommonview.PgViewPiano;
 import pg.app.libcommonview.PgViewStaffNotation;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +44,7 @@ import music.chord.Chord;
 import music.chord.ChordItem;
 import music.chord.Note;
 import music.chord.Scale;
+import theme.ThemeColors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -151,6 +156,29 @@ public class TheoryScreensTest {
     }
 
     @Test
+    public void simpleNoteNamesSetInSettingsRespellTheKeyOnReturn() {
+        open(R.id.nav_scale_and_chords);
+        view(R.id.cardParam1Container).performClick();
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.radioRootIsSharp).performClick();
+        dialog.findViewById(R.id.txtScaleNote6).performClick();
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(Dialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("E#", text(R.id.txtScaleNote6));
+        open(R.id.nav_settings);
+        ActivitySettings screen = Robolectric.buildActivity(ActivitySettings.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((SettingsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view))
+                .findPreference("keyShowSimpleNoteNames").performClick();
+        screen.finish();
+        open(R.id.nav_circle_of_fifth);
+        open(R.id.nav_scale_and_chords);
+        assertEquals("F", text(R.id.txtScaleNote6));
+        assertEquals("Fo", text(R.id.txtChordTriadNote6));
+    }
+
+    @Test
     public void theScaleChooserFiltersShowsHeadingsAndVipBadgesAndSendsAnUnpaidUserToBecomeVip() throws Exception {
         open(R.id.nav_scale_and_chords);
         view(R.id.cardParam2Container).performClick();
@@ -163,27 +191,30 @@ public class TheoryScreensTest {
         assertEquals(View.VISIBLE, all.getAdapter().getView(vip, null, all).findViewById(R.id.txtIsVipOnly).getVisibility());
         ListView results = dialog.findViewById(R.id.listViewSearchResults);
         int count = results.getAdapter().getCount();
-        ((SearchableListDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("DialogSearchableList"))
-                .searchView.getEditText().setText("dorian");
+        dialog.findViewById(R.id.searchBar).performClick(); // the search field opens over the full list
+        SearchView search = dialog.findViewById(R.id.searchView);
+        search.getEditText().setText("mixo");
         for (int i = 0; i < 100 && results.getAdapter().getCount() == count; i++) {
             Thread.sleep(20); // the filter runs on its own thread
             idle();
         }
         assertTrue(results.getAdapter().getCount() > 0 && results.getAdapter().getCount() < count);
         for (int i = 0; i < results.getAdapter().getCount(); i++) {
-            assertTrue(((ChordItem) results.getAdapter().getItem(i)).name.toLowerCase().contains("dorian"));
+            assertTrue(((ChordItem) results.getAdapter().getItem(i)).name.toLowerCase().contains("mixo"));
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the next frame lays it out
+        assertTrue(results.isShown() && results.getHeight() > 0 && search.getBottom() >= all.getBottom());
         shadowOf(results).performItemClick(0);
         idle();
-        assertEquals("Dorian / Kafi Thaat", text(R.id.txtParam2));
-        assertEquals("Eb", text(R.id.txtHarmony3Note0));
+        assertEquals("Mixolydian / Khammaj Thaat", text(R.id.txtParam2));
+        assertEquals("C7", text(R.id.txtChord7thNote0));
         view(R.id.cardParam2Container).performClick();
         idle();
         all = ShadowDialog.getLatestDialog().findViewById(R.id.listView);
         shadowOf(all).performItemClick(vip);
         idle();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("DialogBecomeVip"));
-        assertEquals("Dorian / Kafi Thaat", text(R.id.txtParam2));
+        assertEquals("Mixolydian / Khammaj Thaat", text(R.id.txtParam2));
     }
 
     @Test
@@ -251,14 +282,20 @@ public class TheoryScreensTest {
     }
 
     @Test
-    public void intervalsRowTapShowsAndPlaysTheInterval() {
+    public void intervalsRowTapShowsAndPlaysTheInterval() throws Exception {
         open(R.id.nav_intervals);
         assertEquals("Gb", text(R.id.txtTableRowNote6));
+        ShadowNativeSynthesizer.lastNote = -1;
         view(R.id.tabRow4).performClick();
         idle();
         assertTrue(text(R.id.txtLongDescription).contains("C - E interval"));
         assertEquals(Arrays.asList("C", "E"), shownNotes());
-        assertNotNull(Synthesizer_Mididriver.getInstance(activity).chordPlayTask);
+        // its notes one after another, a step apart
+        while (ShadowNativeSynthesizer.lastNote == -1) Thread.sleep(5);
+        long first = System.nanoTime();
+        assertEquals(Note.parse("C4").toMidi(), ShadowNativeSynthesizer.lastNote);
+        while (ShadowNativeSynthesizer.lastNote != Note.parse("E4").toMidi() && System.nanoTime() - first < 2e9) Thread.sleep(5);
+        assertTrue(System.nanoTime() - first > 300e6 && ShadowNativeSynthesizer.lastNote == Note.parse("E4").toMidi());
         view(R.id.cardCurrentRootNoteSpnContainer).performClick();
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -305,7 +342,12 @@ public class TheoryScreensTest {
         view(R.id.btnSelectPianoGuitarStaff).performClick();
         assertTrue(piano.getVisibility() != View.VISIBLE && guitar.getVisibility() == View.VISIBLE);
         view(R.id.btnSelectPianoGuitarStaff).performClick();
-        assertTrue(guitar.getVisibility() != View.VISIBLE && view(R.id.pgViewStaffNotation).getVisibility() == View.VISIBLE);
+        idle();
+        View staff = view(R.id.pgViewStaffNotation);
+        assertTrue(guitar.getVisibility() != View.VISIBLE && staff.isShown() && staff.getWidth() > 0 && !staff.willNotDraw());
+        // stopped, the metronome button's label stands out from the surface it shows
+        assertNotEquals(ThemeColors.getThemeColor(activity, R.attr.colorSurface),
+                ((TextView) view(R.id.btnStartStopMetronome)).getCurrentTextColor());
         view(R.id.btnVolumeControl).performClick();
         idle();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

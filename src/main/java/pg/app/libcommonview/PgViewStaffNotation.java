@@ -36,6 +36,7 @@ public class PgViewStaffNotation extends WebView {
     public PgViewStaffNotation(Context context, AttributeSet attrs) {
         super(context, attrs);
         dp = getResources().getDisplayMetrics().density;
+        setWillNotDraw(false); // as a web engine would: the staff is drawn in onDraw
     }
 
     /** The note's diatonic step, C0 being 0 (E4, the treble staff's bottom line, is 30; G2, the bass staff's, 18) */
@@ -51,6 +52,16 @@ public class PgViewStaffNotation extends WebView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         setMeasuredDimension(resolveSize(Math.round(300 * dp), widthMeasureSpec),
                 resolveSize(Math.round(120 * dp), heightMeasureSpec));
+    }
+
+    /** Takes the frame it is given, which a WebView otherwise leaves to its web engine (absent here) */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        setRight(r);
+        setBottom(b);
+        setLeft(l);
+        setTop(t);
     }
 
     /** Draws at the measured size: a WebView takes its frame from its web engine, which may be absent */

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 // Stand-in: Material 1.8's SearchView (newer than the Material 1.4 this build can compile): an edit text with a clear
-// button, hidden until shown. As the real one, when it is anchored (layout_anchor) to a SearchBar in a
-// CoordinatorLayout, tapping the bar shows it.
+// button above the views it holds (its content, such as a results list), hidden until shown. As the real one, when it
+// is anchored (layout_anchor) to a SearchBar in a CoordinatorLayout, tapping the bar shows it.
 public class SearchView extends LinearLayout {
   public enum TransitionState { HIDING, HIDDEN, SHOWING, SHOWN }
 
@@ -28,15 +28,17 @@ public class SearchView extends LinearLayout {
 
   public SearchView(Context context, AttributeSet attrs) {
     super(context, attrs);
-    setOrientation(HORIZONTAL);
+    setOrientation(VERTICAL);
+    LinearLayout row = new LinearLayout(context);
+    addView(row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     editText = new EditText(context);
     editText.setSingleLine(true);
-    addView(editText, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
+    row.addView(editText, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0F));
     clearButton = new ImageButton(context);
     clearButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
     clearButton.setVisibility(GONE);
     clearButton.setOnClickListener(v -> editText.setText(""));
-    addView(clearButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    row.addView(clearButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     editText.addTextChangedListener(new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -63,6 +65,15 @@ public class SearchView extends LinearLayout {
         anchor.setOnClickListener(v -> show());
       }
     }
+  }
+
+  // Shown, it covers its parent's whole height when match_parent, also where the parent only wraps its content (a dialog)
+  @Override
+  protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    if (getLayoutParams().height == ViewGroup.LayoutParams.MATCH_PARENT) {
+      heightMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY);
+    }
+    super.onMeasure(widthMeasureSpec, heightMeasureSpec);
   }
 
   public void setHint(CharSequence hint) {
