@@ -187,6 +187,19 @@ public class ComposerScreenTest {
     }
 
     @Test
+    public void aMeasuresBeatsShareItsRowEquallyAndStandTallEnoughToLongPress() {
+        RecyclerView list = view(R.id.recyclerChordLyricInfo);
+        java.util.List<TextView> beats = ((MeasureViewHolder) list.findViewHolderForAdapterPosition(0)).chordViews;
+        View row = (View) beats.get(0).getParent().getParent();
+        for (int beat = 0; beat < 4; beat++) {
+            View cell = (View) beats.get(beat).getParent();
+            assertEquals(beat * row.getWidth() / 4f, cell.getLeft(), 2);
+            assertEquals(row.getWidth() / 4f, cell.getWidth(), 2);
+            assertTrue(beats.get(beat).getHeight() >= 40 * activity.getResources().getDisplayMetrics().density);
+        }
+    }
+
+    @Test
     public void aChordPickedOnAnotherScreenComesBackToItsCellAndIsDeletedFromTheChordMenu() {
         cell(1, 2).performLongClick();
         pick(1); // from the chord library
