@@ -2,10 +2,9 @@ package app.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -39,11 +38,13 @@ public class ScalePracticeScreenTest {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_scale_practice, 0);
         idle();
         practice = (ScalePracticeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
-        // on a device the circle's first frame is drawn before the labels' posted layout runs
+    }
+
+    /** How far the view's centre stands from the circle's centre, in halves of the circle's width. */
+    private float fromCentre(View view) {
         View circle = practice.circleView;
-        circle.draw(new Canvas(Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888)));
-        circle.post(new CircleLayoutRunnable(practice, 1));
-        idle();
+        return (float) Math.hypot(view.getX() + view.getWidth() / 2f - circle.getWidth() / 2f,
+                view.getY() + view.getWidth() / 2f - circle.getHeight() / 2f) / (circle.getWidth() / 2f);
     }
 
     private static void idle() {
@@ -63,6 +64,11 @@ public class ScalePracticeScreenTest {
     @Test
     public void theCircleShowsTheScaleWithItsChordsAndTurnsToANewRoot() {
         open();
+        for (TextView label : practice.noteLabels) { // on the middle ring, the needle inside it
+            assertTrue(label.getWidth() > 0 && label.getHeight() > 0 && label.getTextSize() > 0);
+            assertEquals(0.7f, fromCentre(label), 0.02f);
+        }
+        assertTrue(fromCentre(practice.needleImage) < 0.55f);
         assertEquals("C", practice.noteLabels[0].getText().toString());
         assertEquals("m", practice.circleView.innerLabels[2]);
         String[] triads = practice.circleView.innerLabels.clone();
