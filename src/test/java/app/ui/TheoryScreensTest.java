@@ -229,12 +229,34 @@ public class TheoryScreensTest {
         assertEquals(activity.getString(R.string.str_triad), text(R.id.btnToggleTriadOr7th));
     }
 
+    /** The column and row of the cube's frame, in thirds, where the label's centre stands. */
+    private String third(int id) {
+        View frame = view(R.id.flChordTxtViewHolder);
+        View label = view(id);
+        int[] at = new int[2];
+        int[] of = new int[2];
+        label.getLocationOnScreen(at);
+        frame.getLocationOnScreen(of);
+        return 3 * (at[0] - of[0] + label.getWidth() / 2) / frame.getWidth() + ","
+                + 3 * (at[1] - of[1] + label.getHeight() / 2) / frame.getHeight();
+    }
+
     @Test
     public void cubeDancePlaysTappedChordsTogglesSharpsAndDrawsItsConnectors() {
         open(R.id.nav_cube_dance);
         tap(R.id.txtChordCM);
         assertEquals(Arrays.asList("C", "E", "G"), shownNotes());
         assertTrue(((PgViewCubeDanceBg) view(R.id.pgViewCubeDanceBg)).lines.size() > 0);
+        int[][] hubs = {{R.id.txtChordDbaug, R.id.txtChordFaug, R.id.txtChordAaug},
+                {R.id.txtChordEbaug, R.id.txtChordGaug, R.id.txtChordBaug},
+                {R.id.txtChordCaug, R.id.txtChordEaug, R.id.txtChordGSbaug},
+                {R.id.txtChordDaug, R.id.txtChordFSaug, R.id.txtChordASaug}};
+        String[] places = {"0,1", "2,1", "1,0", "1,2"}; // left, right, top, bottom: between the groups they join
+        for (int hub = 0; hub < 4; hub++) {
+            for (int label : hubs[hub]) {
+                assertEquals(places[hub], third(label));
+            }
+        }
         String before = text(R.id.txtChordDbM);
         view(R.id.btnToggleSharpFlat).performClick();
         idle();
