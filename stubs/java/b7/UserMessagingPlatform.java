@@ -1,11 +1,15 @@
-// Stand-in for UMP's UserMessagingPlatform: no consent form is required here, so the dismissed listener runs at
-// once with no error.
+// Stand-in for UMP's UserMessagingPlatform: no consent or privacy options form is required here, so the dismissed
+// listener runs at once with no error.
 package b7;
 
 import android.app.Activity;
 
 public final class UserMessagingPlatform {
     public static void loadAndShowConsentFormIfRequired(Activity activity, AdLoadListener listener) {
+        listener.onFailure(null);
+    }
+
+    public static void showPrivacyOptionsForm(Activity activity, AdLoadListener listener) {
         listener.onFailure(null);
     }
 }

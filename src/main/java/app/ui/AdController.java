@@ -147,6 +147,10 @@ public final class AdController implements BillingListener, UpdateListener,
             new AboutDialogFragment().b0(this.activity.getSupportFragmentManager(), "DialogAbout");
             return true;
         }
+        if (item.getItemId() == R.id.nav_privacy_options) {
+            b7.UserMessagingPlatform.showPrivacyOptionsForm(this.activity, new EmptyCallback());
+            return true;
+        }
         for (int i = 0; i < NAV_ITEMS.length; i++) {
             if (NAV_ITEMS[i] == item.getItemId()) {
                 this.activity.selectMenuItem(MENU_IDS[i], false);

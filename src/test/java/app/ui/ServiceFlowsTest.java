@@ -243,7 +243,7 @@ public class ServiceFlowsTest {
     }
 
     @Test
-    public void startCreatesTheNotificationChannelsAsksToNotifyAndHidesPrivacyOptions() throws Exception {
+    public void startCreatesTheNotificationChannelsAsksToNotifyAndHidesPrivacyOptionsWhichShowTheirForm() throws Exception {
         NotificationManager notifications = main.getSystemService(NotificationManager.class);
         assertNotNull(notifications.getNotificationChannel("General"));
         assertTrue(Arrays.asList(shadowOf(main).getLastRequestedPermission().requestedPermissions).contains(POST_NOTIFICATIONS));
@@ -251,6 +251,11 @@ public class ServiceFlowsTest {
                 PackageManager.GET_PERMISSIONS).requestedPermissions).contains(POST_NOTIFICATIONS));
         NavigationView drawer = main.findViewById(R.id.nav_view);
         assertFalse(drawer.getMenu().findItem(R.id.nav_privacy_options).isVisible());
+        // where consent requires it, the item shows the privacy options form (none here) and stays on the screen
+        CharSequence title = ((Toolbar) main.findViewById(R.id.toolbar)).getTitle();
+        assertTrue(drawer.getMenu().performIdentifierAction(R.id.nav_privacy_options, 0));
+        idle();
+        assertEquals(title, ((Toolbar) main.findViewById(R.id.toolbar)).getTitle());
     }
 
     @Test
