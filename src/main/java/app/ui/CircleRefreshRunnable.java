@@ -20,11 +20,10 @@ public final class CircleRefreshRunnable implements Runnable {
         View layout = owner.rotatableLayout;
         int x = layout.getWidth() / 2;
         int y = layout.getHeight() / 2;
-        // the ring sizes of PgViewCircleOfFifthBg.onDraw, from the circle's width (it may not be drawn yet)
-        int half = owner.circleView.getWidth() / 2;
-        int middleRingWidth = (int) (half * 0.3f);
-        int radius = half - (int) (half * 0.03f) - (int) (half * 0.12f) - middleRingWidth / 2;
-        int radiusDisplacement = (int) (middleRingWidth * 0.4f);
+        int radius = owner.circleView.getWidth() / 2;
+        radius -= owner.circleView.margin + owner.circleView.ringWidth;
+        radius -= owner.circleView.middleRingWidth / 2;
+        int radiusDisplacement = owner.circleView.sectorGap;
         for (int i = 0; i < owner.circleNoteViews.length; i++) {
             int angle = owner.clockwise ? i * 30 : -i * 30;
             owner.circleNoteViews[i].setHeight(2 * radiusDisplacement);

@@ -114,8 +114,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
         int rotatableCenterY = fragment.rotatableLayout.getHeight() / 2;
         int needleHalfWidth = fragment.needleImage.getWidth() / 2;
         PgViewCircleOfFifthBg view = fragment.circleView;
-        int half = view.getWidth() / 2; // the ring sizes of PgViewCircleOfFifthBg.onDraw, as in CircleLayoutRunnable
-        double rotatedRadius = half - ((int) (half * 0.03f) + (int) (half * 0.12f) + (int) (half * 0.3f) + (int) (half * 0.16f)) - needleHalfWidth;
+        double rotatedRadius = view.getWidth() / 2 - (view.margin + view.ringWidth + view.middleRingWidth + view.outerRingWidth) - needleHalfWidth;
         double radian = (Math.PI * (180.0F - finalRotation)) / 180.0D;
         float newX = (float) rotatableCenterX + (float) (rotatedRadius * Math.sin(radian));
         float newY = (float) rotatableCenterY + (float) (rotatedRadius * Math.cos(radian)) - (float) needleHalfWidth;

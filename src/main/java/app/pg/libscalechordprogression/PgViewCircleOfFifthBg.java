@@ -155,11 +155,10 @@ public class PgViewCircleOfFifthBg extends View
 		invalidate();
 	}
 
+	// the ring sizes, set with the size so that the labels and the needle can be placed before the first draw
 	@Override
-	public final void onDraw(Canvas c)
+	protected void onSizeChanged(int w, int h, int oldw, int oldh)
 	{
-		super.onDraw(c);
-
 		/*-------------------
 		 * Outer ring
 		 ------------------*/
@@ -173,6 +172,12 @@ public class PgViewCircleOfFifthBg extends View
 
 		outerRingWidth = (int) (getWidth() / 2 * 0.16f);
 		outerTextSize = (int) (getWidth() / 2 * 0.075f);
+	}
+
+	@Override
+	public final void onDraw(Canvas c)
+	{
+		super.onDraw(c);
 
 		arcBounds.set(margin, margin, getWidth() - margin, getHeight() - margin);
 
