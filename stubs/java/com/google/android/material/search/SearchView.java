@@ -2,7 +2,6 @@ package com.google.android.material.search;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+
+import app.ui.MultiTextWatcher;
 
 // Stand-in: Material 1.8's SearchView (newer than the Material 1.4 this build can compile): an edit text with a clear
 // button above the views it holds (its content, such as a results list), hidden until shown. As the real one, when it
@@ -39,20 +40,8 @@ public class SearchView extends LinearLayout {
     clearButton.setVisibility(GONE);
     clearButton.setOnClickListener(v -> editText.setText(""));
     row.addView(clearButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    editText.addTextChangedListener(new TextWatcher() {
-      @Override
-      public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-      }
-
-      @Override
-      public void onTextChanged(CharSequence s, int start, int before, int count) {
-        clearButton.setVisibility(s.length() > 0 ? VISIBLE : GONE);
-      }
-
-      @Override
-      public void afterTextChanged(Editable s) {
-      }
-    });
+    // the clear button shows while there is text: the app's build merged this watcher into its MultiTextWatcher
+    editText.addTextChangedListener(new MultiTextWatcher(2, this));
     setVisibility(GONE);
   }
 
