@@ -163,7 +163,11 @@ public class MetronomeScreenTest {
         touch(view(R.id.chkFirstBeatAscent));
         assertFalse(synth().isFirstBeatAccent());
         AutoCompleteTextView sound = (AutoCompleteTextView) ((TextInputLayout) view(R.id.txtInputSubBeatSound)).getEditText();
-        sound.getOnItemClickListener().onItemClick(null, null, 8, 8);
+        touch(sound);
+        assertTrue(sound.isPopupShowing());
+        sound.setListSelection(8);
+        sound.performCompletion();
+        assertEquals(sound.getAdapter().getItem(8).toString(), sound.getText().toString());
         assertEquals(8, synth().subBeatSoundIndex);
         SeekBar volume = view(R.id.seekVolume);
         shadowOf(volume).getOnSeekBarChangeListener().onProgressChanged(volume, 30, true);
