@@ -37,6 +37,9 @@ public final class AdManager
     public Activity activity = null;
     public static volatile AdManager instance;
 
+    // An ad that failed to load this many times in a row is not asked for again.
+    public static final int MAX_FAILED_LOADS = 3;
+
     public final AtomicBoolean loading = new AtomicBoolean(false);
     public boolean initialized = false;
 

@@ -14,6 +14,7 @@ public final class BannerAdListener extends a4.AdListener
 {
     public final BannerAd holder;
     public final AdManager manager;
+    public int failedLoads = 0;
 
     public BannerAdListener(AdManager manager, BannerAd holder)
     {
@@ -25,6 +26,7 @@ public final class BannerAdListener extends a4.AdListener
     public void onAdLoaded()
     {
         holder.loaded = true;
+        failedLoads = 0;
         var chooser = (ChooserCallback) holder.listener;
         BannerAd banner = ((app.ui.AdController) chooser.target).activity.helper;
 
@@ -45,7 +47,8 @@ public final class BannerAdListener extends a4.AdListener
     {
         holder.loaded = false;
 
-        // Request the banner ad again, without the collapsible extras.
-        AdManager.loadBanner((AdView) holder.adView, false);
+        // Request the banner ad again, without the collapsible extras, unless it failed too often in a row.
+        if (++failedLoads < AdManager.MAX_FAILED_LOADS)
+            AdManager.loadBanner((AdView) holder.adView, false);
     }
 }

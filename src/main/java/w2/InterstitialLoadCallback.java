@@ -15,6 +15,7 @@ import l4.AppLog;
 public final class InterstitialLoadCallback extends m4.AdLoadCallback
 {
     public final AdManager manager;
+    public int failedLoads = 0;
 
     public InterstitialLoadCallback(AdManager owner)
     {
@@ -26,6 +27,7 @@ public final class InterstitialLoadCallback extends m4.AdLoadCallback
     public void onAdLoaded(Object object)
     {
         manager.interstitialAd = (m4.InterstitialAd) object;
+        failedLoads = 0;
         Log.i("w2.h", "onAdLoaded");
 
         // Set the ad's FullScreenCallback to control the events like when ad was shown or dismissed and so on.
@@ -48,7 +50,8 @@ public final class InterstitialLoadCallback extends m4.AdLoadCallback
         Log.i("w2.h", (String) loadAdError.message);
         manager.interstitialAd = null;
 
-        // Try to load the ad again.
-        manager.loadInterstitial();
+        // Try to load the ad again, unless it failed too often in a row.
+        if (++failedLoads < AdManager.MAX_FAILED_LOADS)
+            manager.loadInterstitial();
     }
 }

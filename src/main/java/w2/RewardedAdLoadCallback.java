@@ -9,6 +9,7 @@ import com.google.android.gms.internal.ads.RewardedAdImpl;
 public final class RewardedAdLoadCallback extends m4.AdLoadCallback
 {
     public final AdManager manager;
+    public int failedLoads = 0;
 
     public RewardedAdLoadCallback(AdManager owner)
     {
@@ -21,6 +22,7 @@ public final class RewardedAdLoadCallback extends m4.AdLoadCallback
     {
         RewardedAdImpl ad = (RewardedAdImpl) object;
         manager.rewardedAd = ad;
+        failedLoads = 0;
         Log.d("w2.h", "Ad was loaded.");
     }
 
@@ -30,7 +32,8 @@ public final class RewardedAdLoadCallback extends m4.AdLoadCallback
         Log.d("w2.h", loadAdError.toString());
         manager.rewardedAd = null;
 
-        // Try to load the ad again.
-        manager.loadRewardedAd();
+        // Try to load the ad again, unless it failed too often in a row.
+        if (++failedLoads < AdManager.MAX_FAILED_LOADS)
+            manager.loadRewardedAd();
     }
 }

@@ -430,8 +430,11 @@ public final class ChordChooserCallback
         for (int i = 0; i < childCount; i++) {
           View childAt = coordinatorLayout.getChildAt(i);
           WeakHashMap weakHashMap = u0_2.a;
-          if (childAt.getFitsSystemWindows() && ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior() != null && impl.m()) {
-            break;
+          CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
+          if (childAt.getFitsSystemWindows() && behavior != null) {
+            insets = new e2_2(behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets));
+            impl = insets.a;
+            if (impl.m()) break;
           }
         }
       }

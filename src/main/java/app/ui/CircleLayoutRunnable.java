@@ -86,7 +86,7 @@ public final class CircleLayoutRunnable implements Runnable
                     owner.musicPlayer.showSingleChord(note, false);
                 }
 
-                if (null != owner.audioPipeline.worker) {
+                if (null != owner.audioPipeline && null != owner.audioPipeline.worker) {
                     owner.handler.postDelayed(this, 100);
                 }
             }

@@ -100,7 +100,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
                             if (!"".equals(name)) {
                                 preName = name;
                             }
-                            lyric = "Y".equalsIgnoreCase(items[5]);
+                            lyric = items.length > 5 && "Y".equalsIgnoreCase(items[5]);
 
                             for (int j=6; j< items.length; j++) {
                                 if (items[j].equals("") && 0 == chords.size()) {
@@ -130,6 +130,9 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
                                     errCode = 1;
                                     break;
                                 }
+                            }
+                            if (0 == chords.size()) {
+                                errCode = 1;
                             }
                             name = preName;
                         } while(false);
@@ -212,15 +215,15 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
     public final void onPostExecute(Void result) {
         super.onPostExecute(result);
 
+        if (null != progressDialog) {
+            progressDialog.dismiss();
+        }
+
         ModulationsFragment fragment = fragmentRef.get();
         if (null == fragment || fragment.isRemoving())
             return;
 
         if (0 == taskType) {
-            if (null != progressDialog) {
-                progressDialog.dismiss();
-            }
-
             fragment.chooserHelper.populateItems();
         }
 

@@ -75,6 +75,9 @@ public class ModulationsFragment extends s_2 {
 
         if (null != loadTask) {
             loadTask.cancel(true);
+            if (null != loadTask.progressDialog) {
+                loadTask.progressDialog.dismiss();
+            }
             loadTask = null;
         }
 
@@ -101,6 +104,11 @@ public class ModulationsFragment extends s_2 {
         }
 
         playController.restoreInstrumentState();
+        // Loads the list again when a pause stopped its first load
+        if (null == loadTask && chooserHelper.items.isEmpty()) {
+            loadTask = new ModulationLoadTask(this, 0, null, "", false, false);
+            loadTask.execute();
+        }
         refreshDetail(showDetail);
         ActionBarHelper.setTitle(k(),
                 q().getString(R.string.frag_modulations_title),

@@ -240,6 +240,7 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 				adapter.selectedIndex = -1;
 				rowsCache.clear();
 				dataList.clear();
+				adapter.notifyDataSetChanged();
 			}
 		}
 		if (this.mode == 0 && this.owner.k() != null && this.owner.t()) {

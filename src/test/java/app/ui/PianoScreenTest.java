@@ -174,6 +174,17 @@ public class PianoScreenTest {
     }
 
     @Test
+    public void theIntervalButtonsStepTheIntervalOnItsLabel() {
+        AppState.sessionCount = 0;
+        activity.findViewById(R.id.llControlPanelView).performClick();
+        activity.findViewById(R.id.btnIntervalIncrease).performClick();
+        activity.findViewById(R.id.btnIntervalIncrease).performClick();
+        assertEquals("+3rd", text(R.id.txtIntervalLabel));
+        for (int i = 0; i < 17; i++) activity.findViewById(R.id.btnIntervalDecrease).performClick();
+        assertEquals("-2oct", text(R.id.txtIntervalLabel)); // stops two octaves down
+    }
+
+    @Test
     public void theInstrumentSpinnerSetsTheSynthesizersInstrument() {
         Spinner spinner = activity.findViewById(R.id.spnInstrumentType);
         spinner.setSelection(5);

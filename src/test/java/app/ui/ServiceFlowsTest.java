@@ -46,6 +46,7 @@ import com.android.billingclient.api.SkuDetails;
 
 import com.google.android.material.navigation.NavigationView;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -150,7 +151,6 @@ public class ServiceFlowsTest {
         Intent launch = new Intent(main, ActivityMain.class).putExtra("URL", "https://example.com/news")
                 .putExtra("TITLE", "News");
         ActivityMain linked = Robolectric.buildActivity(ActivityMain.class, launch).setup().get();
-        shadowOf(linked).getNextStartedActivity(); // the POST_NOTIFICATIONS request, made after
         Intent opened = shadowOf(linked).getNextStartedActivity();
         assertEquals("https://example.com/news", opened.getStringExtra(ActivityWebView.KEY_URL_TO_OPEN));
         assertEquals("News", opened.getStringExtra(ActivityWebView.KEY_TITLE));
@@ -301,5 +301,8 @@ public class ServiceFlowsTest {
         open(R.id.nav_reference);
         assertEquals(main.getString(R.string.frag_reference_title), title(main));
         assertEquals(0, AppState.adShownCount);
+        // ads that never fill are asked for again a few times, not forever
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

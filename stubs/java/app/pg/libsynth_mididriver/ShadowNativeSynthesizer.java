@@ -253,7 +253,9 @@ public class ShadowNativeSynthesizer {
 
     @Implementation
     protected static void NDK_PlayNote(int channel, int note, int velocity) {
-        lastNote = note; // no sound
+        if (velocity > 0) { // velocity 0 is MIDI's note off
+            lastNote = note; // no sound
+        }
     }
 
     @Implementation

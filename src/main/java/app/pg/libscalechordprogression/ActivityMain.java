@@ -160,6 +160,7 @@ public class ActivityMain extends BaseActivity {
                 Log.d(TAG, "onCreate() - Intent content URL: " + urlString);
                 ActivityWebView.start(this, title, urlString);
                 finish();
+                return;
             }
         }
 

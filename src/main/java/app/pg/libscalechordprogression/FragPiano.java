@@ -69,7 +69,7 @@ public class FragPiano extends s_2 {
     public LinearLayout verticalTabContainer = null;
     public FrameLayout controlPanelContainer = null;
     public ImageButton fullScreenButton = null;
-    public final TextView intervalLabel = null;
+    public TextView intervalLabel = null;
     public final ArrayList<NoteLabel> topNotes = new ArrayList<>();
     public final ArrayList<NoteLabel> bottomNotes = new ArrayList<>();
     public final ParamSelector parameterController;
@@ -212,6 +212,12 @@ public class FragPiano extends s_2 {
             // Key width down / up
             v.findViewById(R.id.btnKeyWidthDecrease).setOnClickListener(new PianoActionListener(this, 4));
             v.findViewById(R.id.btnKeyWidthIncrease).setOnClickListener(new PianoActionListener(this, 5));
+
+            // Interval step down / up, named on its label
+            intervalLabel = v.findViewById(R.id.txtIntervalLabel);
+            v.findViewById(R.id.btnIntervalDecrease).setOnClickListener(new PianoActionListener(this, 2));
+            v.findViewById(R.id.btnIntervalIncrease).setOnClickListener(new PianoActionListener(this, 3));
+            updateIntervalLabel();
         }
 
         Log.d("######## FragPiano", "ShowSettingsDialog() - called");
@@ -327,7 +333,7 @@ public class FragPiano extends s_2 {
         int maxScrollX = (keyboard != null ? (keyboard.whiteKeyWidth * keyboard.keysPerRow) : 0) - fragPiano.pianoView.viewWidth;
 
         // Convert 'scrollX' to percentage, of maximum possible left/right scroll
-        int percentageX = (int) (100.f * myScrollX) / maxScrollX;
+        int percentageX = maxScrollX > 0 ? (int) (100.f * myScrollX) / maxScrollX : 0;
 
         if(percentageX < 0)
             percentageX = 0;

@@ -372,7 +372,7 @@ public class PgViewCircleOfFifthBg extends View
 	@Override
 	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		if (widthMeasureSpec < heightMeasureSpec)
+		if (MeasureSpec.getSize(widthMeasureSpec) < MeasureSpec.getSize(heightMeasureSpec))
 		{
 			super.onMeasure(widthMeasureSpec, widthMeasureSpec);
 		}

@@ -412,6 +412,9 @@ public class Synthesizer_Mididriver implements Serializable
             int[] notes = new int[playedNoteCount];
             System.arraycopy(playedNotes, 0, notes, 0, notes.length);
             playedNoteCount = 0;
+            for (int note : notes) {
+                NDK_PlayNote(0, (byte) (note + 12), 0);
+            }
             int rootNote = chordNotes[0];
             if (playBass) {
                 playedNoteCount = 1;

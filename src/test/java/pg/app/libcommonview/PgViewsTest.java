@@ -5,6 +5,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+
+import app.pg.libscalechordprogression.PgViewCircleOfFifthBg;
 
 import music.chord.Note;
 
@@ -35,6 +38,15 @@ public class PgViewsTest {
         assertEquals("C#3", tap(piano, 35, 50)); // the black key over the C3/D3 border
         assertEquals("C3", tap(piano, 35, 150)); // below the black keys
         assertEquals("C4", tap(piano, 7 * 40 + 5, 50)); // no black key left of C
+    }
+
+    @Test
+    public void theCircleIsASquareOnTheSmallerSideWhateverTheParentsMeasureModes() {
+        PgViewCircleOfFifthBg circle = new PgViewCircleOfFifthBg(RuntimeEnvironment.getApplication(), null);
+        circle.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.AT_MOST));
+        assertEquals(300, circle.getMeasuredWidth());
+        assertEquals(300, circle.getMeasuredHeight());
     }
 
     @Test
