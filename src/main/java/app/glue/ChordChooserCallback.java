@@ -96,7 +96,7 @@ public final class ChordChooserCallback
         ParamChangeListener,
         androidx.activity.result.c_2,
         y2.c_2,
-        j3.c_2,
+        be.tarsos.dsp.pitch.PitchDetector,
         s3.b_2
 {
   public final int kind;
@@ -444,9 +444,9 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public j3.b_2 o(float[] fArr) {
-    ((j3.b_2) this.target).pitch = new j3.e_2(22050.0F, fArr.length).o(fArr).pitch;
-    return (j3.b_2) this.target;
+  public be.tarsos.dsp.pitch.PitchDetectionResult getPitch(float[] fArr) {
+    ((be.tarsos.dsp.pitch.PitchDetectionResult) this.target).setPitch(new be.tarsos.dsp.pitch.Yin(22050.0F, fArr.length).getPitch(fArr).getPitch());
+    return (be.tarsos.dsp.pitch.PitchDetectionResult) this.target;
   }
 
   @Override

@@ -1,12 +1,16 @@
 package app.ui;
 
+import be.tarsos.dsp.AudioEvent;
+import be.tarsos.dsp.pitch.PitchDetectionHandler;
+import be.tarsos.dsp.pitch.PitchDetectionResult;
+
 import music.chord.Note;
 import pg.app.libcommonview.PgViewPiano;
 
 // The app's merged callbacks; kind selects the target and behaviour. Kind 0: the play area's piano-view tap listener,
 // which shows and plays the tapped note in its MusicPlayer. Kind 1: the pitch handler of the Scale Practice
 // microphone pipeline, which keeps the last pitch found (Hz, -1 for none) in the PlaybackHolder for the needle.
-public final class PianoTapListener implements j3.a_2, PgViewPiano.TapListener {
+public final class PianoTapListener implements PitchDetectionHandler, PgViewPiano.TapListener {
     public final int kind;
     public final Object target;
 
@@ -16,10 +20,10 @@ public final class PianoTapListener implements j3.a_2, PgViewPiano.TapListener {
     }
 
     @Override
-    public void handlePitch(j3.b_2 result) {
+    public void handlePitch(PitchDetectionResult result, AudioEvent audioEvent) {
         switch (kind) {
             case 1:
-                ((PlaybackHolder) target).gain = result.pitch;
+                ((PlaybackHolder) target).gain = result.getPitch();
                 return;
             default:
                 return;

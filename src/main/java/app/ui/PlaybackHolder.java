@@ -1,8 +1,11 @@
 package app.ui;
 
+import be.tarsos.dsp.AudioDispatcher;
+import be.tarsos.dsp.pitch.PitchProcessor;
+
 public final class PlaybackHolder {
-    public j3.d_2 renderer;
-    public h3.a_2 sink;
+    public PitchProcessor renderer;
+    public AudioDispatcher sink;
     public float gain;
     public Thread worker;
     public int index;

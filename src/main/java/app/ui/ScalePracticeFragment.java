@@ -22,6 +22,10 @@ import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import com.google.android.gms.internal.measurement.z4_2;
 import com.google.android.material.button.MaterialButton;
 
+import be.tarsos.dsp.AudioDispatcher;
+import be.tarsos.dsp.io.TarsosDSPAudioFormat;
+import be.tarsos.dsp.pitch.PitchProcessor;
+
 import accessibility.AccessibilityHelper;
 import actionbar.ActionBarHelper;
 import analytics.AnalyticsLogger;
@@ -33,7 +37,6 @@ import chooser.ChooserCallback;
 import touch.NoteTouchListener;
 
 import java.util.ArrayList;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements Marker  {
 
@@ -146,7 +149,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
         Synthesizer_Mididriver.getInstance(this.m()).setMuteStatus(false);
 
         if (null != audioPipeline) {
-            audioPipeline.sink.b();
+            audioPipeline.sink.stop();
             PlaybackHolder holder = audioPipeline;
             try {
                 holder.worker.join();
@@ -329,7 +332,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
             PianoTapListener listener = new PianoTapListener(1, audioPipeline);
 
-            audioPipeline.renderer = new j3.d_2(bufferSize, listener);
+            audioPipeline.renderer = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.YIN, 22050, bufferSize, listener);
         }
 
         PlaybackHolder holder = audioPipeline;
@@ -341,21 +344,11 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
         }
         AudioRecord record = new AudioRecord(1, 22050, 16, 2, dispatcherBufferSize * 2);
         float sampleRate = 22050;
-        i3.g_2 encoding = i3.g_2.b;
-        i3.h_2 format = new i3.h_2();
-        format.a = encoding;
-        format.b = sampleRate;
-        format.c = 16;
-        format.d = 1;
-        format.e = 2;
-        format.f = sampleRate;
-        format.g = false;
+        TarsosDSPAudioFormat.Encoding encoding = TarsosDSPAudioFormat.Encoding.PCM_SIGNED;
+        TarsosDSPAudioFormat format = new TarsosDSPAudioFormat(encoding, sampleRate, 16, 1, 2, sampleRate, false);
         z4_2 stream = new z4_2(record, 17, format);
         record.startRecording();
-        CopyOnWriteArrayList processors = (holder.sink = new h3.a_2(stream, dispatcherBufferSize)).C;
-        j3.d_2 processor = holder.renderer;
-        processors.add(processor);
-        h3.a_2.N.fine("Added an audioprocessor to the list of processors: " + processor.toString());
+        (holder.sink = new AudioDispatcher(stream, dispatcherBufferSize, 0)).addAudioProcessor(holder.renderer);
         (holder.worker = new Thread(holder.sink, "Audio Dispatcher")).start();
 
         S().runOnUiThread(new CircleLayoutRunnable(this, 0));

@@ -13,6 +13,10 @@ import android.widget.TextView;
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityMain;
 
+import be.tarsos.dsp.AudioDispatcher;
+import be.tarsos.dsp.io.TarsosDSPAudioFormat;
+import be.tarsos.dsp.pitch.PitchProcessor;
+
 import com.google.android.gms.internal.measurement.z4_2;
 import com.google.android.material.navigation.NavigationView;
 
@@ -64,19 +68,12 @@ public class PitchDetectionTest {
         PlaybackHolder holder = new PlaybackHolder();
         holder.gain = -1.0F;
         holder.index = AudioRecord.getMinBufferSize(RATE, 16, 2) / 2 + 1;
-        holder.renderer = new j3.d_2(holder.index, new PianoTapListener(1, holder));
+        holder.renderer = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.YIN, RATE, holder.index, new PianoTapListener(1, holder));
         record = new AudioRecord(1, RATE, 16, 2, holder.index * 2);
-        i3.h_2 format = new i3.h_2();
-        format.a = i3.g_2.b;
-        format.b = RATE;
-        format.c = 16;
-        format.d = 1;
-        format.e = 2;
-        format.f = RATE;
-        format.g = false;
+        TarsosDSPAudioFormat format = new TarsosDSPAudioFormat(TarsosDSPAudioFormat.Encoding.PCM_SIGNED, RATE, 16, 1, 2, RATE, false);
         record.startRecording();
-        holder.sink = new h3.a_2(new z4_2(record, 17, format), holder.index);
-        holder.sink.C.add(holder.renderer);
+        holder.sink = new AudioDispatcher(new z4_2(record, 17, format), holder.index, 0);
+        holder.sink.addAudioProcessor(holder.renderer);
         holder.worker = new Thread(holder.sink, "Audio Dispatcher");
         holder.worker.start();
         return holder;
@@ -124,7 +121,7 @@ public class PitchDetectionTest {
         micPlays(440.0, Long.MAX_VALUE);
         PlaybackHolder holder = startPipeline();
         Thread.sleep(100);
-        holder.sink.b();
+        holder.sink.stop();
         holder.worker.join(5000);
         assertFalse(holder.worker.isAlive());
         assertEquals(AudioRecord.RECORDSTATE_STOPPED, record.getRecordingState());

@@ -1,6 +1,7 @@
 // Stand-in for Play Billing's logger implementation (so named in the first commit): G = log an event; there is no
 // log transport here, so it goes to logcat. The app's build merged TarsosDSP's AndroidAudioInputStream into the same
-// class (kind 17): the audio of an AudioRecord, read by an h3.a_2 dispatcher; closing it stops the recording.
+// class (kind 17): the audio of an AudioRecord, read by an AudioDispatcher; closing it stops the recording (that
+// Android class of TarsosDSP is not in the jar the build uses).
 package com.google.android.gms.internal.measurement;
 
 import android.media.AudioRecord;
@@ -10,17 +11,19 @@ import app.billing.EventLogger;
 
 import com.google.android.gms.internal.play_billing.y5_2;
 
-import i3.h_2;
-import i3.i_2;
+import be.tarsos.dsp.io.TarsosDSPAudioFormat;
+import be.tarsos.dsp.io.TarsosDSPAudioInputStream;
 
-public class z4_2 implements EventLogger, i_2 {
+import java.io.IOException;
+
+public class z4_2 implements EventLogger, TarsosDSPAudioInputStream {
     private AudioRecord record;
-    private h_2 format;
+    private TarsosDSPAudioFormat format;
 
     public z4_2() {
     }
 
-    public z4_2(AudioRecord record, int kind, h_2 format) {
+    public z4_2(AudioRecord record, int kind, TarsosDSPAudioFormat format) {
         this.record = record;
         this.format = format;
     }
@@ -31,8 +34,19 @@ public class z4_2 implements EventLogger, i_2 {
     }
 
     @Override
-    public h_2 getFormat() {
+    public TarsosDSPAudioFormat getFormat() {
         return format;
+    }
+
+    /** The length is unknown: the recording goes on until it is stopped. */
+    @Override
+    public long getFrameLength() {
+        return -1;
+    }
+
+    @Override
+    public long skip(long bytesToSkip) throws IOException {
+        throw new IOException("Can not skip in audio stream");
     }
 
     @Override
