@@ -1,9 +1,6 @@
 package base;
 
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.e_2;
-import androidx.activity.result.contract.ActivityResultContract;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -24,9 +21,5 @@ public class BaseActivity extends AppCompatActivity {
 
   public final OnBackPressedDispatcher k() {
     return getOnBackPressedDispatcher();
-  }
-
-  public final e_2 m(ActivityResultCallback callback, ActivityResultContract contract) {
-    return new e_2(registerForActivityResult(contract, callback));
   }
 }

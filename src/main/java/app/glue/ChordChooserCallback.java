@@ -94,7 +94,7 @@ public final class ChordChooserCallback
         j0.c_2,
         WebMessageListenerBoundaryInterface,
         ParamChangeListener,
-        androidx.activity.result.c_2,
+        androidx.activity.result.ActivityResultCallback,
         y2.c_2,
         j3.c_2,
         s3.b_2
@@ -282,10 +282,10 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void h(Object obj) {
+  public void onActivityResult(Object obj) {
     switch (kind) {
       case 22:
-        androidx.activity.result.b_2 result = (androidx.activity.result.b_2) obj;
+        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
         return;
       case 23:
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
@@ -298,15 +298,15 @@ public final class ChordChooserCallback
         return;
       default:
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        androidx.activity.result.b_2 dialogResult = (androidx.activity.result.b_2) obj;
+        androidx.activity.result.ActivityResult dialogResult = (androidx.activity.result.ActivityResult) obj;
         proxyBillingActivityV2.getClass();
-        Intent intent = dialogResult.A;
+        Intent intent = dialogResult.getData();
         int responseCode = n1_2.c(intent, "ProxyBillingActivityV2").responseCode;
         ResultReceiver resultReceiver = proxyBillingActivityV2.T;
         if (resultReceiver != null) {
           resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
-        int resultCode = dialogResult.z;
+        int resultCode = dialogResult.getResultCode();
         if (resultCode != -1 || responseCode != 0) {
           n1_2.f("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
         }

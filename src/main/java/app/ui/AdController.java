@@ -27,7 +27,7 @@ import theme.ThemeColors;
 import update.UpdateListener;
 
 public final class AdController implements BillingListener, UpdateListener,
-        ActivityResultCallback<androidx.activity.result.b_2>, NavigationView.OnNavigationItemSelectedListener {
+        ActivityResultCallback<androidx.activity.result.ActivityResult>, NavigationView.OnNavigationItemSelectedListener {
 
     // the drawer's items (activity_main_drawer) and the screens ActivityMain.selectMenuItem opens for them
     static final int[] NAV_ITEMS = {R.id.nav_home, R.id.nav_scale_and_chords, R.id.nav_matching_chords,
@@ -137,7 +137,7 @@ public final class AdController implements BillingListener, UpdateListener,
     } // End method
 
     @Override
-    public void onActivityResult(final androidx.activity.result.b_2 result) {
+    public void onActivityResult(final androidx.activity.result.ActivityResult result) {
     } // End method
 
     @Override

@@ -36,7 +36,7 @@ public final class PianoActionListener implements View.OnClickListener
 				try
 				{
 					Intent intent = new Intent(piano.m(), ActivitySubscription.class);
-					piano.activityLauncher.a(intent);
+					piano.activityLauncher.launch(intent);
 				} catch (Exception e)
 				{
 					e.printStackTrace();

@@ -182,7 +182,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
         if (compat.ColorResolver.a(this.T(), "android.permission.RECORD_AUDIO") == 0) {
             this.startAudioRecording();
         } else {
-            androidx.activity.result.e_2 launcher = this.permissionLauncher;
+            androidx.activity.result.ActivityResultLauncher<String[]> launcher = this.permissionLauncher;
             String[] permissionArray = new String[]{"android.permission.RECORD_AUDIO"};
             androidx.fragment.app.FragmentActivity activity = this.S();
             int granted = b0.f_2.b;
@@ -198,9 +198,9 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
                 shouldShow = b0.f_2.c(activity, "android.permission.RECORD_AUDIO");
             }
             if (!shouldShow) {
-                launcher.a(permissionArray);
+                launcher.launch(permissionArray);
             } else {
-                launcher.a(permissionArray);
+                launcher.launch(permissionArray);
             }
         }
     }
@@ -381,6 +381,6 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
         X();
     }
 
-    public final androidx.activity.result.e_2 permissionLauncher = this.R(new ChordChooserCallback(23, this), new c.c_2(0));
+    public final androidx.activity.result.ActivityResultLauncher<String[]> permissionLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new ChordChooserCallback(23, this));
 
 }

@@ -9,9 +9,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.contract.ActivityResultContract;
-
 // Adapter: androidx Fragment under the minified name of the app's build; each minified member maps onto the real one.
 public class s_2 extends Fragment {
   // mCalled: the inlined super.onPause()/onResume() of the minified build sets it
@@ -119,9 +116,5 @@ public class s_2 extends Fragment {
 
   public final void X() {
     setHasOptionsMenu(true);
-  }
-
-  public final androidx.activity.result.e_2 R(ActivityResultCallback callback, ActivityResultContract contract) {
-    return new androidx.activity.result.e_2(registerForActivityResult(contract, callback));
   }
 }

@@ -16,7 +16,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.activity.j_2;
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.b0_2;
@@ -55,9 +56,6 @@ import configtasks.ConfigCallable;
 import compat.ColorResolver;
 
 import continuations.TaskContinuation;
-
-import contract.RequestPermissionContract;
-import contract.StartActivityContract;
 
 import core.AppContainer;
 
@@ -123,7 +121,7 @@ public class ActivityMain extends BaseActivity {
     public Fragment currentFragment = null;
 
     public final ChooserCallback backStack = new ChooserCallback(25);
-    public e_2 activityLauncher = null;
+    public ActivityResultLauncher<Intent> activityLauncher = null;
     public String currentFragmentTag = MenuFragment.class.getName();
     public int currentMenuId = AppHolder.MENU_HOME;
 
@@ -371,16 +369,16 @@ public class ActivityMain extends BaseActivity {
             e.printStackTrace();
         }
 
-        StartActivityContract activityContract = new StartActivityContract(0);
-        activityLauncher = m(new AdController(this), activityContract);
+        ActivityResultContracts.StartActivityForResult activityContract = new ActivityResultContracts.StartActivityForResult();
+        activityLauncher = registerForActivityResult(activityContract, new AdController(this));
 
         AppHolder appHolder = AppHolder.getInstance();
         appHolder.adController = eventListener;
 
         k().addCallback(this, new c0_2(1, this, true));
 
-        RequestPermissionContract permissionContract = new RequestPermissionContract(0);
-        e_2 requestPermissionLauncher = m(new PermissionCallback(8), permissionContract);
+        ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
+        ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(permissionContract, new PermissionCallback(8));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
@@ -397,10 +395,10 @@ public class ActivityMain extends BaseActivity {
                 Log.d("PgNotificationManager", "App can post notifications");
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    requestPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                    requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                 }
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                requestPermissionLauncher.a(Manifest.permission.POST_NOTIFICATIONS);
+                requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
             }
         }
     }
@@ -591,7 +589,7 @@ public class ActivityMain extends BaseActivity {
                 intent.putExtra("app.pg.libscalechordprogression.ActivityWebView.extra.KEY_PARENT_ACTIVITY_NAME", ActivityMain.class.getName());
                 intent.putExtra(ActivityWebView.KEY_TITLE, getString(app.pg.circleoffifths.R.string.app_developer));
                 intent.putExtra(ActivityWebView.KEY_URL_TO_OPEN, getString(app.pg.circleoffifths.R.string.app_developer_website));
-                activityLauncher.a(intent);
+                activityLauncher.launch(intent);
             } catch (Exception e) {
                 try {
                     e.printStackTrace();

@@ -1,5 +1,6 @@
 package app.pg.libscalechordprogression;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -12,7 +13,8 @@ import android.widget.SeekBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.activity.result.e_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.fragment.app.s_2;
 
 import app.pg.circleoffifths.R;
@@ -24,8 +26,6 @@ import pianokeys.NoteLabel;
 import pianokeys.KeyboardLayout;
 
 import com.google.android.material.button.MaterialButton;
-
-import contract.StartActivityContract;
 
 import app.ui.PianoActionListener;
 import app.ui.PianoKeyListener;
@@ -54,7 +54,7 @@ import sound.SoundPatch;
 public class FragPiano extends s_2 {
     public static final int DEFAULT_INDEX = 0;
     public int progressMin = 0;
-    public e_2 activityLauncher = null;
+    public ActivityResultLauncher<Intent> activityLauncher = null;
     public LinearLayout homePanel = null;
     public LinearLayout audioPanel = null;
     public LinearLayout viewPanel = null;
@@ -83,9 +83,9 @@ public class FragPiano extends s_2 {
 
         parameterController = new ParamSelector(1);
 
-        StartActivityContract activityResultContract = new StartActivityContract(0);
+        ActivityResultContracts.StartActivityForResult activityResultContract = new ActivityResultContracts.StartActivityForResult();
 
-        activityLauncher = R(new ChordChooserCallback(22,this),activityResultContract);
+        activityLauncher = registerForActivityResult(activityResultContract,new ChordChooserCallback(22,this));
     }
 
     public static void showTab(FragPiano fragListener) {
