@@ -25,7 +25,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // previous one, when it was the last) becomes the current one
                 ComposerFragment fragment = (ComposerFragment) target;
                 SongManager manager = SongManager.getInstance();
-                Context context = fragment.m();
+                Context context = fragment.getContext();
                 SongManager.getSongFile(context, manager.songNames.get(manager.currentIndex)).delete();
                 manager.songNames.remove(manager.currentIndex);
                 if (manager.currentIndex >= manager.songNames.size()) {

@@ -25,7 +25,7 @@ public final class TempoSeekListener implements SeekBar.OnSeekBarChangeListener 
             case 1: {
                 // the metronome's volume
                 MetronomeFragment fragment = (MetronomeFragment) target;
-                Synthesizer_Mididriver.getInstance(fragment.m()).setMetronomeVolumeLevel(progress);
+                Synthesizer_Mididriver.getInstance(fragment.getContext()).setMetronomeVolumeLevel(progress);
                 break;
             }
             default: {

@@ -47,7 +47,7 @@ public final class ButtonClickListener implements View.OnClickListener {
       case 8: {
         // the chord library's root note card: choose the root in RootKeyDialog (ChooserCallback kind 17 takes it)
         ChordLibraryFragment fragment = (ChordLibraryFragment) target;
-        RootKeyDialog.showDialog(fragment.S().getSupportFragmentManager(), fragment.rootNote, fragment.useAltNames,
+        RootKeyDialog.showDialog(fragment.requireActivity().getSupportFragmentManager(), fragment.rootNote, fragment.useAltNames,
             fragment.tapHandler);
         return;
       }
@@ -83,7 +83,7 @@ public final class ButtonClickListener implements View.OnClickListener {
           fragment.searchTask.cancel(true);
         }
         fragment.searchTask = new MatchSearchTask(fragment, notes, triads, sevenths, fragment.chooserController.flag,
-            NoteNameSettings.showNoteNames(fragment.m()));
+            NoteNameSettings.showNoteNames(fragment.getContext()));
         fragment.searchTask.execute();
         return;
       }
@@ -91,7 +91,7 @@ public final class ButtonClickListener implements View.OnClickListener {
       case 14: {
         // a VIP-only scale tapped without VIP: offer VIP
         Activity activity = kind == 11 ? ((MatchingScalesAdapter2) target).activity : ((MatchingScalesAdapter) target).activity;
-        new BecomeVipDialog().b0(((FragmentActivity) activity).getSupportFragmentManager(), "DialogBecomeVip");
+        new BecomeVipDialog().show(((FragmentActivity) activity).getSupportFragmentManager(), "DialogBecomeVip");
         return;
       }
       case 12:

@@ -53,10 +53,10 @@ public final class NoteTouchListener implements View.OnTouchListener {
                     CubeDanceFragment fragment = (CubeDanceFragment) target;
                     ChordTag tag = (ChordTag) view.getTag();
                     if (-1 != fragment.selectedIndex) {
-                        AppState.applyRoundedBackground(fragment.T(), fragment.chordViews[fragment.selectedIndex], false);
+                        AppState.applyRoundedBackground(fragment.requireContext(), fragment.chordViews[fragment.selectedIndex], false);
                     }
                     fragment.selectedIndex = tag.index;
-                    AppState.applyRoundedBackground(fragment.T(), view, true);
+                    AppState.applyRoundedBackground(fragment.requireContext(), view, true);
                     fragment.viewTracker.showChord(tag.chord, true);
                     return true;
                 }

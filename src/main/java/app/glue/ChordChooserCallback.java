@@ -192,7 +192,7 @@ public final class ChordChooserCallback
 
   @Override
   public void postRunnable() {
-    ((SubscriptionFragment) this.target).S().runOnUiThread(((SubscriptionFragment) this.target).vipStateListener);
+    ((SubscriptionFragment) this.target).requireActivity().runOnUiThread(((SubscriptionFragment) this.target).vipStateListener);
   }
 
   @Override
@@ -483,7 +483,7 @@ public final class ChordChooserCallback
 
   @Override
   public void postRunnableNow() {
-    ((SubscriptionFragment) this.target).S().runOnUiThread(((SubscriptionFragment) this.target).vipStateListener);
+    ((SubscriptionFragment) this.target).requireActivity().runOnUiThread(((SubscriptionFragment) this.target).vipStateListener);
   }
 
   @Override

@@ -20,14 +20,14 @@ public final class AboutClickListener implements View.OnClickListener {
         switch (action) {
 
             case 0:
-                Activity a = owner.S();
-                String tt = owner.T().getResources().getString(R.string.app_developer);
-                String uu = owner.T().getResources().getString(R.string.app_developer_website);
+                Activity a = owner.requireActivity();
+                String tt = owner.requireContext().getResources().getString(R.string.app_developer);
+                String uu = owner.requireContext().getResources().getString(R.string.app_developer_website);
                 ActivityWebView.start(a, tt, uu);
                 break;
 
             default:
-                AppState.sendEmailFeedback(owner.S());
+                AppState.sendEmailFeedback(owner.requireActivity());
                 break;
         }
     }

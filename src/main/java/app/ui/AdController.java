@@ -144,7 +144,7 @@ public final class AdController implements BillingListener, UpdateListener,
     public boolean onNavigationItemSelected(final MenuItem item) {
         ((DrawerLayout) this.activity.findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         if (item.getItemId() == R.id.nav_about) {
-            new AboutDialogFragment().b0(this.activity.getSupportFragmentManager(), "DialogAbout");
+            new AboutDialogFragment().show(this.activity.getSupportFragmentManager(), "DialogAbout");
             return true;
         }
         if (item.getItemId() == R.id.nav_privacy_options) {

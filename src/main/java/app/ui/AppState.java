@@ -168,7 +168,7 @@ public abstract class AppState
                 long lastNotificationTimeSec = currentTimeSec - AppState.lastNotificationTimeSec;
                 if (lastNotificationTimeSec >= remoAdIntervalSec) {
                     BecomeVipDialog dialog = new BecomeVipDialog();
-                    dialog.b0(context.getSupportFragmentManager(), "DialogBecomeVip");
+                    dialog.show(context.getSupportFragmentManager(), "DialogBecomeVip");
                     adPending = true;
                     AppState.lastNotificationTimeSec = currentTimeSec;
                 }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,14 +13,14 @@ import com.google.android.material.button.MaterialButton;
 
 import actionbar.ActionBarHelper;
 
-public final class BecomeVipDialog extends androidx.fragment.app.m_2 {
+public final class BecomeVipDialog extends androidx.fragment.app.DialogFragment {
 
     @Override
-    public Dialog a0() {
-        i6.b_2 builder = new i6.b_2(T(), 0);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        i6.b_2 builder = new i6.b_2(requireContext(), 0);
 
         // Set the layout for the dialog
-        View convertView = n().inflate(R.layout.dialog_become_vip, null, false);
+        View convertView = getLayoutInflater().inflate(R.layout.dialog_become_vip, null, false);
         MaterialButton buttonBecomeVip = convertView.findViewById(R.id.btnBecomeVip);
         buttonBecomeVip.setOnClickListener(new VipDialogClickListener(this, 0));
 
@@ -27,7 +28,7 @@ public final class BecomeVipDialog extends androidx.fragment.app.m_2 {
         // see if there's an ad ready to play
         TextView txtRewardedAdDescription = convertView.findViewById(R.id.txtRewardedAdDescription);
         MaterialButton buttonPlayAd = convertView.findViewById(R.id.btnWatchAdvertisement);
-        if (null == AdManager.getInstance(S()).rewardedAd) { // no ad is available
+        if (null == AdManager.getInstance(requireActivity()).rewardedAd) { // no ad is available
             buttonPlayAd.setVisibility(View.GONE);
             txtRewardedAdDescription.setVisibility(View.GONE);
         } else { // an ad is available
@@ -40,12 +41,9 @@ public final class BecomeVipDialog extends androidx.fragment.app.m_2 {
         MaterialButton cancelButton = convertView.findViewById(R.id.btnCancel);
         cancelButton.setOnClickListener(new VipDialogClickListener(this, 2));
 
-        C0 = true;
-        Dialog dialog = H0;
-        if (dialog != null)
-            dialog.setCancelable(true);
-        ActionBarHelper.logScreen(S(), "DialogBecomeVip", BecomeVipDialog.class.getName());
-        builder.F(T().getResources().getString(R.string.str_become_vip_q));
+        setCancelable(true);
+        ActionBarHelper.logScreen(requireActivity(), "DialogBecomeVip", BecomeVipDialog.class.getName());
+        builder.F(requireContext().getResources().getString(R.string.str_become_vip_q));
         // Set the custom layout to the dialog
         builder.G(convertView);
 

@@ -22,7 +22,7 @@ public final class ChordClickListener2 implements View.OnClickListener {
                     AppHolder.getInstance().adController;
 
                 if(null != ac) {
-                    new BecomeVipDialog().b0(ac.activity
+                    new BecomeVipDialog().show(ac.activity
                         .getSupportFragmentManager(), "DialogBecomeVip");
                 }
 

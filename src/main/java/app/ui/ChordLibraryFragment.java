@@ -25,7 +25,7 @@ import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
 
-public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
+public class ChordLibraryFragment extends androidx.fragment.app.Fragment {
 
     public TextView rootNoteSpnView = null;
     public final TextView[] chromaticNoteViews = new TextView[24]; // 24 slots to display 2 octaves of chromatic notes: 12 slots each
@@ -46,41 +46,40 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void A(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.help, menu);
     }
 
     @Override
-    public final boolean G(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (R.id.action_help == id) {
-            AppState.openUserGuide(S(), q().getString(R.string.action_help), "chord_library.html");
+            AppState.openUserGuide(requireActivity(), getResources().getString(R.string.action_help), "chord_library.html");
             return true;
         }
         return false;
     }
 
     @Override
-    public final void H() {
-        // Marks the base lifecycle call as made
-        c0_3 = true;
+    public final void onPause() {
+        super.onPause();
         musicPlayer.saveInstrumentState();
     }
 
     @Override
-    public final void J() {
-        c0_3 = true;
+    public final void onResume() {
+        super.onResume();
         musicPlayer.restoreInstrumentState();
-        String title = q().getString(R.string.frag_chord_library_title);
-        ActionBarHelper.setTitle(k(), title, getClass().getName());
+        String title = getResources().getString(R.string.frag_chord_library_title);
+        ActionBarHelper.setTitle(getActivity(), title, getClass().getName());
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Log.d("###### FragChordLibrary", "onViewCreated() - called");
 
         // Get context of this fragment's view
-        Context fragment_context = T();
+        Context fragment_context = requireContext();
 
         // Set up the music player with the context and the play area view
         View music_parent_view = view.findViewById(R.id.view_group_music_play_area);
@@ -161,7 +160,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
 
         // Create the adapter for the chord name list once
         if (chordAdapter == null) {
-            Context fullChordChooserUsersContext = m();
+            Context fullChordChooserUsersContext = getContext();
             chordAdapter = new MatchingItemsAdapter(fullChordChooserUsersContext, new ChordChooserCallback(18, this));
             ArrayList chords_atoe_menu = Chord.listChoices();
             chordAdapter.setItems(chords_atoe_menu, false);
@@ -171,8 +170,8 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
         chordShortNamesList.setHasFixedSize(false);
         chordShortNamesList.setAdapter(chordAdapter);
         // Return value not needed here
-        k();
-        RecyclerView.LayoutManager chordLayoutManager = new GridLayoutManager(k(), 4);
+        getActivity();
+        RecyclerView.LayoutManager chordLayoutManager = new GridLayoutManager(getActivity(), 4);
         chordShortNamesList.setLayoutManager(chordLayoutManager);
 
         updateNoteLabels();
@@ -181,7 +180,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
 
     public final void updateChordDisplay(boolean isChordPlayable) {
         currentChord = Chord.createChord(chordShortName, rootNote,
-                NoteNameSettings.showNoteNames(m()), useAltNames);
+                NoteNameSettings.showNoteNames(getContext()), useAltNames);
         if (null != currentChord) {
 
             musicPlayer.showChord(currentChord, isChordPlayable);
@@ -192,8 +191,8 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
 
             // Clear highlighting of notes:
             for (int i = 0; i < chromaticNoteViews.length; i++) {
-                AppState.applyTextStyle(T(), chromaticNoteViews[i], -1, false);
-                AppState.applyTextStyle(T(), chromaticFormulaViews[i], -1, false);
+                AppState.applyTextStyle(requireContext(), chromaticNoteViews[i], -1, false);
+                AppState.applyTextStyle(requireContext(), chromaticFormulaViews[i], -1, false);
             }
 
             // Highlight the chord tones, placed by their distance in semitones from the first chord tone:
@@ -205,8 +204,8 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
             for (int j = 0; j < chord_tones.size(); j++) {
                 Note chord_tone = (Note) chord_tones.get(j);
                 int index_val = chord_tone.pitch - base_note_semitone_count;
-                AppState.applyTextStyle(T(), chromaticNoteViews[index_val], j, false);
-                AppState.applyTextStyle(T(), chromaticFormulaViews[index_val], j, false);
+                AppState.applyTextStyle(requireContext(), chromaticNoteViews[index_val], j, false);
+                AppState.applyTextStyle(requireContext(), chromaticFormulaViews[index_val], j, false);
             }
         }
     }
@@ -218,7 +217,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
 
         if (null != currentChord) {
 
-            boolean is_to_show_symbols = NoteNameSettings.showNoteNames(m());
+            boolean is_to_show_symbols = NoteNameSettings.showNoteNames(getContext());
 
             if (!is_to_show_symbols) {
 
@@ -284,8 +283,8 @@ public class ChordLibraryFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        X();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 import music.chord.Chord;
 
-public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatListener
+public class ComposerFragment extends androidx.fragment.app.Fragment implements BeatListener
 {
 	public static final int ZERO_INDEX = 0;
 	
@@ -92,21 +92,21 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	public final ChooserCallback songMenuCallback = new ChooserCallback(18, this);
 	
 	@Override
-	public void A(Menu menu, MenuInflater menuInflater)
+	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater)
 	{
 		menuInflater.inflate(R.menu.frag_composer_file_menu, menu);
 	}
 	
 	@Override
-	public boolean G(MenuItem menuItem)
+	public boolean onOptionsItemSelected(MenuItem menuItem)
 	{
 		int menuId = menuItem.getItemId();
 		
-		S().getSupportFragmentManager();
+		requireActivity().getSupportFragmentManager();
 		
 		if(R.id.action_help == menuId)
 		{
-			AppState.openUserGuide(S(), q().getString(R.string.action_help), "composer.html");
+			AppState.openUserGuide(requireActivity(), getResources().getString(R.string.action_help), "composer.html");
 			return true;
 		}
 		
@@ -114,17 +114,17 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		
 		if(R.id.menu_song_new == menuId)
 		{
-			ModulationListFragment.showSongDialog(S(), currentSong, 0, songMenuCallback);
+			ModulationListFragment.showSongDialog(requireActivity(), currentSong, 0, songMenuCallback);
 			return true;
 		}
 		if(R.id.menu_song_save_as == menuId)
 		{
-			ModulationListFragment.showSongDialog(S(), currentSong, 1, songMenuCallback);
+			ModulationListFragment.showSongDialog(requireActivity(), currentSong, 1, songMenuCallback);
 			return true;
 		}
 		if(R.id.menu_song_rename == menuId)
 		{
-			ModulationListFragment.showSongDialog(S(), currentSong, 2, songMenuCallback);
+			ModulationListFragment.showSongDialog(requireActivity(), currentSong, 2, songMenuCallback);
 			return true;
 		}
 		if(R.id.menu_song_delete == menuId)
@@ -132,21 +132,21 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 			SongManager songManager = SongManager.getInstance();
 			if(songManager.songNames.size() <= 1)
 			{
-				MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(T(), 0);
-				dialogBuilder.setTitle(T().getResources().getString(R.string.str_cannot_delete));
-				dialogBuilder.setMessage(T().getResources().getString(R.string.str_err_last_song_cannot_delete));
+				MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(requireContext(), 0);
+				dialogBuilder.setTitle(requireContext().getResources().getString(R.string.str_cannot_delete));
+				dialogBuilder.setMessage(requireContext().getResources().getString(R.string.str_err_last_song_cannot_delete));
 				dialogBuilder.setCancelable(true);
-				dialogBuilder.setPositiveButton(T().getResources().getString(android.R.string.ok), null);
+				dialogBuilder.setPositiveButton(requireContext().getResources().getString(android.R.string.ok), null);
 				dialogBuilder.create().show();
 			}
 			else
 			{
-				MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(T(), 0);
-				dialogBuilder.setTitle(T().getResources().getString(R.string.str_delete_song));
-				dialogBuilder.setMessage(T().getResources().getString(R.string.str_msg_delete_song_implication));
+				MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(requireContext(), 0);
+				dialogBuilder.setTitle(requireContext().getResources().getString(R.string.str_delete_song));
+				dialogBuilder.setMessage(requireContext().getResources().getString(R.string.str_msg_delete_song_implication));
 				dialogBuilder.setCancelable(true);
-				dialogBuilder.setPositiveButton(T().getResources().getString(android.R.string.yes), new DialogActionListener(2, this));
-				dialogBuilder.setNegativeButton(T().getResources().getString(android.R.string.no), null);
+				dialogBuilder.setPositiveButton(requireContext().getResources().getString(android.R.string.yes), new DialogActionListener(2, this));
+				dialogBuilder.setNegativeButton(requireContext().getResources().getString(android.R.string.no), null);
 				dialogBuilder.create().show();
 			}
 			return true;
@@ -156,23 +156,23 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	}
 	
 	@Override
-	public void H()
+	public void onPause()
 	{
-		c0_3 = true;
+		super.onPause();
 		MusicPlayer playAreaController = this.playAreaController;
 		playAreaController.saveInstrumentState();
 		
 		SongManager songManager = SongManager.getInstance();
-		Context context = m();
+		Context context = getContext();
 		if(null != songManager.currentSong)
 		{
 			SongManager.saveSong(context, songManager.currentSong);
 		}
 		
-		Synthesizer_Mididriver.getInstance(m()).cancelChordPlayTask();
-		Synthesizer_Mididriver.getInstance(m()).stopMetronome();
+		Synthesizer_Mididriver.getInstance(getContext()).cancelChordPlayTask();
+		Synthesizer_Mididriver.getInstance(getContext()).stopMetronome();
 		
-		Synthesizer_Mididriver mySynthesizer = Synthesizer_Mididriver.getInstance(m());
+		Synthesizer_Mididriver mySynthesizer = Synthesizer_Mididriver.getInstance(getContext());
 		mySynthesizer.setBeatsPerMeasure(savedBeatsPerMeasure);
 		mySynthesizer.setBeatLength(savedBeatLength);
 		mySynthesizer.setBeatSubdivision(savedSubBeatsPerBeat);
@@ -195,24 +195,24 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	}
 	
 	@Override
-	public void I(Menu menu)
+	public void onPrepareOptionsMenu(Menu menu)
 	{
 		for(int zs = 0; zs < menu.size(); zs++)
 		{
-			menu.getItem(zs).setEnabled(!Synthesizer_Mididriver.getInstance(m()).isMetronomeRunning());
+			menu.getItem(zs).setEnabled(!Synthesizer_Mididriver.getInstance(getContext()).isMetronomeRunning());
 		}
 	}
 	
 	@Override
-	public void J()
+	public void onResume()
 	{
-		c0_3 = true;
+		super.onResume();
 		MusicPlayer playAreaController = this.playAreaController;
 		playAreaController.restoreInstrumentState();
 		
-		Synthesizer_Mididriver.getInstance(m()).stopMetronome();
+		Synthesizer_Mididriver.getInstance(getContext()).stopMetronome();
 		
-		Synthesizer_Mididriver mySynthesizer = Synthesizer_Mididriver.getInstance(m());
+		Synthesizer_Mididriver mySynthesizer = Synthesizer_Mididriver.getInstance(getContext());
 		savedBeatsPerMeasure = mySynthesizer.getBeatsPerMeasure();
 		savedBeatLength = mySynthesizer.getBeatLength();
 		savedSubBeatsPerBeat = mySynthesizer.getBeatSubdivision();
@@ -221,16 +221,16 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		savedGuitarIndex = mySynthesizer.accentSoundIndex;
 		savedStaffIndex = mySynthesizer.subBeatSoundIndex;
 		
-		Synthesizer_Mididriver.getInstance(m()).beatListener = this;
+		Synthesizer_Mididriver.getInstance(getContext()).beatListener = this;
 		
 		applySongToSynth();
 		updatePlayButton();
 		
-		ActionBarHelper.setTitle(k(), q().getString(R.string.frag_composer_title), getClass().getName());
+		ActionBarHelper.setTitle(getActivity(), getResources().getString(R.string.frag_composer_title), getClass().getName());
 	}
 	
 	@Override
-	public void N(View nv, Bundle savedInstanceState)
+	public void onViewCreated(View nv, Bundle savedInstanceState)
 	{
 		if(ChordSelection.getInstance().selectingForComposer)
 		{
@@ -260,8 +260,8 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		chordLyricList = (RecyclerView) nv.findViewById(R.id.recyclerChordLyricInfo);
 		chordLyricList.setHasFixedSize(true);
 		chordLyricList.setAdapter(chordAdapter);
-		k();
-		chordLyricList.setLayoutManager(new LinearLayoutManager(k()));
+		getActivity();
+		chordLyricList.setLayoutManager(new LinearLayoutManager(getActivity()));
 		
 		beatView = (TextView) nv.findViewById(R.id.txtCurrentBeat);
 		beatView.setText("0");
@@ -291,7 +291,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		playButton.setOnClickListener(new PlaybackClickListener(this, 0));
 		AccessibilityHelper.setDescription(playButton, "Play/Stop");
 		
-		Context origContext = T();
+		Context origContext = requireContext();
 		View playAreaView_ = nv.findViewById(R.id.view_group_music_play_area);
 		MusicPlayer playAreaController = this.playAreaController;
 		playAreaController.bindViews(origContext, playAreaView_);
@@ -303,7 +303,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	
 	public void applySongToSynth()
 	{
-		Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(m());
+		Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(getContext());
 		synth.setBeatsPerMeasure(currentSong.GetNumOfBeatsPerMeasure());
 		synth.setBeatLength(currentSong.GetBeatLength());
 		synth.setBeatSubdivision(currentSong.GetNumOfSubBeatsPerBeat());
@@ -336,13 +336,13 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		
 		if(measureOffset >= totalMeasures)
 		{
-			if(Synthesizer_Mididriver.getInstance(m()).getPlayInLoop())
+			if(Synthesizer_Mididriver.getInstance(getContext()).getPlayInLoop())
 			{
 				adaptedMeasureIndex = measureOffset % totalMeasures;
 			}
 			else
 			{
-				Synthesizer_Mididriver.getInstance(m()).stopMetronome();
+				Synthesizer_Mididriver.getInstance(getContext()).stopMetronome();
 				updatePlayButton();
 				isPlaying = false;
 				adaptedMeasureIndex = 0;
@@ -430,13 +430,13 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	public void updateLoopTint()
 	{
 		int tint;
-		if(Synthesizer_Mididriver.getInstance(m()).getPlayInLoop())
+		if(Synthesizer_Mididriver.getInstance(getContext()).getPlayInLoop())
 		{
-			tint = ThemeColors.getThemeColor(T(), R.attr.colorOnSurface);
+			tint = ThemeColors.getThemeColor(requireContext(), R.attr.colorOnSurface);
 		}
 		else
 		{
-			Context context = T();
+			Context context = requireContext();
 			tint = ColorResolver.resolve(context, R.color.colorTextLight);
 		}
 		loopButton.setIconTint(ColorStateList.valueOf(tint));
@@ -450,7 +450,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	
 	public void updatePlayButton()
 	{
-		if(Synthesizer_Mididriver.getInstance(m()).isMetronomeRunning())
+		if(Synthesizer_Mididriver.getInstance(getContext()).isMetronomeRunning())
 		{
 			playButton.setIconResource(R.drawable.ic_button_stop_black_48px);
 			keySignatureButton.setEnabled(false);
@@ -490,14 +490,14 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 	}
 	
 	@Override
-	public void z(Bundle savedInstanceState)
+	public void onCreate(Bundle savedInstanceState)
 	{
-		super.z(savedInstanceState);
+		super.onCreate(savedInstanceState);
 		
 		Log.d("k0", "FragComposer.onCreate() - Called");
 		
 		SongManager songManager = SongManager.getInstance();
-		Context context = T();
+		Context context = requireContext();
 		
 		// Rebuild the song list from the .mcs files in the cache directory
 		String cacheDirPath = context.getCacheDir().toString() + "/";
@@ -544,7 +544,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		
 		if(null == chordAdapter)
 		{
-			Context cachedContext = m();
+			Context cachedContext = getContext();
 			chordAdapter = new MeasureListAdapter(cachedContext, new ChordChooserCallback(19, this));
 			currentSong = SongManager.getInstance().currentSong;
 			Song currentSong = this.currentSong;
@@ -552,6 +552,6 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 			chordAdapter.setSong(currentSong);
 		}
 		
-		X();
+		setHasOptionsMenu(true);
 	}
 }

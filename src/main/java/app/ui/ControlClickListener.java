@@ -50,8 +50,8 @@ public final class ControlClickListener implements View.OnClickListener {
                         ScalePracticeFragment frag = ((ScalePracticeFragment) owner.chordSelectionListener);
                         AnalyticsLogger.getInstance()
                                 .showMessage(
-                                        frag.k(),
-                                        frag.q().getString(R.string.txt_msg_metronome_muted),
+                                        frag.getActivity(),
+                                        frag.getResources().getString(R.string.txt_msg_metronome_muted),
                                         false);
                     }
                 }

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.PgViewCubeDanceBg;
@@ -28,7 +28,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.ArrayList;
 
-public class CubeDanceFragment extends s_2 {
+public class CubeDanceFragment extends Fragment {
 
     public View rootView = null;
     public TextView octaveText = null;
@@ -89,14 +89,14 @@ public class CubeDanceFragment extends s_2 {
     }
 
     @Override
-    public final void H() {
-        c0_3 = true;
+    public final void onPause() {
+        super.onPause();
         this.viewTracker.saveInstrumentState();
     }
 
     @Override
-    public final void J() {
-        c0_3 = true;
+    public final void onResume() {
+        super.onResume();
         this.viewTracker.restoreInstrumentState();
         
         View view = this.rootView;
@@ -187,22 +187,22 @@ public class CubeDanceFragment extends s_2 {
         lines.addAll(connectors);
         cubeBg.invalidate();
 
-        ActionBarHelper.setTitle(k(), this.q()
+        ActionBarHelper.setTitle(getActivity(), this.getResources()
             .getString(R.string.frag_cube_dance_title), this.getClass().getName());
     }
 
     @Override
-    public final void A(final Menu menu, final MenuInflater inflater) {
+    public final void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         inflater.inflate(R.menu.help, menu);
     }
 
     @Override
-    public final boolean G(final MenuItem item) {
+    public final boolean onOptionsItemSelected(final MenuItem item) {
         final int id = item.getItemId();
 
         if (R.id.action_help == id) {
-            AppState.openUserGuide(this.S()
-                , this.q()
+            AppState.openUserGuide(this.requireActivity()
+                , this.getResources()
                 .getString(R.string.action_help), "cube_dance.html");
             return true;
         }
@@ -211,10 +211,10 @@ public class CubeDanceFragment extends s_2 {
     }
 
     @Override
-    public final void N(View fragView, Bundle savedInstanceState) {
+    public final void onViewCreated(View fragView, Bundle savedInstanceState) {
         rootView = fragView;
 
-        Context ctx = T();
+        Context ctx = requireContext();
         View parent = fragView.findViewById(R.id.view_group_music_play_area);
 
         this.viewTracker.bindViews(ctx, parent);
@@ -231,7 +231,7 @@ public class CubeDanceFragment extends s_2 {
 
         View cube = fragView.findViewById(R.id.pgViewCubeDanceBg);
 
-        final boolean showChordName = NoteNameSettings.showNoteNames(m());
+        final boolean showChordName = NoteNameSettings.showNoteNames(getContext());
 
         this.chordViews[0] = this.chordFMinor = (TextView) fragView.findViewById(R.id.txtChordFm);
         this.chordViews[1] = this.chordAMinor = (TextView) fragView.findViewById(R.id.txtChordAm);
@@ -342,15 +342,15 @@ public class CubeDanceFragment extends s_2 {
         this.updateChordLabels();
 
         if (-1 != this.selectedIndex) {
-            AppState.applyRoundedBackground(this.T(), this.chordViews[this.selectedIndex], true);
+            AppState.applyRoundedBackground(this.requireContext(), this.chordViews[this.selectedIndex], true);
         }
     }
 
     public final void updateChordLabels() {
         if (this.useFlats) {
-            this.sharpFlatToggle.setText(this.T().getResources().getString(R.string.str_symbol_flat));
+            this.sharpFlatToggle.setText(this.requireContext().getResources().getString(R.string.str_symbol_flat));
         } else {
-            this.sharpFlatToggle.setText(this.T().getResources().getString(R.string.str_symbol_sharp));
+            this.sharpFlatToggle.setText(this.requireContext().getResources().getString(R.string.str_symbol_sharp));
         }
 
         for (TextView chordView : this.chordViews) {
@@ -364,19 +364,19 @@ public class CubeDanceFragment extends s_2 {
     }
 
     @Override
-    public final void z(final Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        final Context context = T();
+        final Context context = requireContext();
         Object lock = ColorResolver.lock;
         
         textBgColor1 = ColorResolver.getColor(context, R.color.colorTextBg1);
 
-        textBgColor2 = ColorResolver.getColor(T(), R.color.colorTextBg2);
+        textBgColor2 = ColorResolver.getColor(requireContext(), R.color.colorTextBg2);
 
-        textBgColor3 = ColorResolver.getColor(T(), R.color.colorTextBg3);
+        textBgColor3 = ColorResolver.getColor(requireContext(), R.color.colorTextBg3);
 
-        X();
+        setHasOptionsMenu(true);
     }
 
     public static Point getEdgePoint(TextView view, float fielRot)

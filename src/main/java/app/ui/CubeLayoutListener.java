@@ -77,6 +77,6 @@ public final class CubeLayoutListener
         rootView.getViewTreeObserver().removeOnGlobalLayoutListener
                 (this);
         // the connector lines join the chords where the cubes now stand
-        owner.J();
+        owner.onResume();
     }
 }

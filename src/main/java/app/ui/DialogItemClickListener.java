@@ -20,15 +20,15 @@ public final class DialogItemClickListener implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
     {
         ChordItem item = (ChordItem)fragment.resultsAdapter.getItem(i);
-        Dialog dlg = fragment.H0;
+        Dialog dlg = fragment.getDialog();
         Objects.requireNonNull(dlg);
         dlg.dismiss();
 
-        if (item.vipOnly && !ThemeColors.isVip(fragment.S()))
+        if (item.vipOnly && !ThemeColors.isVip(fragment.requireActivity()))
         {
             AdController ref = AppHolder.getInstance().adController;
             if (ref != null) {
-                new BecomeVipDialog().b0(ref.activity.getSupportFragmentManager(), "DialogBecomeVip");
+                new BecomeVipDialog().show(ref.activity.getSupportFragmentManager(), "DialogBecomeVip");
             }
         }
         else

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.pg.circleoffifths.R;
@@ -37,7 +37,7 @@ import analytics.AnalyticsLogger;
 
 import java.util.ArrayList;
 
-public class FragCircleOfFifth extends s_2
+public class FragCircleOfFifth extends Fragment
 {
     public static final int DEFAULT_INDEX = 0;
     public String rootNote = "";
@@ -110,30 +110,30 @@ public class FragCircleOfFifth extends s_2
     }
 
     @Override
-    public final boolean G(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         if (R.id.action_help == item.getItemId())
         {
-            String title = q().getString(R.string.action_help);
-            AppState.openUserGuide(S(), title, "circle_of_fifth.html");
+            String title = getResources().getString(R.string.action_help);
+            AppState.openUserGuide(requireActivity(), title, "circle_of_fifth.html");
             return true;
         }
 
         return false;
     }
 
-    @Override public final void z(Bundle savedInstanceState)
+    @Override public final void onCreate(Bundle savedInstanceState)
     {
-        super.z(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         loadPreferences();
 
-        X();
+        setHasOptionsMenu(true);
     }
 
-    @Override public final void H()
+    @Override public final void onPause()
     {
-        super.H();
+        super.onPause();
 
         playAreaHelper.saveInstrumentState();
 
@@ -141,7 +141,7 @@ public class FragCircleOfFifth extends s_2
         // -- circle rotation direction
         //
 
-        Context context = k();
+        Context context = getActivity();
 
         if (null != context)
         {
@@ -158,9 +158,9 @@ public class FragCircleOfFifth extends s_2
     }
 
     @Override
-    public final void J()
+    public final void onResume()
     {
-        super.J();
+        super.onResume();
         loadPreferences();
 
         playAreaHelper.restoreInstrumentState();
@@ -171,12 +171,12 @@ public class FragCircleOfFifth extends s_2
         refreshScaleNotes();
         refreshChordNotes();
 
-        ActionBarHelper.setTitle(k(), q().getString(R.string.frag_circle_of_fifth_title), getClass().getName());
+        ActionBarHelper.setTitle(getActivity(), getResources().getString(R.string.frag_circle_of_fifth_title), getClass().getName());
     }
 
     @Override public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
-        final Context context = T();
+        final Context context = requireContext();
 
         //
         // -- play area group
@@ -243,7 +243,7 @@ public class FragCircleOfFifth extends s_2
         //
         // -- root & scale type chooser ---------------------------------
         //
-        FragmentActivity activity = S();
+        FragmentActivity activity = requireActivity();
 
         View tabChooserHostView = view.findViewById(R.id.view_group_root_scale_chord_chooser);
 
@@ -258,11 +258,11 @@ public class FragCircleOfFifth extends s_2
         if (clockwise) {
             directionButton.setIconResource(R.drawable.ic_circle_anticlockwise_24dp);
             if (showMessage)
-                AnalyticsLogger.getInstance().showMessage(k(), "Clockwise circle of fifth set", false);
+                AnalyticsLogger.getInstance().showMessage(getActivity(), "Clockwise circle of fifth set", false);
         } else {
             directionButton.setIconResource(R.drawable.ic_circle_clockwise_24dp);
             if (showMessage)
-                AnalyticsLogger.getInstance().showMessage(k(), "Anti-clockwise circle of fifth set", false);
+                AnalyticsLogger.getInstance().showMessage(getActivity(), "Anti-clockwise circle of fifth set", false);
         }
 
         circleView.clockwise = clockwise;
@@ -272,13 +272,13 @@ public class FragCircleOfFifth extends s_2
 
     public final void updateTriadButton(boolean showMessage) {
         if (show7thChords) {
-            triadOr7thButton.setText(q().getText(R.string.str_triad));
+            triadOr7thButton.setText(getResources().getText(R.string.str_triad));
             if (showMessage)
-                AnalyticsLogger.getInstance().showMessage(k(), "Playing 7th chords enabled", false);
+                AnalyticsLogger.getInstance().showMessage(getActivity(), "Playing 7th chords enabled", false);
         } else {
-            triadOr7thButton.setText(q().getText(R.string.str_7th));
+            triadOr7thButton.setText(getResources().getText(R.string.str_7th));
             if (showMessage)
-                AnalyticsLogger.getInstance().showMessage(k(), "Playing triads enabled", false);
+                AnalyticsLogger.getInstance().showMessage(getActivity(), "Playing triads enabled", false);
         }
 
         refreshChordNotes();
@@ -286,7 +286,7 @@ public class FragCircleOfFifth extends s_2
 
     public final void loadPreferences()
     {
-        Context context = k();
+        Context context = getActivity();
 
         if (null != context)
         {
@@ -350,7 +350,7 @@ public class FragCircleOfFifth extends s_2
     public final void updateScaleChoices()
     {
         Note root = rootChord;
-        Scale scale = Scale.create(scaleType, root, NoteNameSettings.showNoteNames(m()), chooserController.flag);
+        Scale scale = Scale.create(scaleType, root, NoteNameSettings.showNoteNames(getContext()), chooserController.flag);
 
         if (null == scale)
         {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +32,7 @@ import music.chord.Scale;
 
 import java.util.ArrayList;
 
-public class FragMatchingScales extends s_2 implements ChordHost {
+public class FragMatchingScales extends Fragment implements ChordHost {
 
     public static Scale currentScale;
 
@@ -65,20 +65,20 @@ public class FragMatchingScales extends s_2 implements ChordHost {
     }
 
     @Override
-    public final boolean G(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         if (R.id.action_help == item.getItemId()) {
-            String title = q().getString(R.string.action_help);
-            AppState.openUserGuide(S(), title, "matching_scales.html");
+            String title = getResources().getString(R.string.action_help);
+            AppState.openUserGuide(requireActivity(), title, "matching_scales.html");
             return true;
         }
 
         return false;
     }
 
-    @Override public final void H()
+    @Override public final void onPause()
     {
-        super.H();
+        super.onPause();
 
         playAreaHelper.saveInstrumentState();
         if (null != searchTask)
@@ -109,20 +109,20 @@ public class FragMatchingScales extends s_2 implements ChordHost {
     }
 
     @Override
-    public final void J()
+    public final void onResume()
     {
-        super.J();
+        super.onResume();
 
         playAreaHelper.restoreInstrumentState();
 
-        ActionBarHelper.setTitle(k(), q().getString(R.string.frag_matching_scales_title), getClass().getName());
+        ActionBarHelper.setTitle(getActivity(), getResources().getString(R.string.frag_matching_scales_title), getClass().getName());
     }
 
     @Override public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState)
     {
         Log.d("#### FragMatchingScales", "onViewCreated() - called");
 
-        final Context context = T();
+        final Context context = requireContext();
 
         //
         // -- play area group
@@ -202,7 +202,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
 
         if (null == resultsAdapter)
         {
-            FragmentActivity activity = S();
+            FragmentActivity activity = requireActivity();
             resultsAdapter = new MatchingScalesAdapter2(activity, this);
         }
 
@@ -214,7 +214,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
 
         // - LinearLayoutManager is a built-in RecyclerView layout manager
         //   that will group your list items into a single column or row.
-        LinearLayoutManager layoutManager = new LinearLayoutManager(k());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         resultsList.setLayoutManager(layoutManager);
 
         //
@@ -222,7 +222,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
         //
         emptyDescriptionView = (TextView)view.findViewById(R.id.txtEmptyMatchingScalesDescription);
 
-        FragmentActivity activity = S();
+        FragmentActivity activity = requireActivity();
 
         View tabChooserHostView = view.findViewById(R.id.view_group_root_scale_chord_chooser);
 
@@ -308,9 +308,9 @@ public class FragMatchingScales extends s_2 implements ChordHost {
 
     public final void updateSelectionStyle(int i)
     {
-        AppState.applyTextStyle(T(), rootNoteViews.get(i), rootNoteViews.get(i).isSelected() ? i: -1,  false);
-        AppState.applyTextStyle(T(), triadNoteViews.get(i), triadNoteViews.get(i).isSelected() ? i: -1,  false);
-        AppState.applyTextStyle(T(), seventhNoteViews.get(i),seventhNoteViews.get(i).isSelected() ? i: -1,  false);
+        AppState.applyTextStyle(requireContext(), rootNoteViews.get(i), rootNoteViews.get(i).isSelected() ? i: -1,  false);
+        AppState.applyTextStyle(requireContext(), triadNoteViews.get(i), triadNoteViews.get(i).isSelected() ? i: -1,  false);
+        AppState.applyTextStyle(requireContext(), seventhNoteViews.get(i),seventhNoteViews.get(i).isSelected() ? i: -1,  false);
     }
 
     //
@@ -319,7 +319,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
     public final void selectNoteView(TextView subjectView)
     {
         NoteSelectionTag modelIndex = (NoteSelectionTag)subjectView.getTag();
-        AppState.applyTextStyle(T(), subjectView, subjectView.isSelected() ? modelIndex.offset : -1, true);
+        AppState.applyTextStyle(requireContext(), subjectView, subjectView.isSelected() ? modelIndex.offset : -1, true);
 
         // - focus: restore origin view style
         if (subjectView != lastTouchedView)
@@ -328,7 +328,7 @@ public class FragMatchingScales extends s_2 implements ChordHost {
             {
                 modelIndex = (NoteSelectionTag) lastTouchedView.getTag();
 
-                AppState.applyTextStyle(T(), lastTouchedView,
+                AppState.applyTextStyle(requireContext(), lastTouchedView,
                         lastTouchedView.isSelected() ? modelIndex.offset : -1, false);
             }
             catch (Exception e) { }
@@ -353,10 +353,10 @@ public class FragMatchingScales extends s_2 implements ChordHost {
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        X();
+        setHasOptionsMenu(true);
     }
 
 }

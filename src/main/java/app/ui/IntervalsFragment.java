@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
@@ -25,7 +25,7 @@ import com.google.android.material.card.MaterialCardView;
 /** This class shows all the Intervals at once.
  *
  */
-public class IntervalsFragment extends s_2 {
+public class IntervalsFragment extends Fragment {
 	public final MusicPlayer player;
 
 	public TextView currentRootNoteText = null;
@@ -57,29 +57,29 @@ public class IntervalsFragment extends s_2 {
     }
 
    	@Override
-	public final boolean G(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
    		// Handle presses on the action bar items
    		if(R.id.action_help == item.getItemId()){
-   			AppState.openUserGuide(S(), q().getString(R.string.action_help), "intervals.html");
+   			AppState.openUserGuide(requireActivity(), getResources().getString(R.string.action_help), "intervals.html");
    			return true;
    		}
 	   	return false;
 	}
 	
 	@Override
-	public final void H() {
+	public final void onPause() {
 		// Let the player save its state.
-		super.H();
+		super.onPause();
 		player.saveInstrumentState();
 		
 	}
 
 	@Override
-	public final void J() {
-		super.J();
+	public final void onResume() {
+		super.onResume();
 		player.restoreInstrumentState();
 		// Update the action bar title.
-		ActionBarHelper.setTitle(k(), q().getString(R.string.frag_intervals_title), getClass().getName());
+		ActionBarHelper.setTitle(getActivity(), getResources().getString(R.string.frag_intervals_title), getClass().getName());
 	}
 
 	@Override
@@ -156,7 +156,7 @@ public class IntervalsFragment extends s_2 {
 			rows[loopCount].setOnClickListener(new ScalePracticeClickListener(this, 1));
 		}
 		
-		Context context = T();
+		Context context = requireContext();
 		View musicPlayArea = v.findViewById(R.id.view_group_music_play_area);
 		player.bindViews(context, musicPlayArea);
 
@@ -192,14 +192,14 @@ public class IntervalsFragment extends s_2 {
     	for (int loopCount = 0; loopCount < rows.length; loopCount++) {
 			if(loopCount == selectedRowIndex){
 				// Mark the selected row as active.
-				rows[loopCount].setBackgroundColor(ThemeColors.getThemeColor(T(), R.attr.colorSurfaceVariant));
-				AppState.applyTextStyle(T(), noteLabels[loopCount], Typeface.BOLD, false);
+				rows[loopCount].setBackgroundColor(ThemeColors.getThemeColor(requireContext(), R.attr.colorSurfaceVariant));
+				AppState.applyTextStyle(requireContext(), noteLabels[loopCount], Typeface.BOLD, false);
 			}else{
-				rows[loopCount].setBackgroundColor(ColorResolver.getColor(T(), android.R.color.transparent));
+				rows[loopCount].setBackgroundColor(ColorResolver.getColor(requireContext(), android.R.color.transparent));
 				if(loopCount == 0){
-					AppState.applyTextStyle(T(), noteLabels[loopCount], Typeface.NORMAL, false);
+					AppState.applyTextStyle(requireContext(), noteLabels[loopCount], Typeface.NORMAL, false);
 				}else{
-					AppState.applyTextStyle(T(), noteLabels[loopCount], -1, false);
+					AppState.applyTextStyle(requireContext(), noteLabels[loopCount], -1, false);
 				}
 			}
 		}
@@ -229,9 +229,9 @@ public class IntervalsFragment extends s_2 {
 	}
 
 	@Override
-	public final void z(Bundle savedInstanceState) {
-		super.z(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.d("######## FragIntervals", "FragIntervals.onCreate() - Called");
-		X();
+		setHasOptionsMenu(true);
 	}
 }

@@ -22,7 +22,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         switch (mode) {
             case 0 -> {
-                Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.m());
+                Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.getContext());
                 if (position >= 0 && position < Synthesizer_Mididriver.SOUND_PATCHES.size()) {
                     mididriver.beatSoundIndex = position;
                     mididriver.applySoundIds();
@@ -30,7 +30,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 layout.clearFocus();
             }
             case 1 -> {
-                Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.m());
+                Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.getContext());
                 if (position >= 0 && position < Synthesizer_Mididriver.SOUND_PATCHES.size()) {
                     mididriver.accentSoundIndex = position;
                     mididriver.applySoundIds();
@@ -38,7 +38,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 layout.clearFocus();
             }
             default -> {
-                Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.m());
+                Synthesizer_Mididriver mididriver = Synthesizer_Mididriver.getInstance(fragment.getContext());
                 if (position >= 0 && position < Synthesizer_Mididriver.SOUND_PATCHES.size()) {
                     mididriver.subBeatSoundIndex = position;
                     mididriver.applySoundIds();

@@ -167,7 +167,7 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
     public final void onPreExecute() {
         super.onPreExecute();
 
-        AppState.applyTextStyle(fragment.T(), fragment.matchCountView, TextView.INVISIBLE, false);
+        AppState.applyTextStyle(fragment.requireContext(), fragment.matchCountView, TextView.INVISIBLE, false);
 
         // Clean current adapter
         fragment.resultsAdapter.items.clear();
@@ -179,7 +179,7 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
     public final void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
 
-        AppState.applyTextStyle(fragment.T(), fragment.matchCountView, -1, false);
+        AppState.applyTextStyle(fragment.requireContext(), fragment.matchCountView, -1, false);
         fragment.setResultsVisible(fragment.resultsAdapter.a() > 0);
     }
 

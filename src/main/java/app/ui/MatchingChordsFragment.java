@@ -26,7 +26,7 @@ import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
 
-public class MatchingChordsFragment extends androidx.fragment.app.s_2 {
+public class MatchingChordsFragment extends androidx.fragment.app.Fragment {
 
     public final TextView[] scaleNoteViews = new TextView[8]; // 8 slots for the notes of the current scale
     public int selectedScaleIndex = 0;   // index of the selected scale note view
@@ -45,37 +45,36 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void A(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.help, menu);
     }
 
     @Override
-    public final boolean G(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (R.id.action_help == id) {
-            AppState.openUserGuide(S(), q().getString(R.string.action_help), "matching_chords.html");
+            AppState.openUserGuide(requireActivity(), getResources().getString(R.string.action_help), "matching_chords.html");
             return true;
         }
         return false;
     }
 
     @Override
-    public final void H() {
-        // Marks the base lifecycle call as made
-        c0_3 = true;
+    public final void onPause() {
+        super.onPause();
         musicPlayer.saveInstrumentState();
     }
 
     @Override
-    public final void J() {
-        c0_3 = true;
+    public final void onResume() {
+        super.onResume();
         musicPlayer.restoreInstrumentState();
-        String title = q().getString(R.string.frag_matching_chords_title);
-        ActionBarHelper.setTitle(k(), title, getClass().getName());
+        String title = getResources().getString(R.string.frag_matching_chords_title);
+        ActionBarHelper.setTitle(getActivity(), title, getClass().getName());
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Log.d("#### FragMatchingChords", "onViewCreated() - called");
 
         suppressRadioEvents = false;
@@ -124,7 +123,7 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 {
         matchingChordsCountView.setText("0"); // initial string value
 
         if (matchingChordsAdapter == null) {
-            Context fullChordChooserUsersContext = m();
+            Context fullChordChooserUsersContext = getContext();
 
             matchingChordsAdapter = new MatchingItemsAdapter(fullChordChooserUsersContext, this);
         }
@@ -133,16 +132,16 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 {
         matchingChordsList.setHasFixedSize(false);
         matchingChordsList.setAdapter(matchingChordsAdapter);
         // Return value not needed here
-        k();
-        RecyclerView.LayoutManager chordLayoutManager = new GridLayoutManager(k(), 4);
+        getActivity();
+        RecyclerView.LayoutManager chordLayoutManager = new GridLayoutManager(getActivity(), 4);
         matchingChordsList.setLayoutManager(chordLayoutManager);
 
         // Set up the music player with the context and the play area view
-        Context fragment_context = T();
+        Context fragment_context = requireContext();
         View music_parent_view = view.findViewById(R.id.view_group_music_play_area);
         musicPlayer.bindViews(fragment_context, music_parent_view);
 
-        androidx.fragment.app.FragmentActivity parent_program = S();
+        androidx.fragment.app.FragmentActivity parent_program = requireActivity();
         // Attach the root / scale chooser panel in its layout area
         View chooser_context = view.findViewById(R.id.view_group_root_scale_chord_chooser);
         ChordChooserCallback tapHandler = new ChordChooserCallback(20, this);
@@ -250,16 +249,16 @@ public class MatchingChordsFragment extends androidx.fragment.app.s_2 {
     public final void updateSelectedNoteHighlight() {
         for (TextView view : scaleNoteViews) {
             view.setSelected(false);
-            AppState.applyRoundedBackground(T(), view, false);
+            AppState.applyRoundedBackground(requireContext(), view, false);
         }
         TextView selectedScaleNoteView = scaleNoteViews[selectedScaleIndex];
         selectedScaleNoteView.setSelected(true);
-        AppState.applyRoundedBackground(T(), selectedScaleNoteView, true);
+        AppState.applyRoundedBackground(requireContext(), selectedScaleNoteView, true);
     }
 
     @Override
-    public final void z(Bundle bundle) {
-        super.z(bundle);
-        X();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 }

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.pg.circleoffifths.R;
 
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 * Menu screen: fills the cards of frag_menu with icons, titles and
 * descriptions.
 */
-public class MenuFragment extends s_2 {
+public class MenuFragment extends Fragment {
 
 	public MenuFragment(){
 		super(R.layout.frag_menu);
@@ -38,10 +38,10 @@ public class MenuFragment extends s_2 {
 	public static final int[] tileColors = new int[7];
 
 	@Override
-	public final void z(Bundle s) {
+	public final void onCreate(Bundle s) {
 		Log.d("FragMenu", "onCreate() - called");
-		super.z(s);
-		X();
+		super.onCreate(s);
+		setHasOptionsMenu(true);
 	}
 
 	/**
@@ -60,60 +60,60 @@ public class MenuFragment extends s_2 {
 	}
 
 	@Override
-	public final void N(View v, Bundle s) {
+	public final void onViewCreated(View v, Bundle s) {
 		Log.d("FragMenu", "onViewCreated() - called");
 
 		int[] tc = tileColors;
-		tc[0] = ColorResolver.getColor(T(), R.color.colorTextBg1);
-		tc[1] = ColorResolver.getColor(T(), R.color.colorTextBg2);
-		tc[2] = ColorResolver.getColor(T(), R.color.colorTextBg3);
-		tc[3] = ColorResolver.getColor(T(), R.color.colorTextBg4);
-		tc[4] = ColorResolver.getColor(T(), R.color.colorTextBg5);
-		tc[5] = ColorResolver.getColor(T(), R.color.colorTextBg6);
-		tc[6] = ColorResolver.getColor(T(), R.color.colorTextBg7);
+		tc[0] = ColorResolver.getColor(requireContext(), R.color.colorTextBg1);
+		tc[1] = ColorResolver.getColor(requireContext(), R.color.colorTextBg2);
+		tc[2] = ColorResolver.getColor(requireContext(), R.color.colorTextBg3);
+		tc[3] = ColorResolver.getColor(requireContext(), R.color.colorTextBg4);
+		tc[4] = ColorResolver.getColor(requireContext(), R.color.colorTextBg5);
+		tc[5] = ColorResolver.getColor(requireContext(), R.color.colorTextBg6);
+		tc[6] = ColorResolver.getColor(requireContext(), R.color.colorTextBg7);
 
 		// Build the list of menu items.
 		// Order here determines display position.
 		ArrayList<MenuItemData> items = new ArrayList<>();
 		items.add(new MenuItemData(R.drawable.ic_composer_192x192, AppHolder.MENU_COMPOSER,
-				q().getString(R.string.frag_composer_title), ""));
+				getResources().getString(R.string.frag_composer_title), ""));
 		items.add(new MenuItemData(R.drawable.ic_metronome_192x192px, AppHolder.MENU_METRONOME,
-				q().getString(R.string.frag_metronome_title), ""));
+				getResources().getString(R.string.frag_metronome_title), ""));
 		items.add(new MenuItemData(R.drawable.ic_select_piano_192x192px, AppHolder.ACTIVITY_PIANO,
-				q().getString(R.string.activity_piano_title), ""));
+				getResources().getString(R.string.activity_piano_title), ""));
 		items.add(new MenuItemData(R.drawable.ic_chord_library_192x192px, AppHolder.MENU_CHORD_LIBRARY,
-				q().getString(R.string.frag_chord_library_title), ""));
+				getResources().getString(R.string.frag_chord_library_title), ""));
 		items.add(new MenuItemData(R.drawable.ic_circle_of_fifth_192x192px, AppHolder.MENU_CIRCLE_OF_FIFTH,
-				q().getString(R.string.frag_circle_of_fifth_title), ""));
+				getResources().getString(R.string.frag_circle_of_fifth_title), ""));
 		items.add(new MenuItemData(R.drawable.ic_reference_24px, AppHolder.MENU_REFERENCE,
-				q().getString(R.string.frag_reference_title), ""));
+				getResources().getString(R.string.frag_reference_title), ""));
 		items.add(new MenuItemData(R.drawable.ic_scale_chord_192x192px, AppHolder.MENU_SCALE_AND_CHORDS,
-				q().getString(R.string.frag_scale_and_chords_title),
-				q().getString(R.string.frag_scale_and_chords_description)));
+				getResources().getString(R.string.frag_scale_and_chords_title),
+				getResources().getString(R.string.frag_scale_and_chords_description)));
 		items.add(new MenuItemData(R.drawable.ic_matching_chords_192x192px, AppHolder.MENU_MATCHING_CHORDS,
-				q().getString(R.string.frag_matching_chords_title),
-				q().getString(R.string.frag_matching_chords_description)));
+				getResources().getString(R.string.frag_matching_chords_title),
+				getResources().getString(R.string.frag_matching_chords_description)));
 		items.add(new MenuItemData(R.drawable.ic_matching_scales_192x192px, AppHolder.MENU_MATCHING_SCALES,
-				q().getString(R.string.frag_matching_scales_title),
-				q().getString(R.string.frag_matching_scales_description)));
+				getResources().getString(R.string.frag_matching_scales_title),
+				getResources().getString(R.string.frag_matching_scales_description)));
 		items.add(new MenuItemData(R.drawable.ic_multi_scales, AppHolder.MENU_MULTI_SCALES,
-				q().getString(R.string.frag_multi_scales_title),
-				q().getString(R.string.frag_multi_scales_description)));
+				getResources().getString(R.string.frag_multi_scales_title),
+				getResources().getString(R.string.frag_multi_scales_description)));
 		items.add(new MenuItemData(R.drawable.ic_modulation_24, AppHolder.MENU_MODULATIONS,
-				q().getString(R.string.frag_modulations_title),
-				q().getString(R.string.frag_modulations_description)));
+				getResources().getString(R.string.frag_modulations_title),
+				getResources().getString(R.string.frag_modulations_description)));
 		items.add(new MenuItemData(R.drawable.ic_interval_192x192px, AppHolder.MENU_INTERVALS,
-				q().getString(R.string.frag_intervals_title),
-				q().getString(R.string.frag_intervals_description)));
+				getResources().getString(R.string.frag_intervals_title),
+				getResources().getString(R.string.frag_intervals_description)));
 		items.add(new MenuItemData(R.drawable.ic_scale_practice_black_24px, AppHolder.MENU_SCALE_PRACTICE,
-				q().getString(R.string.frag_scale_practice_title),
-				q().getString(R.string.frag_scale_practice_description)));
+				getResources().getString(R.string.frag_scale_practice_title),
+				getResources().getString(R.string.frag_scale_practice_description)));
 		items.add(new MenuItemData(R.drawable.ic_negative_harmony, AppHolder.MENU_NEGATIVE_HARMONY,
-				q().getString(R.string.frag_negative_harmony_title),
-				q().getString(R.string.frag_negative_harmony_description)));
+				getResources().getString(R.string.frag_negative_harmony_title),
+				getResources().getString(R.string.frag_negative_harmony_description)));
 		items.add(new MenuItemData(R.drawable.ic_cube_dance_192x192px, AppHolder.MENU_CUBE_DANCE,
-				q().getString(R.string.frag_cube_dance_title),
-				q().getString(R.string.frag_cube_dance_description)));
+				getResources().getString(R.string.frag_cube_dance_title),
+				getResources().getString(R.string.frag_cube_dance_description)));
 
 		// Populate each card from the recursive tree
 		ArrayList<MaterialCardView> cards = new ArrayList<>();
@@ -134,25 +134,25 @@ public class MenuFragment extends s_2 {
 
 	/* Display option menu Help */
 	@Override
-	public final void A(Menu m, MenuInflater mi) {
+	public final void onCreateOptionsMenu(Menu m, MenuInflater mi) {
 		mi.inflate(R.menu.help, m);
 	}
 
 	@Override
-	public final void J() {
-		c0_3 = true;
+	public final void onResume() {
+		super.onResume();
 		ActionBarHelper.setTitle(
-				k(),
-				q().getString(R.string.frag_menu_title),
+				getActivity(),
+				getResources().getString(R.string.frag_menu_title),
 				getClass().getName());
 	}
 
 	/* Events of option menu */
 	@Override
-	public final boolean G(MenuItem item) {
+	public final boolean onOptionsItemSelected(MenuItem item) {
 		if (R.id.action_help == item.getItemId()) {
-			AppState.openUserGuide(S(),
-                q().getString(R.string.action_help), "home.html");
+			AppState.openUserGuide(requireActivity(),
+                getResources().getString(R.string.action_help), "home.html");
 			return true;
 		} else {
 			return false;

@@ -33,7 +33,7 @@ import playback.BeatListener;
 import theme.ThemeColors;
 import widget.DropdownTextView;
 
-public class MetronomeFragment extends androidx.fragment.app.s_2 implements BeatListener {
+public class MetronomeFragment extends androidx.fragment.app.Fragment implements BeatListener {
 
     public TempoController tempoControl = null;
 
@@ -70,15 +70,15 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
     }
 
     @Override
-    public final void A(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.help, menu);
     }
 
     @Override
-    public final boolean G(MenuItem actionMenuItem) {
+    public final boolean onOptionsItemSelected(MenuItem actionMenuItem) {
         int id = actionMenuItem.getItemId();
         if (R.id.action_help == id) {
-            AppState.openUserGuide(S(), q()
+            AppState.openUserGuide(requireActivity(), getResources()
                     .getString(R.string.action_help), "metronome.html");
             return true;
         }
@@ -86,15 +86,15 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
     }
 
     @Override
-    public final void H() {
-        c0_3 = true;
+    public final void onPause() {
+        super.onPause();
 
         Log.d("######### FragMetronome", "onPause() - called");
 
-        Synthesizer_Mididriver.getInstance(m()).beatListener = null;
+        Synthesizer_Mididriver.getInstance(getContext()).beatListener = null;
 
         // store view values
-        SharedPreferences pref = T().getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
+        SharedPreferences pref = requireContext().getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = pref.edit();
 
         // speedtrainer
@@ -107,12 +107,12 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
     }
 
     @Override
-    public final void J() {
-        c0_3 = true;
+    public final void onResume() {
+        super.onResume();
 
         Log.d("######### FragMetronome", "onResume() - called");
 
-        SharedPreferences pref = T().getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
+        SharedPreferences pref = requireContext().getSharedPreferences(getClass().getName(), Context.MODE_PRIVATE);
 
         // speedtrainer
         int position = pref.getInt("kSpnSpeedTrainerBpmToChangeKey", 14);
@@ -120,20 +120,20 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
         position = pref.getInt("kSpnSpeedTrainerChangeBpmAfterBarKey", 4);
         this.changeBpmAfterBarSpinner.setSelection(position);
 
-        Synthesizer_Mididriver.getInstance(m()).beatListener = this;
-        isPlaying = Synthesizer_Mididriver.getInstance(m()).isMetronomeRunning();
+        Synthesizer_Mididriver.getInstance(getContext()).beatListener = this;
+        isPlaying = Synthesizer_Mididriver.getInstance(getContext()).isMetronomeRunning();
         this.refreshControls();
 
         // Set action bar title
-        String title = q().getString(R.string.frag_metronome_title);
-        ActionBarHelper.setTitle(k(), title, this.getClass().getName());
+        String title = getResources().getString(R.string.frag_metronome_title);
+        ActionBarHelper.setTitle(getActivity(), title, this.getClass().getName());
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Log.d("######### FragMetronome", "onViewCreated() - called");
 
-        androidx.fragment.app.FragmentActivity context = this.S();
+        androidx.fragment.app.FragmentActivity context = this.requireActivity();
 
         // Tempo control
         View cntTempoControlView = view.findViewById(R.id.view_group_metronome_tempo_control);
@@ -151,9 +151,9 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
 
         // Speedtrainer spinner
         bpmToChangeSpinner = view.findViewById(R.id.spnSpeedTrainerBpmToChange);
-        String[] items = q().getStringArray(R.array.array_speed_trainer_bpm_to_change);
+        String[] items = getResources().getStringArray(R.array.array_speed_trainer_bpm_to_change);
         ArrayAdapter<CharSequence> speedChangeOptionAdapter = new CenteredSpinnerAdapter(
-                T(), items, 0);
+                requireContext(), items, 0);
         speedChangeOptionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         bpmToChangeSpinner.setAdapter(speedChangeOptionAdapter);
         bpmToChangeSpinner.setOnTouchListener(new MetronomeTouchListener(this, 3));
@@ -161,10 +161,10 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
 
         // Speedchange after spinner
         changeBpmAfterBarSpinner = view.findViewById(R.id.spnSpeedTrainerChangeBpmAfterMeasure);
-        items = q()
+        items = getResources()
                 .getStringArray(R.array.array_speed_trainer_change_bpm_after_measure);
         speedChangeOptionAdapter = new CenteredSpinnerAdapter(
-                m(), items, 1);
+                getContext(), items, 1);
         speedChangeOptionAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         changeBpmAfterBarSpinner.setAdapter(speedChangeOptionAdapter);
         changeBpmAfterBarSpinner.setOnTouchListener(new MetronomeTouchListener(this, 4));
@@ -198,9 +198,9 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
         AutoCompleteTextView autoCompleteTextView = ((AutoCompleteTextView)txtInputLayout.getEditText());
         autoCompleteTextView.setOnItemClickListener(new ItemClickListener(this, txtInputLayout, 0));
 
-        ArrayList<String> percussionName = Synthesizer_Mididriver.getInstance(m()).getSoundPatchLabels();
+        ArrayList<String> percussionName = Synthesizer_Mididriver.getInstance(getContext()).getSoundPatchLabels();
         // last time saved value
-        int select = Synthesizer_Mididriver.getInstance(m()).beatSoundIndex;
+        int select = Synthesizer_Mididriver.getInstance(getContext()).beatSoundIndex;
         ((DropdownTextView)txtInputLayout.getEditText()).setText(percussionName.get(select));
         String[] simpleItems = percussionName.toArray(new String[0]);
         ((DropdownTextView)txtInputLayout.getEditText()).setSimpleItems(simpleItems);
@@ -216,9 +216,9 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
         autoCompleteTextView = ((AutoCompleteTextView)txtInputLayout.getEditText());
         autoCompleteTextView.setOnItemClickListener(new ItemClickListener(this, txtInputLayout, 1));
 
-        ArrayList<String> accentName = Synthesizer_Mididriver.getInstance(m()).getSoundPatchLabels();
+        ArrayList<String> accentName = Synthesizer_Mididriver.getInstance(getContext()).getSoundPatchLabels();
         // last time saved value
-        select = Synthesizer_Mididriver.getInstance(m()).accentSoundIndex;
+        select = Synthesizer_Mididriver.getInstance(getContext()).accentSoundIndex;
         ((DropdownTextView)txtInputLayout.getEditText()).setText(accentName.get(select));
         simpleItems = accentName.toArray(new String[0]);
         ((DropdownTextView)txtInputLayout.getEditText()).setSimpleItems(simpleItems);
@@ -229,9 +229,9 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
         autoCompleteTextView = ((AutoCompleteTextView)txtInputLayout.getEditText());
         autoCompleteTextView.setOnItemClickListener(new ItemClickListener(this, txtInputLayout, 2));
 
-        ArrayList<String> subBeatName = Synthesizer_Mididriver.getInstance(m()).getSoundPatchLabels();
+        ArrayList<String> subBeatName = Synthesizer_Mididriver.getInstance(getContext()).getSoundPatchLabels();
         // last time saved value
-        select = Synthesizer_Mididriver.getInstance(m()).subBeatSoundIndex;
+        select = Synthesizer_Mididriver.getInstance(getContext()).subBeatSoundIndex;
         ((DropdownTextView)txtInputLayout.getEditText()).setText(subBeatName.get(select));
         simpleItems = subBeatName.toArray(new String[0]);
         ((DropdownTextView)txtInputLayout.getEditText()).setSimpleItems(simpleItems);
@@ -258,10 +258,10 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
     }
 
     public final void updateElapsedTime() {
-        String elapsedTime = ThemeColors.formatTime(Synthesizer_Mididriver.getInstance(T())
+        String elapsedTime = ThemeColors.formatTime(Synthesizer_Mididriver.getInstance(requireContext())
                         .metronomeStartCount);
         this.sessionElapsedText.setText(elapsedTime);
-        elapsedTime = ThemeColors.formatTime(Synthesizer_Mididriver.getInstance(T())
+        elapsedTime = ThemeColors.formatTime(Synthesizer_Mididriver.getInstance(requireContext())
                         .sequenceCount);
         this.totalElapsedText.setText(elapsedTime);
     }
@@ -316,9 +316,9 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
 
                     if (currentMeasure > 0 && (currentMeasure % afterNBars) == 0) {
                         int tempo =
-                                Synthesizer_Mididriver.getInstance(m()).getTempoBPM() +
+                                Synthesizer_Mididriver.getInstance(getContext()).getTempoBPM() +
                                         (changeTempo);
-                        Synthesizer_Mididriver.getInstance(m()).setTempoBPM(tempo);
+                        Synthesizer_Mididriver.getInstance(getContext()).setTempoBPM(tempo);
                         tempoControl.tempoBpm = Synthesizer_Mididriver.getInstance(tempoControl.activity).getTempoBPM();
                         tempoControl.updateTempoDisplay(true);
                     }
@@ -334,10 +334,10 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
 
     public final void refreshControls() {
         // Refresh the beatsPerMeasurePicker
-        beatsPerMeasurePicker.setValue(Synthesizer_Mididriver.getInstance(m()).getBeatsPerMeasure());
+        beatsPerMeasurePicker.setValue(Synthesizer_Mididriver.getInstance(getContext()).getBeatsPerMeasure());
 
         // Refresh the beat length picker
-        int value = Synthesizer_Mididriver.getInstance(m()).getBeatLength();
+        int value = Synthesizer_Mididriver.getInstance(getContext()).getBeatLength();
         int beatLengthIndex = 1;
         switch (value) {
             case 1 -> beatLengthIndex = 1;
@@ -350,18 +350,18 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
         beatLengthPicker.setValue(beatLengthIndex);
 
         // Refresh the beat subdivision picker
-        int beatSubdivision = Synthesizer_Mididriver.getInstance(m()).getBeatSubdivision();
+        int beatSubdivision = Synthesizer_Mididriver.getInstance(getContext()).getBeatSubdivision();
         beatSubdivisionPicker.setValue(beatSubdivision);
 
         // Refresh the first beat accent check box
-        boolean firstBeatAccent = Synthesizer_Mididriver.getInstance(m()).isFirstBeatAccent();
+        boolean firstBeatAccent = Synthesizer_Mididriver.getInstance(getContext()).isFirstBeatAccent();
         firstBeatAccentCheckBox.setChecked(firstBeatAccent);
 
         // Refresh the volume seek bar
-        volumeSeekBar.setProgress(Synthesizer_Mididriver.getInstance(m())
+        volumeSeekBar.setProgress(Synthesizer_Mididriver.getInstance(getContext())
                 .getMetronomeVolumeLevel());
 
-        isPlaying = Synthesizer_Mididriver.getInstance(m()).isMetronomeRunning();
+        isPlaying = Synthesizer_Mididriver.getInstance(getContext()).isMetronomeRunning();
         this.updatePlayButton();
 
         if (!isPlaying) {
@@ -370,11 +370,11 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
             currentBeatText.setText("0");
         } else {
             // Refresh currentMeasure
-            int currentMeasure = Synthesizer_Mididriver.getInstance(m()).getCurrentMeasureNumber();
+            int currentMeasure = Synthesizer_Mididriver.getInstance(getContext()).getCurrentMeasureNumber();
             currentMeasureText.setText(String.valueOf(currentMeasure));
 
             // Refresh currentBeat
-            int currentBeat = Synthesizer_Mididriver.getInstance(m()).getCurrentBeatNumber();
+            int currentBeat = Synthesizer_Mididriver.getInstance(getContext()).getCurrentBeatNumber();
             currentBeatText.setText(String.valueOf(currentBeat));
         }
 
@@ -383,9 +383,9 @@ public class MetronomeFragment extends androidx.fragment.app.s_2 implements Beat
     }
 
     @Override
-    public final void z(Bundle savedInstance) {
-        super.z(savedInstance);
+    public final void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
         Log.d("######### FragMetronome", "onCreate() - called");
-        this.X();
+        this.setHasOptionsMenu(true);
     }
 }

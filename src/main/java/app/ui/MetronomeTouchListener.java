@@ -30,13 +30,13 @@ public final class MetronomeTouchListener implements View.OnTouchListener {
                 if (motionEvent.getAction() == 0) {
                     Log.d("######### FragMetronome", "btnSync.onTouch() - ACTION_DOWN");
                     if (metronomeFragment.isPlaying) {
-                        Synthesizer_Mididriver.getInstance(metronomeFragment.m()).stopMetronome();
+                        Synthesizer_Mididriver.getInstance(metronomeFragment.getContext()).stopMetronome();
                         metronomeFragment.isPlaying = false;
                         metronomeFragment.currentBeatText.setText("0");
                         metronomeFragment.currentMeasureText.setText("0");
                     } else {
-                        Synthesizer_Mididriver.getInstance(metronomeFragment.m()).startMetronome(0);
-                        metronomeFragment.measureOffset = Synthesizer_Mididriver.getInstance(metronomeFragment.m()).getCurrentMeasureNumber();
+                        Synthesizer_Mididriver.getInstance(metronomeFragment.getContext()).startMetronome(0);
+                        metronomeFragment.measureOffset = Synthesizer_Mididriver.getInstance(metronomeFragment.getContext()).getCurrentMeasureNumber();
                         metronomeFragment.isPlaying = true;
                     }
                     metronomeFragment.updatePlayButton();

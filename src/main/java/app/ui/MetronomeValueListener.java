@@ -67,15 +67,15 @@ public final class MetronomeValueListener implements NumberPicker.OnValueChangeL
                         min_note = 4;
                         break;
                 }
-                Synthesizer_Mididriver.getInstance(fragment.m()).setBeatLength(min_note);
+                Synthesizer_Mididriver.getInstance(fragment.getContext()).setBeatLength(min_note);
             }
             case 1 -> {
                 Log.d("######### FragMetronome", "PGPGPG: Final Selected Value: " + pNewVal);
-                Synthesizer_Mididriver.getInstance(fragment.m()).setBeatSubdivision(pNewVal);
+                Synthesizer_Mididriver.getInstance(fragment.getContext()).setBeatSubdivision(pNewVal);
             }
             default -> {
                 Log.d("######### FragMetronome", "PGPGPG: Final Selected Value: " + pNewVal);
-                Synthesizer_Mididriver.getInstance(fragment.m()).setBeatsPerMeasure(pNewVal);
+                Synthesizer_Mididriver.getInstance(fragment.getContext()).setBeatsPerMeasure(pNewVal);
             }
         }
     }

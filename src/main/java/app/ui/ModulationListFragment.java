@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,7 +23,7 @@ import compat.ColorResolver;
  * the renamed current song (2), and the time signature (beats per measure, sub-beats per beat) of a new song (0) or
  * of the current song (3). SongDialogClickListener carries the action out.
  */
-public class ModulationListFragment extends androidx.fragment.app.m_2 {
+public class ModulationListFragment extends androidx.fragment.app.DialogFragment {
     public static final int[] BEATS_PER_MEASURE = {1, 2, 3, 4, 5, 6, 7, 8};
     public static final int[] SUB_BEATS_PER_BEAT = {1, 2, 3, 4};
 
@@ -42,7 +43,7 @@ public class ModulationListFragment extends androidx.fragment.app.m_2 {
         activeCallback = callback;
         pendingAction = action;
         currentTimeSignature = song;
-        new ModulationListFragment().b0(activity.getSupportFragmentManager(), ModulationListFragment.class.getName());
+        new ModulationListFragment().show(activity.getSupportFragmentManager(), ModulationListFragment.class.getName());
     }
 
     /** The index of a value in a list of choices, or of the first choice. */
@@ -56,8 +57,8 @@ public class ModulationListFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final Dialog a0() {
-        View layout = n().inflate(R.layout.dialog_song_info, null, false);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        View layout = getLayoutInflater().inflate(R.layout.dialog_song_info, null, false);
         nameInput = layout.findViewById(R.id.txtInputSongName);
         authorInput = layout.findViewById(R.id.txtInputSongAuthor);
 
@@ -89,11 +90,11 @@ public class ModulationListFragment extends androidx.fragment.app.m_2 {
             layout.findViewById(R.id.llTimeSignature).setVisibility(View.GONE);
         }
 
-        dialog = new MaterialAlertDialogBuilder(T(), 0)
+        dialog = new MaterialAlertDialogBuilder(requireContext(), 0)
                 .setTitle(title)
                 .setView(layout)
-                .setPositiveButton(T().getString(android.R.string.ok), new SongDialogClickListener(this, 1))
-                .setNegativeButton(T().getString(android.R.string.cancel), new SongDialogClickListener(this, 0))
+                .setPositiveButton(requireContext().getString(android.R.string.ok), new SongDialogClickListener(this, 1))
+                .setNegativeButton(requireContext().getString(android.R.string.cancel), new SongDialogClickListener(this, 0))
                 .create();
         // the name is checked as it is typed, from the start (the dialog's buttons exist once it shows)
         EditText nameEdit = nameInput.getEditText();
@@ -107,7 +108,7 @@ public class ModulationListFragment extends androidx.fragment.app.m_2 {
 
     public final void addChoices(LinearLayout row, int[] values, TextView[] views, int mode) {
         for (int i = 0; i < values.length; i++) {
-            TextView view = new TextView(T());
+            TextView view = new TextView(requireContext());
             view.setText(String.valueOf(values[i]));
             view.setGravity(android.view.Gravity.CENTER);
             view.setPadding(0, 16, 0, 16);
@@ -121,7 +122,7 @@ public class ModulationListFragment extends androidx.fragment.app.m_2 {
     public final void highlight(TextView[] views, int selected) {
         for (int i = 0; i < views.length; i++) {
             views[i].setSelected(i == selected);
-            views[i].setBackground(ColorResolver.b(T(), i == selected ? R.drawable.rectangle_rounded_selected : R.drawable.rectangle_rounded));
+            views[i].setBackground(ColorResolver.b(requireContext(), i == selected ? R.drawable.rectangle_rounded_selected : R.drawable.rectangle_rounded));
         }
     }
 

@@ -42,7 +42,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
             return;
 
         if (0 == taskType) {
-            progressDialog = new ProgressDialog(fragment.m());
+            progressDialog = new ProgressDialog(fragment.getContext());
             progressDialog.setTitle("");
             progressDialog.setMessage("Loading Progressions...");
             progressDialog.setCancelable(false);
@@ -53,7 +53,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
             fragment.matchAdapter.notifyDataSetChanged();
         } else if (1 == taskType) {
             fragment.countText.setText("0");
-            AppState.applyTextStyle(fragment.T(), fragment.countText,
+            AppState.applyTextStyle(fragment.requireContext(), fragment.countText,
                     4, false);
             fragment.matchAdapter.modulations.clear();
             fragment.matchAdapter.selectedId = -1;
@@ -68,7 +68,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
             return null;
 
         if (0 == taskType) {
-            String text = FileUtils.readAsset(fragment.k(), "modulation_list.csv");
+            String text = FileUtils.readAsset(fragment.getActivity(), "modulation_list.csv");
             ArrayList<Modulation> modulations = Modulation.modulations;
             if (null != text) {
                 String lines[] = text.split("\n");
@@ -228,7 +228,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
         }
 
         if (1 == taskType) {
-            AppState.applyTextStyle(fragment.T(), fragment.countText,
+            AppState.applyTextStyle(fragment.requireContext(), fragment.countText,
                     -1, false);
             if (0 == fragment.matchAdapter.getItemCount()) {
                 fragment.updateEmptyState(true);

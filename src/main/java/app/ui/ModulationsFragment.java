@@ -14,7 +14,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +28,7 @@ import actionbar.ActionBarHelper;
 
 import music.chord.Chord;
 
-public class ModulationsFragment extends s_2 {
+public class ModulationsFragment extends Fragment {
     public ModulationsAdapter matchAdapter = null;
     public Chord selectedChord = null;
     public TextView countText = null;
@@ -54,10 +54,10 @@ public class ModulationsFragment extends s_2 {
 
     // Opens the help page when the help menu item is chosen.
     @Override
-    public final boolean G(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         if (R.id.action_help == item.getItemId()) {
-            AppState.openUserGuide(S(), q().getString(R.string
+            AppState.openUserGuide(requireActivity(), getResources().getString(R.string
                             .action_help),
                     "modulations.html");
             return true;
@@ -68,8 +68,8 @@ public class ModulationsFragment extends s_2 {
 
     // Stops the running search and stores the detail setting.
     @Override
-    public final void H() {
-        c0_3 = true;
+    public final void onPause() {
+        super.onPause();
 
         playController.saveInstrumentState();
 
@@ -81,7 +81,7 @@ public class ModulationsFragment extends s_2 {
             loadTask = null;
         }
 
-        Context context = k();
+        Context context = getActivity();
         if (null != context) {
             final SharedPreferences prefs = context.getSharedPreferences(
                     context.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
@@ -93,9 +93,9 @@ public class ModulationsFragment extends s_2 {
 
     // Restores the detail setting and refreshes the visible rows.
     @Override
-    public final void J() {
-        c0_3 = true;
-        Context context = k();
+    public final void onResume() {
+        super.onResume();
+        Context context = getActivity();
         if (null != context) {
             final SharedPreferences prefs = context.getSharedPreferences(
                     context.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
@@ -110,8 +110,8 @@ public class ModulationsFragment extends s_2 {
             loadTask.execute();
         }
         refreshDetail(showDetail);
-        ActionBarHelper.setTitle(k(),
-                q().getString(R.string.frag_modulations_title),
+        ActionBarHelper.setTitle(getActivity(),
+                getResources().getString(R.string.frag_modulations_title),
                 getClass().getName());
     }
 
@@ -120,11 +120,11 @@ public class ModulationsFragment extends s_2 {
         countText = rootView.findViewById(R.id.txtMatchingModulationsCount);
         countText.setText("0");
 
-        Context context = T();
+        Context context = requireContext();
         View musicPlayLayout = rootView.findViewById(R.id.view_group_music_play_area);
         playController.bindViews(context, musicPlayLayout);
 
-        FragmentActivity activity = S();
+        FragmentActivity activity = requireActivity();
         View keySelectLayout = rootView.findViewById(R.id.view_group_root_scale_chord_chooser);
         ChooserCallback callback = new ChooserCallback(20, this);
         chooserHelper.bindViews(activity, keySelectLayout, callback);
@@ -139,8 +139,8 @@ public class ModulationsFragment extends s_2 {
         recyclerView = rootView.findViewById(R.id.recyclerMatchingModulations);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(matchAdapter);
-        k();
-        recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        getActivity();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         refreshDetail(showDetail);
 
         emptyText = rootView.findViewById(R.id.txtEmptyMatchingModulationsDescription);
@@ -150,12 +150,12 @@ public class ModulationsFragment extends s_2 {
     public final void updateEmptyState(boolean forStats) {
         if (0 == matchAdapter.getItemCount()) {
             if (forStats) {
-                emptyText.setText( q().getText(R.string.str_err_no_modulation) );
+                emptyText.setText( getResources().getText(R.string.str_err_no_modulation) );
             } else {
-                emptyText.setText( q().getText(R.string.str_modulation_intro_help) );
+                emptyText.setText( getResources().getText(R.string.str_modulation_intro_help) );
             }
             emptyText.setVisibility(View.VISIBLE);
-            Animation shake = AnimationUtils.loadAnimation(m(),
+            Animation shake = AnimationUtils.loadAnimation(getContext(),
                     R.anim.shake_left_right);
             emptyText.startAnimation(shake);
             recyclerView.setVisibility(View.GONE);
@@ -184,11 +184,11 @@ public class ModulationsFragment extends s_2 {
 
     // Reads the detail setting, creates the adapter and starts loading the modulation list.
     @Override
-    public final void z(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         Log.d("v1", "onCreate() - called");
-        super.z(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        Context context = k();
+        Context context = getActivity();
         if (null != context) {
             final SharedPreferences prefs = context.getSharedPreferences(
                     context.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
@@ -196,13 +196,13 @@ public class ModulationsFragment extends s_2 {
         }
 
         if (null == matchAdapter) {
-            matchAdapter = new ModulationsAdapter(m(), this);
+            matchAdapter = new ModulationsAdapter(getContext(), this);
         }
 
         loadTask = new ModulationLoadTask(this, 0,
                 null, "", false, false);
         loadTask.execute();
 
-        X();
+        setHasOptionsMenu(true);
     }
 }

@@ -18,7 +18,7 @@ import app.pg.circleoffifths.R;
 import app.glue.ChordChooserCallback;
 import music.chord.Scale;
 
-public class MultiScalesFragment extends androidx.fragment.app.s_2 implements MarkerInterface {
+public class MultiScalesFragment extends androidx.fragment.app.Fragment implements MarkerInterface {
 
     public RecyclerView recyclerView = null;
     public TextView emptyText = null;
@@ -38,16 +38,16 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
         super(R.layout.frag_multi_scales);
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void A(Menu menu, MenuInflater inflater) {
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.help, menu);
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final boolean G(MenuItem item) {
+    @Override // androidx.fragment.app.Fragment
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (R.id.action_help == item.getItemId()) {
-            AppState.openUserGuide(S(),
-                    q().getString(R.string.action_help),
+            AppState.openUserGuide(requireActivity(),
+                    getResources().getString(R.string.action_help),
                     "multi_scales.html"
             );
             return true;
@@ -56,11 +56,11 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
         return false;
     } // End method
 
-    @Override // androidx.fragment.app.s_2
-    public final void N(View view, Bundle savedInstanceState) {
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Log.d("#### FragMultiScales", "onViewCreated() - called");
 
-        Context context = this.T();
+        Context context = this.requireContext();
         final View appGlobalControlsBarRoot = view.findViewById(R.id.view_group_music_play_area);
         this.musicPlayer.bindViews(context, appGlobalControlsBarRoot);
 
@@ -70,19 +70,19 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
         addCurrentButton.setOnClickListener(new ScaleButtonListener(this, 1));
 
         if (null == this.scalesAdapter) {
-            androidx.fragment.app.FragmentActivity activity = this.S();
+            androidx.fragment.app.FragmentActivity activity = this.requireActivity();
             this.scalesAdapter = new MatchingScalesAdapter(activity, this);
         } // End if
 
         this.recyclerView = view.findViewById(R.id.recyclerMultiScalesList);
         this.recyclerView.setHasFixedSize(false);
         this.recyclerView.setAdapter(this.scalesAdapter);
-        this.k();
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        this.getActivity();
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         this.emptyText = view.findViewById(R.id.txtEmptyMatchingScalesDescription);
 
-        androidx.fragment.app.FragmentActivity activity = this.S();
+        androidx.fragment.app.FragmentActivity activity = this.requireActivity();
         final View chordLibraryRoot =
                 view.findViewById(R.id.view_group_root_scale_chord_chooser);
         final ChordChooserCallback callback =
@@ -109,7 +109,7 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
     public final void selectView(final TextView view) {
         final SelectionTag selectionTag = (SelectionTag) view.getTag();
         AppState.applyTextStyle(
-                T(),
+                requireContext(),
                 view,
                 -1,
                 true
@@ -117,7 +117,7 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
         if (view != this.selectedView) {
             try {
                 AppState.applyTextStyle(
-                        T(),
+                        requireContext(),
                         this.selectedView,
                         -1,
                         false
@@ -128,30 +128,30 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
         } // End if
     } // End method
 
-    @Override // androidx.fragment.app.s_2
-    public final void J() {
-        c0_3 = true;
+    @Override // androidx.fragment.app.Fragment
+    public final void onResume() {
+        super.onResume();
 
         this.musicPlayer.restoreInstrumentState();
         updateEmptyState();
 
-        ActionBarHelper.setTitle(this.k(),
-                q().getString(R.string.frag_multi_scales_title),
+        ActionBarHelper.setTitle(this.getActivity(),
+                getResources().getString(R.string.frag_multi_scales_title),
                 this.getClass().getName()
         );
     } // End method
 
-    @Override // androidx.fragment.app.s_2
-    public final void H() {
-        c0_3 = true;
+    @Override // androidx.fragment.app.Fragment
+    public final void onPause() {
+        super.onPause();
 
         this.musicPlayer.saveInstrumentState();
     } // End method
 
-    @Override // androidx.fragment.app.s_2
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        X();
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 } // End of class

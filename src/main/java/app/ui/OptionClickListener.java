@@ -16,7 +16,7 @@ public final class OptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (action) {
             case 0:
-                final FragmentManager fmanager = target.S().getSupportFragmentManager();
+                final FragmentManager fmanager = target.requireActivity().getSupportFragmentManager();
                 final int octave = target.octave;
                 final SelectionListener cb = target.updateTask;
                 RootKeyDialog.dialogMode = 2;
@@ -26,7 +26,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 RootKeyDialog.flatRootSelected = false;
                 RootKeyDialog.minorChordSelected = false;
                 RootKeyDialog.onSelectedCallback = cb;
-                new RootKeyDialog().b0(fmanager, "Test Tag");
+                new RootKeyDialog().show(fmanager, "Test Tag");
                 break;
 
             default: // Switch flats and sharps

@@ -46,7 +46,7 @@ public final class ParamClickListener implements View.OnClickListener {
                     RootKeyDialog.onSelectedCallback = onNoteClick;
 
                     RootKeyDialog rootKeyDialog = new RootKeyDialog();
-                    rootKeyDialog.b0(fm, "Test Tag");
+                    rootKeyDialog.show(fm, "Test Tag");
                 } else {
                     RootKeyDialog.showDialog(fragment.getSupportFragmentManager(), selector.rootNote, !selector.flag, onNoteClick);
                 }
@@ -60,7 +60,7 @@ public final class ParamClickListener implements View.OnClickListener {
                 SearchableListDialogFragment.chooserCallback = selector.onChordClick;
 
                 SearchableListDialogFragment frag = new SearchableListDialogFragment();
-                frag.b0(fragment.getSupportFragmentManager(), "DialogSearchableList");
+                frag.show(fragment.getSupportFragmentManager(), "DialogSearchableList");
             }
         }
     }

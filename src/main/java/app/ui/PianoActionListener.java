@@ -35,7 +35,7 @@ public final class PianoActionListener implements View.OnClickListener
 			{
 				try
 				{
-					Intent intent = new Intent(piano.m(), ActivitySubscription.class);
+					Intent intent = new Intent(piano.getContext(), ActivitySubscription.class);
 					piano.activityLauncher.launch(intent);
 				} catch (Exception e)
 				{
@@ -46,7 +46,7 @@ public final class PianoActionListener implements View.OnClickListener
 
 			case 1:
 			{
-				piano.S().getOnBackPressedDispatcher().onBackPressed();
+				piano.requireActivity().getOnBackPressedDispatcher().onBackPressed();
 				break;
 			}
 
@@ -72,8 +72,8 @@ public final class PianoActionListener implements View.OnClickListener
 			case 4:
 			{
 				int D期望键宽 = AppState.defaultTempo - 8;
-				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.T(), D期望键宽));
-				Context c = piano.T();
+				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.requireContext(), D期望键宽));
+				Context c = piano.requireContext();
 				int 白键数量 = piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0;
 				AppState.defaultTempo = Math.round(
 						(float) 160 / c.getResources().getDisplayMetrics().xdpi * 白键数量
@@ -86,8 +86,8 @@ public final class PianoActionListener implements View.OnClickListener
 			case 5:
 			{
 				int D期望键宽 = AppState.defaultTempo + 8;
-				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.T(), D期望键宽));
-				Context c = piano.T();
+				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.requireContext(), D期望键宽));
+				Context c = piano.requireContext();
 				int 白键数量 = piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0;
 				AppState.defaultTempo = Math.round(
 						(float) 160 / c.getResources().getDisplayMetrics().xdpi * 白键数量

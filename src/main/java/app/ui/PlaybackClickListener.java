@@ -37,7 +37,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0:  // START/STOP PLAYBACK
-                Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(fragment.m());
+                Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(fragment.getContext());
                 if (synth.isMetronomeRunning()) {
                     synth.stopMetronome();
                     fragment.updatePlayButton();
@@ -80,7 +80,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
             case 1:  // PREVIOUS SONG
             {
                 SongManager sm = SongManager.getInstance();
-                Context ctx = fragment.m();
+                Context ctx = fragment.getContext();
                 ArrayList<String> songNames = sm.songNames;
                 if (songNames.size() > 1) {
                     SongManager.saveSong(ctx, sm.currentSong);
@@ -98,7 +98,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
             case 2:  // NEXT SONG
             {
                 SongManager sm = SongManager.getInstance();
-                Context ctx = fragment.m();
+                Context ctx = fragment.getContext();
                 ArrayList<String> songNames = sm.songNames;
                 if (songNames.size() > 1) {
                     SongManager.saveSong(ctx, sm.currentSong);
@@ -115,7 +115,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
 
             case 3:  // BPM
             {
-                Context context = fragment.m();
+                Context context = fragment.getContext();
                 if (null != context) {
                     // create the tempo controller if needed
                     if (null == fragment.holdRepeater) {
@@ -127,7 +127,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                         View bottomSheet = inflater.inflate(R.layout.dialog_tempo_adjust,
                                 (ViewGroup) ((Activity) context).getWindow().getDecorView().getRootView(), false);
                         fragment.dialogHolder.setContentView(bottomSheet);
-                        fragment.holdRepeater.setupViews(fragment.S(), Objects.requireNonNull(fragment.dialogHolder.findViewById(R.id.view_group_metronome_tempo_control)));
+                        fragment.holdRepeater.setupViews(fragment.requireActivity(), Objects.requireNonNull(fragment.dialogHolder.findViewById(R.id.view_group_metronome_tempo_control)));
 
                         BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.from((View) bottomSheet.getParent());
                         fragment.dialogHolder.setOnShowListener(new DialogShowListener(sheetBehavior, bottomSheet, 0));
@@ -144,11 +144,11 @@ public final class PlaybackClickListener implements View.OnClickListener {
             break;
 
             case 4:  // KEY
-                ModulationListFragment.showSongDialog(fragment.S(), fragment.currentSong, 3, fragment.songMenuCallback);
+                ModulationListFragment.showSongDialog(fragment.requireActivity(), fragment.currentSong, 3, fragment.songMenuCallback);
                 break;
 
             case 5:  // VOLUME
-                fragment.playAreaController.showVolumeDialog(fragment.m());
+                fragment.playAreaController.showVolumeDialog(fragment.getContext());
                 break;
 
             case 6:  // INSTRUMENT
@@ -164,12 +164,12 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 break;
 
             default:    // LOOP
-                if (Synthesizer_Mididriver.getInstance(fragment.m()).getPlayInLoop()) {
-                    Synthesizer_Mididriver.getInstance(fragment.m()).setPlayInLoop(false);
-                    AnalyticsLogger.getInstance().showMessage(fragment.k(), "Loop"+" off", false);
+                if (Synthesizer_Mididriver.getInstance(fragment.getContext()).getPlayInLoop()) {
+                    Synthesizer_Mididriver.getInstance(fragment.getContext()).setPlayInLoop(false);
+                    AnalyticsLogger.getInstance().showMessage(fragment.getActivity(), "Loop"+" off", false);
                 } else {
-                    Synthesizer_Mididriver.getInstance(fragment.m()).setPlayInLoop(true);
-                    AnalyticsLogger.getInstance().showMessage(fragment.k(), "Loop"+" on", false);
+                    Synthesizer_Mididriver.getInstance(fragment.getContext()).setPlayInLoop(true);
+                    AnalyticsLogger.getInstance().showMessage(fragment.getActivity(), "Loop"+" on", false);
                 }
                 fragment.updateLoopTint();
                 break;

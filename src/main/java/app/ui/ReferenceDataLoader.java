@@ -81,11 +81,11 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 	public JSONObject doInBackground(Void... params) {
 		JSONObject jSONObject;
 		String path = null;
-		FragmentActivity activity = owner.k();
+		FragmentActivity activity = owner.getActivity();
 		if (activity == null) {
 			return null;
 		}
-		path = owner.k().getCacheDir().toString() + "/reference_list.json";
+		path = owner.getActivity().getCacheDir().toString() + "/reference_list.json";
 		int i = mode;
 		if (i == 0) {
 			Log.d("n2", "doInBackground() - ASYNC_TASK_LOAD_INITIAL_DATA");
@@ -119,7 +119,7 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 					"Copying reference data from asset file to local file: "
 							+ path);
 
-			String fileData = FileUtils.readAsset(owner.k(), "reference_list.json");
+			String fileData = FileUtils.readAsset(owner.getActivity(), "reference_list.json");
 
 			FileUtils.writeFile(fileData, path);
 
@@ -243,7 +243,7 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 				adapter.notifyDataSetChanged();
 			}
 		}
-		if (this.mode == 0 && this.owner.k() != null && this.owner.t()) {
+		if (this.mode == 0 && this.owner.getActivity() != null && this.owner.isAdded()) {
 			int currFileVer = this.owner.adapter.selectedIndex;
 			long newFileVer =
 					(long) AppConfig.getInstance().remoteConfig.getLong("app_reference_file_version_available");

@@ -7,7 +7,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,7 +15,7 @@ import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
 import chooser.ChooserCallback;
 
-public class ReferenceFragment extends s_2 {
+public class ReferenceFragment extends Fragment {
     public static final int DEFAULT_POSITION = 0;
 
     public ReferenceListAdapter adapter;
@@ -25,14 +25,14 @@ public class ReferenceFragment extends s_2 {
     }
 
     @Override
-    public void z(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Log.d("n2", "onCreate() - called");
-        super.z(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         adapter = new ReferenceListAdapter(new ChooserCallback(28, this));
 
         new ReferenceDataLoader(this).execute(new Void[0]);
-        X();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -41,19 +41,19 @@ public class ReferenceFragment extends s_2 {
     }
 
     @Override
-    public boolean G(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // Handle item selection
         if (R.id.action_help == item.getItemId()) {
-            AppState.openUserGuide(S(), q().getString(R.string.action_help), "reference.html");
+            AppState.openUserGuide(requireActivity(), getResources().getString(R.string.action_help), "reference.html");
             return true;
         }
         return false;
     }
 
     @Override
-    public void J() {
-        super.J();
-        ActionBarHelper.setTitle(k(), q().getString(R.string.frag_reference_title), getClass().getName());
+    public void onResume() {
+        super.onResume();
+        ActionBarHelper.setTitle(getActivity(), getResources().getString(R.string.frag_reference_title), getClass().getName());
     }
 
     @Override
@@ -63,8 +63,8 @@ public class ReferenceFragment extends s_2 {
         mRecyclerView.setAdapter(adapter);
 
         // Layout Managers:
-        k();
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(k()));
+        getActivity();
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         mRecyclerView.scrollToPosition(DEFAULT_POSITION);
     }

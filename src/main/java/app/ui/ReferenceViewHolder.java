@@ -41,7 +41,7 @@ public final class ReferenceViewHolder extends ViewHolderBase implements View.On
                 url = "";
             }
             Log.d("n2", "Opening URL " + url);
-            ActivityWebView.start(fragment.S(), fragment.q().getString(R.string.frag_reference_title), url);
+            ActivityWebView.start(fragment.requireActivity(), fragment.getResources().getString(R.string.frag_reference_title), url);
             UsageTracker.getInstance().record(UsageTracker.REFERENCE_OPENED);
         }
     }

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -10,7 +11,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.pg.circleoffifths.R;
@@ -28,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-public class RootKeyDialog extends m_2 {
+public class RootKeyDialog extends DialogFragment {
     public static int selectedOctave;
     public static String selectedRoot;
     public static boolean sharpMode;
@@ -82,7 +83,7 @@ public class RootKeyDialog extends m_2 {
         onSelectedCallback = callback;
 
         RootKeyDialog dialog = new RootKeyDialog();
-        dialog.b0(fragmentManager, "Test Tag");
+        dialog.show(fragmentManager, "Test Tag");
     }
 
     public static void playChord(RootKeyDialog rootKeyDialogFragment) {
@@ -92,28 +93,28 @@ public class RootKeyDialog extends m_2 {
         if (1 == dialogMode) {
             String typeStr = (rootKeyDialogFragment.minorChordFlag ? "m" : "M");
             Chord chord = Chord.createChord(typeStr, Note.parse(root),
-                    NoteNameSettings.showNoteNames(rootKeyDialogFragment.m()), !sharpMode);
+                    NoteNameSettings.showNoteNames(rootKeyDialogFragment.getContext()), !sharpMode);
             testChord.addAll(chord.copyNotes());
 
-            Synthesizer_Mididriver.getInstance(rootKeyDialogFragment.m()).playChord(testChord, true, false, 0);
+            Synthesizer_Mididriver.getInstance(rootKeyDialogFragment.getContext()).playChord(testChord, true, false, 0);
         } else if (0 == dialogMode) {
             testChord.add(Note.parse(root));
-            Synthesizer_Mididriver.getInstance(rootKeyDialogFragment.m()).playChord(testChord, false, false, 0);
+            Synthesizer_Mididriver.getInstance(rootKeyDialogFragment.getContext()).playChord(testChord, false, false, 0);
         }
     }
 
     @Override
-    public final Dialog a0() {
-        View layout = n().inflate(R.layout.dialog_root_key_selector, null, false);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        View layout = getLayoutInflater().inflate(R.layout.dialog_root_key_selector, null, false);
 
         if (dialogMode != 1) {
             if (dialogMode != 2) {
-                dialogTitle = T().getResources().getString(R.string.str_select_root);
+                dialogTitle = requireContext().getResources().getString(R.string.str_select_root);
             } else {
-                dialogTitle = T().getResources().getString(R.string.str_select_octave);
+                dialogTitle = requireContext().getResources().getString(R.string.str_select_octave);
             }
         } else {
-            dialogTitle = T().getResources().getString(R.string.str_select_key);
+            dialogTitle = requireContext().getResources().getString(R.string.str_select_key);
         }
 
         flatRadio = layout.findViewById(R.id.radioRootIsFlat);
@@ -211,23 +212,23 @@ public class RootKeyDialog extends m_2 {
             llRootSelectionContainer.setVisibility(View.GONE);
         }
 
-        b_2 builder = new b_2(T(), 0);
+        b_2 builder = new b_2(requireContext(), 0);
         builder.G(layout);
 
         builder.B(true);
 
-        String btnOk = T().getResources().getString(R.string.str_select);
+        String btnOk = requireContext().getResources().getString(R.string.str_select);
         builder.E(btnOk, new SaveChordDialogListener(RootKeyDialog.this, 1));
-        String btnCancel = T().getResources().getString(R.string.str_exit_dialog_btn_dont_exit);
+        String btnCancel = requireContext().getResources().getString(R.string.str_exit_dialog_btn_dont_exit);
 
         builder.D(btnCancel, new SaveChordDialogListener(RootKeyDialog.this, 0));
 
         AlertDialog alertDialog = builder.l();
         // show title in portrait view
-        if (1 == q().getConfiguration().orientation) {
+        if (1 == getResources().getConfiguration().orientation) {
             alertDialog.setTitle(dialogTitle);
         }
-        ActionBarHelper.logScreen(S(), "DialogRootKeySelector (" + dialogTitle + ")", RootKeyDialog.class.getName());
+        ActionBarHelper.logScreen(requireActivity(), "DialogRootKeySelector (" + dialogTitle + ")", RootKeyDialog.class.getName());
 
         return alertDialog;
     }
@@ -271,10 +272,10 @@ public class RootKeyDialog extends m_2 {
         if (selectedIdx >= 0 && selectedIdx < scaleNoteViews.length) {
             for (TextView textView : scaleNoteViews) {
                 textView.setSelected(false);
-                textView.setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded));
+                textView.setBackground(ColorResolver.b(requireContext(), R.drawable.rectangle_rounded));
             }
             scaleNoteViews[selectedIdx].setSelected(true);
-            scaleNoteViews[selectedIdx].setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded_selected));
+            scaleNoteViews[selectedIdx].setBackground(ColorResolver.b(requireContext(), R.drawable.rectangle_rounded_selected));
         }
     }
 
@@ -282,31 +283,31 @@ public class RootKeyDialog extends m_2 {
         if (selectedIdx >= 0 && selectedIdx < octaveViews.length) {
             for (TextView textView : octaveViews) {
                 textView.setSelected(false);
-                textView.setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded));
+                textView.setBackground(ColorResolver.b(requireContext(), R.drawable.rectangle_rounded));
             }
             octaveViews[selectedIdx].setSelected(true);
-            octaveViews[selectedIdx].setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded_selected));
+            octaveViews[selectedIdx].setBackground(ColorResolver.b(requireContext(), R.drawable.rectangle_rounded_selected));
         }
     }
 
     @Override
-    public final void J() {
-        super.J();
-        savedPlaybackState = Synthesizer_Mididriver.getInstance(m()).getMetronomeVolumeLevel();
-        Synthesizer_Mididriver.getInstance(m()).setMetronomeVolumeLevel(0);
-        Dialog dialog = H0;
+    public final void onResume() {
+        super.onResume();
+        savedPlaybackState = Synthesizer_Mididriver.getInstance(getContext()).getMetronomeVolumeLevel();
+        Synthesizer_Mididriver.getInstance(getContext()).setMetronomeVolumeLevel(0);
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         Window window = dialog.getWindow();
         Objects.requireNonNull(window);
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        H0.getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     @Override
-    public final void H() {
-        super.H();
+    public final void onPause() {
+        super.onPause();
 
         if (flatRootSelected) {
             noteTypeGroup.check(flatRadio.getId());
@@ -320,7 +321,7 @@ public class RootKeyDialog extends m_2 {
             chordTypeGroup.check(majorRadio.getId());
         }
         restorePending = false;
-        Synthesizer_Mididriver.getInstance(m()).setMetronomeVolumeLevel(savedPlaybackState);
-        Z(false, false);
+        Synthesizer_Mididriver.getInstance(getContext()).setMetronomeVolumeLevel(savedPlaybackState);
+        dismiss();
     }
 }

@@ -32,7 +32,7 @@ public final class ScaleButtonListener implements View.OnClickListener {
                     scalesAdapter.notifyDataSetChanged();
                     owner.updateEmptyState();
                 } else {
-                    AnalyticsLogger.getInstance().showMessage(owner.k(), "No scale(s) to delete. Scale list is already empty.", false);
+                    AnalyticsLogger.getInstance().showMessage(owner.getActivity(), "No scale(s) to delete. Scale list is already empty.", false);
                 }
                 return;
 
@@ -52,7 +52,7 @@ public final class ScaleButtonListener implements View.OnClickListener {
                     } else {
                         Scale curScale = (Scale) iterator.next();
                         if (curScale.hasSameNotes(newScale)) {
-                            AnalyticsLogger.getInstance().showMessage(owner.k(), "Scale already added. Try adding a different scale", false);
+                            AnalyticsLogger.getInstance().showMessage(owner.getActivity(), "Scale already added. Try adding a different scale", false);
                             break;
                         }
                     }

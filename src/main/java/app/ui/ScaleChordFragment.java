@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
 
-public class ScaleChordFragment extends s_2
+public class ScaleChordFragment extends Fragment
 {
     public final ArrayList rows = new ArrayList<>();
 
@@ -40,32 +40,32 @@ public class ScaleChordFragment extends s_2
         super(R.layout.frag_scale_chord);
     }
     @Override
-    public final void A(Menu menu, MenuInflater mi) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater mi) {
         mi.inflate(R.menu.help, menu);
     }
     @Override
-    public final void H() {
-        c0_3 = true;
+    public final void onPause() {
+        super.onPause();
         musicPlayer.saveInstrumentState();
     }
     @Override
-    public final void J() {
-        c0_3 = true;
+    public final void onResume() {
+        super.onResume();
         musicPlayer.restoreInstrumentState();
-        ActionBarHelper.setTitle( k(), q().getString(R.string.frag_scale_and_chords_title), getClass().getName());
+        ActionBarHelper.setTitle( getActivity(), getResources().getString(R.string.frag_scale_and_chords_title), getClass().getName());
     }
     @Override
-    public final boolean G(MenuItem item)
+    public final boolean onOptionsItemSelected(MenuItem item)
     {
         int nId = item.getItemId();
         if (R.id.action_help == nId) {
-            AppState.openUserGuide(S(), q().getString(R.string.action_help), "scales_and_chords.html");
+            AppState.openUserGuide(requireActivity(), getResources().getString(R.string.action_help), "scales_and_chords.html");
             return true;
         }
         return false;
     }
     @Override
-    public final void N(View view, Bundle savedInstanceState)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
         Log.d("######## FragScaleChord", "onViewCreated() - called");
 
@@ -138,15 +138,15 @@ public class ScaleChordFragment extends s_2
                 view.findViewById(R.id.txtChordTriadNote6), triadListener,
                 view.findViewById(R.id.txtChord7thNote6), seventhListener));
 
-        musicPlayer.bindViews(T(), view.findViewById(R.id.view_group_music_play_area));
-        chooserPanel.bindViews(S(), view.findViewById(R.id.view_group_root_scale_chord_chooser),
+        musicPlayer.bindViews(requireContext(), view.findViewById(R.id.view_group_music_play_area));
+        chooserPanel.bindViews(requireActivity(), view.findViewById(R.id.view_group_root_scale_chord_chooser),
                 new ChooserCallback(22, this));
         populateRows();
         updateSelection(false);
     }
     public final void updateSelection( boolean bPlay)
     {
-        final Context ctx = T();
+        final Context ctx = requireContext();
         for (int i = 0; i < selectedViews.size(); ++i) {
             // noinspection ConstantConditions
             TextView tv = (TextView)(selectedViews.get(i));
@@ -257,11 +257,11 @@ public class ScaleChordFragment extends s_2
         }
     }
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Log.d("######## FragScaleChord", "FragScaleChord.onCreate() - Called");
 
-        X();
+        setHasOptionsMenu(true);
     }
 
 }

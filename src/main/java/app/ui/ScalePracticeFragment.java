@@ -35,7 +35,7 @@ import touch.NoteTouchListener;
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements Marker  {
+public class ScalePracticeFragment extends androidx.fragment.app.Fragment implements Marker  {
 
     public ScalePracticeFragment() {
         super(app.pg.circleoffifths.R.layout.frag_scale_practice);
@@ -124,26 +124,26 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
     }
 
     @Override
-    public final void A(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(app.pg.circleoffifths.R.menu.help, menu);
     }
 
     @Override
-    public final boolean G(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (app.pg.circleoffifths.R.id.action_help == item.getItemId()) {
-            AppState.openUserGuide(this.S(), this.q().getString(app.pg.circleoffifths.R.string.action_help), "scale_practice.html");
+            AppState.openUserGuide(this.requireActivity(), this.getResources().getString(app.pg.circleoffifths.R.string.action_help), "scale_practice.html");
             return true;
         }
         return false;
     }
 
     @Override
-    public final void H() {
-        c0_3 = true;
+    public final void onPause() {
+        super.onPause();
 
         musicPlayer.saveInstrumentState();
 
-        Synthesizer_Mididriver.getInstance(this.m()).setMuteStatus(false);
+        Synthesizer_Mididriver.getInstance(this.getContext()).setMuteStatus(false);
 
         if (null != audioPipeline) {
             audioPipeline.sink.b();
@@ -157,7 +157,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
             audioPipeline.worker = null;
             audioPipeline.sink = null;
         }
-        Context context = this.k();
+        Context context = this.getActivity();
         if (null != context) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getApplicationContext()
                     .getPackageName(), 0);
@@ -169,22 +169,22 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
     }
 
     @Override
-    public final void J() {
-        c0_3 = true;
+    public final void onResume() {
+        super.onResume();
 
         musicPlayer.restoreInstrumentState();
 
-        if (Synthesizer_Mididriver.getInstance(this.m()).isMetronomeRunning())
-            AnalyticsLogger.getInstance().showMessage(this.k(), this.q().getString(app.pg.circleoffifths.R.string.txt_msg_metronome_muted), false);
+        if (Synthesizer_Mididriver.getInstance(this.getContext()).isMetronomeRunning())
+            AnalyticsLogger.getInstance().showMessage(this.getActivity(), this.getResources().getString(app.pg.circleoffifths.R.string.txt_msg_metronome_muted), false);
 
-        Synthesizer_Mididriver.getInstance(this.m()).setMuteStatus(true);
-        ActionBarHelper.setTitle(this.k(), this.q().getString(app.pg.circleoffifths.R.string.frag_scale_practice_title), this.getClass().getName());
-        if (compat.ColorResolver.a(this.T(), "android.permission.RECORD_AUDIO") == 0) {
+        Synthesizer_Mididriver.getInstance(this.getContext()).setMuteStatus(true);
+        ActionBarHelper.setTitle(this.getActivity(), this.getResources().getString(app.pg.circleoffifths.R.string.frag_scale_practice_title), this.getClass().getName());
+        if (compat.ColorResolver.a(this.requireContext(), "android.permission.RECORD_AUDIO") == 0) {
             this.startAudioRecording();
         } else {
             androidx.activity.result.ActivityResultLauncher<String[]> launcher = this.permissionLauncher;
             String[] permissionArray = new String[]{"android.permission.RECORD_AUDIO"};
-            androidx.fragment.app.FragmentActivity activity = this.S();
+            androidx.fragment.app.FragmentActivity activity = this.requireActivity();
             int granted = b0.f_2.b;
             int sdkValue = Build.VERSION.SDK_INT;
             boolean shouldShow;
@@ -208,7 +208,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
     public final ParamSelector chooser = new ParamSelector(1);
 
     @Override
-    public final void N(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         rotatableLayout = (FrameLayout) view.findViewById(app.pg.circleoffifths.R.id.flRotatable);
         int i = 0;
         while (i < rotatableLayout.getChildCount()) {
@@ -238,10 +238,10 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
         rotatableLayout.post(new CircleLayoutRunnable(this, 2));
         (chordNoteToggleButton = (MaterialButton) view.findViewById(app.pg.circleoffifths.R.id.btnToggleChordNote)).setOnClickListener(new ToggleOnClickListener(this, 1));
         AccessibilityHelper.setDescription(chordNoteToggleButton, "Toggle between chord and note playing");
-        Context context = this.T();
+        Context context = this.requireContext();
         View view2 = view.findViewById(app.pg.circleoffifths.R.id.view_group_music_play_area);
         musicPlayer.bindViews(context, view2);
-        androidx.fragment.app.FragmentActivity activity = this.S();
+        androidx.fragment.app.FragmentActivity activity = this.requireActivity();
         View view3 = view.findViewById(app.pg.circleoffifths.R.id.view_group_root_scale_chord_chooser);
         ChooserCallback callback = new ChooserCallback(29, this);
         chooser.bindViews(activity, view3, callback);
@@ -284,8 +284,8 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
     public final void updateNoteToggleLabel() {
         if (treatPressedAsChord)
-            chordNoteToggleButton.setText(q().getText(app.pg.circleoffifths.R.string.str_note));
-        else chordNoteToggleButton.setText(q().getText(app.pg.circleoffifths.R.string.str_chord));
+            chordNoteToggleButton.setText(getResources().getText(app.pg.circleoffifths.R.string.str_note));
+        else chordNoteToggleButton.setText(getResources().getText(app.pg.circleoffifths.R.string.str_chord));
 
         updateTriadToggleLabel();
     }
@@ -294,8 +294,8 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
         if (treatPressedAsChord) {
             if (show7thChords)
-                triadToggleButton.setText(q().getText(app.pg.circleoffifths.R.string.str_triad));
-            else triadToggleButton.setText(q().getText(app.pg.circleoffifths.R.string.str_7th));
+                triadToggleButton.setText(getResources().getText(app.pg.circleoffifths.R.string.str_triad));
+            else triadToggleButton.setText(getResources().getText(app.pg.circleoffifths.R.string.str_7th));
 
             triadToggleButton.setVisibility(View.VISIBLE);
 
@@ -358,14 +358,14 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
         h3.a_2.N.fine("Added an audioprocessor to the list of processors: " + processor.toString());
         (holder.worker = new Thread(holder.sink, "Audio Dispatcher")).start();
 
-        S().runOnUiThread(new CircleLayoutRunnable(this, 0));
+        requireActivity().runOnUiThread(new CircleLayoutRunnable(this, 0));
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Context context = k();
+        Context context = getActivity();
 
         if (null != context) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getApplicationContext()
@@ -378,7 +378,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
         handler = new Handler();
 
-        X();
+        setHasOptionsMenu(true);
     }
 
     public final androidx.activity.result.ActivityResultLauncher<String[]> permissionLauncher = this.registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.RequestMultiplePermissions(), new ChordChooserCallback(23, this));

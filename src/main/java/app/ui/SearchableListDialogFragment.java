@@ -1,12 +1,13 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.DialogFragment;
 
 import app.pg.circleoffifths.R;
 
@@ -22,7 +23,7 @@ import java.util.Objects;
 
 import actionbar.ActionBarHelper;
 
-public class SearchableListDialogFragment extends m_2 {
+public class SearchableListDialogFragment extends DialogFragment {
     public static final ArrayList<ChordItem> allItems = new ArrayList<>();
     public static ChordChooserCallback chooserCallback = null;
     public static String searchHint = "";
@@ -32,13 +33,13 @@ public class SearchableListDialogFragment extends m_2 {
     public FilterableSpinnerAdapter resultsAdapter = null;
 
     @Override
-    public final Dialog a0()
+    public final Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        View dialogView = n().inflate(R.layout.dialog_searchable_list,
+        View dialogView = getLayoutInflater().inflate(R.layout.dialog_searchable_list,
                 null, false);
 
-        itemAdapter = new FilterableSpinnerAdapter(S(), allItems);
-        resultsAdapter = new FilterableSpinnerAdapter(S(), allItems);
+        itemAdapter = new FilterableSpinnerAdapter(requireActivity(), allItems);
+        resultsAdapter = new FilterableSpinnerAdapter(requireActivity(), allItems);
 
         searchBar = dialogView.findViewById(R.id.searchBar);
         searchBar.setHint(searchHint);
@@ -63,14 +64,14 @@ public class SearchableListDialogFragment extends m_2 {
                 new DialogItemClickListener(this));
 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(
-                T(), 0);
+                requireContext(), 0);
         builder.setView(dialogView);
         builder.setCancelable(true);
 
         Dialog dialog = builder.create();
         dialog.setOnKeyListener(new SearchKeyListener(this));
 
-        ActionBarHelper.logScreen(S(),
+        ActionBarHelper.logScreen(requireActivity(),
                 "DialogSearchableList (" + searchHint + ")",
                 SearchableListDialogFragment.class.getName());
 
@@ -78,18 +79,18 @@ public class SearchableListDialogFragment extends m_2 {
     }
 
     @Override
-    public final void H()
+    public final void onPause()
     {
-        c0_3 = true;
+        super.onPause();
     }
 
     // Stretches the dialog window over the whole screen.
     @Override
-    public final void J()
+    public final void onResume()
     {
-        c0_3 = true;
+        super.onResume();
 
-        Dialog dialog = H0;
+        Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
         Window dialogWindow = dialog.getWindow();
         Objects.requireNonNull(dialogWindow);
@@ -97,6 +98,6 @@ public class SearchableListDialogFragment extends m_2 {
                 dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-        H0.getWindow().setAttributes(lp);
+        getDialog().getWindow().setAttributes(lp);
     }
 }

@@ -28,7 +28,7 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                 break;
             default: {
                 ModulationListFragment fragment = this.owner;
-                fragment.Z(false, false);
+                fragment.dismiss();
                 int beats = ((SubBeatInfo) fragment.beatViews[fragment.beatIndex].getTag()).offset;
                 int subBeats = ((SubBeatInfo) fragment.subBeatViews[fragment.subBeatIndex].getTag()).offset;
                 if (ModulationListFragment.activeCallback != null) {
@@ -36,7 +36,7 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                     boolean success = true;
                     if (action == 0) {
                         SongManager manager = SongManager.getInstance();
-                        Context context = fragment.m();
+                        Context context = fragment.getContext();
                         String name = fragment.nameInput.getEditText().getText().toString();
                         String author = fragment.authorInput.getEditText().getText().toString();
                         if (!manager.songExists(name)) {
@@ -57,15 +57,15 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                             ((ComposerFragment) callback.target).updateSongInfo();
                             ComposerFragment editor = (ComposerFragment) callback.target;
                             editor.chordAdapter.setSong(editor.currentSong);
-                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "New song created successfully", false);
+                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).getActivity(), "New song created successfully", false);
                             break;
                         }
-                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Failed to create new song!", false);
+                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).getActivity(), "Failed to create new song!", false);
                         break;
                     }
                     if (1 == action) {
                         SongManager manager = SongManager.getInstance();
-                        Context context = fragment.m();
+                        Context context = fragment.getContext();
                         String name = fragment.nameInput.getEditText().getText().toString();
                         String author = fragment.authorInput.getEditText().getText().toString();
                         if (!manager.songExists(name)) {
@@ -89,15 +89,15 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                             ((ComposerFragment) callback.target).updateSongInfo();
                             ComposerFragment editor = (ComposerFragment) callback.target;
                             editor.chordAdapter.setSong(editor.currentSong);
-                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Song saved successfully", false);
+                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).getActivity(), "Song saved successfully", false);
                             break;
                         }
-                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Failed to save song!", false);
+                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).getActivity(), "Failed to save song!", false);
                         break;
                     }
                     if (2 == action) {
                         SongManager manager = SongManager.getInstance();
-                        Context context = fragment.m();
+                        Context context = fragment.getContext();
                         String name = fragment.nameInput.getEditText().getText().toString();
                         String author = fragment.authorInput.getEditText().getText().toString();
                         if (!manager.songExists(name)) {
@@ -114,10 +114,10 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                             ((ComposerFragment) callback.target).updateSongInfo();
                             ComposerFragment editor = (ComposerFragment) callback.target;
                             editor.chordAdapter.setSong(editor.currentSong);
-                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Song renamed successfully", false);
+                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).getActivity(), "Song renamed successfully", false);
                             break;
                         }
-                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Failed to rename song!", false);
+                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).getActivity(), "Failed to rename song!", false);
                         break;
                     }
                     if (3 == action) {
@@ -133,10 +133,10 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                             ((ComposerFragment) callback.target).updateSongInfo();
                             ComposerFragment editor = (ComposerFragment) callback.target;
                             editor.chordAdapter.setSong(editor.currentSong);
-                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Time signature changed successfully", false);
+                            AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).getActivity(), "Time signature changed successfully", false);
                             break;
                         }
-                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).k(), "Failed to changed time signature!", false);
+                        AnalyticsLogger.getInstance().showMessage(((ComposerFragment) callback.target).getActivity(), "Failed to changed time signature!", false);
                     }
                 }
                 break;

@@ -27,17 +27,17 @@ public final class SubscriptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (kind == 0) {
-            String url = "https://play.google.com/store/account/subscriptions?package=" + fragment.S().getPackageName();
+            String url = "https://play.google.com/store/account/subscriptions?package=" + fragment.requireActivity().getPackageName();
             Purchase purchase = AppSettings.getInstance().getActivePurchase();
             if (purchase != null) {
                 url += "&sku=" + purchase.b().get(0);
             }
-            fragment.S().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            fragment.requireActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return;
         }
         StoreClient client = BillingManager.getInstance().client;
         if (client != null) {
-            client.launchBillingFlow(fragment.S(), (SkuDetails) view.getTag());
+            client.launchBillingFlow(fragment.requireActivity(), (SkuDetails) view.getTag());
         }
     }
 }

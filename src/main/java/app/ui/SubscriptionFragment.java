@@ -29,7 +29,7 @@ import billing.AppSettings;
 import app.glue.ChordChooserCallback;
 import util.StringUtils;
 
-public class SubscriptionFragment extends androidx.fragment.app.s_2 {
+public class SubscriptionFragment extends androidx.fragment.app.Fragment {
 
     public static final int ZERO = 0;
 
@@ -54,34 +54,34 @@ public class SubscriptionFragment extends androidx.fragment.app.s_2 {
         super(R.layout.frag_subscription);
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void A(Menu menu, MenuInflater inflater) {
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.help, menu);
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final boolean G(MenuItem item) {
+    @Override // androidx.fragment.app.Fragment
+    public final boolean onOptionsItemSelected(MenuItem item) {
         if (R.id.action_help != item.getItemId()) return false;
-        AppState.openUserGuide(S(), q().getString(R.string.action_help), "subscription.html");
+        AppState.openUserGuide(requireActivity(), getResources().getString(R.string.action_help), "subscription.html");
         return true;
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void H() {
-        c0_3 = true;
+    @Override // androidx.fragment.app.Fragment
+    public final void onPause() {
+        super.onPause();
 
         AppSettings.getInstance().billingUpdateListener = null;
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void J() {
-        c0_3 = true;
+    @Override // androidx.fragment.app.Fragment
+    public final void onResume() {
+        super.onResume();
 
         AppSettings.getInstance().billingUpdateListener = this.billingListener;
 
         // Update ActionBar Title
-        ActionBarHelper.setTitle(k(),
-                q().getString(R.string.frag_subscription_title),
+        ActionBarHelper.setTitle(getActivity(),
+                getResources().getString(R.string.frag_subscription_title),
                 this.getClass().getName()
         );
 
@@ -90,12 +90,12 @@ public class SubscriptionFragment extends androidx.fragment.app.s_2 {
         }
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void N(View view, Bundle savedInstanceState) {
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Log.d("###### FragSubscription", "onViewCreated() - called");
 
         // Return if caller Activity has not yet initialized
-        if (k() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -142,8 +142,8 @@ public class SubscriptionFragment extends androidx.fragment.app.s_2 {
                 lifetimeSubscriptionsList.get(ZERO) : null;
 
         if (this.isVip) {
-            this.headingText.setText(q().getString(R.string.str_you_are_vip));
-            this.vipBenefitsText.setText(q().getString(R.string.str_your_entitlements));
+            this.headingText.setText(getResources().getString(R.string.str_you_are_vip));
+            this.vipBenefitsText.setText(getResources().getString(R.string.str_your_entitlements));
             subscriptionDetailLayout.setVisibility(View.VISIBLE);
 
             final AppSettings settings1 = AppSettings.getInstance();
@@ -163,9 +163,9 @@ public class SubscriptionFragment extends androidx.fragment.app.s_2 {
             } // End for
 
             if (hasLifetimePurchase) {
-                this.subscriptionPeriodText.setText(q().getText(
+                this.subscriptionPeriodText.setText(getResources().getText(
                         R.string.str_subscription_period_lifetime));
-                this.subscriptionPeriodDetailText.setText(q().getText(
+                this.subscriptionPeriodDetailText.setText(getResources().getText(
                         R.string.str_subscription_period_lifetime_details));
 
                 this.manageButton.setVisibility(View.GONE);
@@ -221,8 +221,8 @@ public class SubscriptionFragment extends androidx.fragment.app.s_2 {
             this.termsText.setVisibility(View.GONE);
 
         } else {
-            this.headingText.setText(q().getString(R.string.str_become_vip));
-            this.vipBenefitsText.setText(q().getString(R.string.str_vip_benefits));
+            this.headingText.setText(getResources().getString(R.string.str_become_vip));
+            this.vipBenefitsText.setText(getResources().getString(R.string.str_vip_benefits));
             this.subscriptionDetailLayout.setVisibility(View.GONE);
             this.nonVipButtonGroup.setVisibility(View.VISIBLE);
             this.termsText.setVisibility(View.VISIBLE);
@@ -324,10 +324,10 @@ public class SubscriptionFragment extends androidx.fragment.app.s_2 {
         } // End if
     } // End method
 
-    @Override // androidx.fragment.app.s_2
-    public final void z(Bundle savedInstanceState) {
-        super.z(savedInstanceState);
-        X();
+    @Override // androidx.fragment.app.Fragment
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
 } // End class

@@ -21,7 +21,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         switch (mode) {
             case 0:
                 if (metronomeFragment.volumeChanged) {
-                    Synthesizer_Mididriver.getInstance(metronomeFragment.m()).setFirstBeatAccent(isChecked);
+                    Synthesizer_Mididriver.getInstance(metronomeFragment.getContext()).setFirstBeatAccent(isChecked);
                     metronomeFragment.volumeChanged = false;
                     return;
                 }
@@ -30,7 +30,7 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
                 if (metronomeFragment.barChangePending) {
                     if (isChecked) {
                         AppHolder.getInstance().notifyEvent(AppHolder.METRONOME_ON);
-                        metronomeFragment.measureOffset = Synthesizer_Mididriver.getInstance(metronomeFragment.m()).getCurrentMeasureNumber();
+                        metronomeFragment.measureOffset = Synthesizer_Mididriver.getInstance(metronomeFragment.getContext()).getCurrentMeasureNumber();
                     }
                     metronomeFragment.barChangePending = false;
                     return;

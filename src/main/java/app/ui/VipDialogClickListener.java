@@ -26,19 +26,19 @@ public final class VipDialogClickListener implements View.OnClickListener {
         switch (mode) {
             default:
             case 2:
-                dialog.Z(false, false);
+                dialog.dismiss();
                 break;
 
             case 0:
                 // upgrade
-                ActivitySubscription.start(dialog.S());
-                dialog.Z(false, false);
+                ActivitySubscription.start(dialog.requireActivity());
+                dialog.dismiss();
                 break;
 
             case 1:
                 // advertisement
-                AdManager advertisement = AdManager.getInstance(dialog.S());
-                androidx.fragment.app.FragmentActivity activity = dialog.S();
+                AdManager advertisement = AdManager.getInstance(dialog.requireActivity());
+                androidx.fragment.app.FragmentActivity activity = dialog.requireActivity();
                 if (advertisement.rewardedAd != null) {
                     FullScreenCallback callback = new FullScreenCallback(advertisement, 1);
                     advertisement.rewardedAd.c.z = callback;
@@ -46,7 +46,7 @@ public final class VipDialogClickListener implements View.OnClickListener {
                 } else {
                     Log.d("w2.h", "The rewarded ad wasn't ready yet.");
                 }
-                dialog.Z(false, false);
+                dialog.dismiss();
                 break;
         }
     }

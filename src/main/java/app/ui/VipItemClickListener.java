@@ -22,8 +22,8 @@ public final class VipItemClickListener implements AdapterView.OnItemClickListen
             long id
     ) {
         ChordItem item = (ChordItem) fragment.itemAdapter.getItem(position);
-        Objects.requireNonNull(fragment.H0).dismiss();
-        if (item.vipOnly && !ThemeColors.isVip(fragment.S())) {
+        Objects.requireNonNull(fragment.getDialog()).dismiss();
+        if (item.vipOnly && !ThemeColors.isVip(fragment.requireActivity())) {
             // VIP-only item for a non-VIP user: offer the VIP dialog instead
             AdController ac = AppHolder.getInstance().adController;
             if (null != ac) {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.pg.circleoffifths.R;
 import app.pg.libcommon.view.VerticalTextView;
@@ -51,7 +51,7 @@ import accessibility.AccessibilityHelper;
 
 import sound.SoundPatch;
 
-public class FragPiano extends s_2 {
+public class FragPiano extends Fragment {
     public static final int DEFAULT_INDEX = 0;
     public int progressMin = 0;
     public ActivityResultLauncher<Intent> activityLauncher = null;
@@ -120,13 +120,13 @@ public class FragPiano extends s_2 {
     }
 
     @Override
-    public final void H() {
-        c0_3 = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void J() {
-        c0_3 = true;
+    public final void onResume() {
+        super.onResume();
         // Show the current scale and chord on the keys and the diatonic chords, in the tab last chosen
         updateDiatonicChords(this);
         updateChordNotes(this);
@@ -134,7 +134,7 @@ public class FragPiano extends s_2 {
     }
 
     @Override
-    public final void N(View v, Bundle savedInstanceState) {
+    public final void onViewCreated(View v, Bundle savedInstanceState) {
 
         Log.d("######## FragPiano", "onViewCreated() - called");
 
@@ -191,7 +191,7 @@ public class FragPiano extends s_2 {
         for (TextView tv : seventhNoteViews) tv.setOnTouchListener(noteTouchListener);
 
         parameterController.setup(
-                S(),
+                requireActivity(),
                 (TextView) v.findViewById(R.id.txtParameter1Heading),
                 v.findViewById(R.id.txtParam1),
                 (TextView) v.findViewById(R.id.txtParam1),
@@ -227,13 +227,13 @@ public class FragPiano extends s_2 {
         // Instrument of the keys: the synthesizer's sound patches, the current one selected
         final ArrayList<String> instrumentNames = new ArrayList<>();
         int selected = 0;
-        int current = Synthesizer_Mididriver.getInstance(T()).currentInstrument;
+        int current = Synthesizer_Mididriver.getInstance(requireContext()).currentInstrument;
         for (int i = 0; i < Synthesizer_Mididriver.instruments.size(); i++) {
             SoundPatch patch = (SoundPatch) Synthesizer_Mididriver.instruments.get(i);
             instrumentNames.add(patch.name);
             if (patch.id == current) selected = i;
         }
-        ArrayAdapter<String> instrumentAdapter = new ArrayAdapter<>(T(), android.R.layout.simple_spinner_item, instrumentNames);
+        ArrayAdapter<String> instrumentAdapter = new ArrayAdapter<>(requireContext(), android.R.layout.simple_spinner_item, instrumentNames);
         instrumentAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnInstrumentType.setAdapter(instrumentAdapter);
         spnInstrumentType.setSelection(selected);
@@ -241,7 +241,7 @@ public class FragPiano extends s_2 {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 SoundPatch patch = (SoundPatch) Synthesizer_Mididriver.instruments.get(position);
-                Synthesizer_Mididriver.getInstance(T()).setInstrument(patch.id);
+                Synthesizer_Mididriver.getInstance(requireContext()).setInstrument(patch.id);
             }
 
             @Override
@@ -317,11 +317,11 @@ public class FragPiano extends s_2 {
 
         if (isSelected) {
             tab.setBackgroundResource(R.drawable.tab_vertical_bg_selected);
-            verticalText.setTextColor(ThemeColors.getThemeColor(T(), R.attr.colorPrimary));
+            verticalText.setTextColor(ThemeColors.getThemeColor(requireContext(), R.attr.colorPrimary));
         }
         else {
             tab.setBackgroundResource(R.drawable.tab_vertical_bg_not_selected);
-            verticalText.setTextColor(ThemeColors.getThemeColor(T(), R.attr.colorOnSurface));
+            verticalText.setTextColor(ThemeColors.getThemeColor(requireContext(), R.attr.colorOnSurface));
         }
     }
 
