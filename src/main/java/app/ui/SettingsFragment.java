@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SeekBarPreference;
@@ -21,14 +22,13 @@ import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
 import chooser.ChooserCallback;
 import music.chord.Note;
-import preference.PreferenceFragmentBase;
 
 import java.util.ArrayList;
 
 /**
  * Settings screen built from the app settings XML.
  */
-public class SettingsFragment extends PreferenceFragmentBase {
+public class SettingsFragment extends PreferenceFragmentCompat {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -41,24 +41,24 @@ public class SettingsFragment extends PreferenceFragmentBase {
     }
 
    @Override
-    public final boolean G(MenuItem item) {
+    public final boolean onOptionsItemSelected(MenuItem item) {
         // Handle presses on the action bar items
         if(R.id.action_help == item.getItemId()) {
-            AppState.openUserGuide(S(), q().getString(R.string.action_help), "settings.html");
+            AppState.openUserGuide(requireActivity(), getResources().getString(R.string.action_help), "settings.html");
             return true;
         }
         return false;
     }
 
     @Override
-    public final void J() {
-        super.J();
+    public final void onResume() {
+        super.onResume();
 
-        ActionBarHelper.setTitle(k(), q().getString(R.string.frag_settings_title), getClass().getName());
+        ActionBarHelper.setTitle(getActivity(), getResources().getString(R.string.frag_settings_title), getClass().getName());
     }
 
     @Override
-    public final void onCreatePreferences(String s) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String s) {
         Log.d("y2", "onCreatePreferences() - called");
 
         PreferenceManager preferenceKeys = getPreferenceManager();
@@ -110,15 +110,15 @@ public class SettingsFragment extends PreferenceFragmentBase {
     }
 
     @Override
-    public final void z(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         Log.d("y2", "onCreate() - called");
-        super.z(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         defaultNotes.clear();
         defaultNotes.add(Note.parse("C4"));
         defaultNotes.add(Note.parse("E4"));
         defaultNotes.add(Note.parse("G4"));
 
-        X();
+        setHasOptionsMenu(true);
     }
 }

@@ -24,10 +24,12 @@ import androidx.emoji2.text.b0_2;
 import androidx.fragment.app.c0_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import ads.BannerAd;
 
@@ -38,7 +40,6 @@ import com.google.android.gms.internal.play_billing.f3_2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import base.BaseActivity;
 import compat.DrawerToggle;
 import compat.TaskRunnable;
 import compat.ToggleDelegate;
@@ -111,7 +112,7 @@ import app.ui.ReferenceFragment;
 import app.ui.ScaleChordFragment;
 import app.ui.ScalePracticeFragment;
 
-public class ActivityMain extends BaseActivity {
+public class ActivityMain extends AppCompatActivity {
 
     private static final String TAG = "app.pg.libscalechordprogression.ActivityMain";
     public static final int FIRST_INDEX = 0;
@@ -164,7 +165,7 @@ public class ActivityMain extends BaseActivity {
 
         setContentView(app.pg.circleoffifths.R.layout.activity_main);
         Toolbar toolbar = findViewById(app.pg.circleoffifths.R.id.toolbar);
-        setToolbar(toolbar);
+        setSupportActionBar(toolbar);
 
         AppConfig appConfig = AppConfig.getInstance();
 
@@ -349,11 +350,11 @@ public class ActivityMain extends BaseActivity {
         }
 
         FragmentManager manager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+        FragmentTransaction transaction = manager.beginTransaction();
 
-        transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, currentFragmentTag);
-        transaction.d(currentFragmentTag);
-        transaction.f(false);
+        transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, currentFragmentTag);
+        transaction.addToBackStack(currentFragmentTag);
+        transaction.commit();
 
         setAppTitle(homeScreenName);
         backStack.push(currentMenuId);
@@ -375,7 +376,7 @@ public class ActivityMain extends BaseActivity {
         AppHolder appHolder = AppHolder.getInstance();
         appHolder.adController = eventListener;
 
-        k().addCallback(this, new c0_2(1, this, true));
+        getOnBackPressedDispatcher().addCallback(this, new c0_2(1, this, true));
 
         ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
         ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(permissionContract, new PermissionCallback(8));
@@ -440,12 +441,12 @@ public class ActivityMain extends BaseActivity {
 	public final void selectMenuItem(int menuItem, boolean evaluation) {
         Log.d(TAG, "OnFragMenuItemClick() - Clicked Button: " + menuItem);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         if (evaluation) {
-            transaction.h = 8194;
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         } else {
-            transaction.h = 4097;
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         }
 
         if (this.currentMenuId == menuItem) {
@@ -462,9 +463,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(MENU_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new MenuFragment();
-                transaction.d(MenuFragment.class.getName());
+                transaction.addToBackStack(MenuFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, MenuFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, MenuFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_menu_title));
 
             backStack.push(AppHolder.MENU_HOME);
@@ -474,9 +475,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(SCALE_AND_CHORDS_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ScaleChordFragment();
-                transaction.d(ScaleChordFragment.class.getName());
+                transaction.addToBackStack(ScaleChordFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ScaleChordFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ScaleChordFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_scale_and_chords_title));
 
             backStack.push(AppHolder.MENU_SCALE_AND_CHORDS);
@@ -486,9 +487,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(MATCHING_CHORDS_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new MatchingChordsFragment();
-                transaction.d(MatchingChordsFragment.class.getName());
+                transaction.addToBackStack(MatchingChordsFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, MatchingChordsFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, MatchingChordsFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_matching_chords_title));
 
             backStack.push(AppHolder.MENU_MATCHING_CHORDS);
@@ -498,9 +499,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(CIRCLE_OF_FIFTH_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new FragCircleOfFifth();
-                transaction.d(FragCircleOfFifth.class.getName());
+                transaction.addToBackStack(FragCircleOfFifth.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, FragCircleOfFifth.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, FragCircleOfFifth.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_circle_of_fifth_title));
 
             backStack.push(AppHolder.MENU_CIRCLE_OF_FIFTH);
@@ -510,9 +511,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(CHORD_LIBRARY_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ChordLibraryFragment();
-                transaction.d(ChordLibraryFragment.class.getName());
+                transaction.addToBackStack(ChordLibraryFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ChordLibraryFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ChordLibraryFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_chord_library_title));
 
             backStack.push(AppHolder.MENU_CHORD_LIBRARY);
@@ -522,9 +523,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(SCALE_PRACTICE_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ScalePracticeFragment();
-                transaction.d(ScalePracticeFragment.class.getName());
+                transaction.addToBackStack(ScalePracticeFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ScalePracticeFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ScalePracticeFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_scale_practice_title));
             backStack.push(AppHolder.MENU_SCALE_PRACTICE);
             navId = AppHolder.NAV_SCREEN;
@@ -533,9 +534,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(CUBE_DANCE_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new CubeDanceFragment();
-                transaction.d(CubeDanceFragment.class.getName());
+                transaction.addToBackStack(CubeDanceFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, CubeDanceFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, CubeDanceFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_cube_dance_title));
             backStack.push(AppHolder.MENU_CUBE_DANCE);
             navId = AppHolder.NAV_SCREEN;
@@ -544,9 +545,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(INTERVALS_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new IntervalsFragment();
-                transaction.d(IntervalsFragment.class.getName());
+                transaction.addToBackStack(IntervalsFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, IntervalsFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, IntervalsFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_intervals_title));
             backStack.push(AppHolder.MENU_INTERVALS);
             navId = AppHolder.NAV_SCREEN;
@@ -555,9 +556,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(MATCHING_SCALES_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new FragMatchingScales();
-                transaction.d(FragMatchingScales.class.getName());
+                transaction.addToBackStack(FragMatchingScales.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, FragMatchingScales.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, FragMatchingScales.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_matching_scales_title));
             backStack.push(AppHolder.MENU_MATCHING_SCALES);
             navId = AppHolder.NAV_SCREEN;
@@ -566,9 +567,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(MODULATIONS_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ModulationsFragment();
-                transaction.d(ModulationsFragment.class.getName());
+                transaction.addToBackStack(ModulationsFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ModulationsFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ModulationsFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_modulations_title));
             backStack.push(AppHolder.MENU_MODULATIONS);
             navId = AppHolder.NAV_SCREEN;
@@ -577,9 +578,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(METRONOME_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new MetronomeFragment();
-                transaction.d(MetronomeFragment.class.getName());
+                transaction.addToBackStack(MetronomeFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, MetronomeFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, MetronomeFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_metronome_title));
             backStack.push(AppHolder.MENU_METRONOME);
             navId = AppHolder.NAV_SCREEN;
@@ -603,9 +604,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(COMPOSER_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ComposerFragment();
-                transaction.d(ComposerFragment.class.getName());
+                transaction.addToBackStack(ComposerFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ComposerFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ComposerFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_composer_title));
             backStack.push(AppHolder.MENU_COMPOSER);
             navId = AppHolder.NAV_SCREEN;
@@ -614,9 +615,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(REFERENCE_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new ReferenceFragment();
-                transaction.d(ReferenceFragment.class.getName());
+                transaction.addToBackStack(ReferenceFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ReferenceFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, ReferenceFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_reference_title));
             backStack.push(AppHolder.MENU_REFERENCE);
             navId = AppHolder.NAV_SCREEN;
@@ -636,9 +637,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(TAG);
             if (currentFragment == null) {
                 currentFragment = new NegativeHarmonyFragment();
-                transaction.d(NegativeHarmonyFragment.class.getName());
+                transaction.addToBackStack(NegativeHarmonyFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, NegativeHarmonyFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, NegativeHarmonyFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_negative_harmony_title));
             backStack.push(AppHolder.MENU_NEGATIVE_HARMONY);
             navId = AppHolder.NAV_SCREEN;
@@ -647,9 +648,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(MULTI_SCALES_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new MultiScalesFragment();
-                transaction.d(MultiScalesFragment.class.getName());
+                transaction.addToBackStack(MultiScalesFragment.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, MultiScalesFragment.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, MultiScalesFragment.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.frag_multi_scales_title));
             backStack.push(AppHolder.MENU_MULTI_SCALES);
             navId = AppHolder.NAV_SCREEN;
@@ -658,9 +659,9 @@ public class ActivityMain extends BaseActivity {
             currentFragment = fragmentManager.findFragmentByTag(FragPiano.class.getName());
             if (currentFragment == null) {
                 currentFragment = new FragPiano();
-                transaction.d(FragPiano.class.getName());
+                transaction.addToBackStack(FragPiano.class.getName());
             }
-            transaction.i(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, FragPiano.class.getName());
+            transaction.replace(app.pg.circleoffifths.R.id.fragment_container_view, currentFragment, FragPiano.class.getName());
             setAppTitle(getResources().getString(app.pg.circleoffifths.R.string.activity_piano_title));
             backStack.push(AppHolder.ACTIVITY_PIANO);
             navId = AppHolder.NAV_SCREEN;
@@ -668,14 +669,14 @@ public class ActivityMain extends BaseActivity {
             navId = AppHolder.NAV_SCREEN;
         }
 
-        transaction.f(false);
+        transaction.commit();
         AppState.maybeShowInterstitialAd(this, navId);
     }
 
     public final void setAppTitle(String title) {
         Log.d(TAG, "SetAppTitle() - called");
         try {
-            ActionBar actionBar = getActionBarHelper();
+            ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
                 actionBar.setTitle(title);
             }

@@ -3,33 +3,33 @@ package app.pg.libscalechordprogression;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
 import androidx.fragment.app.c0_2;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.pg.circleoffifths.R;
 
 import e.ButtonClickListener;
-import base.BaseActivity;
 
 import app.ui.AppHolder;
 import app.ui.ChordSelection;
 import app.ui.SettingsFragment;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ActivitySettings extends BaseActivity {
+public class ActivitySettings extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ButtonClickListener(5, this));
 
         try {
-            ActionBar actionBarHelper = getActionBarHelper();
+            ActionBar actionBarHelper = getSupportActionBar();
 
             if (null != actionBarHelper)
                 actionBarHelper.setTitle(getResources().getString(R.string.frag_settings_title));
@@ -48,10 +48,10 @@ public class ActivitySettings extends BaseActivity {
         if (savedInstanceState == null) {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 ft = new a_2(fragmentManager);
-            ft.r = true;
-            ft.b(SettingsFragment.class);
-            ft.f(false);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.setReorderingAllowed(true);
+            ft.add(R.id.fragment_container_view, SettingsFragment.class, null);
+            ft.commit();
         }
 
         c0_2 callback = new c0_2(2,this,true);

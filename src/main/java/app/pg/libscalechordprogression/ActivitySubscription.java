@@ -5,22 +5,22 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
 import androidx.fragment.app.c0_2;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.pg.circleoffifths.R;
 
 import e.ButtonClickListener;
-import base.BaseActivity;
 
 import app.ui.SubscriptionFragment;
 import app.ui.AppHolder;
 import app.ui.ChordSelection;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ActivitySubscription extends BaseActivity {
+public class ActivitySubscription extends AppCompatActivity {
     public static void start(Activity caller) {
         try {
             Intent intent = new Intent(caller, ActivitySubscription.class);
@@ -38,11 +38,11 @@ public class ActivitySubscription extends BaseActivity {
         setContentView(R.layout.activity_subscription);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setupToolbar(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ButtonClickListener(6, this));
 
         try {
-            ActionBar actionBarHelper = getActionBarHelper();
+            ActionBar actionBarHelper = getSupportActionBar();
 
             if (null != actionBarHelper)
                 actionBarHelper.setTitle(getResources().getString(R.string.frag_subscription_title));
@@ -61,10 +61,10 @@ public class ActivitySubscription extends BaseActivity {
         if (savedInstanceState == null) {
 
             FragmentManager fragmentManager = getSupportFragmentManager();
-            a_2 ft = new a_2(fragmentManager);
-            ft.r = true;
-            ft.b(SubscriptionFragment.class);
-            ft.f(false);
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.setReorderingAllowed(true);
+            ft.add(R.id.fragment_container_view, SubscriptionFragment.class, null);
+            ft.commit();
         }
 
         c0_2 callback = new c0_2(3,this,true);

@@ -20,7 +20,6 @@ import app.pg.circleoffifths.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import e.ButtonClickListener;
-import base.BaseActivity;
 
 import app.ui.AppHolder;
 import ui.PageWebViewClient;
@@ -29,8 +28,9 @@ import features.WebFeatures;
 
 import actionbar.ActionBarHelper;
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ActivityWebView extends BaseActivity {
+public class ActivityWebView extends AppCompatActivity {
     private static final String LOG_TAG = "ActivityWebView";
     public static final String KEY_TITLE = "app.pg.libscalechordprogression.ActivityWebView.extra.KEY_TITLE";
     public static final String KEY_URL_TO_OPEN = "app.pg.libscalechordprogression.ActivityWebView.extra.KEY_URL_TO_OPEN";
@@ -83,11 +83,11 @@ public class ActivityWebView extends BaseActivity {
 
         {
             Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            setupToolbar(toolbar);
+            setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new ButtonClickListener(7, this));
 
             try {
-                ActionBar actionBarHelper = getActionBarHelper();
+                ActionBar actionBarHelper = getSupportActionBar();
 
                 if (null != actionBarHelper)
                     actionBarHelper.setTitle(pageTitle);
