@@ -64,7 +64,7 @@ public final class ChordMenuListener implements k.r2_2, m0.s_2 {
             } else if (R.id.menu_chord_delete == itemId) {
                 SongManager.getInstance().currentSong.DeleteChord(listIndex, this.chordIndex);
                 composerFragment.currentSong = SongManager.getInstance().currentSong;
-                composerFragment.chordAdapter.e(listIndex);
+                composerFragment.chordAdapter.notifyItemChanged(listIndex);
             }
         }
         return false;

@@ -9,7 +9,7 @@ import app.pg.circleoffifths.R;
 import app.glue.ChordChooserCallback;
 import music.chord.ChordItem;
 
-public final class ChordNameViewHolder extends recycler.ViewHolderBase implements View.OnClickListener {
+public final class ChordNameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final MatchingItemsAdapter adapter;
     public final TextView chordNameView;
     public final ChordChooserCallback chordChooser;
@@ -27,14 +27,14 @@ public final class ChordNameViewHolder extends recycler.ViewHolderBase implement
 
     @Override // View.OnClickListener
     public final void onClick(final View view) {
-        final int pos = this.d();
+        final int pos = this.getAdapterPosition();
         if (pos == RecyclerView.NO_POSITION) return;
 
         final int prevPosition = adapter.selectedPosition;
-        if (prevPosition >= 0) adapter.e(prevPosition);
+        if (prevPosition >= 0) adapter.notifyItemChanged(prevPosition);
 
-        adapter.selectedPosition = this.d();
-        adapter.e(adapter.selectedPosition);
+        adapter.selectedPosition = this.getAdapterPosition();
+        adapter.notifyItemChanged(adapter.selectedPosition);
 
         // Trigger callback
         if (null != this.chordChooser) {

@@ -171,8 +171,8 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
 
         // Clean current adapter
         fragment.resultsAdapter.items.clear();
-        fragment.resultsAdapter.d();
-        fragment.resultsAdapter.d();
+        fragment.resultsAdapter.notifyDataSetChanged();
+        fragment.resultsAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -180,7 +180,7 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
         super.onPostExecute(aVoid);
 
         AppState.applyTextStyle(fragment.T(), fragment.matchCountView, -1, false);
-        fragment.setResultsVisible(fragment.resultsAdapter.a() > 0);
+        fragment.setResultsVisible(fragment.resultsAdapter.getItemCount() > 0);
     }
 
     @Override
@@ -192,9 +192,9 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
         if (scale != null) {
             ArrayList items = fragment.resultsAdapter.items;
             items.add(scale);
-            fragment.resultsAdapter.a.e(items.size() - 1, 1);
+            fragment.resultsAdapter.notifyItemRangeInserted(items.size() - 1, 1);
         }
 
-        fragment.matchCountView.setText(String.valueOf(fragment.resultsAdapter.a()));
+        fragment.matchCountView.setText(String.valueOf(fragment.resultsAdapter.getItemCount()));
     }
 }

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +15,7 @@ import app.glue.ChordChooserCallback;
 import music.chord.Chord;
 import music.chord.ChordItem;
 
-public final class MatchingItemsAdapter extends recycler.AdapterBase {
+public final class MatchingItemsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Context context;
 
     public final Object callback;
@@ -37,9 +38,9 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
         this.callback = callback;
     }
 
-    @Override // recycler.AdapterBase
-    public final recycler.ViewHolderBase g(final RecyclerView parent, final int viewType) {
-        final recycler.ViewHolderBase viewHolder;
+    @Override // RecyclerView.Adapter
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        final RecyclerView.ViewHolder viewHolder;
 
         switch (this.mode) {
             case 0: {
@@ -63,8 +64,8 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
         return viewHolder;
     } // End method
 
-    @Override // recycler.AdapterBase
-    public final void f(final recycler.ViewHolderBase holder, final int position) {
+    @Override // RecyclerView.Adapter
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         switch (this.mode) {
             case 0: {
                 final ChordNameViewHolder chordNameViewHolder = (ChordNameViewHolder) holder;
@@ -73,7 +74,7 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
                 chordNameViewHolder.chordNameView.setText(chordName);
                 AppState.applyRoundedBackground(
                         chordNameViewHolder.adapter.context,
-                        chordNameViewHolder.z,
+                        chordNameViewHolder.itemView,
                         position == chordNameViewHolder.adapter.selectedPosition
                 );
                 break;
@@ -84,7 +85,7 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
                 scaleNameViewHolder.scaleNameView.setText(scaleName);
                 AppState.applyRoundedBackground(
                         scaleNameViewHolder.adapter.context,
-                        scaleNameViewHolder.z,
+                        scaleNameViewHolder.itemView,
                         position == scaleNameViewHolder.adapter.selectedPosition
                 );
                 break;
@@ -92,8 +93,8 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
         } // End switch
     } // End method
 
-    @Override // recycler.AdapterBase
-    public final int a() {
+    @Override // RecyclerView.Adapter
+    public final int getItemCount() {
         switch (this.mode) {
             case 0:
                 return this.items.size();
@@ -127,7 +128,7 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
                 } // End if
 
                 // Notify the adapter about the data change
-                this.d();
+                this.notifyDataSetChanged();
                 break;
             }
             default: {
@@ -149,7 +150,7 @@ public final class MatchingItemsAdapter extends recycler.AdapterBase {
                 } // End if
 
                 // Notify the adapter about the data change
-                this.d();
+                this.notifyDataSetChanged();
                 break;
             }
         } // End switch

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,7 +21,7 @@ import music.chord.Scale;
 
 import theme.ThemeColors;
 
-public final class MatchingScalesAdapter extends recycler.AdapterBase {
+public final class MatchingScalesAdapter extends RecyclerView.Adapter<ScaleViewHolder> {
 
     public final ButtonClickListener clickListener;
     public final ArrayList<Scale> items;
@@ -37,13 +38,12 @@ public final class MatchingScalesAdapter extends recycler.AdapterBase {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void f(recycler.ViewHolderBase viewHolder, int position) {
-        ScaleViewHolder holder = (ScaleViewHolder) viewHolder;
+    public void onBindViewHolder(ScaleViewHolder holder, int position) {
         Scale currItem = items.get(position);
         ArrayList<Note> currNotes = currItem.getNotes();
         ArrayList<Chord> currTriad = currItem.getTriads();
@@ -129,7 +129,7 @@ public final class MatchingScalesAdapter extends recycler.AdapterBase {
     }
 
     @Override
-    public recycler.ViewHolderBase g(RecyclerView parent, int viewType) {
+    public ScaleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View contactView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.frag_matching_scales_list_item, parent, false);
         // Return a new holder instance

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.pg.circleoffifths.R;
 import e.ButtonClickListener;
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
 import theme.ThemeColors;
 
 import java.util.ArrayList;
@@ -21,7 +20,7 @@ import music.chord.Note;
 import music.chord.Scale;
 import music.chord.ScaleDefinition;
 
-public final class MatchingScalesAdapter2 extends AdapterBase
+public final class MatchingScalesAdapter2 extends RecyclerView.Adapter<ScaleViewHolder>
 {
 	public Activity activity = null;
 	public final ArrayList items = new ArrayList<>(); // <Scale>
@@ -40,9 +39,8 @@ public final class MatchingScalesAdapter2 extends AdapterBase
 	}
 	
 	@Override
-	public void onBindViewHolder(ViewHolderBase h, int index)
+	public void onBindViewHolder(ScaleViewHolder holder, int index)
 	{
-		ScaleViewHolder holder = (ScaleViewHolder)h;
 		Scale scale = (Scale)items.get(index);
 		ArrayList notes = scale.getNotes();
 		ArrayList triads = scale.getTriads();
@@ -133,7 +131,7 @@ public final class MatchingScalesAdapter2 extends AdapterBase
 	}
 	
 	@Override
-	public ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType)
+	public ScaleViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
 	{
 		View itemView = LayoutInflater.from(parent.getContext())
 						  .inflate(R.layout.frag_matching_scales_list_item, parent, false);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -19,15 +20,13 @@ import compat.ColorResolver;
 import theme.ThemeColors;
 import music.chord.Chord;
 import app.glue.ChordChooserCallback;
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
 
 import java.util.List;
 
 /**
  * Adapter für die Takte eines Songs: Akkorde je Teilschlag, Taktnummer, Liedtext und Kontextmenü.
  */
-public final class MeasureListAdapter extends AdapterBase {
+public final class MeasureListAdapter extends RecyclerView.Adapter<MeasureViewHolder> {
     public int highlightedMeasure = 0;
     public int selectedBeat = -1;        // −1 = kein Click Event
     public int selectedMeasure = -1;     // −1 = kein Click Event
@@ -68,7 +67,7 @@ public final class MeasureListAdapter extends AdapterBase {
      * @return a new MeasureViewHolder for one measure row
      */
     @Override
-    public ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public MeasureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // 1) Get an inflater from the RecyclerView’s context
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
@@ -93,14 +92,11 @@ public final class MeasureListAdapter extends AdapterBase {
      * styles beats/backgrounds, wires up click and long‐click listeners,
      * and finally sets up the lyric field and context menu.
      *
-     * @param holder   the ViewHolder to update
+     * @param mvh      the ViewHolder to update
      * @param position the 0-based index of the measure in the song
      */
     @Override
-    public void onBindViewHolder(ViewHolderBase holder, final int position) {
-        // 1) Cast to our concrete ViewHolder so we can access its views
-        MeasureViewHolder mvh = (MeasureViewHolder) holder;
-
+    public void onBindViewHolder(MeasureViewHolder mvh, final int position) {
         // 2) Retrieve the Measure object for this row
         //    Gets called from RecyclerView for rendering of individual items.
         Measure measure = song.GetMeasureList().get(position);
@@ -199,7 +195,7 @@ public final class MeasureListAdapter extends AdapterBase {
         }
 
         // -- 1. Highlight the measure row background if it's the highlighted measure --
-        View measureRow = ((MeasureViewHolder) holder).itemView;
+        View measureRow = mvh.itemView;
         View changedView = null;
         MeasureListAdapter mla = mvh.adapter;
         if (position == mla.highlightedMeasure) {

@@ -55,7 +55,7 @@ public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
                         if (selected >= position) {
                             composerFragment.chordAdapter.selectedMeasure = selected + 1;
                         }
-                        composerFragment.chordAdapter.a.e(position, 1);
+                        composerFragment.chordAdapter.notifyItemRangeInserted(position, 1);
                         composerFragment.scheduleChordRefresh();
                     } else if (R.id.menu_measure_add_new_below == itemId) {
                         Measure emptyMeasure = composerFragment.currentSong.GetNewEmptyMeasure();
@@ -65,7 +65,7 @@ public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
                         if (selected > position) {
                             composerFragment.chordAdapter.selectedMeasure = selected + 1;
                         }
-                        composerFragment.chordAdapter.a.e(below, 1);
+                        composerFragment.chordAdapter.notifyItemRangeInserted(below, 1);
                         composerFragment.scheduleChordRefresh();
                     } else if (R.id.menu_measure_duplicate == itemId) {
                         Measure measure = composerFragment.currentSong.GetMeasureList().get(highlighted);
@@ -76,7 +76,7 @@ public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
                         if (selected > position) {
                             composerFragment.chordAdapter.selectedMeasure = selected + 1;
                         }
-                        composerFragment.chordAdapter.a.e(below, 1);
+                        composerFragment.chordAdapter.notifyItemRangeInserted(below, 1);
                         composerFragment.scheduleChordRefresh();
                     } else if (R.id.menu_measure_move_up == itemId) {
                         if (position > 0) {
@@ -88,7 +88,7 @@ public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
                             } else if (selected == above) {
                                 composerFragment.chordAdapter.selectedMeasure = selected + 1;
                             }
-                            composerFragment.chordAdapter.a.c(position, above);
+                            composerFragment.chordAdapter.notifyItemMoved(position, above);
                             composerFragment.scheduleChordRefresh();
                         }
                     } else if (R.id.menu_measure_move_down == itemId) {
@@ -101,7 +101,7 @@ public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
                             } else if (selected == below) {
                                 composerFragment.chordAdapter.selectedMeasure = selected - 1;
                             }
-                            composerFragment.chordAdapter.a.c(position, below);
+                            composerFragment.chordAdapter.notifyItemMoved(position, below);
                             composerFragment.scheduleChordRefresh();
                         }
                     } else if (R.id.menu_measure_delete == itemId && composerFragment.currentSong.GetMeasureList().size() > 1) {
@@ -114,7 +114,7 @@ public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
                         } else if (selected > position) {
                             composerFragment.chordAdapter.selectedMeasure = selected - 1;
                         }
-                        composerFragment.chordAdapter.a.f(position, 1);
+                        composerFragment.chordAdapter.notifyItemRangeRemoved(position, 1);
                         composerFragment.scheduleChordRefresh();
                     }
                 }
@@ -131,19 +131,19 @@ public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
                         if (position > 0) {
                             int above = position - 1;
                             Collections.swap(items, position, above);
-                            scalesAdapter.a.c(position, above);
+                            scalesAdapter.notifyItemMoved(position, above);
                             scalesAdapter.scheduleDelayedRefresh();
                         }
                     } else if (R.id.menu_scale_move_down == itemId) {
                         if (position < items.size() - 1) {
                             int below = position + 1;
                             Collections.swap(items, position, below);
-                            scalesAdapter.a.c(position, below);
+                            scalesAdapter.notifyItemMoved(position, below);
                             scalesAdapter.scheduleDelayedRefresh();
                         }
                     } else if (R.id.menu_scale_delete == itemId) {
                         items.remove(position);
-                        scalesAdapter.a.f(position, 1);
+                        scalesAdapter.notifyItemRangeRemoved(position, 1);
                         scalesAdapter.scheduleDelayedRefresh();
                     }
                 }

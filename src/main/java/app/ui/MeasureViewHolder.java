@@ -7,14 +7,15 @@ import android.widget.ImageView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.pg.circleoffifths.R;
 
 import java.util.ArrayList;
 
 import listeners.ItemClickListener;
-import recycler.ViewHolderBase;
 
-public final class MeasureViewHolder extends ViewHolderBase {
+public final class MeasureViewHolder extends RecyclerView.ViewHolder {
 
     public final MeasureListAdapter adapter;
 

@@ -2,10 +2,10 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import j.MenuPopupHelper;
 import k.PopupMenu;
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
 
 /**
  * Click listener that opens the item menu of a {@link ChordGrid} cell (mode 0)
@@ -13,11 +13,11 @@ import recycler.ViewHolderBase;
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int mode;
-    public final AdapterBase host;
-    public final ViewHolderBase viewHolder;
+    public final RecyclerView.Adapter<?> host;
+    public final RecyclerView.ViewHolder viewHolder;
     public final int position;
 
-    public MenuClickListener(AdapterBase host, ViewHolderBase viewHolder, int position, int mode) {
+    public MenuClickListener(RecyclerView.Adapter<?> host, RecyclerView.ViewHolder viewHolder, int position, int mode) {
         this.mode = mode;
         this.host = host;
         this.viewHolder = viewHolder;

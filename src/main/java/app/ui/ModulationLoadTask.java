@@ -201,7 +201,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
             if (null != modulation) {
                 adapter.modulations.add(modulation);
                 // Tell the adapter's observers about the newly appended row
-                adapter.a.e(adapter.modulations.size() - 1, 1);
+                adapter.notifyItemRangeInserted(adapter.modulations.size() - 1, 1);
             }
             fragment.countText.setText(String.valueOf(fragment.matchAdapter.modulations.size()));
 

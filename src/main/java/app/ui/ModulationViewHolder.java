@@ -4,10 +4,11 @@ import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import app.pg.circleoffifths.R;
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ModulationViewHolder extends ViewHolderBase {
+import app.pg.circleoffifths.R;
+
+public final class ModulationViewHolder extends RecyclerView.ViewHolder {
     public final TextView serialNumberText;
     public final TextView modulationNameText;
     public final TextView vipOnlyText;

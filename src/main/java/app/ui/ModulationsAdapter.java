@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -15,15 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pg.circleoffifths.R;
 
 import compat.ColorResolver;
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
 import music.chord.Chord;
 import music.chord.Modulation;
 import billing.AppSettings;
 
 import java.util.ArrayList;
 
-public final class ModulationsAdapter extends AdapterBase {
+public final class ModulationsAdapter extends RecyclerView.Adapter<ModulationViewHolder> {
    public Context context = null;
     public View selectedView = null;
 
@@ -76,8 +75,7 @@ public final class ModulationsAdapter extends AdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase holder, int position) {
-        final ModulationViewHolder viewHolder = (ModulationViewHolder) holder;
+    public final void onBindViewHolder(final ModulationViewHolder viewHolder, int position) {
         final Modulation currentModulation = (Modulation) modulations.get(position);
 
         // Add the current modulation's id to display as its list item number.
@@ -230,7 +228,7 @@ public final class ModulationsAdapter extends AdapterBase {
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final ModulationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.frag_modulations_list_item, parent, false);
 

@@ -176,8 +176,7 @@ public class ModulationsFragment extends s_2 {
                 int end = layoutManager.findLastVisibleItemPosition();
                 matchAdapter.showRomanNumerals = showDetail;
                 // Rebind only the rows that are currently visible
-                matchAdapter.a
-                        .d(start, null, end - start + 1);
+                matchAdapter.notifyItemRangeChanged(start, end - start + 1, null);
             }
         }
     }

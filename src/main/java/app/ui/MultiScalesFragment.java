@@ -97,7 +97,7 @@ public class MultiScalesFragment extends androidx.fragment.app.s_2 implements Ma
     } // End method
 
     public final void updateEmptyState() {
-        if (!(null != this.scalesAdapter && this.scalesAdapter.a() > 0)) {
+        if (!(null != this.scalesAdapter && this.scalesAdapter.getItemCount() > 0)) {
             this.recyclerView.setVisibility(View.GONE);
             this.emptyText.setVisibility(View.VISIBLE);
         } else {

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -10,10 +11,8 @@ import app.pg.circleoffifths.R;
 import java.util.ArrayList;
 
 import chooser.ChooserCallback;
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
 
-public final class ReferenceListAdapter extends AdapterBase {
+public final class ReferenceListAdapter extends RecyclerView.Adapter<ReferenceViewHolder> {
     public static ChooserCallback callback;
     public int selectedIndex = -1;
 
@@ -32,15 +31,14 @@ public final class ReferenceListAdapter extends AdapterBase {
     }
 
     @Override
-    public ViewHolderBase onCreateViewHolder(RecyclerView recyclerView, int position) {
+    public ReferenceViewHolder onCreateViewHolder(ViewGroup recyclerView, int position) {
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
         View view = inflater.inflate(R.layout.frag_reference_list_row, recyclerView, false);
         return new ReferenceViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(ViewHolderBase holderBase, int position) {
-        ReferenceViewHolder holder = (ReferenceViewHolder) holderBase;
+    public void onBindViewHolder(ReferenceViewHolder holder, int position) {
 
         ReferenceEntry entry = entries.get(position);
         int idx = position + 1;

@@ -10,9 +10,8 @@ import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityWebView;
 
 import chooser.ChooserCallback;
-import recycler.ViewHolderBase;
 
-public final class ReferenceViewHolder extends ViewHolderBase implements View.OnClickListener {
+public final class ReferenceViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final TextView sequenceText;
     public final TextView titleText;
 

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pg.circleoffifths.R;
 import music.chord.Chord;
 
-public final class ScaleNameViewHolder extends recycler.ViewHolderBase implements View.OnClickListener {
+public final class ScaleNameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final MatchingItemsAdapter adapter;
     public final TextView scaleNameView;
     public final MatchingChordsFragment scaleChooser;
@@ -27,14 +27,14 @@ public final class ScaleNameViewHolder extends recycler.ViewHolderBase implement
 
     @Override // View.OnClickListener
     public final void onClick(final View view) {
-        final int pos = this.d();
+        final int pos = this.getAdapterPosition();
         if (pos == RecyclerView.NO_POSITION) return;
 
         final int prevPosition = this.adapter.selectedPosition;
-        if (prevPosition >= 0) this.adapter.e(prevPosition);
+        if (prevPosition >= 0) this.adapter.notifyItemChanged(prevPosition);
 
-        this.adapter.selectedPosition = this.d();
-        this.adapter.e(this.adapter.selectedPosition);
+        this.adapter.selectedPosition = this.getAdapterPosition();
+        this.adapter.notifyItemChanged(this.adapter.selectedPosition);
 
         // Trigger callback
         if (null != this.scaleChooser) {

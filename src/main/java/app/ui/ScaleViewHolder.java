@@ -4,13 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.util.ArrayList;
 
 import app.pg.circleoffifths.R;
 import music.chord.Scale;
-import recycler.ViewHolderBase;
 
-public final class ScaleViewHolder extends ViewHolderBase {
+public final class ScaleViewHolder extends RecyclerView.ViewHolder {
     public final ArrayList<TextView> scaleNoteViews = new ArrayList<>();
     public final ArrayList<TextView> triadNoteViews = new ArrayList<>();
     public final ArrayList<TextView> seventhNoteViews = new ArrayList<>();
