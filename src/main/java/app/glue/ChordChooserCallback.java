@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.WindowInsetsController;
 import android.webkit.WebView;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
@@ -57,7 +58,6 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import k.r2_2;
 import k.y_2;
 
 import m0.e2_2;
@@ -410,8 +410,8 @@ public final class ChordChooserCallback
       case 2:
         return false;
       default:
-        r2_2 listener;
-        listener = (r2_2) ((y_2) this.target).D;
+        ActionMenuView.OnMenuItemClickListener listener;
+        listener = ((y_2) this.target).D;
         return listener != null && listener.onMenuItemClick(menuItem);
     }
   }

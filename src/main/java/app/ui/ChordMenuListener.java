@@ -5,12 +5,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.PopupMenu;
+
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.songmanager.SongManager;
 
 import app.glue.ChordChooserCallback;
 
-public final class ChordMenuListener implements k.r2_2, m0.s_2 {
+public final class ChordMenuListener implements PopupMenu.OnMenuItemClickListener, m0.s_2 {
     public final int listIndex;
     public final int chordIndex;
     public final Object owner;

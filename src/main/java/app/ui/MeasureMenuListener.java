@@ -4,6 +4,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.songmanager.Measure;
 
@@ -15,7 +18,7 @@ import java.util.List;
 
 import app.glue.ChordChooserCallback;
 
-public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
+public final class MeasureMenuListener implements PopupMenu.OnMenuItemClickListener, AccessibilityViewCommand {
     public final int mode;
 
     public final Object target;
@@ -28,7 +31,7 @@ public final class MeasureMenuListener implements k.r2_2, n0.t_2 {
     }
 
     @Override
-    public final boolean f(View view) {
+    public final boolean perform(View view, CommandArguments arguments) {
         ((SideSheetBehavior) this.target).setState(this.position);
         return true;
     }

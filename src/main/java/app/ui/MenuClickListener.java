@@ -2,10 +2,8 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
-
-import j.MenuPopupHelper;
-import k.PopupMenu;
 
 /**
  * Click listener that opens the item menu of a {@link ChordGrid} cell (mode 0)
@@ -33,13 +31,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (!chordGrid.ignoreFocus) {
                     PopupMenu popup = new PopupMenu(chordGrid.context, chordCell.contextMenuButton);
                     popup.inflate(chordGrid.measureMenuRes);
-                    popup.menuItemClickListener = new MeasureMenuListener(chordGrid, position, 0);
-                    MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popup.popupHelper;
-                    if (!optionsMenuHelper.b()) {
-                        if (optionsMenuHelper.f == null)
-                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                        optionsMenuHelper.d(0, 0, false, false);
-                    }
+                    popup.setOnMenuItemClickListener(new MeasureMenuListener(chordGrid, position, 0));
+                    popup.show();
                     chordGrid.applyHighlight(position, chordCell);
                 }
             }
@@ -48,13 +41,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 ScaleViewHolder matchingHolder = (ScaleViewHolder) viewHolder;
                 PopupMenu popup = new PopupMenu(matchingScalesAdapter.activity, matchingHolder.menuButton);
                 popup.inflate(matchingScalesAdapter.layoutResId);
-                popup.menuItemClickListener = new MeasureMenuListener(matchingScalesAdapter, position, 1);
-                MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popup.popupHelper;
-                if (!optionsMenuHelper.b()) {
-                    if (optionsMenuHelper.f == null)
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    optionsMenuHelper.d(0, 0, false, false);
-                }
+                popup.setOnMenuItemClickListener(new MeasureMenuListener(matchingScalesAdapter, position, 1));
+                popup.show();
             }
         }
     }

@@ -2,8 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import j.MenuPopupHelper;
-import k.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 /** Long-press listener on a {@link ChordCell}. */
 public final class MenuLongClickListener implements View.OnLongClickListener {
@@ -23,13 +22,8 @@ public final class MenuLongClickListener implements View.OnLongClickListener {
         if (owner.ignoreFocus == false) {
             PopupMenu popup = new PopupMenu(owner.context, viewHolder.contextMenuButton);
             popup.inflate(owner.measureMenuRes);
-            popup.menuItemClickListener = new MeasureMenuListener(owner, position, 0);
-            MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popup.popupHelper;
-            if (!optionsMenuHelper.b()) {
-                if (optionsMenuHelper.f == null)
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                optionsMenuHelper.d(0, 0, false, false);
-            }
+            popup.setOnMenuItemClickListener(new MeasureMenuListener(owner, position, 0));
+            popup.show();
             owner.applyHighlight(position, viewHolder);
         }
         return false;

@@ -4,8 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import j.MenuPopupHelper;
-import k.PopupMenu;
+import androidx.appcompat.widget.PopupMenu;
 
 public final class PopupLongClickListener implements View.OnLongClickListener {
 	public final MeasureListAdapter         host;
@@ -51,15 +50,9 @@ public final class PopupLongClickListener implements View.OnLongClickListener {
 
 		// Create and show popup menu
 		final PopupMenu popup = new PopupMenu(h.context, anchor);
-		popup.g(h.chordMenuRes);
-		popup.D = new ChordMenuListener(h, this.position, this.group);
-		final MenuPopupHelper helper = (MenuPopupHelper) popup.C;
-		if(!helper.b()){
-			if(helper.f == null)
-				throw new IllegalStateException(
-					"MenuPopupHelper cannot be used without an anchor");
-			helper.d(0, 0, false, false);
-		}
+		popup.inflate(h.chordMenuRes);
+		popup.setOnMenuItemClickListener(new ChordMenuListener(h, this.position, this.group));
+		popup.show();
 		return false;
 	}
 }
