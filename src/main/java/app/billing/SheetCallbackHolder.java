@@ -14,11 +14,9 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import features.Feature;
 
 import java.lang.ref.Reference;
-import java.util.WeakHashMap;
 
 import rpc.RpcClient;
 
-import m0.u0_2;
 
 public final class SheetCallbackHolder {
 
@@ -67,7 +65,6 @@ public final class SheetCallbackHolder {
                     if (!pending) {
                         View v = (View) ((SideSheetBehavior<?>)behavior).viewRef.get();
                         Runnable runnable = (Runnable) this.runnable;
-                        WeakHashMap weakHashMap = u0_2.viewMap;
                         v.postOnAnimation(runnable);
                         this.pending = true;
                     }

@@ -56,13 +56,11 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 
 import k.y_2;
 
 import m0.e2_2;
 import m0.s_2;
-import m0.u0_2;
 import m0.w_2;
 
 import music.chord.Chord;
@@ -429,7 +427,6 @@ public final class ChordChooserCallback
         int childCount = coordinatorLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
           View childAt = coordinatorLayout.getChildAt(i);
-          WeakHashMap weakHashMap = u0_2.a;
           CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
           if (childAt.getFitsSystemWindows() && behavior != null) {
             insets = new e2_2(behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets));

@@ -12,6 +12,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+
 import w2.AdManager;
 import config.AppConfig;
 import app.pg.circleoffifths.R;
@@ -67,13 +71,13 @@ public abstract class AppState
                     message = AppConfig.getInstance().remoteConfig.getString("app_notification_message_update_available").replace("||", "\n");
                     neutralBtn = context.getResources().getString(R.string.str_app_update_dialog_btn_dont_update);
                 }
-                i6.b_2 builder = new i6.b_2(context, 0);
-                builder.F(title);
-                builder.C(message);
-                builder.B(false);
-                builder.E("Update", null);
-                builder.D(neutralBtn, new ExitOnClickListener(isForcedUpdate));
-                androidx.appcompat.app.AlertDialog dialog = builder.l();
+                MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, 0);
+                builder.setTitle(title);
+                builder.setMessage(message);
+                builder.setCancelable(false);
+                builder.setPositiveButton("Update", null);
+                builder.setNegativeButton(neutralBtn, new ExitOnClickListener(isForcedUpdate));
+                androidx.appcompat.app.AlertDialog dialog = builder.create();
                 dialog.show();
                 dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new e.ButtonClickListener(15, context));
             }
@@ -198,23 +202,23 @@ public abstract class AppState
 
     public static void applyRoundedBackground(Context context, View view, boolean isRoot) {
         if (isRoot) {
-            view.setBackground(compat.ColorResolver.b(context, R.drawable.rectangle_rounded_selected));
+            view.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_rounded_selected));
         }
         else {
-            view.setBackground(compat.ColorResolver.b(context, R.drawable.rectangle_rounded));
+            view.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_rounded));
         }
     }
 
     public static void applyTextStyle(Context context, TextView textView, int colorId, boolean selected) {
 
         if (!colorsInitialized) {
-            textColors[0] = compat.ColorResolver.a(context, R.color.colorTextBg1);
-            textColors[1] = compat.ColorResolver.a(context, R.color.colorTextBg2);
-            textColors[2] = compat.ColorResolver.a(context, R.color.colorTextBg3);
-            textColors[3] = compat.ColorResolver.a(context, R.color.colorTextBg4);
-            textColors[4] = compat.ColorResolver.a(context, R.color.colorTextBg5);
-            textColors[5] = compat.ColorResolver.a(context, R.color.colorTextBg6);
-            textColors[6] = compat.ColorResolver.a(context, R.color.colorTextBg7);
+            textColors[0] = ContextCompat.getColor(context, R.color.colorTextBg1);
+            textColors[1] = ContextCompat.getColor(context, R.color.colorTextBg2);
+            textColors[2] = ContextCompat.getColor(context, R.color.colorTextBg3);
+            textColors[3] = ContextCompat.getColor(context, R.color.colorTextBg4);
+            textColors[4] = ContextCompat.getColor(context, R.color.colorTextBg5);
+            textColors[5] = ContextCompat.getColor(context, R.color.colorTextBg6);
+            textColors[6] = ContextCompat.getColor(context, R.color.colorTextBg7);
             colorsInitialized = true;
         }
 

@@ -9,6 +9,7 @@ import w2.AdManager;
 import app.pg.circleoffifths.R;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import actionbar.ActionBarHelper;
 
@@ -16,7 +17,7 @@ public final class BecomeVipDialog extends androidx.fragment.app.m_2 {
 
     @Override
     public Dialog a0() {
-        i6.b_2 builder = new i6.b_2(T(), 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(T(), 0);
 
         // Set the layout for the dialog
         View convertView = n().inflate(R.layout.dialog_become_vip, null, false);
@@ -45,11 +46,11 @@ public final class BecomeVipDialog extends androidx.fragment.app.m_2 {
         if (dialog != null)
             dialog.setCancelable(true);
         ActionBarHelper.logScreen(S(), "DialogBecomeVip", BecomeVipDialog.class.getName());
-        builder.F(T().getResources().getString(R.string.str_become_vip_q));
+        builder.setTitle(T().getResources().getString(R.string.str_become_vip_q));
         // Set the custom layout to the dialog
-        builder.G(convertView);
+        builder.setView(convertView);
 
         // Build the AlertDialog
-        return builder.l();
+        return builder.create();
     }
 }

@@ -22,7 +22,7 @@ import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import app.pg.libsynth_mididriver.songmanager.Song;
 import app.pg.libsynth_mididriver.songmanager.SongManager;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import chooser.ChooserCallback;
 import app.glue.ChordChooserCallback;
@@ -437,7 +437,7 @@ public class ComposerFragment extends androidx.fragment.app.s_2 implements BeatL
 		else
 		{
 			Context context = T();
-			tint = ColorResolver.resolve(context, R.color.colorTextLight);
+			tint = ContextCompat.getColor(context, R.color.colorTextLight);
 		}
 		loopButton.setIconTint(ColorStateList.valueOf(tint));
 	}

@@ -20,7 +20,7 @@ import app.pg.libscalechordprogression.PgViewCubeDanceBg;
 import accessibility.AccessibilityHelper;
 import actionbar.ActionBarHelper;
 import chooser.ChooserCallback;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import music.chord.Chord;
 import music.chord.Note;
 import touch.NoteTouchListener;
@@ -368,13 +368,12 @@ public class CubeDanceFragment extends s_2 {
         super.z(savedInstanceState);
 
         final Context context = T();
-        Object lock = ColorResolver.lock;
         
-        textBgColor1 = ColorResolver.getColor(context, R.color.colorTextBg1);
+        textBgColor1 = ContextCompat.getColor(context, R.color.colorTextBg1);
 
-        textBgColor2 = ColorResolver.getColor(T(), R.color.colorTextBg2);
+        textBgColor2 = ContextCompat.getColor(T(), R.color.colorTextBg2);
 
-        textBgColor3 = ColorResolver.getColor(T(), R.color.colorTextBg3);
+        textBgColor3 = ContextCompat.getColor(T(), R.color.colorTextBg3);
 
         X();
     }

@@ -16,7 +16,7 @@ import androidx.fragment.app.s_2;
 import actionbar.ActionBarHelper;
 import app.pg.circleoffifths.R;
 import chooser.ChooserCallback;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import music.chord.Interval;
 import music.chord.Note;
 import theme.ThemeColors;
@@ -195,7 +195,7 @@ public class IntervalsFragment extends s_2 {
 				rows[loopCount].setBackgroundColor(ThemeColors.getThemeColor(T(), R.attr.colorSurfaceVariant));
 				AppState.applyTextStyle(T(), noteLabels[loopCount], Typeface.BOLD, false);
 			}else{
-				rows[loopCount].setBackgroundColor(ColorResolver.getColor(T(), android.R.color.transparent));
+				rows[loopCount].setBackgroundColor(ContextCompat.getColor(T(), android.R.color.transparent));
 				if(loopCount == 0){
 					AppState.applyTextStyle(T(), noteLabels[loopCount], Typeface.NORMAL, false);
 				}else{

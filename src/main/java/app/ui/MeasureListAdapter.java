@@ -16,7 +16,7 @@ import app.pg.libsynth_mididriver.songmanager.Measure;
 import app.pg.libsynth_mididriver.songmanager.Song;
 import app.pg.libsynth_mididriver.songmanager.SubBeat;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import theme.ThemeColors;
 import music.chord.Chord;
 import app.glue.ChordChooserCallback;
@@ -177,10 +177,10 @@ public final class MeasureListAdapter extends RecyclerView.Adapter<MeasureViewHo
             // **15. Styling: Color underline for beat/off-beat**
             if (this.song.IsSubBeatZIndexBeat(beatIndex)) {
                 viewChordUnderline.setBackgroundColor(
-                    ColorResolver.resolve(context, R.color.colorTextBg1));
+                    ContextCompat.getColor(context, R.color.colorTextBg1));
             } else {
                 viewChordUnderline.setBackgroundColor(
-                    ColorResolver.resolve(context, R.color.colorTextBg2));
+                    ContextCompat.getColor(context, R.color.colorTextBg2));
             }
 
             // **16. For the currently selected measure and beat, hand its chord to the callback's target**

@@ -14,7 +14,7 @@ import androidx.fragment.app.s_2;
 
 import app.pg.circleoffifths.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import e.ButtonClickListener;
 import actionbar.ActionBarHelper;
 
@@ -64,13 +64,13 @@ public class MenuFragment extends s_2 {
 		Log.d("FragMenu", "onViewCreated() - called");
 
 		int[] tc = tileColors;
-		tc[0] = ColorResolver.getColor(T(), R.color.colorTextBg1);
-		tc[1] = ColorResolver.getColor(T(), R.color.colorTextBg2);
-		tc[2] = ColorResolver.getColor(T(), R.color.colorTextBg3);
-		tc[3] = ColorResolver.getColor(T(), R.color.colorTextBg4);
-		tc[4] = ColorResolver.getColor(T(), R.color.colorTextBg5);
-		tc[5] = ColorResolver.getColor(T(), R.color.colorTextBg6);
-		tc[6] = ColorResolver.getColor(T(), R.color.colorTextBg7);
+		tc[0] = ContextCompat.getColor(T(), R.color.colorTextBg1);
+		tc[1] = ContextCompat.getColor(T(), R.color.colorTextBg2);
+		tc[2] = ContextCompat.getColor(T(), R.color.colorTextBg3);
+		tc[3] = ContextCompat.getColor(T(), R.color.colorTextBg4);
+		tc[4] = ContextCompat.getColor(T(), R.color.colorTextBg5);
+		tc[5] = ContextCompat.getColor(T(), R.color.colorTextBg6);
+		tc[6] = ContextCompat.getColor(T(), R.color.colorTextBg7);
 
 		// Build the list of menu items.
 		// Order here determines display position.

@@ -15,7 +15,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.songmanager.Song;
 import chooser.ChooserCallback;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * The composer's song dialog: the name and author of a new song (action 0), of a copy of the current song (1) or of
@@ -121,7 +121,7 @@ public class ModulationListFragment extends androidx.fragment.app.m_2 {
     public final void highlight(TextView[] views, int selected) {
         for (int i = 0; i < views.length; i++) {
             views[i].setSelected(i == selected);
-            views[i].setBackground(ColorResolver.b(T(), i == selected ? R.drawable.rectangle_rounded_selected : R.drawable.rectangle_rounded));
+            views[i].setBackground(ContextCompat.getDrawable(T(), i == selected ? R.drawable.rectangle_rounded_selected : R.drawable.rectangle_rounded));
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.pg.circleoffifths.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import music.chord.Chord;
 import music.chord.Modulation;
 import billing.AppSettings;
@@ -56,13 +56,13 @@ public final class ModulationsAdapter extends RecyclerView.Adapter<ModulationVie
         lockedListener = new ChordClickListener2(this, 1);
 
         // Get the colours for the roman numerals.
-        textColors[0] = ColorResolver.getColor(context, R.color.colorTextBg1);
-        textColors[1] = ColorResolver.getColor(context, R.color.colorTextBg2);
-        textColors[2] = ColorResolver.getColor(context, R.color.colorTextBg3);
-        textColors[3] = ColorResolver.getColor(context, R.color.colorTextBg4);
-        textColors[4] = ColorResolver.getColor(context, R.color.colorTextBg5);
-        textColors[5] = ColorResolver.getColor(context, R.color.colorTextBg6);
-        textColors[6] = ColorResolver.getColor(context, R.color.colorTextBg7);
+        textColors[0] = ContextCompat.getColor(context, R.color.colorTextBg1);
+        textColors[1] = ContextCompat.getColor(context, R.color.colorTextBg2);
+        textColors[2] = ContextCompat.getColor(context, R.color.colorTextBg3);
+        textColors[3] = ContextCompat.getColor(context, R.color.colorTextBg4);
+        textColors[4] = ContextCompat.getColor(context, R.color.colorTextBg5);
+        textColors[5] = ContextCompat.getColor(context, R.color.colorTextBg6);
+        textColors[6] = ContextCompat.getColor(context, R.color.colorTextBg7);
 
     }
 

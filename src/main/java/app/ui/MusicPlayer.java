@@ -26,7 +26,7 @@ import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.button.MaterialButton;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -47,7 +47,7 @@ import playback.BeatListener;
 import playback.ChordPlayTask;
 import playback.PendingTask;
 
-import prefs.PreferenceKeys;
+import androidx.preference.PreferenceManager;
 
 import theme.ThemeColors;
 
@@ -476,12 +476,10 @@ public final class MusicPlayer implements BeatListener, PendingTask {
                     Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(selectedChords, true);
                     updatePlayStopIcon();
                 } else {
-                    boolean playAsArpeggio = context.getSharedPreferences(
-                        PreferenceKeys.getPreferencesName(context), 0
-                    ).getBoolean("keyPlayChordsAsArpeggio1", true);
-                    int delayBetweenArpeggioNotesMs = context.getSharedPreferences(
-                        PreferenceKeys.getPreferencesName(context), 0
-                    ).getInt("keyDelayBetweenArpeggioNotesMs", 100);
+                    boolean playAsArpeggio = PreferenceManager.getDefaultSharedPreferences(context)
+                        .getBoolean("keyPlayChordsAsArpeggio1", true);
+                    int delayBetweenArpeggioNotesMs = PreferenceManager.getDefaultSharedPreferences(context)
+                        .getInt("keyDelayBetweenArpeggioNotesMs", 100);
                     Synthesizer_Mididriver.getInstance(context).playChord(selectedChords, true,
                         playAsArpeggio,
                         delayBetweenArpeggioNotesMs);
@@ -588,7 +586,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             );
         } else {
             metronomeButton.setBackgroundColor(
-                ColorResolver.getColor(
+                ContextCompat.getColor(
                     context, android.R.color.transparent
                 )
             );
@@ -629,9 +627,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             showPlusSign = true;
         }
         PgViewStaffNotation staffView = staffNotationView;
-        SharedPreferences prefs = context.getSharedPreferences(
-            PreferenceKeys.getPreferencesName(context), 0
-        );
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (prefs.getBoolean("keyUseBassClef", false)) {
             staffView.jsInterface.clef = "bass";
         } else {
@@ -900,25 +896,25 @@ public final class MusicPlayer implements BeatListener, PendingTask {
     public void bindViews(final Context context,
                           final View view) {
         this.context = context;
-        chordNoteColors[0] = ColorResolver.getColor(
+        chordNoteColors[0] = ContextCompat.getColor(
             context, R.color.colorTextBg1
         );
-        chordNoteColors[1] = ColorResolver.getColor(
+        chordNoteColors[1] = ContextCompat.getColor(
             context, R.color.colorTextBg2
         );
-        chordNoteColors[2] = ColorResolver.getColor(
+        chordNoteColors[2] = ContextCompat.getColor(
             context, R.color.colorTextBg3
         );
-        chordNoteColors[3] = ColorResolver.getColor(
+        chordNoteColors[3] = ContextCompat.getColor(
             context, R.color.colorTextBg4
         );
-        chordNoteColors[4] = ColorResolver.getColor(
+        chordNoteColors[4] = ContextCompat.getColor(
             context, R.color.colorTextBg5
         );
-        chordNoteColors[5] = ColorResolver.getColor(
+        chordNoteColors[5] = ContextCompat.getColor(
             context, R.color.colorTextBg6
         );
-        chordNoteColors[6] = ColorResolver.getColor(
+        chordNoteColors[6] = ContextCompat.getColor(
             context, R.color.colorTextBg7
         );
 
@@ -1093,9 +1089,8 @@ public final class MusicPlayer implements BeatListener, PendingTask {
         }
 
         // Left-handed versus right-handed guitar.
-        guitarFretboardView.leftHanded = context.getSharedPreferences(
-            PreferenceKeys.getPreferencesName(context), 0
-        ).getBoolean("keyShowLeftHandedGuitar", false);
+        guitarFretboardView.leftHanded = PreferenceManager.getDefaultSharedPreferences(context)
+            .getBoolean("keyShowLeftHandedGuitar", false);
         guitarFretboardView.invalidate();
 
         Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(null, false);

@@ -3,15 +3,14 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.preference.PreferenceManager;
+
 import java.io.Serializable;
 
 public abstract class NoteNameSettings implements Serializable {
 
     public static boolean showNoteNames(final Context context) {
-        final SharedPreferences preferences = context.getSharedPreferences(
-                prefs.PreferenceKeys.a(context),
-                Context.MODE_PRIVATE
-        );
+        final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         return !
                 preferences.getBoolean(
                         "keyShowSimpleNoteNames", false

@@ -15,10 +15,10 @@ import androidx.fragment.app.FragmentManager;
 
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import chooser.ChooserCallback;
 import androidx.appcompat.app.AlertDialog;
-import i6.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
@@ -211,18 +211,18 @@ public class RootKeyDialog extends m_2 {
             llRootSelectionContainer.setVisibility(View.GONE);
         }
 
-        b_2 builder = new b_2(T(), 0);
-        builder.G(layout);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(T(), 0);
+        builder.setView(layout);
 
-        builder.B(true);
+        builder.setCancelable(true);
 
         String btnOk = T().getResources().getString(R.string.str_select);
-        builder.E(btnOk, new SaveChordDialogListener(RootKeyDialog.this, 1));
+        builder.setPositiveButton(btnOk, new SaveChordDialogListener(RootKeyDialog.this, 1));
         String btnCancel = T().getResources().getString(R.string.str_exit_dialog_btn_dont_exit);
 
-        builder.D(btnCancel, new SaveChordDialogListener(RootKeyDialog.this, 0));
+        builder.setNegativeButton(btnCancel, new SaveChordDialogListener(RootKeyDialog.this, 0));
 
-        AlertDialog alertDialog = builder.l();
+        AlertDialog alertDialog = builder.create();
         // show title in portrait view
         if (1 == q().getConfiguration().orientation) {
             alertDialog.setTitle(dialogTitle);
@@ -271,10 +271,10 @@ public class RootKeyDialog extends m_2 {
         if (selectedIdx >= 0 && selectedIdx < scaleNoteViews.length) {
             for (TextView textView : scaleNoteViews) {
                 textView.setSelected(false);
-                textView.setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded));
+                textView.setBackground(ContextCompat.getDrawable(T(), R.drawable.rectangle_rounded));
             }
             scaleNoteViews[selectedIdx].setSelected(true);
-            scaleNoteViews[selectedIdx].setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded_selected));
+            scaleNoteViews[selectedIdx].setBackground(ContextCompat.getDrawable(T(), R.drawable.rectangle_rounded_selected));
         }
     }
 
@@ -282,10 +282,10 @@ public class RootKeyDialog extends m_2 {
         if (selectedIdx >= 0 && selectedIdx < octaveViews.length) {
             for (TextView textView : octaveViews) {
                 textView.setSelected(false);
-                textView.setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded));
+                textView.setBackground(ContextCompat.getDrawable(T(), R.drawable.rectangle_rounded));
             }
             octaveViews[selectedIdx].setSelected(true);
-            octaveViews[selectedIdx].setBackground(ColorResolver.b(T(), R.drawable.rectangle_rounded_selected));
+            octaveViews[selectedIdx].setBackground(ContextCompat.getDrawable(T(), R.drawable.rectangle_rounded_selected));
         }
     }
 

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.media.AudioRecord;
 import android.os.Build;
 import android.os.Bundle;
@@ -15,6 +16,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.pg.libscalechordprogression.PgViewCircleOfFifthBg;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
@@ -179,23 +183,22 @@ public class ScalePracticeFragment extends androidx.fragment.app.s_2 implements 
 
         Synthesizer_Mididriver.getInstance(this.m()).setMuteStatus(true);
         ActionBarHelper.setTitle(this.k(), this.q().getString(app.pg.circleoffifths.R.string.frag_scale_practice_title), this.getClass().getName());
-        if (compat.ColorResolver.a(this.T(), "android.permission.RECORD_AUDIO") == 0) {
+        if (ContextCompat.checkSelfPermission(this.T(), "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
             this.startAudioRecording();
         } else {
             androidx.activity.result.e_2 launcher = this.permissionLauncher;
             String[] permissionArray = new String[]{"android.permission.RECORD_AUDIO"};
             androidx.fragment.app.FragmentActivity activity = this.S();
-            int granted = b0.f_2.b;
             int sdkValue = Build.VERSION.SDK_INT;
             boolean shouldShow;
             if (sdkValue < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.RECORD_AUDIO")) {
                 shouldShow = false;
             } else if (sdkValue >= 32) {
-                shouldShow = b0.f_2.a(activity, "android.permission.RECORD_AUDIO");
+                shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO");
             } else if (sdkValue == 31) {
-                shouldShow = b0.f_2.b(activity, "android.permission.RECORD_AUDIO");
+                shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO");
             } else {
-                shouldShow = b0.f_2.c(activity, "android.permission.RECORD_AUDIO");
+                shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO");
             }
             if (!shouldShow) {
                 launcher.a(permissionArray);

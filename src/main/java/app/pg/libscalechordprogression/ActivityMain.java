@@ -52,7 +52,7 @@ import configstore.FetchMetadata;
 
 import configtasks.ConfigCallable;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import continuations.TaskContinuation;
 
@@ -393,7 +393,7 @@ public class ActivityMain extends BaseActivity {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            if (ColorResolver.checkPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                 Log.d("PgNotificationManager", "App can post notifications");
             } else if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {

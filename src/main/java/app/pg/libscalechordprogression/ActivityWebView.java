@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -24,8 +25,6 @@ import base.BaseActivity;
 
 import app.ui.AppHolder;
 import ui.PageWebViewClient;
-
-import features.WebFeatures;
 
 import actionbar.ActionBarHelper;
 import androidx.appcompat.app.ActionBar;
@@ -109,7 +108,7 @@ public class ActivityWebView extends BaseActivity {
 
             webView.getSettings().setTextZoom(textZoomPercent);
 
-            if (WebFeatures.isSupported("ALGORITHMIC_DARKENING")) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 WebSettings settings = webView.getSettings();
                 settings.setAlgorithmicDarkeningAllowed(true);
             }

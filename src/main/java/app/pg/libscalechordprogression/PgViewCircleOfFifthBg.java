@@ -12,7 +12,7 @@ import android.view.View;
 
 import app.pg.circleoffifths.R;
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 import theme.ThemeColors;
 
@@ -62,15 +62,13 @@ public class PgViewCircleOfFifthBg extends View
 	{
 		super(context, attrs);
 
-		final Object lock = ColorResolver.LOCK;
-
-		ringColors[0] = ColorResolver.resolve(context, R.color.colorTextBg1);
-		ringColors[1] = ColorResolver.resolve(context, R.color.colorTextBg2);
-		ringColors[2] = ColorResolver.resolve(context, R.color.colorTextBg3);
-		ringColors[3] = ColorResolver.resolve(context, R.color.colorTextBg4);
-		ringColors[4] = ColorResolver.resolve(context, R.color.colorTextBg5);
-		ringColors[5] = ColorResolver.resolve(context, R.color.colorTextBg6);
-		ringColors[6] = ColorResolver.resolve(context, R.color.colorTextBg7);
+		ringColors[0] = ContextCompat.getColor(context, R.color.colorTextBg1);
+		ringColors[1] = ContextCompat.getColor(context, R.color.colorTextBg2);
+		ringColors[2] = ContextCompat.getColor(context, R.color.colorTextBg3);
+		ringColors[3] = ContextCompat.getColor(context, R.color.colorTextBg4);
+		ringColors[4] = ContextCompat.getColor(context, R.color.colorTextBg5);
+		ringColors[5] = ContextCompat.getColor(context, R.color.colorTextBg6);
+		ringColors[6] = ContextCompat.getColor(context, R.color.colorTextBg7);
 
 		Arrays.fill(innerLabels, "");
 		Arrays.fill(sectorColors, blankSectorColor);

@@ -16,7 +16,7 @@ import playstore.ExtendedStoreClient;
 import playstore.PendingPurchaseOptions;
 import playstore.StoreClient;
 
-import prefs.PreferenceKeys;
+import androidx.preference.PreferenceManager;
 
 import billing.BillingManager;
 import billing.PurchasesListener;
@@ -28,8 +28,8 @@ public class ScpApplication extends Application
 	{
 		super.onCreate();
 		// the theme chosen in Settings (its values are AppCompatDelegate night modes)
-		AppCompatDelegate.setDefaultNightMode(Integer.parseInt(getSharedPreferences(
-				PreferenceKeys.getPreferencesName(this), MODE_PRIVATE).getString("keyAppThemeToUse", "-1")));
+		AppCompatDelegate.setDefaultNightMode(Integer.parseInt(PreferenceManager.getDefaultSharedPreferences(
+				this).getString("keyAppThemeToUse", "-1")));
 
 		final String[] subscriptionSkews = getResources().getStringArray(R.array.subscription_skews);
 		final String[] oneTimeSkews = getResources().getStringArray(R.array.one_time_purchase_skews);
