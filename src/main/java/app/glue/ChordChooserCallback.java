@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.WindowInsetsController;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -35,8 +36,6 @@ import e.e_2;
 import e.w0_2;
 
 import androidx.core.provider.FontsContractCompat.FontInfo;
-
-import f.j_2;
 
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.internal.JavaScriptReplyProxyImpl;
@@ -84,7 +83,7 @@ import app.ui.SubscriptionFragment;
 
 // Shared callback; kind selects which target and behaviour each method uses.
 public final class ChordChooserCallback
-  implements compat.ToggleDelegate,
+  implements ActionBarDrawerToggle.Delegate,
         m_2,
         z_2,
         s_2,
@@ -153,7 +152,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public boolean a() {
+  public boolean isNavigationVisible() {
     ActionBar actionBar = ((Activity) target).getActionBar();
     return actionBar != null && (actionBar.getDisplayOptions() & 0x04) != 0;
   }
@@ -194,7 +193,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void e(j_2 upDrawable, int i) {
+  public void setActionBarUpIndicator(Drawable upDrawable, int i) {
     ActionBar actionBar = ((Activity) target).getActionBar();
     if (actionBar != null) {
       actionBar.setHomeAsUpIndicator(upDrawable);
@@ -314,8 +313,8 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public Drawable i() {
-    TypedArray obtainStyledAttributes = q().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
+  public Drawable getThemeUpIndicator() {
+    TypedArray obtainStyledAttributes = getActionBarThemedContext().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
     Drawable drawable = obtainStyledAttributes.getDrawable(0);
     obtainStyledAttributes.recycle();
     return drawable;
@@ -327,7 +326,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void k(int i) {
+  public void setActionBarDescription(int i) {
     ActionBar actionBar = ((Activity) target).getActionBar();
     if (actionBar != null) {
       actionBar.setHomeActionContentDescription(i);
@@ -369,7 +368,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public Context q() {
+  public Context getActionBarThemedContext() {
     ActionBar actionBar = ((Activity) target).getActionBar();
     if (actionBar != null) {
       return actionBar.getThemedContext();

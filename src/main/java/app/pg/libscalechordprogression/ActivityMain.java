@@ -27,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 
 import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 
 import ads.BannerAd;
 
@@ -38,9 +39,7 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import base.BaseActivity;
-import compat.DrawerToggle;
 import compat.TaskRunnable;
-import compat.ToggleDelegate;
 
 import config.AppConfig;
 import config.ConfigUpdateListener;
@@ -279,26 +278,12 @@ public class ActivityMain extends BaseActivity {
 
         // navigation drawer layout
         DrawerLayout drawer = findViewById(app.pg.circleoffifths.R.id.drawer_layout);
-        DrawerToggle toggle = new DrawerToggle(this, drawer, toolbar);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawer, toolbar,
+                app.pg.circleoffifths.R.string.navigation_drawer_open, app.pg.circleoffifths.R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
 
         // sync the toggle indicator with the current drawer state
-        DrawerLayout toggleDrawer = toggle.drawerLayout;
-        if (toggleDrawer.isDrawerOpen(8388611)) {
-            toggle.setPosition(1.0F);
-        } else {
-            toggle.setPosition(0.0F);
-        }
-        int contentDescription = toggleDrawer.isDrawerOpen(8388611)
-                ? toggle.closeDescription : toggle.openDescription;
-        boolean warnedNoIcon = toggle.warnedNoIcon;
-        ToggleDelegate delegate = toggle.delegate;
-        if (!warnedNoIcon && !delegate.isNavigationVisible()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.warnedNoIcon = true;
-        }
-        delegate.setUpIndicator(toggle.slider, contentDescription);
+        toggle.syncState();
 
         // navigation menu
         NavigationView navigationView = findViewById(app.pg.circleoffifths.R.id.nav_view);
