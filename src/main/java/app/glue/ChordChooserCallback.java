@@ -20,6 +20,9 @@ import android.view.WindowInsetsController;
 import android.webkit.WebView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
@@ -36,15 +39,13 @@ import e.e_2;
 import e.w0_2;
 
 import androidx.core.provider.FontsContractCompat.FontInfo;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 import androidx.webkit.internal.WebMessageAdapter;
-
-import j.g0_2;
-import j.m_2;
-import j.o_2;
-import j.z_2;
 
 import java.lang.reflect.InvocationHandler;
 import java.util.ArrayList;
@@ -58,8 +59,6 @@ import java.util.Set;
 
 import k.y_2;
 
-import m0.e2_2;
-import m0.s_2;
 import m0.w_2;
 
 import music.chord.Chord;
@@ -84,9 +83,9 @@ import app.ui.SubscriptionFragment;
 // Shared callback; kind selects which target and behaviour each method uses.
 public final class ChordChooserCallback
   implements ActionBarDrawerToggle.Delegate,
-        m_2,
-        z_2,
-        s_2,
+        MenuBuilder.Callback,
+        MenuPresenter.Callback,
+        OnApplyWindowInsetsListener,
         f0.m_2,
         j0.c_2,
         WebMessageListenerBoundaryInterface,
@@ -133,8 +132,8 @@ public final class ChordChooserCallback
   public ChordChooserCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {
     this.kind = 9;
     this.target = Build.VERSION.SDK_INT >= 25
-      ? new r0.f_2(uri, clipDescription, uri2)
-      : new r0.f_2(uri, clipDescription, uri2);
+      ? new InputContentInfoCompat(uri, clipDescription, uri2)
+      : new InputContentInfoCompat(uri, clipDescription, uri2);
   }
 
   public ChordChooserCallback(int i) {
@@ -158,14 +157,14 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void b(o_2 menu, boolean z) {
-    if (menu instanceof g0_2) {
-      menu.k().c(false);
+  public void onCloseMenu(MenuBuilder menu, boolean z) {
+    if (menu instanceof SubMenuBuilder) {
+      menu.getRootMenu().close(false);
     }
     k.o_2 presenter = (k.o_2) this.target;
-    z_2 callback = presenter.D;
+    MenuPresenter.Callback callback = presenter.D;
     if (callback != null) {
-      callback.b(menu, z);
+      callback.onCloseMenu(menu, z);
     }
   }
 
@@ -207,13 +206,13 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public boolean g(o_2 menu) {
+  public boolean onOpenSubMenu(MenuBuilder menu) {
     k.o_2 presenter = (k.o_2) this.target;
     if (menu == presenter.B) return false;
-    ((k.o_2) this.target).X = ((g0_2) menu).A.a;
+    ((k.o_2) this.target).X = ((SubMenuBuilder) menu).getItem().getItemId();
     k.o_2 currentPresenter = (k.o_2) this.target;
-    z_2 callback = currentPresenter.D;
-    return callback != null ? callback.g(menu) : false;
+    MenuPresenter.Callback callback = currentPresenter.D;
+    return callback != null ? callback.onOpenSubMenu(menu) : false;
   }
 
   @Override
@@ -377,7 +376,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void m(o_2 menu) {
+  public void onMenuModeChange(MenuBuilder menu) {
     switch (kind) {
       case 2:
         if (((w0_2) target).e.a.isOverflowMenuShowing()) {
@@ -402,7 +401,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public boolean n(o_2 menu, MenuItem menuItem) {
+  public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
     switch (kind) {
       case 2:
         return false;
@@ -414,23 +413,21 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public e2_2 s(View view, e2_2 insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
     if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), insets)) {
       boolean willNotDraw = true;
-      boolean hasTopInset = insets.d() > 0;
+      boolean hasTopInset = insets.getSystemWindowInsetTop() > 0;
       if (hasTopInset || coordinatorLayout.getBackground() != null) willNotDraw = false;
       coordinatorLayout.setWillNotDraw(willNotDraw);
-      m0.c2_2 impl = insets.a;
-      if (!impl.m()) {
+      if (!insets.isConsumed()) {
         int childCount = coordinatorLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
           View childAt = coordinatorLayout.getChildAt(i);
           CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
           if (childAt.getFitsSystemWindows() && behavior != null) {
-            insets = new e2_2(behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets));
-            impl = insets.a;
-            if (impl.m()) break;
+            insets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets);
+            if (insets.isConsumed()) break;
           }
         }
       }

@@ -6,13 +6,15 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.songmanager.SongManager;
 
 import app.glue.ChordChooserCallback;
 
-public final class ChordMenuListener implements PopupMenu.OnMenuItemClickListener, m0.s_2 {
+public final class ChordMenuListener implements PopupMenu.OnMenuItemClickListener, OnApplyWindowInsetsListener {
     public final int listIndex;
     public final int chordIndex;
     public final Object owner;
@@ -73,10 +75,10 @@ public final class ChordMenuListener implements PopupMenu.OnMenuItemClickListene
     }
 
     @Override
-    public final m0.e2_2 s(View v, m0.e2_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) owner;
-        mlp.leftMargin = insets.b() + listIndex;
-        mlp.rightMargin = insets.c() + chordIndex;
+        mlp.leftMargin = insets.getSystemWindowInsetLeft() + listIndex;
+        mlp.rightMargin = insets.getSystemWindowInsetRight() + chordIndex;
         return insets;
     }
 }
