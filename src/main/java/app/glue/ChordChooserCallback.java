@@ -19,6 +19,11 @@ import android.view.View;
 import android.view.WindowInsetsController;
 import android.webkit.WebView;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
+import androidx.appcompat.view.menu.SubMenuBuilder;
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.android.billingclient.api.ProxyBillingActivityV2;
@@ -34,17 +39,13 @@ import e.e_2;
 import e.w0_2;
 
 import androidx.core.provider.FontsContractCompat.FontInfo;
-
-import f.j_2;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.inputmethod.InputContentInfoCompat;
 
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 import androidx.webkit.internal.WebMessageAdapter;
-
-import j.g0_2;
-import j.m_2;
-import j.o_2;
-import j.z_2;
 
 import java.lang.reflect.InvocationHandler;
 import java.util.ArrayList;
@@ -55,14 +56,9 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 
-import k.r2_2;
 import k.y_2;
 
-import m0.e2_2;
-import m0.s_2;
-import m0.u0_2;
 import m0.w_2;
 
 import music.chord.Chord;
@@ -86,10 +82,10 @@ import app.ui.SubscriptionFragment;
 
 // Shared callback; kind selects which target and behaviour each method uses.
 public final class ChordChooserCallback
-  implements compat.ToggleDelegate,
-        m_2,
-        z_2,
-        s_2,
+  implements ActionBarDrawerToggle.Delegate,
+        MenuBuilder.Callback,
+        MenuPresenter.Callback,
+        OnApplyWindowInsetsListener,
         f0.m_2,
         j0.c_2,
         WebMessageListenerBoundaryInterface,
@@ -136,8 +132,8 @@ public final class ChordChooserCallback
   public ChordChooserCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {
     this.kind = 9;
     this.target = Build.VERSION.SDK_INT >= 25
-      ? new r0.f_2(uri, clipDescription, uri2)
-      : new r0.f_2(uri, clipDescription, uri2);
+      ? new InputContentInfoCompat(uri, clipDescription, uri2)
+      : new InputContentInfoCompat(uri, clipDescription, uri2);
   }
 
   public ChordChooserCallback(int i) {
@@ -155,20 +151,20 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public boolean a() {
+  public boolean isNavigationVisible() {
     ActionBar actionBar = ((Activity) target).getActionBar();
     return actionBar != null && (actionBar.getDisplayOptions() & 0x04) != 0;
   }
 
   @Override
-  public void b(o_2 menu, boolean z) {
-    if (menu instanceof g0_2) {
-      menu.k().c(false);
+  public void onCloseMenu(MenuBuilder menu, boolean z) {
+    if (menu instanceof SubMenuBuilder) {
+      menu.getRootMenu().close(false);
     }
     k.o_2 presenter = (k.o_2) this.target;
-    z_2 callback = presenter.D;
+    MenuPresenter.Callback callback = presenter.D;
     if (callback != null) {
-      callback.b(menu, z);
+      callback.onCloseMenu(menu, z);
     }
   }
 
@@ -196,7 +192,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void e(j_2 upDrawable, int i) {
+  public void setActionBarUpIndicator(Drawable upDrawable, int i) {
     ActionBar actionBar = ((Activity) target).getActionBar();
     if (actionBar != null) {
       actionBar.setHomeAsUpIndicator(upDrawable);
@@ -210,13 +206,13 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public boolean g(o_2 menu) {
+  public boolean onOpenSubMenu(MenuBuilder menu) {
     k.o_2 presenter = (k.o_2) this.target;
     if (menu == presenter.B) return false;
-    ((k.o_2) this.target).X = ((g0_2) menu).A.a;
+    ((k.o_2) this.target).X = ((SubMenuBuilder) menu).getItem().getItemId();
     k.o_2 currentPresenter = (k.o_2) this.target;
-    z_2 callback = currentPresenter.D;
-    return callback != null ? callback.g(menu) : false;
+    MenuPresenter.Callback callback = currentPresenter.D;
+    return callback != null ? callback.onOpenSubMenu(menu) : false;
   }
 
   @Override
@@ -316,8 +312,8 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public Drawable i() {
-    TypedArray obtainStyledAttributes = q().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
+  public Drawable getThemeUpIndicator() {
+    TypedArray obtainStyledAttributes = getActionBarThemedContext().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
     Drawable drawable = obtainStyledAttributes.getDrawable(0);
     obtainStyledAttributes.recycle();
     return drawable;
@@ -329,7 +325,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void k(int i) {
+  public void setActionBarDescription(int i) {
     ActionBar actionBar = ((Activity) target).getActionBar();
     if (actionBar != null) {
       actionBar.setHomeActionContentDescription(i);
@@ -371,7 +367,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public Context q() {
+  public Context getActionBarThemedContext() {
     ActionBar actionBar = ((Activity) target).getActionBar();
     if (actionBar != null) {
       return actionBar.getThemedContext();
@@ -380,7 +376,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void m(o_2 menu) {
+  public void onMenuModeChange(MenuBuilder menu) {
     switch (kind) {
       case 2:
         if (((w0_2) target).e.a.isOverflowMenuShowing()) {
@@ -405,36 +401,33 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public boolean n(o_2 menu, MenuItem menuItem) {
+  public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
     switch (kind) {
       case 2:
         return false;
       default:
-        r2_2 listener;
-        listener = (r2_2) ((y_2) this.target).D;
+        ActionMenuView.OnMenuItemClickListener listener;
+        listener = ((y_2) this.target).D;
         return listener != null && listener.onMenuItemClick(menuItem);
     }
   }
 
   @Override
-  public e2_2 s(View view, e2_2 insets) {
+  public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
     CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
     if (!Objects.equals(coordinatorLayout.getLastWindowInsets(), insets)) {
       boolean willNotDraw = true;
-      boolean hasTopInset = insets.d() > 0;
+      boolean hasTopInset = insets.getSystemWindowInsetTop() > 0;
       if (hasTopInset || coordinatorLayout.getBackground() != null) willNotDraw = false;
       coordinatorLayout.setWillNotDraw(willNotDraw);
-      m0.c2_2 impl = insets.a;
-      if (!impl.m()) {
+      if (!insets.isConsumed()) {
         int childCount = coordinatorLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
           View childAt = coordinatorLayout.getChildAt(i);
-          WeakHashMap weakHashMap = u0_2.a;
           CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) childAt.getLayoutParams()).getBehavior();
           if (childAt.getFitsSystemWindows() && behavior != null) {
-            insets = new e2_2(behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets));
-            impl = insets.a;
-            if (impl.m()) break;
+            insets = behavior.onApplyWindowInsets(coordinatorLayout, childAt, insets);
+            if (insets.isConsumed()) break;
           }
         }
       }

@@ -10,6 +10,7 @@ import w2.AdManager;
 import app.pg.circleoffifths.R;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import actionbar.ActionBarHelper;
 
@@ -17,7 +18,7 @@ public final class BecomeVipDialog extends androidx.fragment.app.DialogFragment 
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        i6.b_2 builder = new i6.b_2(requireContext(), 0);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), 0);
 
         // Set the layout for the dialog
         View convertView = getLayoutInflater().inflate(R.layout.dialog_become_vip, null, false);
@@ -43,11 +44,11 @@ public final class BecomeVipDialog extends androidx.fragment.app.DialogFragment 
 
         setCancelable(true);
         ActionBarHelper.logScreen(requireActivity(), "DialogBecomeVip", BecomeVipDialog.class.getName());
-        builder.F(requireContext().getResources().getString(R.string.str_become_vip_q));
+        builder.setTitle(requireContext().getResources().getString(R.string.str_become_vip_q));
         // Set the custom layout to the dialog
-        builder.G(convertView);
+        builder.setView(convertView);
 
         // Build the AlertDialog
-        return builder.l();
+        return builder.create();
     }
 }

@@ -5,12 +5,16 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.widget.PopupMenu;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.songmanager.SongManager;
 
 import app.glue.ChordChooserCallback;
 
-public final class ChordMenuListener implements k.r2_2, m0.s_2 {
+public final class ChordMenuListener implements PopupMenu.OnMenuItemClickListener, OnApplyWindowInsetsListener {
     public final int listIndex;
     public final int chordIndex;
     public final Object owner;
@@ -64,17 +68,17 @@ public final class ChordMenuListener implements k.r2_2, m0.s_2 {
             } else if (R.id.menu_chord_delete == itemId) {
                 SongManager.getInstance().currentSong.DeleteChord(listIndex, this.chordIndex);
                 composerFragment.currentSong = SongManager.getInstance().currentSong;
-                composerFragment.chordAdapter.e(listIndex);
+                composerFragment.chordAdapter.notifyItemChanged(listIndex);
             }
         }
         return false;
     }
 
     @Override
-    public final m0.e2_2 s(View v, m0.e2_2 insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
         ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams) owner;
-        mlp.leftMargin = insets.b() + listIndex;
-        mlp.rightMargin = insets.c() + chordIndex;
+        mlp.leftMargin = insets.getSystemWindowInsetLeft() + listIndex;
+        mlp.rightMargin = insets.getSystemWindowInsetRight() + chordIndex;
         return insets;
     }
 }

@@ -20,7 +20,7 @@ import app.pg.libscalechordprogression.PgViewCubeDanceBg;
 import accessibility.AccessibilityHelper;
 import actionbar.ActionBarHelper;
 import chooser.ChooserCallback;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import music.chord.Chord;
 import music.chord.Note;
 import touch.NoteTouchListener;
@@ -368,13 +368,12 @@ public class CubeDanceFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         final Context context = requireContext();
-        Object lock = ColorResolver.lock;
         
-        textBgColor1 = ColorResolver.getColor(context, R.color.colorTextBg1);
+        textBgColor1 = ContextCompat.getColor(context, R.color.colorTextBg1);
 
-        textBgColor2 = ColorResolver.getColor(requireContext(), R.color.colorTextBg2);
+        textBgColor2 = ContextCompat.getColor(requireContext(), R.color.colorTextBg2);
 
-        textBgColor3 = ColorResolver.getColor(requireContext(), R.color.colorTextBg3);
+        textBgColor3 = ContextCompat.getColor(requireContext(), R.color.colorTextBg3);
 
         setHasOptionsMenu(true);
     }

@@ -2,10 +2,8 @@ package app.ui;
 
 import android.view.View;
 
-import j.MenuPopupHelper;
-import k.PopupMenu;
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Click listener that opens the item menu of a {@link ChordGrid} cell (mode 0)
@@ -13,11 +11,11 @@ import recycler.ViewHolderBase;
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int mode;
-    public final AdapterBase host;
-    public final ViewHolderBase viewHolder;
+    public final RecyclerView.Adapter<?> host;
+    public final RecyclerView.ViewHolder viewHolder;
     public final int position;
 
-    public MenuClickListener(AdapterBase host, ViewHolderBase viewHolder, int position, int mode) {
+    public MenuClickListener(RecyclerView.Adapter<?> host, RecyclerView.ViewHolder viewHolder, int position, int mode) {
         this.mode = mode;
         this.host = host;
         this.viewHolder = viewHolder;
@@ -33,13 +31,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (!chordGrid.ignoreFocus) {
                     PopupMenu popup = new PopupMenu(chordGrid.context, chordCell.contextMenuButton);
                     popup.inflate(chordGrid.measureMenuRes);
-                    popup.menuItemClickListener = new MeasureMenuListener(chordGrid, position, 0);
-                    MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popup.popupHelper;
-                    if (!optionsMenuHelper.b()) {
-                        if (optionsMenuHelper.f == null)
-                            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                        optionsMenuHelper.d(0, 0, false, false);
-                    }
+                    popup.setOnMenuItemClickListener(new MeasureMenuListener(chordGrid, position, 0));
+                    popup.show();
                     chordGrid.applyHighlight(position, chordCell);
                 }
             }
@@ -48,13 +41,8 @@ public final class MenuClickListener implements View.OnClickListener {
                 ScaleViewHolder matchingHolder = (ScaleViewHolder) viewHolder;
                 PopupMenu popup = new PopupMenu(matchingScalesAdapter.activity, matchingHolder.menuButton);
                 popup.inflate(matchingScalesAdapter.layoutResId);
-                popup.menuItemClickListener = new MeasureMenuListener(matchingScalesAdapter, position, 1);
-                MenuPopupHelper optionsMenuHelper = (MenuPopupHelper) popup.popupHelper;
-                if (!optionsMenuHelper.b()) {
-                    if (optionsMenuHelper.f == null)
-                        throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                    optionsMenuHelper.d(0, 0, false, false);
-                }
+                popup.setOnMenuItemClickListener(new MeasureMenuListener(matchingScalesAdapter, position, 1));
+                popup.show();
             }
         }
     }

@@ -16,7 +16,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.songmanager.Song;
 import chooser.ChooserCallback;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * The composer's song dialog: the name and author of a new song (action 0), of a copy of the current song (1) or of
@@ -122,7 +122,7 @@ public class ModulationListFragment extends androidx.fragment.app.DialogFragment
     public final void highlight(TextView[] views, int selected) {
         for (int i = 0; i < views.length; i++) {
             views[i].setSelected(i == selected);
-            views[i].setBackground(ColorResolver.b(requireContext(), i == selected ? R.drawable.rectangle_rounded_selected : R.drawable.rectangle_rounded));
+            views[i].setBackground(ContextCompat.getDrawable(requireContext(), i == selected ? R.drawable.rectangle_rounded_selected : R.drawable.rectangle_rounded));
         }
     }
 

@@ -5,6 +5,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -14,16 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.pg.circleoffifths.R;
 
-import compat.ColorResolver;
-import recycler.AdapterBase;
-import recycler.ViewHolderBase;
+import androidx.core.content.ContextCompat;
 import music.chord.Chord;
 import music.chord.Modulation;
 import billing.AppSettings;
 
 import java.util.ArrayList;
 
-public final class ModulationsAdapter extends AdapterBase {
+public final class ModulationsAdapter extends RecyclerView.Adapter<ModulationViewHolder> {
    public Context context = null;
     public View selectedView = null;
 
@@ -57,13 +56,13 @@ public final class ModulationsAdapter extends AdapterBase {
         lockedListener = new ChordClickListener2(this, 1);
 
         // Get the colours for the roman numerals.
-        textColors[0] = ColorResolver.getColor(context, R.color.colorTextBg1);
-        textColors[1] = ColorResolver.getColor(context, R.color.colorTextBg2);
-        textColors[2] = ColorResolver.getColor(context, R.color.colorTextBg3);
-        textColors[3] = ColorResolver.getColor(context, R.color.colorTextBg4);
-        textColors[4] = ColorResolver.getColor(context, R.color.colorTextBg5);
-        textColors[5] = ColorResolver.getColor(context, R.color.colorTextBg6);
-        textColors[6] = ColorResolver.getColor(context, R.color.colorTextBg7);
+        textColors[0] = ContextCompat.getColor(context, R.color.colorTextBg1);
+        textColors[1] = ContextCompat.getColor(context, R.color.colorTextBg2);
+        textColors[2] = ContextCompat.getColor(context, R.color.colorTextBg3);
+        textColors[3] = ContextCompat.getColor(context, R.color.colorTextBg4);
+        textColors[4] = ContextCompat.getColor(context, R.color.colorTextBg5);
+        textColors[5] = ContextCompat.getColor(context, R.color.colorTextBg6);
+        textColors[6] = ContextCompat.getColor(context, R.color.colorTextBg7);
 
     }
 
@@ -76,8 +75,7 @@ public final class ModulationsAdapter extends AdapterBase {
     }
 
     @Override
-    public final void onBindViewHolder(ViewHolderBase holder, int position) {
-        final ModulationViewHolder viewHolder = (ModulationViewHolder) holder;
+    public final void onBindViewHolder(final ModulationViewHolder viewHolder, int position) {
         final Modulation currentModulation = (Modulation) modulations.get(position);
 
         // Add the current modulation's id to display as its list item number.
@@ -230,7 +228,7 @@ public final class ModulationsAdapter extends AdapterBase {
     }
 
     @Override
-    public final ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final ModulationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.frag_modulations_list_item, parent, false);
 

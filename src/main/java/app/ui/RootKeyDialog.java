@@ -16,10 +16,10 @@ import androidx.fragment.app.FragmentManager;
 
 import app.pg.circleoffifths.R;
 import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 import chooser.ChooserCallback;
 import androidx.appcompat.app.AlertDialog;
-import i6.b_2;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
@@ -212,18 +212,18 @@ public class RootKeyDialog extends DialogFragment {
             llRootSelectionContainer.setVisibility(View.GONE);
         }
 
-        b_2 builder = new b_2(requireContext(), 0);
-        builder.G(layout);
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), 0);
+        builder.setView(layout);
 
-        builder.B(true);
+        builder.setCancelable(true);
 
         String btnOk = requireContext().getResources().getString(R.string.str_select);
-        builder.E(btnOk, new SaveChordDialogListener(RootKeyDialog.this, 1));
+        builder.setPositiveButton(btnOk, new SaveChordDialogListener(RootKeyDialog.this, 1));
         String btnCancel = requireContext().getResources().getString(R.string.str_exit_dialog_btn_dont_exit);
 
-        builder.D(btnCancel, new SaveChordDialogListener(RootKeyDialog.this, 0));
+        builder.setNegativeButton(btnCancel, new SaveChordDialogListener(RootKeyDialog.this, 0));
 
-        AlertDialog alertDialog = builder.l();
+        AlertDialog alertDialog = builder.create();
         // show title in portrait view
         if (1 == getResources().getConfiguration().orientation) {
             alertDialog.setTitle(dialogTitle);
@@ -272,10 +272,10 @@ public class RootKeyDialog extends DialogFragment {
         if (selectedIdx >= 0 && selectedIdx < scaleNoteViews.length) {
             for (TextView textView : scaleNoteViews) {
                 textView.setSelected(false);
-                textView.setBackground(ColorResolver.b(requireContext(), R.drawable.rectangle_rounded));
+                textView.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.rectangle_rounded));
             }
             scaleNoteViews[selectedIdx].setSelected(true);
-            scaleNoteViews[selectedIdx].setBackground(ColorResolver.b(requireContext(), R.drawable.rectangle_rounded_selected));
+            scaleNoteViews[selectedIdx].setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.rectangle_rounded_selected));
         }
     }
 
@@ -283,10 +283,10 @@ public class RootKeyDialog extends DialogFragment {
         if (selectedIdx >= 0 && selectedIdx < octaveViews.length) {
             for (TextView textView : octaveViews) {
                 textView.setSelected(false);
-                textView.setBackground(ColorResolver.b(requireContext(), R.drawable.rectangle_rounded));
+                textView.setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.rectangle_rounded));
             }
             octaveViews[selectedIdx].setSelected(true);
-            octaveViews[selectedIdx].setBackground(ColorResolver.b(requireContext(), R.drawable.rectangle_rounded_selected));
+            octaveViews[selectedIdx].setBackground(ContextCompat.getDrawable(requireContext(), R.drawable.rectangle_rounded_selected));
         }
     }
 
