@@ -3,8 +3,8 @@ package calls;
 
 import client.ClientHandle;
 
-import rpc.RpcClient;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public interface RemoteCall {
-    void execute(ClientHandle client, RpcClient completion);
+    void execute(ClientHandle client, TaskCompletionSource completion);
 }

@@ -2,18 +2,17 @@
 // a device without the messaging service does.
 package compat;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.io.IOException;
 
-import tasks.TaskSource;
-
 public final class TaskRunnable implements Runnable {
     public final FirebaseMessaging messaging;
     public final int kind;
-    public final TaskSource source;
+    public final TaskCompletionSource source;
 
-    public TaskRunnable(FirebaseMessaging messaging, int kind, TaskSource source) {
+    public TaskRunnable(FirebaseMessaging messaging, int kind, TaskCompletionSource source) {
         this.messaging = messaging;
         this.kind = kind;
         this.source = source;

@@ -1,19 +1,18 @@
 // Stand-in for Remote Config's ConfigCacheClient: holds one ConfigSnapshot (in memory only).
 package configstore;
 
-import com.google.android.gms.internal.play_billing.f3_2;
-
-import tasks.TaskImpl;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class ConfigCache {
     public volatile ConfigSnapshot snapshot;
 
-    public TaskImpl put(ConfigSnapshot configs) {
+    public Task put(ConfigSnapshot configs) {
         snapshot = configs;
-        return f3_2.v(configs);
+        return Tasks.forResult(configs);
     }
 
-    public TaskImpl get() {
-        return f3_2.v(snapshot);
+    public Task get() {
+        return Tasks.forResult(snapshot);
     }
 }

@@ -1,10 +1,9 @@
 // Stand-in for Remote Config's `unused -> Tasks.forResult(null)` continuations (kinds 17 and 18).
 package continuations;
 
-import com.google.android.gms.internal.play_billing.f3_2;
-
-import tasks.SuccessContinuation;
-import tasks.VipDialog;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 public final class TaskContinuation implements SuccessContinuation {
     public final int kind;
@@ -14,7 +13,7 @@ public final class TaskContinuation implements SuccessContinuation {
     }
 
     @Override
-    public VipDialog then(Object unused) {
-        return f3_2.v(null);
+    public Task then(Object unused) {
+        return Tasks.forResult(null);
     }
 }

@@ -4,14 +4,13 @@ package fetch;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.play_billing.f3_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import configstore.FetchHandler;
 
 import java.util.HashMap;
-
-import tasks.Continuation;
-import tasks.VipDialog;
 
 public final class FetchContinuation implements Continuation {
     public final FetchHandler handler;
@@ -25,8 +24,8 @@ public final class FetchContinuation implements Continuation {
     }
 
     @Override
-    public VipDialog then(VipDialog cached) {
+    public Task then(Task cached) {
         Log.d("FirebaseRemoteConfig", "fetch: no backend, nothing fetched");
-        return f3_2.v(null);
+        return Tasks.forResult(null);
     }
 }

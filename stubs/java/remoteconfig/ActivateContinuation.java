@@ -1,8 +1,8 @@
 // Stand-in for Remote Config's `unused -> activate()` continuation.
 package remoteconfig;
 
-import tasks.SuccessContinuation;
-import tasks.VipDialog;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 public final class ActivateContinuation implements SuccessContinuation {
     public final RemoteConfigClient client;
@@ -12,7 +12,7 @@ public final class ActivateContinuation implements SuccessContinuation {
     }
 
     @Override
-    public VipDialog then(Object unused) {
+    public Task then(Object unused) {
         return client.activate();
     }
 }

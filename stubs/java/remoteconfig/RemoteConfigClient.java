@@ -11,11 +11,11 @@ import configstore.FetchHandler;
 import java.util.concurrent.Executor;
 import java.util.regex.Pattern;
 
-import com.google.android.gms.internal.play_billing.f3_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import executors.ImmediateExecutor;
 import realtime.ListenerRegistry;
-import tasks.TaskImpl;
 
 public final class RemoteConfigClient {
     private static final Pattern TRUE = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
@@ -33,11 +33,11 @@ public final class RemoteConfigClient {
     }
 
     /** Makes the last fetched values the active ones; true when there were any. */
-    public TaskImpl activate() {
+    public Task activate() {
         ConfigSnapshot fetched = fetchHandler.fetchedCache.snapshot;
-        if (fetched == null || fetched == activatedCache.snapshot) return f3_2.v(false);
+        if (fetched == null || fetched == activatedCache.snapshot) return Tasks.forResult(false);
         activatedCache.put(fetched);
-        return f3_2.v(true);
+        return Tasks.forResult(true);
     }
 
     public String getString(String key) {

@@ -2,8 +2,8 @@ package config;
 
 import android.util.Log;
 
-import tasks.OnCompleteListener;
-import tasks.VipDialog;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /** The app's task listeners: kind 0, remote config fetched and activated (AppConfig); kind 2, the FCM token. */
 public final class TaskCompleteListener implements OnCompleteListener {
@@ -18,7 +18,7 @@ public final class TaskCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(VipDialog task) {
+    public void onComplete(Task task) {
         switch (kind) {
             case 0: {
                 // the defaults serve when nothing new was fetched

@@ -2,8 +2,10 @@ package config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.XmlResourceParser;
+import android.os.Looper;
 
 import app.pg.circleoffifths.R;
 
@@ -57,6 +59,7 @@ public class AppConfigTest {
                 .continueWithTask(ImmediateExecutor.INSTANCE, new FetchContinuation(remoteConfig.fetchHandler, 0, new HashMap<>()))
                 .onSuccessTask(remoteConfig.executor, new ActivateContinuation(remoteConfig))
                 .addOnCompleteListener(new TaskCompleteListener(0, appConfig));
+        shadowOf(Looper.getMainLooper()).idle(); // a task's complete listener runs on the main thread
 
         assertEquals(180L, minInterval[0]);
         assertTrue(remoteConfig.getBoolean("app_ad_enabled"));

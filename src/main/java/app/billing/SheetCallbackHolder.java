@@ -8,6 +8,7 @@ import calls.RemoteCall;
 
 import client.ClientHandle;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
@@ -15,8 +16,6 @@ import features.Feature;
 
 import java.lang.ref.Reference;
 import java.util.WeakHashMap;
-
-import rpc.RpcClient;
 
 import m0.u0_2;
 
@@ -76,7 +75,7 @@ public final class SheetCallbackHolder {
         }
     }
 
-    public final void dispatch(ClientHandle item, RpcClient client) {
+    public final void dispatch(ClientHandle item, TaskCompletionSource client) {
         ((RemoteCall)((SheetCallbackHolder)behavior).runnable).execute(item, client);
     }
 

@@ -33,7 +33,9 @@ import ads.BannerAd;
 import callbacks.PermissionCallback;
 
 import com.google.android.gms.internal.ads.vv1;
-import com.google.android.gms.internal.play_billing.f3_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -86,10 +88,6 @@ import remoteconfig.RemoteConfigClient;
 import remoteconfig.RemoteConfigProvider;
 
 import billing.AppSettings;
-
-import tasks.TaskImpl;
-import tasks.TaskSource;
-import tasks.VipDialog;
 
 import theme.ThemeColors;
 
@@ -181,7 +179,7 @@ public class ActivityMain extends BaseActivity {
             b0_2 settings = new b0_2();
             settings.a = 60L;
             settings.b = 86400L;
-            f3_2.g(new ConfigCallable(firebaseRemoteConfig, 1, settings), firebaseRemoteConfig.executor);
+            Tasks.call(firebaseRemoteConfig.executor, new ConfigCallable(firebaseRemoteConfig, 1, settings));
 
             // in-app default values from the remote_config_defaults XML
             RemoteConfigClient defaultsClient = appConfig.remoteConfig;
@@ -240,7 +238,7 @@ public class ActivityMain extends BaseActivity {
                         .onSuccessTask(ImmediateExecutor.INSTANCE, new TaskContinuation(17));
             } catch (JSONException e) {
                 Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                f3_2.v(null);
+                Tasks.forResult(null);
             }
 
             // fetch and activate the remote values
@@ -251,9 +249,9 @@ public class ActivityMain extends BaseActivity {
             long minimumFetchInterval = metadata.prefs.getLong("minimum_fetch_interval_in_seconds", defaultInterval);
             HashMap<String, String> headers = new HashMap<>(fetchHandler.customHeaders);
             headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-            VipDialog cachedConfig = fetchHandler.fetchedCache.get();
+            Task cachedConfig = fetchHandler.fetchedCache.get();
             FetchContinuation fetchContinuation = new FetchContinuation(fetchHandler, minimumFetchInterval, headers);
-            TaskImpl fetchTask = cachedConfig.continueWithTask(fetchHandler.executor, fetchContinuation)
+            Task fetchTask = cachedConfig.continueWithTask(fetchHandler.executor, fetchContinuation)
                     .onSuccessTask(ImmediateExecutor.INSTANCE, new TaskContinuation(18));
             ActivateContinuation activate = new ActivateContinuation(fetchClient);
             fetchTask.onSuccessTask(fetchClient.executor, activate)
@@ -363,10 +361,10 @@ public class ActivityMain extends BaseActivity {
         // Firebase Cloud Messaging
         try {
             FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
-            TaskSource tokenSource = new TaskSource();
+            TaskCompletionSource tokenSource = new TaskCompletionSource();
             TaskRunnable tokenRunnable = new TaskRunnable(firebaseMessaging, 15, tokenSource);
             firebaseMessaging.f.execute(tokenRunnable);
-            tokenSource.task.addOnCompleteListener(new TaskCompleteListener(2, this));
+            tokenSource.getTask().addOnCompleteListener(new TaskCompleteListener(2, this));
         } catch (Exception e) {
             e.printStackTrace();
         }

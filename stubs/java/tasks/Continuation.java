@@ -1,6 +1,0 @@
-// Stand-in for GMS tasks' Continuation.
-package tasks;
-
-public interface Continuation {
-    VipDialog then(VipDialog task) throws Exception;
-}

@@ -1,6 +1,0 @@
-// Stand-in for GMS tasks' OnCompleteListener.
-package tasks;
-
-public interface OnCompleteListener {
-    void onComplete(VipDialog task);
-}
