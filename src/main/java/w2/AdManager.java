@@ -1,7 +1,7 @@
 package w2;
 
 import a4.AdRequestBuilder;
-import a4.AdRequestWrapper;
+import a4.AdRequest;
 import a4.RequestConfiguration;
 
 import android.app.Activity;
@@ -13,7 +13,7 @@ import com.google.android.gms.internal.ads.AdFlag;
 import com.google.android.gms.internal.ads.AdFlags;
 import com.google.android.gms.internal.ads.AdapterCreator;
 import com.google.android.gms.internal.ads.InitFlags;
-import com.google.android.gms.internal.ads.RewardedAdImpl;
+import com.google.android.gms.internal.ads.RewardedAd;
 
 import app.ui.AdController;
 
@@ -49,7 +49,7 @@ public final class AdManager
     public final FullScreenCallback fullScreenCallback = new FullScreenCallback(this, 0);
 
     public String rewardedId = "";
-    public RewardedAdImpl rewardedAd = null;
+    public RewardedAd rewardedAd = null;
 
     public boolean rewardPending = false;
     public final RewardedAdLoadCallback rewardedCallback = new RewardedAdLoadCallback(this);
@@ -175,15 +175,15 @@ public final class AdManager
     public void loadInterstitial()
     {
         AdRequestBuilder builder2 = new AdRequestBuilder();
-        AdRequestWrapper builder3 = new a4.AdRequestWrapper(builder2);
+        AdRequest builder3 = new a4.AdRequest(builder2);
         m4.InterstitialAd.load(activity, interstitialId, builder3, loadCallback);
     }
 
     public void loadRewardedAd()
     {
         AdRequestBuilder builder2 = new AdRequestBuilder();
-        AdRequestWrapper builder3 = new a4.AdRequestWrapper(builder2);
-        RewardedAdImpl.load(activity, rewardedId, builder3, rewardedCallback);
+        AdRequest builder3 = new a4.AdRequest(builder2);
+        RewardedAd.load(activity, rewardedId, builder3, rewardedCallback);
     }
 
     public static void loadBanner(AdView adView, boolean collapsible)
@@ -195,13 +195,13 @@ public final class AdManager
             bundle.putString("collapsible", "bottom");
             AdRequestBuilder builder
                 = (AdRequestBuilder) new AdRequestBuilder().addNetworkExtras(bundle);
-            adView.loadAd(new AdRequestWrapper(builder));
+            adView.loadAd(new AdRequest(builder));
         }
         else
         {
             AdRequestBuilder builder
                 = new AdRequestBuilder();
-            adView.loadAd(new AdRequestWrapper(builder));
+            adView.loadAd(new AdRequest(builder));
         }
     }
 }

@@ -2,7 +2,7 @@ package w2;
 
 import android.util.Log;
 
-public final class FullScreenCallback extends y7.ActionBarHelper
+public final class FullScreenCallback extends y7.FullScreenContentCallback
 {
 
     public final int mode;

@@ -4,7 +4,7 @@ import a4.LoadAdError;
 
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.RewardedAdImpl;
+import com.google.android.gms.internal.ads.RewardedAd;
 
 public final class RewardedAdLoadCallback extends m4.AdLoadCallback
 {
@@ -20,7 +20,7 @@ public final class RewardedAdLoadCallback extends m4.AdLoadCallback
     @Override
     public void onAdLoaded(Object object)
     {
-        RewardedAdImpl ad = (RewardedAdImpl) object;
+        RewardedAd ad = (RewardedAd) object;
         manager.rewardedAd = ad;
         failedLoads = 0;
         Log.d("w2.h", "Ad was loaded.");

@@ -2,9 +2,9 @@
 package app.task;
 
 public final class RemoteAdCallbackStub {
-    public final y7.ActionBarHelper callback;
+    public final y7.FullScreenContentCallback callback;
 
-    public RemoteAdCallbackStub(y7.ActionBarHelper callback) {
+    public RemoteAdCallbackStub(y7.FullScreenContentCallback callback) {
         this.callback = callback;
     }
 }

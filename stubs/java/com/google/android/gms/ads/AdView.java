@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import a4.AdListener;
-import a4.AdRequestWrapper;
+import a4.AdRequest;
 import a4.LoadAdError;
 
 public final class AdView extends FrameLayout {
@@ -29,7 +29,7 @@ public final class AdView extends FrameLayout {
         this.listener = listener;
     }
 
-    public void loadAd(AdRequestWrapper request) {
+    public void loadAd(AdRequest request) {
         AdListener target = listener;
         if (target != null) {
             new Handler(Looper.getMainLooper()).postDelayed(

@@ -3,10 +3,10 @@ package a4;
 
 import android.os.Bundle;
 
-public final class AdRequestWrapper {
+public final class AdRequest {
     public final Bundle extras;
 
-    public AdRequestWrapper(AdRequestBuilder builder) {
+    public AdRequest(AdRequestBuilder builder) {
         this.extras = new Bundle(builder.extras);
     }
 }

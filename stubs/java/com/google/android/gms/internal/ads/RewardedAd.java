@@ -2,7 +2,7 @@
 // none is ever created. c.z = its FullScreenContentCallback, b(activity, listener) = show.
 package com.google.android.gms.internal.ads;
 
-import a4.AdRequestWrapper;
+import a4.AdRequest;
 import a4.LoadAdError;
 
 import android.app.Activity;
@@ -13,17 +13,17 @@ import com.google.android.gms.ads.AdView;
 
 import m4.AdLoadCallback;
 
-public final class RewardedAdImpl {
+public final class RewardedAd {
     public final Callbacks c = new Callbacks();
 
     public static final class Callbacks {
-        public y7.ActionBarHelper z;
+        public y7.FullScreenContentCallback z;
     }
 
     public void b(Activity activity, Object rewardListener) {
     }
 
-    public static void load(Activity activity, String adUnitId, AdRequestWrapper request, AdLoadCallback callback) {
+    public static void load(Activity activity, String adUnitId, AdRequest request, AdLoadCallback callback) {
         new Handler(Looper.getMainLooper()).postDelayed(
                 () -> callback.onAdFailedToLoad(LoadAdError.noFill()), AdView.NO_FILL_DELAY_MS);
     }

@@ -1,7 +1,7 @@
-// Stand-in for AdMob's FullScreenContentCallback (so named in the first commit).
+// Stand-in for AdMob's FullScreenContentCallback.
 package y7;
 
-public abstract class ActionBarHelper {
+public abstract class FullScreenContentCallback {
     public void onAdClicked() {
     }
 
