@@ -5,11 +5,11 @@ package b7;
 import android.app.Activity;
 
 public final class UserMessagingPlatform {
-    public static void loadAndShowConsentFormIfRequired(Activity activity, AdLoadListener listener) {
+    public static void loadAndShowConsentFormIfRequired(Activity activity, FormErrorListener listener) {
         listener.onFailure(null);
     }
 
-    public static void showPrivacyOptionsForm(Activity activity, AdLoadListener listener) {
+    public static void showPrivacyOptionsForm(Activity activity, FormErrorListener listener) {
         listener.onFailure(null);
     }
 }

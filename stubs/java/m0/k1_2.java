@@ -11,11 +11,11 @@ public final class k1_2 implements Runnable {
     public final Activity activity;
     public final b7.e_2 parameters;
     public final b7.ConsentUpdateListener success;
-    public final b7.AdLoadListener failure;
+    public final b7.FormErrorListener failure;
     public final int kind;
 
     public k1_2(p5.c1_2 client, Activity activity, b7.e_2 parameters, b7.ConsentUpdateListener success,
-            b7.AdLoadListener failure, int kind, int unused) {
+            b7.FormErrorListener failure, int kind, int unused) {
         this.client = client;
         this.activity = activity;
         this.parameters = parameters;

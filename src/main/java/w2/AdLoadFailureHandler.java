@@ -4,7 +4,7 @@ import app.ui.AdController;
 
 import android.util.Log;
 
-public final class AdLoadFailureHandler implements b7.AdLoadListener
+public final class AdLoadFailureHandler implements b7.FormErrorListener
 {
     public final AdManager manager;
     public final AdController request;
@@ -16,7 +16,7 @@ public final class AdLoadFailureHandler implements b7.AdLoadListener
     }
 
     @Override
-    public void onFailure(e9.AdError adError)
+    public void onFailure(e9.FormError adError)
     {
         if (adError != null)
         {
@@ -25,7 +25,7 @@ public final class AdLoadFailureHandler implements b7.AdLoadListener
         }
 
         // Initialize only when ads may be requested.
-        if (manager.sdkSettings.canRequestAds())
+        if (manager.consentInformation.canRequestAds())
             manager.initialize(request);
     }
 }

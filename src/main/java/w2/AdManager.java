@@ -28,11 +28,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import l4.AdExecutors;
 import l4.AppLog;
 
-import p5.SdkSettings;
+import p5.ConsentInformation;
 
 public final class AdManager
 {
-    public SdkSettings sdkSettings;
+    public ConsentInformation consentInformation;
 
     public Activity activity = null;
     public static volatile AdManager instance;

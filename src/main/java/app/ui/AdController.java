@@ -62,7 +62,7 @@ public final class AdController implements BillingListener, UpdateListener,
                 requestParameters.c = null;
                 final p5.y0_2 consentInformation =
                         (p5.y0_2) ((p5.u0_2) p5.c_2.h(adManager.activity).l).a();
-                adManager.sdkSettings = consentInformation;
+                adManager.consentInformation = consentInformation;
                 final Activity consentActivity = adManager.activity;
                 final ConsentCallback successCallback = new ConsentCallback(adManager, 1, controller);
                 final ErrorCallback failureCallback = new ErrorCallback(7);
@@ -74,7 +74,7 @@ public final class AdController implements BillingListener, UpdateListener,
                 final m0.k1_2 updateTask = new m0.k1_2(consentClient, consentActivity,
                         requestParameters, successCallback, failureCallback, 3, 0);
                 consentClient.c.execute(updateTask);
-                if (adManager.sdkSettings.canRequestAds()) {
+                if (adManager.consentInformation.canRequestAds()) {
                     adManager.initialize(controller);
                 } // End if
             } // End if
@@ -127,7 +127,7 @@ public final class AdController implements BillingListener, UpdateListener,
         final MenuItem privacyOptionsMenuItem = leftDrawerMenu.findItem(R.id.nav_privacy_options);
         final AdManager adManager = AdManager.getInstance(activity);
         privacyOptionsMenuItem.setVisible(adManager.initialized &&
-                adManager.sdkSettings.getPrivacyOptionsRequirementStatus() == b7.d_2.REQUIRED);
+                adManager.consentInformation.getPrivacyOptionsRequirementStatus() == b7.d_2.REQUIRED);
         ThemeColors.apply(this.activity, this.activity.helper);
     } // End method
 

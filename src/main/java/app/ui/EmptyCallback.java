@@ -1,9 +1,9 @@
 package app.ui;
 
-public final class EmptyCallback implements b7.AdLoadListener {
+public final class EmptyCallback implements b7.FormErrorListener {
 
-    @Override // b7.AdLoadListener
-    public final void onFailure(final e9.AdError error) {
+    @Override // b7.FormErrorListener
+    public final void onFailure(final e9.FormError error) {
         // Do nothing ...
     } // End method
 

@@ -1,11 +1,11 @@
-// Stand-in for UMP's FormError (so named in the first commit).
+// Stand-in for UMP's FormError.
 package e9;
 
-public final class AdError {
+public final class FormError {
     public final int errorCode;
     public final String message;
 
-    public AdError(int errorCode, String message) {
+    public FormError(int errorCode, String message) {
         this.errorCode = errorCode;
         this.message = message;
     }

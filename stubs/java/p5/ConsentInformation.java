@@ -2,7 +2,7 @@
 // information has been updated (see m0.k1_2), and no privacy options entry is required.
 package p5;
 
-public class SdkSettings {
+public class ConsentInformation {
     public volatile boolean updated;
 
     public boolean canRequestAds() {
