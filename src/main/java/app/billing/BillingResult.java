@@ -4,16 +4,16 @@ import com.google.android.gms.internal.play_billing.n0_2;
 import com.google.android.gms.internal.play_billing.n1_2;
 import com.google.android.gms.internal.play_billing.y0_2;
 
-import common.AdError;
+import common.BillingResultBuilder;
 
 public final class BillingResult {
     public int responseCode;
     public String debugMessage;
 
-    public static AdError newBuilder() {
-        AdError adError = new AdError();
-        adError.message = "";
-        return adError;
+    public static BillingResultBuilder newBuilder() {
+        BillingResultBuilder builder = new BillingResultBuilder();
+        builder.message = "";
+        return builder;
     }
 
     @Override
