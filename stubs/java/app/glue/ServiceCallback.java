@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' AnalyticsDeferredProxy handler, run when Firebase Analytics becomes available; it never
-// does here (see registry.ServiceRegistry).
+// does here (see registry.OptionalProvider).
 package app.glue;
 
 public final class ServiceCallback {

@@ -2,24 +2,24 @@ package app.glue;
 
 import java.util.ArrayList;
 
-import buffer.ListBuffer;
-import cache.MemoryCache;
-import cache.StateCache;
-import provider.ServiceProvider;
-import registry.ServiceRegistry;
-import store.StateStore;
+import buffer.UnavailableAnalyticsEventLogger;
+import cache.BreadcrumbSource;
+import cache.DisabledBreadcrumbSource;
+import provider.Deferred;
+import registry.OptionalProvider;
+import store.AnalyticsEventLogger;
 
 public final class ServiceBridge {
 
-    public volatile StateCache cache;
+    public volatile BreadcrumbSource cache;
 
     public final ArrayList listeners;
 
-    public volatile StateStore store;
+    public volatile AnalyticsEventLogger store;
 
-    public ServiceBridge(ServiceProvider provider) {
-        MemoryCache c = new MemoryCache();
-        ListBuffer f = new ListBuffer(14);
+    public ServiceBridge(Deferred provider) {
+        DisabledBreadcrumbSource c = new DisabledBreadcrumbSource();
+        UnavailableAnalyticsEventLogger f = new UnavailableAnalyticsEventLogger(14);
 
         this.cache = c;
         this.listeners = new ArrayList();
@@ -27,7 +27,7 @@ public final class ServiceBridge {
 
         ServiceCallback cb = new ServiceCallback(this);
 
-        ServiceRegistry reg = (ServiceRegistry) provider;
+        OptionalProvider reg = (OptionalProvider) provider;
         reg.register(cb);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' DisabledBreadcrumbSource: records no breadcrumbs.
 package cache;
 
-public final class MemoryCache implements StateCache {
+public final class DisabledBreadcrumbSource implements BreadcrumbSource {
 }

@@ -6,9 +6,9 @@ import app.glue.ServiceCallback;
 
 import java.util.ArrayList;
 
-import provider.ServiceProvider;
+import provider.Deferred;
 
-public final class ServiceRegistry implements ServiceProvider {
+public final class OptionalProvider implements Deferred {
     public final ArrayList<ServiceCallback> handlers = new ArrayList<>();
 
     public synchronized void register(ServiceCallback handler) {

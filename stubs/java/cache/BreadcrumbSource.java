@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' BreadcrumbSource.
 package cache;
 
-public interface StateCache {
+public interface BreadcrumbSource {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase's Deferred (a component that may become available later).
 package provider;
 
-public interface ServiceProvider {
+public interface Deferred {
 }

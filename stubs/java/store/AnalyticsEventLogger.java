@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' AnalyticsEventLogger.
 package store;
 
-public interface StateStore {
+public interface AnalyticsEventLogger {
 }
