@@ -21,8 +21,8 @@ public final class ConfigCallable implements Callable {
     @Override
     public Object call() {
         client.fetchHandler.metadata.prefs.edit()
-                .putLong("fetch_timeout_in_seconds", settings.a)
-                .putLong("minimum_fetch_interval_in_seconds", settings.b)
+                .putLong("fetch_timeout_in_seconds", settings.fetchTimeoutInSeconds)
+                .putLong("minimum_fetch_interval_in_seconds", settings.minimumFetchIntervalInSeconds)
                 .commit();
         return null;
     }

@@ -53,11 +53,6 @@ public final class RemoteConfigClient {
         return TRUE.matcher(getString(key)).matches();
     }
 
-    /** getBoolean (minified name). */
-    public boolean b(String key) {
-        return getBoolean(key);
-    }
-
     public long getLong(String key) {
         try {
             return Long.parseLong(getString(key).trim());

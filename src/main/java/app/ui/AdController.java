@@ -49,7 +49,7 @@ public final class AdController implements BillingListener, UpdateListener,
     }
 
     public void initAds() {
-        if (AppConfig.getInstance().remoteConfig.b("app_ad_enabled")) {
+        if (AppConfig.getInstance().remoteConfig.getBoolean("app_ad_enabled")) {
             final AdManager adManager = AdManager.getInstance(this.activity);
             final AdController controller = new AdController(this.activity);
             if (adManager.initialized) {
@@ -85,7 +85,7 @@ public final class AdController implements BillingListener, UpdateListener,
     } // End method
 
     public void setupAdUnits() {
-        if (AppConfig.getInstance().remoteConfig.b("app_ad_banner_enabled")) {
+        if (AppConfig.getInstance().remoteConfig.getBoolean("app_ad_banner_enabled")) {
             FrameLayout adContainer = activity.findViewById(R.id.flBannerAdContainer);
             AdView bannerAdView = activity.findViewById(R.id.adViewBanner);
             View defaultView = activity.findViewById(R.id.adDefault);
@@ -94,7 +94,7 @@ public final class AdController implements BillingListener, UpdateListener,
             );
             AdManager adManager = AdManager.getInstance(activity);
             BannerAd bannerAd = activity.helper;
-            boolean collapsibleEnabled = AppConfig.getInstance().remoteConfig.b(
+            boolean collapsibleEnabled = AppConfig.getInstance().remoteConfig.getBoolean(
                     "app_ad_collapsible_banner_enabled");
             if (!adManager.initialized) {
                 throw new RuntimeException("InitializeBannerAd() is called before SDK has been initialized!");
@@ -103,7 +103,7 @@ public final class AdController implements BillingListener, UpdateListener,
             ((AdView) bannerAd.adView).setAdListener(new BannerAdListener(adManager, bannerAd));
             AdManager.loadBanner((AdView) bannerAd.adView, collapsibleEnabled);
         } // End if
-        if (AppConfig.getInstance().remoteConfig.b("app_ad_interstitial_enabled")) {
+        if (AppConfig.getInstance().remoteConfig.getBoolean("app_ad_interstitial_enabled")) {
             AdManager adManager = AdManager.getInstance(activity);
             String adUnitId = activity.getResources().getString(R.string.str_admob_ad_unit_id_interstitial);
             if (!adManager.initialized) {
@@ -112,7 +112,7 @@ public final class AdController implements BillingListener, UpdateListener,
             adManager.interstitialId = adUnitId;
             adManager.loadInterstitial();
         } // End if
-        if (AppConfig.getInstance().remoteConfig.b("app_ad_rewarded_enabled")) {
+        if (AppConfig.getInstance().remoteConfig.getBoolean("app_ad_rewarded_enabled")) {
             AdManager adManager = AdManager.getInstance(activity);
             String adUnitId = activity.getResources().getString(R.string.str_admob_ad_unit_id_rewarded);
             if (!adManager.initialized) {

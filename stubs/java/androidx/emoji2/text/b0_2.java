@@ -1,8 +1,8 @@
-// Stand-in for FirebaseRemoteConfigSettings (under this minified androidx name in the first commit):
-// a = fetch timeout, b = minimum fetch interval, in seconds.
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfigSettings: the fetch timeout and the minimum fetch
+// interval, in seconds.
 package androidx.emoji2.text;
 
 public final class b0_2 {
-    public long a = 60L;
-    public long b = 43200L;
+    public long fetchTimeoutInSeconds = 60L;
+    public long minimumFetchIntervalInSeconds = 43200L;
 }

@@ -177,8 +177,8 @@ public class ActivityMain extends BaseActivity {
             int[] retryIntervals = FetchHandler.BACKOFF_STEPS;
 
             b0_2 settings = new b0_2();
-            settings.a = 60L;
-            settings.b = 86400L;
+            settings.fetchTimeoutInSeconds = 60L;
+            settings.minimumFetchIntervalInSeconds = 86400L;
             Tasks.call(firebaseRemoteConfig.executor, new ConfigCallable(firebaseRemoteConfig, 1, settings));
 
             // in-app default values from the remote_config_defaults XML
@@ -232,8 +232,8 @@ public class ActivityMain extends BaseActivity {
             }
             try {
                 vv1 builder = ConfigSnapshot.builder();
-                builder.b = new JSONObject(defaults);
-                ConfigSnapshot defaultsConfig = builder.a();
+                builder.configs = new JSONObject(defaults);
+                ConfigSnapshot defaultsConfig = builder.build();
                 defaultsClient.defaultsCache.put(defaultsConfig)
                         .onSuccessTask(ImmediateExecutor.INSTANCE, new TaskContinuation(17));
             } catch (JSONException e) {
@@ -360,10 +360,10 @@ public class ActivityMain extends BaseActivity {
 
         // Firebase Cloud Messaging
         try {
-            FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
+            FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
             TaskCompletionSource tokenSource = new TaskCompletionSource();
             TaskRunnable tokenRunnable = new TaskRunnable(firebaseMessaging, 15, tokenSource);
-            firebaseMessaging.f.execute(tokenRunnable);
+            firebaseMessaging.initExecutor.execute(tokenRunnable);
             tokenSource.getTask().addOnCompleteListener(new TaskCompleteListener(2, this));
         } catch (Exception e) {
             e.printStackTrace();

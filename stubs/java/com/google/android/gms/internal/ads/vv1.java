@@ -1,5 +1,5 @@
-// Stand-in for Remote Config's ConfigContainer.Builder (under this minified ads name in the first commit):
-// b = the configs, a() = build.
+// Stand-in for Remote Config's ConfigContainer.Builder (configstore.ConfigSnapshot is the ConfigContainer): the
+// configs to build with.
 package com.google.android.gms.internal.ads;
 
 import configstore.ConfigSnapshot;
@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class vv1 {
-    public JSONObject b = new JSONObject();
+    public JSONObject configs = new JSONObject();
 
-    public ConfigSnapshot a() throws JSONException {
-        return new ConfigSnapshot(b);
+    public ConfigSnapshot build() throws JSONException {
+        return new ConfigSnapshot(configs);
     }
 }
