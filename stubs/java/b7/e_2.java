@@ -1,9 +1,9 @@
-// Stand-in for UMP's ConsentRequestParameters (minified e): a = tag for under age of consent, b = debug settings,
-// c = ad mob app id.
+// Stand-in for UMP's ConsentRequestParameters: the tag for under age of consent, the debug settings and the AdMob
+// app id.
 package b7;
 
 public final class e_2 {
-    public boolean a;
-    public Object b;
-    public String c;
+    public boolean tagForUnderAgeOfConsent;
+    public Object consentDebugSettings;
+    public String adMobAppId;
 }

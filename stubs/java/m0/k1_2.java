@@ -1,4 +1,4 @@
-// Stand-in for UMP's requestConsentInfoUpdate runnable (minified k1, kind 3): consent is not required here, so the
+// Stand-in for UMP's requestConsentInfoUpdate runnable (kind 3): consent is not required here, so the
 // update succeeds, the information allows ad requests, and the success listener runs on the main thread.
 package m0;
 
@@ -26,7 +26,7 @@ public final class k1_2 implements Runnable {
 
     @Override
     public void run() {
-        p5.c_2.h(activity).l.a().updated = true;
+        p5.c_2.getInstance(activity).consentInformationProvider.get().updated = true;
         new Handler(Looper.getMainLooper()).post(success::onConsentInfoUpdateSuccess);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for UMP's consent client (minified c1): c = its background executor.
+// Stand-in for UMP's consent client: its background executor.
 package p5;
 
 import executors.ImmediateExecutor;
@@ -6,5 +6,5 @@ import executors.ImmediateExecutor;
 import java.util.concurrent.Executor;
 
 public final class c1_2 {
-    public final Executor c = ImmediateExecutor.INSTANCE;
+    public final Executor backgroundExecutor = ImmediateExecutor.INSTANCE;
 }

@@ -1,4 +1,4 @@
-// Stand-in for UMP's component root (minified c): h(context) = the instance, l = the ConsentInformation provider.
+// Stand-in for UMP's component root: the one instance and its ConsentInformation provider.
 package p5;
 
 import android.content.Context;
@@ -6,9 +6,9 @@ import android.content.Context;
 public final class c_2 {
     private static c_2 instance;
 
-    public final u0_2 l = new u0_2();
+    public final u0_2 consentInformationProvider = new u0_2();
 
-    public static synchronized c_2 h(Context context) {
+    public static synchronized c_2 getInstance(Context context) {
         if (instance == null) {
             instance = new c_2();
         }

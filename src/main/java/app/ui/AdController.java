@@ -57,23 +57,23 @@ public final class AdController implements BillingListener, UpdateListener,
             } else {
                 // Request a consent information update before the ads SDK is initialized
                 final b7.e_2 requestParameters = new b7.e_2();
-                requestParameters.a = false;
-                requestParameters.b = null;
-                requestParameters.c = null;
+                requestParameters.tagForUnderAgeOfConsent = false;
+                requestParameters.consentDebugSettings = null;
+                requestParameters.adMobAppId = null;
                 final p5.y0_2 consentInformation =
-                        (p5.y0_2) ((p5.u0_2) p5.c_2.h(adManager.activity).l).a();
+                        (p5.y0_2) ((p5.u0_2) p5.c_2.getInstance(adManager.activity).consentInformationProvider).get();
                 adManager.consentInformation = consentInformation;
                 final Activity consentActivity = adManager.activity;
                 final ConsentCallback successCallback = new ConsentCallback(adManager, 1, controller);
                 final ErrorCallback failureCallback = new ErrorCallback(7);
-                synchronized (consentInformation.d) {
-                    consentInformation.f = true;
+                synchronized (consentInformation.lock) {
+                    consentInformation.updateRequested = true;
                 }
-                consentInformation.h = requestParameters;
-                final p5.c1_2 consentClient = consentInformation.b;
+                consentInformation.requestParameters = requestParameters;
+                final p5.c1_2 consentClient = consentInformation.consentClient;
                 final m0.k1_2 updateTask = new m0.k1_2(consentClient, consentActivity,
                         requestParameters, successCallback, failureCallback, 3, 0);
-                consentClient.c.execute(updateTask);
+                consentClient.backgroundExecutor.execute(updateTask);
                 if (adManager.consentInformation.canRequestAds()) {
                     adManager.initialize(controller);
                 } // End if
