@@ -16,6 +16,5 @@ public abstract class InterstitialAd {
                 () -> callback.onAdFailedToLoad(LoadAdError.noFill()), AdView.NO_FILL_DELAY_MS);
     }
 
-    /** show(Activity) (minified name). */
-    public abstract void b(Activity activity);
+    public abstract void show(Activity activity);
 }

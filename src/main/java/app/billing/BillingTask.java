@@ -278,7 +278,7 @@ public final class BillingTask implements Callable {
                     RequestScope scope = (RequestScope) this.target;
                     String key = scope.settings.key;
                     ClientKey clientKey = new ClientKey(key);
-                    vb request = vb.v(scope.target, clientKey);
+                    vb request = vb.create(scope.target, clientKey);
                     return new wb(request);
                 }
             case 4:

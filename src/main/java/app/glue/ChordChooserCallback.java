@@ -463,20 +463,20 @@ public final class ChordChooserCallback
             String string2 = jSONObject.getJSONObject("data").getString("adSessionId");
             if (!string.equals("startSession")) {
               if (!string.equals("finishSession")) {
-                ny0.a.booleanValue();
+                ny0.reportUnknownMessages.booleanValue();
                 return;
               }
-              ty0 sessionRegistry = (ty0) service.A;
-              py0 session = (py0) sessionRegistry.c.get(string2);
+              ty0 sessionRegistry = (ty0) service.sessionRegistry;
+              py0 session = (py0) sessionRegistry.sessions.get(string2);
               if (session != null) {
-                session.a();
-                sessionRegistry.c.remove(string2);
+                session.finish();
+                sessionRegistry.sessions.remove(string2);
               }
             } else {
-              ty0.a((ty0) service.A, string2);
+              ty0.startSession((ty0) service.sessionRegistry, string2);
             }
       } catch (JSONException e) {
-        pw0.A("Error parsing JS message in JavaScriptSessionService.", e);
+        pw0.logError("Error parsing JS message in JavaScriptSessionService.", e);
       }
     }
   }

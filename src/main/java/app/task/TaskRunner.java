@@ -93,7 +93,7 @@ public final class TaskRunner implements Runnable {
                 en completeListener = ((ListenerHolder) payload).callback;
                 if (completeListener != null) {
                     try {
-                        completeListener.g2(Collections.emptyList());
+                        completeListener.onInitializationComplete(Collections.emptyList());
                         return;
                     } catch (RemoteException e2) {
                         AppLog.warn("Could not notify onComplete event.", e2);
@@ -105,7 +105,7 @@ public final class TaskRunner implements Runnable {
                 zt adCallback = (zt) payload;
                 if (adCallback != null) {
                     try {
-                        adCallback.J(1);
+                        adCallback.onAdFailedToLoad(1);
                         return;
                     } catch (RemoteException e3) {
                         AppLog.error("#007 Could not call remote method.", e3);
@@ -339,7 +339,7 @@ public final class TaskRunner implements Runnable {
 
     private final void fetchContent() {
         ContentFetcher prefs = (ContentFetcher) payload;
-        if (!prefs.enabled || ((prefs.hasContent() && prefs.isContentFresh()) || !((Boolean) cj.b.n()).booleanValue())) {
+        if (!prefs.enabled || ((prefs.hasContent() && prefs.isContentFresh()) || !((Boolean) cj.contentFetchingEnabled.get()).booleanValue())) {
             return;
         }
         synchronized (prefs.lock) {
@@ -349,7 +349,7 @@ public final class TaskRunner implements Runnable {
             if (prefs.contentLoader == null) {
                 prefs.contentLoader = new he();
             }
-            prefs.contentLoader.b();
+            prefs.contentLoader.startLoading();
             AppLog.debug("start fetching content...");
         }
     }

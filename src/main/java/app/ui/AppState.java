@@ -183,7 +183,7 @@ public abstract class AppState
         AdManager adManager = AdManager.getInstance(context);
         m4.InterstitialAd interstitialAd = adManager.interstitialAd;
         if (interstitialAd != null) {
-            interstitialAd.b(adManager.activity);
+            interstitialAd.show(adManager.activity);
             lastAdTimeSec = System.currentTimeMillis() / 1000L;
             adShownCount++;
             adPending = false;

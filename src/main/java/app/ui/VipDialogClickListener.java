@@ -41,8 +41,8 @@ public final class VipDialogClickListener implements View.OnClickListener {
                 androidx.fragment.app.FragmentActivity activity = dialog.S();
                 if (advertisement.rewardedAd != null) {
                     FullScreenCallback callback = new FullScreenCallback(advertisement, 1);
-                    advertisement.rewardedAd.c.z = callback;
-                    advertisement.rewardedAd.b(activity, new ActivityHolder(advertisement, activity));
+                    advertisement.rewardedAd.callbacks.fullScreenContentCallback = callback;
+                    advertisement.rewardedAd.show(activity, new ActivityHolder(advertisement, activity));
                 } else {
                     Log.d("w2.h", "The rewarded ad wasn't ready yet.");
                 }

@@ -9,6 +9,6 @@ public final class InterstitialAdImpl extends m4.InterstitialAd {
     public RemoteAdInterface adInterface;
 
     @Override
-    public void b(Activity activity) {
+    public void show(Activity activity) {
     }
 }

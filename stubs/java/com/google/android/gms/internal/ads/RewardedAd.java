@@ -1,5 +1,5 @@
 // Stand-in for AdMob's RewardedAd: a load never fills; onAdFailedToLoad runs after the AdView's no-fill delay, so
-// none is ever created. c.z = its FullScreenContentCallback, b(activity, listener) = show.
+// none is ever created.
 package com.google.android.gms.internal.ads;
 
 import a4.AdRequest;
@@ -14,13 +14,13 @@ import com.google.android.gms.ads.AdView;
 import m4.AdLoadCallback;
 
 public final class RewardedAd {
-    public final Callbacks c = new Callbacks();
+    public final Callbacks callbacks = new Callbacks();
 
     public static final class Callbacks {
-        public y7.FullScreenContentCallback z;
+        public y7.FullScreenContentCallback fullScreenContentCallback;
     }
 
-    public void b(Activity activity, Object rewardListener) {
+    public void show(Activity activity, Object rewardListener) {
     }
 
     public static void load(Activity activity, String adUnitId, AdRequest request, AdLoadCallback callback) {

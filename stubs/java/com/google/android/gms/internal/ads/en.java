@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's remote initialization callback (minified en): g2 = the adapter statuses on completion.
+// Stand-in for the ads SDK's remote initialization callback: told the adapter statuses on completion.
 package com.google.android.gms.internal.ads;
 
 import android.os.RemoteException;
@@ -6,5 +6,5 @@ import android.os.RemoteException;
 import java.util.List;
 
 public interface en {
-    void g2(List statuses) throws RemoteException;
+    void onInitializationComplete(List statuses) throws RemoteException;
 }

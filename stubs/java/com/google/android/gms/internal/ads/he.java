@@ -1,10 +1,10 @@
-// Stand-in for the ads SDK's content loader (minified he): b = start loading. Nothing is fetched here.
+// Stand-in for the ads SDK's content loader. Nothing is fetched here.
 package com.google.android.gms.internal.ads;
 
 public final class he {
     public boolean started;
 
-    public void b() {
+    public void startLoading() {
         started = true;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for an AdMob internal request (minified vb): a target and its client key.
+// Stand-in for an AdMob internal request: a target and its client key.
 package com.google.android.gms.internal.ads;
 
 import client.ClientKey;
@@ -12,7 +12,7 @@ public final class vb {
         this.key = key;
     }
 
-    public static vb v(Object target, ClientKey key) {
+    public static vb create(Object target, ClientKey key) {
         return new vb(target, key);
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the ads SDK's OMID JavaScriptSessionService (minified vt0): A = its session registry (ty0).
+// Stand-in for the ads SDK's OMID JavaScriptSessionService: its session registry (ty0).
 package com.google.android.gms.internal.ads;
 
 public final class vt0 {
-    public final Object A = new ty0();
+    public final Object sessionRegistry = new ty0();
 }
