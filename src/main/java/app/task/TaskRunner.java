@@ -173,45 +173,45 @@ public final class TaskRunner implements Runnable {
                 // timeout fired: hand over the delegate's outcome, or fail with a timeout and cancel it
                 e2_2 timeoutFuture = (e2_2) payload;
                 if (timeoutFuture != null) {
-                    x1_2 delegate = timeoutFuture.G;
+                    x1_2 delegate = timeoutFuture.delegateRef;
                     if (delegate != null) {
                         payload = null;
                         if (delegate.isDone()) {
-                            Object state = timeoutFuture.z;
+                            Object state = timeoutFuture.value;
                             if (state == null) {
                                 if (delegate.isDone()) {
-                                    Object value = m1_2.f(delegate);
-                                    if (m1_2.E.h0(timeoutFuture, null, value)) {
-                                        m1_2.i(timeoutFuture);
+                                    Object value = m1_2.getFutureValue(delegate);
+                                    if (m1_2.ATOMIC_HELPER.casValue(timeoutFuture, null, value)) {
+                                        m1_2.complete(timeoutFuture);
                                     }
                                     return;
                                 }
                                 h1_2 setFuture = new h1_2(timeoutFuture, delegate);
-                                if (m1_2.E.h0(timeoutFuture, null, setFuture)) {
+                                if (m1_2.ATOMIC_HELPER.casValue(timeoutFuture, null, setFuture)) {
                                     try {
-                                        delegate.d(setFuture, p1_2.INSTANCE);
+                                        delegate.addListener(setFuture, p1_2.INSTANCE);
                                         return;
                                     } catch (Throwable t) {
                                         e1_2 failure;
                                         try {
                                             failure = new e1_2(t);
                                         } catch (Exception | Error e) {
-                                            failure = e1_2.b;
+                                            failure = e1_2.FALLBACK_INSTANCE;
                                         }
-                                        m1_2.E.h0(timeoutFuture, setFuture, failure);
+                                        m1_2.ATOMIC_HELPER.casValue(timeoutFuture, setFuture, failure);
                                         return;
                                     }
                                 }
-                                state = timeoutFuture.z;
+                                state = timeoutFuture.value;
                             }
                             if (state instanceof d1_2) {
-                                delegate.cancel(((d1_2) state).a);
+                                delegate.cancel(((d1_2) state).wasInterrupted);
                             }
                             return;
                         }
                         try {
-                            Delayed scheduledFuture = timeoutFuture.H;
-                            timeoutFuture.H = null;
+                            Delayed scheduledFuture = timeoutFuture.timer;
+                            timeoutFuture.timer = null;
                             String str = "Timed out";
                             String message;
                             try {
@@ -223,10 +223,10 @@ public final class TaskRunner implements Runnable {
                                 }
                                 message = str + ": " + delegate.toString();
                             } catch (Throwable e) {
-                                timeoutFuture.e(new o81(1, str));
+                                timeoutFuture.setException(new o81(1, str));
                                 throw e;
                             }
-                            timeoutFuture.e(new o81(1, message));
+                            timeoutFuture.setException(new o81(1, message));
                             return;
                         } finally {
                             delegate.cancel(true);
@@ -328,9 +328,9 @@ public final class TaskRunner implements Runnable {
                     ConsentSource consentSource = (ConsentSource) consentManager.source;
                     PendingResult persistedConsentStatePromise = consentSource.loadPersistedState();
                     PendingResult initiateConsentCollectionPromise = consentSource.initiateCollection();
-                    PendingResult promise = f3_2.b0(persistedConsentStatePromise, initiateConsentCollectionPromise);
+                    PendingResult promise = f3_2.whenAllComplete(persistedConsentStatePromise, initiateConsentCollectionPromise);
                     PendingResult persistedConsentStatePromise2 = promise.continueWith(consentManager.executor, new TaskCallback(consentManager, persistedConsentStatePromise, initiateConsentCollectionPromise, 8));
-                    f3_2.b0(persistedConsentStatePromise2).addListener(consentManager.executor, new ResultCallback(consentManager, 8, persistedConsentStatePromise2));
+                    f3_2.whenAllComplete(persistedConsentStatePromise2).addListener(consentManager.executor, new ResultCallback(consentManager, 8, persistedConsentStatePromise2));
                     return;
                 }
                 return;

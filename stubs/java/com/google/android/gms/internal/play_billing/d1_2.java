@@ -1,10 +1,10 @@
-// Stand-in for AbstractFuture.Cancellation (minified d1): a = whether to interrupt.
+// Stand-in for Guava's AbstractFuture.Cancellation: whether to interrupt.
 package com.google.android.gms.internal.play_billing;
 
 public final class d1_2 {
-    public final boolean a;
+    public final boolean wasInterrupted;
 
-    public d1_2(boolean a) {
-        this.a = a;
+    public d1_2(boolean wasInterrupted) {
+        this.wasInterrupted = wasInterrupted;
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for AbstractFuture.Failure (minified e1): a = the exception; b = the one used when none can be made.
+// Stand-in for Guava's AbstractFuture.Failure: the exception; FALLBACK_INSTANCE = the one used when none can be made.
 package com.google.android.gms.internal.play_billing;
 
 public final class e1_2 {
-    public static final e1_2 b = new e1_2(new Throwable("Failure occurred while trying to finish a future."));
+    public static final e1_2 FALLBACK_INSTANCE = new e1_2(new Throwable("Failure occurred while trying to finish a future."));
 
-    public final Throwable a;
+    public final Throwable exception;
 
-    public e1_2(Throwable a) {
-        this.a = a;
+    public e1_2(Throwable exception) {
+        this.exception = exception;
     }
 }

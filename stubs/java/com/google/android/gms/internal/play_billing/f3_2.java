@@ -1,11 +1,11 @@
 // Stand-in for the static whenAllComplete of a Google SDK's listenable results (async.PendingResult), as UMP's
-// consent flow combines them: b0 = a result that is set once all the given ones are.
+// consent flow combines them: a result that is set once all the given ones are.
 package com.google.android.gms.internal.play_billing;
 
 import async.PendingResult;
 
 public final class f3_2 {
-    public static PendingResult b0(PendingResult... results) {
+    public static PendingResult whenAllComplete(PendingResult... results) {
         PendingResult all = new PendingResult();
         int[] left = {results.length};
         for (PendingResult result : results) {

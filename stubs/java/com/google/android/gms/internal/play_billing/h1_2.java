@@ -1,4 +1,4 @@
-// Stand-in for AbstractFuture.SetFuture (minified h1): when the future it waits on is done, its outcome becomes the
+// Stand-in for Guava's AbstractFuture.SetFuture: when the future it waits on is done, its outcome becomes the
 // owner's.
 package com.google.android.gms.internal.play_billing;
 
@@ -13,9 +13,9 @@ public final class h1_2 implements Runnable {
 
     @Override
     public void run() {
-        if (owner.z != this) return;
-        if (m1_2.E.h0(owner, this, m1_2.f(future))) {
-            m1_2.i(owner);
+        if (owner.value != this) return;
+        if (m1_2.ATOMIC_HELPER.casValue(owner, this, m1_2.getFutureValue(future))) {
+            m1_2.complete(owner);
         }
     }
 }

@@ -1,6 +1,6 @@
-// Stand-in for Guava's AbstractFuture (minified m1): z = the outcome (null while pending, an h1_2 while it follows
-// another future, a d1_2 when cancelled, an e1_2 when failed, else the value); E.h0 = compare-and-set the outcome,
-// f = the outcome of a done future, i = run the listeners of a done future, e = fail.
+// Stand-in for Guava's AbstractFuture: value = the outcome (null while pending, an h1_2 while it follows another
+// future, a d1_2 when cancelled, an e1_2 when failed, else the value); ATOMIC_HELPER.casValue = compare-and-set the
+// outcome, getFutureValue = the outcome of a done future, complete = run the listeners of a done future.
 package com.google.android.gms.internal.play_billing;
 
 import java.util.ArrayList;
@@ -11,22 +11,22 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
 public abstract class m1_2 implements x1_2 {
-    public static final Helper E = new Helper();
+    public static final AtomicHelper ATOMIC_HELPER = new AtomicHelper();
 
-    public volatile Object z;
+    public volatile Object value;
     private final ArrayList<Runnable> listeners = new ArrayList<>();
 
-    public static final class Helper {
-        public synchronized boolean h0(m1_2 future, Object expect, Object update) {
-            if (future.z != expect) return false;
-            future.z = update;
+    public static final class AtomicHelper {
+        public synchronized boolean casValue(m1_2 future, Object expect, Object update) {
+            if (future.value != expect) return false;
+            future.value = update;
             return true;
         }
     }
 
-    public static Object f(x1_2 future) {
+    public static Object getFutureValue(x1_2 future) {
         if (future instanceof m1_2) {
-            Object state = ((m1_2) future).z;
+            Object state = ((m1_2) future).value;
             return state instanceof h1_2 ? null : state;
         }
         try {
@@ -40,7 +40,7 @@ public abstract class m1_2 implements x1_2 {
         }
     }
 
-    public static void i(m1_2 future) {
+    public static void complete(m1_2 future) {
         ArrayList<Runnable> run;
         synchronized (future) {
             future.notifyAll();
@@ -50,14 +50,14 @@ public abstract class m1_2 implements x1_2 {
         for (Runnable listener : run) listener.run();
     }
 
-    public final boolean e(Throwable error) {
-        if (!E.h0(this, null, new e1_2(error))) return false;
-        i(this);
+    public final boolean setException(Throwable error) {
+        if (!ATOMIC_HELPER.casValue(this, null, new e1_2(error))) return false;
+        complete(this);
         return true;
     }
 
     @Override
-    public void d(Runnable listener, Executor executor) {
+    public void addListener(Runnable listener, Executor executor) {
         Runnable task = () -> executor.execute(listener);
         synchronized (this) {
             if (!isDone()) {
@@ -70,21 +70,21 @@ public abstract class m1_2 implements x1_2 {
 
     @Override
     public boolean isDone() {
-        Object state = z;
+        Object state = value;
         return state != null && !(state instanceof h1_2);
     }
 
     @Override
     public boolean isCancelled() {
-        return z instanceof d1_2;
+        return value instanceof d1_2;
     }
 
     @Override
     public boolean cancel(boolean mayInterruptIfRunning) {
-        Object state = z;
-        if ((state == null || state instanceof h1_2) && E.h0(this, state, new d1_2(mayInterruptIfRunning))) {
+        Object state = value;
+        if ((state == null || state instanceof h1_2) && ATOMIC_HELPER.casValue(this, state, new d1_2(mayInterruptIfRunning))) {
             if (state instanceof h1_2) ((h1_2) state).future.cancel(mayInterruptIfRunning);
-            i(this);
+            complete(this);
             return true;
         }
         return false;
@@ -112,9 +112,9 @@ public abstract class m1_2 implements x1_2 {
     }
 
     private Object outcome() throws ExecutionException {
-        Object state = z;
+        Object state = value;
         if (state instanceof d1_2) throw new CancellationException("Task was cancelled.");
-        if (state instanceof e1_2) throw new ExecutionException(((e1_2) state).a);
+        if (state instanceof e1_2) throw new ExecutionException(((e1_2) state).exception);
         return state;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Guava's DirectExecutor (minified p1): runs the task at once.
+// Stand-in for Guava's DirectExecutor: runs the task at once.
 package com.google.android.gms.internal.play_billing;
 
 import java.util.concurrent.Executor;
