@@ -51,6 +51,6 @@ public class BillingClientCore {
     }
 
     public void logEvent(y5_2 event) {
-        ((z4_2) logger).G(event);
+        ((z4_2) logger).log(event);
     }
 }

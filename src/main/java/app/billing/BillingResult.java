@@ -22,8 +22,8 @@ public final class BillingResult {
         StringBuilder builder = new StringBuilder();
         builder.append("Response Code: ");
         int code = this.responseCode;
-        int ignored = n1_2.a;
-        codes = n0_2.B;
+        int ignored = n1_2.NUMBER_OF_CORES;
+        codes = n0_2.BY_CODE;
         Integer key = Integer.valueOf(code);
         n0_2 response = codes.containsKey(key) ? (n0_2) codes.get(key) : n0_2.RESPONSE_CODE_UNSPECIFIED;
         builder.append(response.toString());

@@ -61,7 +61,7 @@ public final class BillingTask implements Callable {
                         additionalInfo = new Bundle();
                         additionalInfo.putString("accountName", null);
                         BillingClientCore client = connection.client;
-                        n1_2.b(additionalInfo, client.clientVersion, client.clientInfo);
+                        n1_2.addLibraryVersion(additionalInfo, client.clientVersion, client.clientInfo);
                     } else {
                         additionalInfo = null;
                     }
@@ -96,26 +96,26 @@ public final class BillingTask implements Callable {
                                             }
                                             if (additionalInfo == null) {
                                                 qd binder = (com.google.android.gms.internal.play_billing.a_2) billingService;
-                                                Parcel request = binder.W3();
+                                                Parcel request = binder.obtainAndWriteInterfaceToken();
                                                 request.writeInt(subsLevel);
                                                 request.writeString(packageName);
                                                 request.writeString("subs");
-                                                Parcel reply = binder.d4(request, 1);
+                                                Parcel reply = binder.transactAndReadException(request, 1);
                                                 responseCode = reply.readInt();
                                                 reply.recycle();
                                             } else {
                                                 responseCode = ((com.google.android.gms.internal.play_billing.a_2) billingService)
-                                                        .e4(subsLevel, packageName, "subs", additionalInfo);
+                                                        .isBillingSupportedExtraParams(subsLevel, packageName, "subs", additionalInfo);
                                             }
                                             if (responseCode == 0) {
-                                                n1_2.e("BillingClient", "highestLevelSupportedForSubs: " + subsLevel);
+                                                n1_2.logVerbose("BillingClient", "highestLevelSupportedForSubs: " + subsLevel);
                                                 break;
                                             }
                                             subsLevel--;
                                         }
                                         connection.client.subscriptionsSupported = subsLevel >= 3;
                                         if (subsLevel < 3) {
-                                            n1_2.e("BillingClient", "In-app billing API does not support subscription on this device.");
+                                            n1_2.logVerbose("BillingClient", "In-app billing API does not support subscription on this device.");
                                             errorCode = 9;
                                         } else {
                                             errorCode = 1;
@@ -123,20 +123,20 @@ public final class BillingTask implements Callable {
                                         for (int inAppLevel = 23; inAppLevel >= 3; inAppLevel--) {
                                             if (additionalInfo == null) {
                                                 qd binder = (com.google.android.gms.internal.play_billing.a_2) billingService;
-                                                Parcel request = binder.W3();
+                                                Parcel request = binder.obtainAndWriteInterfaceToken();
                                                 request.writeInt(inAppLevel);
                                                 request.writeString(packageName);
                                                 request.writeString("inapp");
-                                                Parcel reply = binder.d4(request, 1);
+                                                Parcel reply = binder.transactAndReadException(request, 1);
                                                 responseCode = reply.readInt();
                                                 reply.recycle();
                                             } else {
                                                 responseCode = ((com.google.android.gms.internal.play_billing.a_2) billingService)
-                                                        .e4(inAppLevel, packageName, "inapp", additionalInfo);
+                                                        .isBillingSupportedExtraParams(inAppLevel, packageName, "inapp", additionalInfo);
                                             }
                                             if (responseCode == 0) {
                                                 connection.client.inAppApiLevel = inAppLevel;
-                                                n1_2.e("BillingClient", "mHighestLevelSupportedForInApp: " + inAppLevel);
+                                                n1_2.logVerbose("BillingClient", "mHighestLevelSupportedForInApp: " + inAppLevel);
                                                 break;
                                             }
                                         }
@@ -152,7 +152,7 @@ public final class BillingTask implements Callable {
                                         client.supportsLevel9 = level >= 9;
                                         client.supportsLevel6 = level >= 6;
                                         if (level < 3) {
-                                            n1_2.f("BillingClient", "In-app billing API version 3 is not supported on this device.");
+                                            n1_2.logWarn("BillingClient", "In-app billing API version 3 is not supported on this device.");
                                             errorCode = 36;
                                         }
                                         if (responseCode != 0) {
@@ -196,7 +196,7 @@ public final class BillingTask implements Callable {
                             }
                         }
                         logKind = previousState == 1 ? 0 : 1;
-                        n1_2.g("BillingClient", "Exception while checking if billing is supported; try to reconnect", failure);
+                        n1_2.logWarn("BillingClient", "Exception while checking if billing is supported; try to reconnect", failure);
                         errorCode = failure instanceof DeadObjectException ? 101 : failure instanceof RemoteException ? 100 : failure instanceof SecurityException ? 102 : 42;
                         errorMessage = errorCode == 42 ? LogUtils.describe(failure) : null;
                         connection.client.setState(0);
@@ -209,24 +209,24 @@ public final class BillingTask implements Callable {
                                 try {
                                     client.logEvent(LogUtils.createEvent(6));
                                 } catch (Throwable t) {
-                                    n1_2.g("BillingClient", "Unable to log.", t);
+                                    n1_2.logWarn("BillingClient", "Unable to log.", t);
                                 }
                             } catch (Throwable t) {
-                                n1_2.g("BillingClient", "Unable to log.", t);
+                                n1_2.logWarn("BillingClient", "Unable to log.", t);
                             }
                         } else {
                             try {
                                 EventLogger eventLogger = connection.client.logger;
-                                h3_2 eventBuilder = y5_2.p();
-                                h3_2 resultBuilder = f5_2.s();
-                                resultBuilder.d();
-                                f5_2.q((f5_2) resultBuilder.A, 0);
-                                eventBuilder.d();
-                                y5_2.o((y5_2) eventBuilder.A, (f5_2) resultBuilder.b());
-                                y5_2 event = (y5_2) eventBuilder.b();
-                                ((z4_2) eventLogger).G(event);
+                                h3_2 eventBuilder = y5_2.newBuilder();
+                                h3_2 resultBuilder = f5_2.newBuilder();
+                                resultBuilder.copyOnWrite();
+                                f5_2.setResponseCode((f5_2) resultBuilder.instance, 0);
+                                eventBuilder.copyOnWrite();
+                                y5_2.setBillingResult((y5_2) eventBuilder.instance, (f5_2) resultBuilder.build());
+                                y5_2 event = (y5_2) eventBuilder.build();
+                                ((z4_2) eventLogger).log(event);
                             } catch (Throwable t) {
-                                n1_2.g("BillingClient", "Unable to log.", t);
+                                n1_2.logWarn("BillingClient", "Unable to log.", t);
                             }
                         }
                         connection.deliverResult(BillingResults.ok);
@@ -236,31 +236,31 @@ public final class BillingTask implements Callable {
                             try {
                                 connection.client.logErrorDetails(errorCode, 6, result, errorMessage);
                             } catch (Throwable t) {
-                                n1_2.g("BillingClient", "Unable to log.", t);
+                                n1_2.logWarn("BillingClient", "Unable to log.", t);
                             }
                         } else {
                             try {
-                                d5_2 resultBuilder = f5_2.s();
+                                d5_2 resultBuilder = f5_2.newBuilder();
                                 int code = result.responseCode;
-                                resultBuilder.d();
-                                f5_2.q((f5_2) resultBuilder.A, code);
+                                resultBuilder.copyOnWrite();
+                                f5_2.setResponseCode((f5_2) resultBuilder.instance, code);
                                 String message = result.debugMessage;
-                                resultBuilder.d();
-                                f5_2.p((f5_2) resultBuilder.A, message);
-                                resultBuilder.e(errorCode);
+                                resultBuilder.copyOnWrite();
+                                f5_2.setDebugMessage((f5_2) resultBuilder.instance, message);
+                                resultBuilder.setReason(errorCode);
                                 if (errorMessage != null) {
-                                    resultBuilder.d();
-                                    f5_2.o((f5_2) resultBuilder.A, errorMessage);
+                                    resultBuilder.copyOnWrite();
+                                    f5_2.setDetails((f5_2) resultBuilder.instance, errorMessage);
                                 }
                                 EventLogger eventLogger = connection.client.logger;
-                                h3_2 eventBuilder = y5_2.p();
-                                f5_2 resultProto = (f5_2) resultBuilder.b();
-                                eventBuilder.d();
-                                y5_2.o((y5_2) eventBuilder.A, resultProto);
-                                y5_2 event = (y5_2) eventBuilder.b();
-                                ((z4_2) eventLogger).G(event);
+                                h3_2 eventBuilder = y5_2.newBuilder();
+                                f5_2 resultProto = (f5_2) resultBuilder.build();
+                                eventBuilder.copyOnWrite();
+                                y5_2.setBillingResult((y5_2) eventBuilder.instance, resultProto);
+                                y5_2 event = (y5_2) eventBuilder.build();
+                                ((z4_2) eventLogger).log(event);
                             } catch (Throwable t) {
-                                n1_2.g("BillingClient", "Unable to log.", t);
+                                n1_2.logWarn("BillingClient", "Unable to log.", t);
                             }
                         }
                         connection.deliverResult(BillingResults.setupFailed);

@@ -49,21 +49,21 @@ public final class ServiceCallTask implements Callable {
                 billingService = service.billingService;
             }
             if (billingService == null) {
-                result = n1_2.h(BillingResults.serviceDisconnected, 119);
+                result = n1_2.failureBundle(BillingResults.serviceDisconnected, 119);
             } else {
                 String packageName = service.context.getPackageName();
                 result = ((com.google.android.gms.internal.play_billing.a_2) billingService)
-                        .h4(apiVersion, packageName, skuType, continuationToken, extras);
+                        .getPurchasesExtraParams(apiVersion, packageName, skuType, continuationToken, extras);
             }
         } catch (DeadObjectException doe) {
             String details = LogUtils.describe(doe);
-            result = n1_2.h(BillingResults.serviceDisconnected, 5);
+            result = n1_2.failureBundle(BillingResults.serviceDisconnected, 5);
             if (details != null) {
                 result.putString("ADDITIONAL_LOG_DETAILS", details);
             }
         } catch (Exception exception) {
             String details = LogUtils.describe(exception);
-            result = n1_2.h(BillingResults.serviceError, 5);
+            result = n1_2.failureBundle(BillingResults.serviceError, 5);
             if (details != null) {
                 result.putString("ADDITIONAL_LOG_DETAILS", details);
             }

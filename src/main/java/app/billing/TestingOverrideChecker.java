@@ -27,7 +27,7 @@ public final class TestingOverrideChecker {
                     pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             return ai.metaData.getBoolean("com.google.android.play.billingclient.enableBillingOverridesTesting", false);
         } catch (Exception e) {
-            n1_2.g(
+            n1_2.logWarn(
                     "BillingClient",
                     "Unable to retrieve metadata value for enableBillingOverridesTesting.",
                     e);

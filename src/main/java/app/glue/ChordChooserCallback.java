@@ -301,14 +301,14 @@ public final class ChordChooserCallback
         androidx.activity.result.b_2 dialogResult = (androidx.activity.result.b_2) obj;
         proxyBillingActivityV2.getClass();
         Intent intent = dialogResult.A;
-        int responseCode = n1_2.c(intent, "ProxyBillingActivityV2").responseCode;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.T;
+        int responseCode = n1_2.getBillingResultFromIntent(intent, "ProxyBillingActivityV2").responseCode;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.resultReceiver;
         if (resultReceiver != null) {
           resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
         int resultCode = dialogResult.z;
         if (resultCode != -1 || responseCode != 0) {
-          n1_2.f("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
+          n1_2.logWarn("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
         }
         proxyBillingActivityV2.finish();
         return;

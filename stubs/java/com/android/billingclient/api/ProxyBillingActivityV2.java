@@ -1,10 +1,10 @@
-// Stand-in for Play Billing's ProxyBillingActivityV2 (hosts the store's dialogs); T = the ResultReceiver that it
-// reports to. No store dialog exists here.
+// Stand-in for Play Billing's ProxyBillingActivityV2 (hosts the store's dialogs), with the ResultReceiver
+// that it reports to. No store dialog exists here.
 package com.android.billingclient.api;
 
 import android.app.Activity;
 import android.os.ResultReceiver;
 
 public class ProxyBillingActivityV2 extends Activity {
-    public ResultReceiver T;
+    public ResultReceiver resultReceiver;
 }

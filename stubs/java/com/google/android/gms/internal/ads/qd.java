@@ -1,5 +1,5 @@
-// Stand-in for the GMS AIDL base proxy (minified qd): W3 = a request Parcel with the interface token,
-// d4 = transact and read the exception.
+// Stand-in for the GMS AIDL base proxy: obtainAndWriteInterfaceToken = a request Parcel with the interface token,
+// transactAndReadException = transact and read the exception.
 package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;
@@ -19,13 +19,13 @@ public class qd {
         return remote;
     }
 
-    public Parcel W3() {
+    public Parcel obtainAndWriteInterfaceToken() {
         Parcel request = Parcel.obtain();
         request.writeInterfaceToken(descriptor);
         return request;
     }
 
-    public Parcel d4(Parcel request, int code) throws RemoteException {
+    public Parcel transactAndReadException(Parcel request, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, request, reply, 0);

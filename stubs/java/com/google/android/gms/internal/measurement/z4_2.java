@@ -28,7 +28,7 @@ public class z4_2 implements EventLogger, TarsosDSPAudioInputStream {
         this.format = format;
     }
 
-    public void G(y5_2 event) {
+    public void log(y5_2 event) {
         Log.v("BillingLogger", "event " + event.eventType
                 + (event.result != null ? " response " + event.result.responseCode : ""));
     }

@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's IInAppBillingService proxy (minified a): e4 = isBillingSupportedExtraParams,
-// h4 = getPurchasesExtraParams, each one transaction with the service. No store service runs here.
+// Stand-in for Play Billing's IInAppBillingService proxy: isBillingSupportedExtraParams and getPurchasesExtraParams,
+// each one transaction with the service. No store service runs here.
 package com.google.android.gms.internal.play_billing;
 
 import android.os.Bundle;
@@ -14,29 +14,29 @@ public final class a_2 extends qd implements c_2 {
         super(remote, "com.android.vending.billing.IInAppBillingService");
     }
 
-    public int e4(int apiVersion, String packageName, String type, Bundle extras) throws RemoteException {
-        Parcel request = W3();
+    public int isBillingSupportedExtraParams(int apiVersion, String packageName, String type, Bundle extras) throws RemoteException {
+        Parcel request = obtainAndWriteInterfaceToken();
         request.writeInt(apiVersion);
         request.writeString(packageName);
         request.writeString(type);
         request.writeInt(1);
         extras.writeToParcel(request, 0);
-        Parcel reply = d4(request, 10);
+        Parcel reply = transactAndReadException(request, 10);
         int code = reply.readInt();
         reply.recycle();
         return code;
     }
 
-    public Bundle h4(int apiVersion, String packageName, String type, String continuationToken, Bundle extras)
+    public Bundle getPurchasesExtraParams(int apiVersion, String packageName, String type, String continuationToken, Bundle extras)
             throws RemoteException {
-        Parcel request = W3();
+        Parcel request = obtainAndWriteInterfaceToken();
         request.writeInt(apiVersion);
         request.writeString(packageName);
         request.writeString(type);
         request.writeString(continuationToken);
         request.writeInt(1);
         extras.writeToParcel(request, 0);
-        Parcel reply = d4(request, 11);
+        Parcel reply = transactAndReadException(request, 11);
         Bundle result = reply.readInt() != 0 ? Bundle.CREATOR.createFromParcel(reply) : null;
         reply.recycle();
         return result;

@@ -1,4 +1,4 @@
-// Stand-in for the builder of Play Billing's billing-result log proto (minified d5): e(int) = the reason.
+// Stand-in for the builder of Play Billing's billing-result log proto: setReason sets the reason.
 package com.google.android.gms.internal.play_billing;
 
 public final class d5_2 extends h3_2 {
@@ -6,7 +6,7 @@ public final class d5_2 extends h3_2 {
         super(new f5_2());
     }
 
-    public void e(int reason) {
-        ((f5_2) A).reason = reason;
+    public void setReason(int reason) {
+        ((f5_2) instance).reason = reason;
     }
 }

@@ -1,18 +1,17 @@
-// Stand-in for protobuf-lite's GeneratedMessageLite.Builder (minified h3): A = the message being built,
-// d() = copy on write, b() = build.
+// Stand-in for protobuf-lite's GeneratedMessageLite.Builder: instance = the message being built.
 package com.google.android.gms.internal.play_billing;
 
 public class h3_2 {
-    public Object A;
+    public Object instance;
 
     public h3_2(Object message) {
-        this.A = message;
+        this.instance = message;
     }
 
-    public void d() {
+    public void copyOnWrite() {
     }
 
-    public Object b() {
-        return A;
+    public Object build() {
+        return instance;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's internal enum of billing response codes (minified n0), with its code lookup map B.
+// Stand-in for Play Billing's internal enum of billing response codes with its code lookup map BY_CODE.
 package com.google.android.gms.internal.play_billing;
 
 public enum n0_2 {
@@ -17,11 +17,11 @@ public enum n0_2 {
     ITEM_NOT_OWNED(8),
     NETWORK_ERROR(12);
 
-    public static final y0_2 B = new y0_2();
+    public static final y0_2 BY_CODE = new y0_2();
 
     static {
         for (n0_2 value : values()) {
-            B.put(value.code, value);
+            BY_CODE.put(value.code, value);
         }
     }
 

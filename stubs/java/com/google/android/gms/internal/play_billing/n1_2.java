@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's internal BillingHelper (minified n1): log helpers and the error Bundle of a result.
+// Stand-in for Play Billing's internal BillingHelper: log helpers and the error Bundle of a result.
 package com.google.android.gms.internal.play_billing;
 
 import android.content.Intent;
@@ -8,19 +8,19 @@ import android.util.Log;
 import app.billing.BillingResult;
 
 public final class n1_2 {
-    public static final int a = Runtime.getRuntime().availableProcessors();
+    public static final int NUMBER_OF_CORES = Runtime.getRuntime().availableProcessors();
 
     /** Adds the library's version to a request Bundle. */
-    public static void b(Bundle bundle, String clientVersion, long clientInfo) {
+    public static void addLibraryVersion(Bundle bundle, String clientVersion, long clientInfo) {
         bundle.putString("playBillingLibraryVersion", clientVersion);
     }
 
     /** The BillingResult that an activity's result Intent carries. */
-    public static BillingResult c(Intent intent, String tag) {
+    public static BillingResult getBillingResultFromIntent(Intent intent, String tag) {
         BillingResult result = new BillingResult();
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras == null) {
-            f(tag, "Got null intent!");
+            logWarn(tag, "Got null intent!");
             result.responseCode = 6;
             result.debugMessage = "An internal error occurred.";
             return result;
@@ -30,20 +30,20 @@ public final class n1_2 {
         return result;
     }
 
-    public static void e(String tag, String message) {
+    public static void logVerbose(String tag, String message) {
         Log.v(tag, message);
     }
 
-    public static void f(String tag, String message) {
+    public static void logWarn(String tag, String message) {
         Log.w(tag, message);
     }
 
-    public static void g(String tag, String message, Throwable t) {
+    public static void logWarn(String tag, String message, Throwable t) {
         Log.w(tag, message, t);
     }
 
     /** The response Bundle that reports a failed result. */
-    public static Bundle h(BillingResult result, int logReason) {
+    public static Bundle failureBundle(BillingResult result, int logReason) {
         Bundle bundle = new Bundle();
         bundle.putInt("RESPONSE_CODE", result.responseCode);
         bundle.putString("DEBUG_MESSAGE", result.debugMessage);
