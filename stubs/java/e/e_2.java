@@ -1,23 +1,23 @@
-// Stand-in for datatransport's SchedulerConfig.ConfigValue.Builder (merged under e.e in the app's build, kind 16):
-// z = delta, A = max allowed delay, B = flags, o = build.
+// Stand-in for datatransport's SchedulerConfig.ConfigValue.Builder (kind 16): the delta, the longest delay allowed
+// and the flags to build with.
 package e;
 
 import java.util.Set;
 
 public final class e_2 {
     public final int kind;
-    public long z;
-    public long A;
-    public Object B;
+    public long delta;
+    public long maxAllowedDelay;
+    public Object flags;
 
     public e_2(int kind) {
         this.kind = kind;
     }
 
-    public final v3.c_2 o() {
-        if (B == null) {
+    public final v3.c_2 build() {
+        if (flags == null) {
             throw new IllegalStateException("Missing required properties: flags");
         }
-        return new v3.c_2(z, A, (Set) B);
+        return new v3.c_2(delta, maxAllowedDelay, (Set) flags);
     }
 }

@@ -1,9 +1,9 @@
-// Stand-in for datatransport's SchedulerConfig.Builder: A = the clock, B = the config of each priority.
+// Stand-in for datatransport's SchedulerConfig.Builder: the clock and the config of each priority.
 package v3;
 
 import java.util.HashMap;
 
 public final class d_2 {
-    public Object A;
-    public Object B = new HashMap();
+    public Object clock;
+    public Object values = new HashMap();
 }

@@ -230,49 +230,49 @@ public final class ChordChooserCallback
     if (emptySet == null) {
       throw new NullPointerException("Null flags");
     }
-    defaultBuilder.B = emptySet;
-    defaultBuilder.z = 30000L;
-    defaultBuilder.A = 86400000L;
-    v3.c_2 defaultConfig = defaultBuilder.o();
-    ((Map) configBuilder.B).put(defaultPriority, defaultConfig);
+    defaultBuilder.flags = emptySet;
+    defaultBuilder.delta = 30000L;
+    defaultBuilder.maxAllowedDelay = 86400000L;
+    v3.c_2 defaultConfig = defaultBuilder.build();
+    ((Map) configBuilder.values).put(defaultPriority, defaultConfig);
     n3.d_2 highestPriority = n3.d_2.HIGHEST;
     e_2 highestBuilder = new e_2(16);
     Set emptySet2 = Collections.emptySet();
     if (emptySet2 == null) {
       throw new NullPointerException("Null flags");
     }
-    highestBuilder.B = emptySet2;
-    highestBuilder.z = 1000L;
-    highestBuilder.A = 86400000L;
-    v3.c_2 highestConfig = highestBuilder.o();
-    ((Map) configBuilder.B).put(highestPriority, highestConfig);
+    highestBuilder.flags = emptySet2;
+    highestBuilder.delta = 1000L;
+    highestBuilder.maxAllowedDelay = 86400000L;
+    v3.c_2 highestConfig = highestBuilder.build();
+    ((Map) configBuilder.values).put(highestPriority, highestConfig);
     n3.d_2 veryLowPriority = n3.d_2.VERY_LOW;
     e_2 veryLowBuilder = new e_2(16);
     Set emptySet3 = Collections.emptySet();
     if (emptySet3 == null) {
       throw new NullPointerException("Null flags");
     }
-    veryLowBuilder.B = emptySet3;
-    veryLowBuilder.z = 86400000L;
-    veryLowBuilder.A = 86400000L;
+    veryLowBuilder.flags = emptySet3;
+    veryLowBuilder.delta = 86400000L;
+    veryLowBuilder.maxAllowedDelay = 86400000L;
     v3.e_2[] flags = new v3.e_2[]{v3.e_2.DEVICE_IDLE};
     Set unmodifiableSet = Collections.unmodifiableSet(new HashSet(Arrays.asList(flags)));
     if (unmodifiableSet == null) {
       throw new NullPointerException("Null flags");
     }
-    veryLowBuilder.B = unmodifiableSet;
-    v3.c_2 veryLowConfig = veryLowBuilder.o();
-    ((Map) configBuilder.B).put(veryLowPriority, veryLowConfig);
-    configBuilder.A = clock;
+    veryLowBuilder.flags = unmodifiableSet;
+    v3.c_2 veryLowConfig = veryLowBuilder.build();
+    ((Map) configBuilder.values).put(veryLowPriority, veryLowConfig);
+    configBuilder.clock = clock;
     if (clock == null) {
       throw new NullPointerException("missing required property: clock");
     }
-    if (((Map) configBuilder.B).keySet().size() < n3.d_2.values().length) {
+    if (((Map) configBuilder.values).keySet().size() < n3.d_2.values().length) {
       throw new IllegalStateException("Not all priorities have been configured");
     }
-    Map map = (Map) configBuilder.B;
-    configBuilder.B = new HashMap();
-    y3.a_2 builderClock = (y3.a_2) configBuilder.A;
+    Map map = (Map) configBuilder.values;
+    configBuilder.values = new HashMap();
+    y3.a_2 builderClock = (y3.a_2) configBuilder.clock;
     return new v3.b_2(builderClock, map);
   }
 
