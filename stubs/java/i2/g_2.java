@@ -1,6 +1,6 @@
-// Stand-in for WorkManager's Data (minified i2.g; WorkManager is not in this build): b = its log tag.
+// Stand-in for WorkManager's Data (WorkManager is not in this build): its log tag.
 package i2;
 
 public final class g_2 {
-    public static final String b = "Data";
+    public static final String TAG = "Data";
 }

@@ -505,7 +505,7 @@ public final class ChordChooserCallback
           if (cls == boolean[].class) {
             Map map = (Map) this.target;
             boolean[] zArr = (boolean[]) value;
-            String str2 = i2.g_2.b;
+            String str2 = i2.g_2.TAG;
             Boolean[] boolArr = new Boolean[zArr.length];
             while (i < zArr.length) {
               boolArr[i] = Boolean.valueOf(zArr[i]);
@@ -515,7 +515,7 @@ public final class ChordChooserCallback
           } else if (cls == byte[].class) {
             Map map = (Map) this.target;
             byte[] bArr = (byte[]) value;
-            String str3 = i2.g_2.b;
+            String str3 = i2.g_2.TAG;
             Byte[] bArr2 = new Byte[bArr.length];
             int length = bArr.length;
             while (i < length) {
@@ -526,7 +526,7 @@ public final class ChordChooserCallback
           } else if (cls == int[].class) {
             Map map = (Map) this.target;
             int[] iArr = (int[]) value;
-            String str4 = i2.g_2.b;
+            String str4 = i2.g_2.TAG;
             Integer[] numArr = new Integer[iArr.length];
             int length2 = iArr.length;
             while (i < length2) {
@@ -537,7 +537,7 @@ public final class ChordChooserCallback
           } else if (cls == long[].class) {
             Map map = (Map) this.target;
             long[] jArr = (long[]) value;
-            String str5 = i2.g_2.b;
+            String str5 = i2.g_2.TAG;
             Long[] lArr = new Long[jArr.length];
             int length3 = jArr.length;
             while (i < length3) {
@@ -548,7 +548,7 @@ public final class ChordChooserCallback
           } else if (cls == float[].class) {
             Map map = (Map) this.target;
             float[] fArr = (float[]) value;
-            String str6 = i2.g_2.b;
+            String str6 = i2.g_2.TAG;
             Float[] fArr2 = new Float[fArr.length];
             int length4 = fArr.length;
             while (i < length4) {
@@ -559,7 +559,7 @@ public final class ChordChooserCallback
           } else if (cls == double[].class) {
             Map map = (Map) this.target;
             double[] dArr = (double[]) value;
-            String str7 = i2.g_2.b;
+            String str7 = i2.g_2.TAG;
             Double[] dArr2 = new Double[dArr.length];
             int length5 = dArr.length;
             while (i < length5) {

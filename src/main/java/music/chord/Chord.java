@@ -179,7 +179,7 @@ public final class Chord implements ChordBase {
         this.text = "";
         this.extra = "";
         if (-1 == aChordRecordIndex) {
-            throw new Exception(tj1.h("Invalid ChordRecordIndex: ", aChordRecordIndex));
+            throw new Exception(tj1.concat("Invalid ChordRecordIndex: ", aChordRecordIndex));
         }
         if (extended) {
             final String[] indexes = Chord.CHORD_TYPES.get(aChordRecordIndex).degrees;

@@ -1,8 +1,8 @@
-// Stand-in: a string concatenation that R8 outlined into an AdMob-internal class of the minified build.
+// Stand-in for an AdMob-internal string helper: concat = the text followed by the number.
 package com.google.android.gms.internal.ads;
 
 public final class tj1 {
-    public static String h(final String text, final int value) {
+    public static String concat(final String text, final int value) {
         return text + value;
     }
 }
