@@ -1,4 +1,4 @@
-// Stand-in for UMP's ConsentInformation.PrivacyOptionsRequirementStatus (minified d).
+// Stand-in for UMP's ConsentInformation.PrivacyOptionsRequirementStatus.
 package b7;
 
 public enum d_2 {

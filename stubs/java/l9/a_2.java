@@ -1,4 +1,4 @@
-// Stand-in for javax.inject.Provider (minified l9.a), as datatransport's generated factories hold it: get = the value.
+// Stand-in for javax.inject.Provider, as datatransport's generated factories hold it: get = the value.
 package l9;
 
 public interface a_2 {

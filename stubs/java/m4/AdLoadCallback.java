@@ -1,4 +1,4 @@
-// Stand-in for AdMob's AdLoadCallback (interstitial and rewarded loads); kind is the minified merge's.
+// Stand-in for AdMob's AdLoadCallback (interstitial and rewarded loads); nothing reads its kind.
 package m4;
 
 import a4.LoadAdError;

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's Priority (minified n3.d).
+// Stand-in for datatransport's Priority.
 package n3;
 
 public enum d_2 {

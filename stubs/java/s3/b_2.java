@@ -1,5 +1,5 @@
-// Stand-in for dagger's Factory / javax.inject Provider (minified s3.b), which the app's build merged into
-// app.glue.ChordChooserCallback (datatransport's SchedulerConfig provider): get = provide the value.
+// Stand-in for dagger's Factory / javax.inject Provider, which app.glue.ChordChooserCallback implements (as
+// datatransport's SchedulerConfig provider): get = provide the value.
 package s3;
 
 public interface b_2 {

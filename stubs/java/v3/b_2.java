@@ -1,4 +1,4 @@
-// Stand-in for datatransport's SchedulerConfig (minified v3.b): the clock and the config of each priority.
+// Stand-in for datatransport's SchedulerConfig: the clock and the config of each priority.
 package v3;
 
 import java.util.Map;

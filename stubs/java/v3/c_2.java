@@ -1,5 +1,5 @@
-// Stand-in for datatransport's SchedulerConfig.ConfigValue (minified v3.c): the upload delay, the longest delay
-// allowed and the flags of one priority.
+// Stand-in for datatransport's SchedulerConfig.ConfigValue: the upload delay, the longest delay allowed and the
+// flags of one priority.
 package v3;
 
 import java.util.Set;

@@ -1,4 +1,4 @@
-// Stand-in for datatransport's SchedulerConfig.Flag (minified v3.e).
+// Stand-in for datatransport's SchedulerConfig.Flag.
 package v3;
 
 public enum e_2 {

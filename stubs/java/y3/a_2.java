@@ -1,4 +1,4 @@
-// Stand-in for datatransport's Clock (minified y3.a): only handed on to the scheduler config here.
+// Stand-in for datatransport's Clock: only handed on to the scheduler config here.
 package y3;
 
 public interface a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's timeout exception of its futures (minified o81): a reason code and a message.
+// Stand-in for the ads SDK's timeout exception of its futures: a reason code and a message.
 package com.google.android.gms.internal.ads;
 
 public final class o81 extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob internal holder of a request (minified wb).
+// Stand-in for the AdMob internal holder of a request.
 package com.google.android.gms.internal.ads;
 
 public final class wb {

@@ -1,4 +1,4 @@
-// Stand-in for a GMS measurement wrapper of a service's source (minified j6).
+// Stand-in for a GMS measurement wrapper of a service's source.
 package com.google.android.gms.internal.measurement;
 
 public final class j6_2 {

@@ -1,7 +1,6 @@
-// Stand-in for Play Billing's logger implementation (so named in the first commit): G = log an event; there is no
-// log transport here, so it goes to logcat. The app's build merged TarsosDSP's AndroidAudioInputStream into the same
-// class (kind 17): the audio of an AudioRecord, read by an AudioDispatcher; closing it stops the recording (that
-// Android class of TarsosDSP is not in the jar the build uses).
+// Stand-in for Play Billing's logger implementation: log = log an event; there is no log transport here, so it goes
+// to logcat. The same class is TarsosDSP's AndroidAudioInputStream (kind 17): the audio of an AudioRecord, read by an
+// AudioDispatcher; closing it stops the recording (that Android class of TarsosDSP is not in the jar the build uses).
 package com.google.android.gms.internal.measurement;
 
 import android.media.AudioRecord;

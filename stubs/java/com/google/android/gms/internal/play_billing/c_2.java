@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's IInAppBillingService interface (minified c).
+// Stand-in for Play Billing's IInAppBillingService interface.
 package com.google.android.gms.internal.play_billing;
 
 import android.os.IInterface;

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's shaded ImmutableList (minified d0).
+// Stand-in for Play Billing's shaded ImmutableList.
 package com.google.android.gms.internal.play_billing;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's internal enum of billing response codes with its code lookup map BY_CODE.
+// Stand-in for Play Billing's internal enum of billing response codes, with its code lookup map BY_CODE.
 package com.google.android.gms.internal.play_billing;
 
 public enum n0_2 {

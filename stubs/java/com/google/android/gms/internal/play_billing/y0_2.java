@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's shaded ImmutableMap (minified y0).
+// Stand-in for Play Billing's shaded ImmutableMap.
 package com.google.android.gms.internal.play_billing;
 
 import java.util.HashMap;
