@@ -17,7 +17,7 @@ public final class MeasurementService {
     }
 
     public static final class EngagementTracker {
-        public final Object resetTask = new ConfigLoader();
+        public final Object resetTask = new EngagementResetTask();
         public long lastRecordedMillis;
 
         public void record(long elapsedMillis, boolean force, boolean foreground) {

@@ -32,7 +32,7 @@ import consentsource.ConsentSource;
 import dispatch.Dispatcher;
 import l4.AppLog;
 import measurement.BackgroundEvent;
-import measurement.ConfigLoader;
+import measurement.EngagementResetTask;
 import measurement.EventLogger;
 import measurement.FeatureFlags;
 import measurement.MeasurementService;
@@ -247,9 +247,9 @@ public final class TaskRunner implements Runnable {
                 if (!((MeasurementService) holder.service).getConfig().isPassive()) {
                     if (((MeasurementService) holder.service).getConfig().isEnabled(null, FeatureFlags.recordBeforeReset)) {
                         ((MeasurementService) holder.service).engagementTracker.record(wrapper.elapsedMillis, false, false);
-                        ((ConfigLoader) ((MeasurementService) holder.service).engagementTracker.resetTask).load();
+                        ((EngagementResetTask) ((MeasurementService) holder.service).engagementTracker.resetTask).run();
                     } else {
-                        ((ConfigLoader) ((MeasurementService) holder.service).engagementTracker.resetTask).load();
+                        ((EngagementResetTask) ((MeasurementService) holder.service).engagementTracker.resetTask).run();
                         ((MeasurementService) holder.service).engagementTracker.record(wrapper.elapsedMillis, false, false);
                     }
                 }
