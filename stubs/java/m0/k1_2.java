@@ -1,4 +1,4 @@
-// Stand-in for UMP's requestConsentInfoUpdate runnable (minified k1, kind 3): consent is not required here, so the
+// Stand-in for UMP's requestConsentInfoUpdate runnable (kind 3): consent is not required here, so the
 // update succeeds, the information allows ad requests, and the success listener runs on the main thread.
 package m0;
 
@@ -11,11 +11,11 @@ public final class k1_2 implements Runnable {
     public final Activity activity;
     public final b7.e_2 parameters;
     public final b7.ConsentUpdateListener success;
-    public final b7.AdLoadListener failure;
+    public final b7.FormErrorListener failure;
     public final int kind;
 
     public k1_2(p5.c1_2 client, Activity activity, b7.e_2 parameters, b7.ConsentUpdateListener success,
-            b7.AdLoadListener failure, int kind, int unused) {
+            b7.FormErrorListener failure, int kind, int unused) {
         this.client = client;
         this.activity = activity;
         this.parameters = parameters;
@@ -26,7 +26,7 @@ public final class k1_2 implements Runnable {
 
     @Override
     public void run() {
-        p5.c_2.h(activity).l.a().updated = true;
+        p5.c_2.getInstance(activity).consentInformationProvider.get().updated = true;
         new Handler(Looper.getMainLooper()).post(success::onConsentInfoUpdateSuccess);
     }
 }

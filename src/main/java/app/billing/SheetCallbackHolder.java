@@ -8,15 +8,13 @@ import calls.RemoteCall;
 
 import client.ClientHandle;
 
+import com.google.android.gms.tasks.TaskCompletionSource;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import features.Feature;
 
 import java.lang.ref.Reference;
-
-import rpc.RpcClient;
-
 
 public final class SheetCallbackHolder {
 
@@ -73,7 +71,7 @@ public final class SheetCallbackHolder {
         }
     }
 
-    public final void dispatch(ClientHandle item, RpcClient client) {
+    public final void dispatch(ClientHandle item, TaskCompletionSource client) {
         ((RemoteCall)((SheetCallbackHolder)behavior).runnable).execute(item, client);
     }
 

@@ -226,49 +226,49 @@ public final class ChordChooserCallback
     if (emptySet == null) {
       throw new NullPointerException("Null flags");
     }
-    defaultBuilder.B = emptySet;
-    defaultBuilder.z = 30000L;
-    defaultBuilder.A = 86400000L;
-    v3.c_2 defaultConfig = defaultBuilder.o();
-    ((Map) configBuilder.B).put(defaultPriority, defaultConfig);
+    defaultBuilder.flags = emptySet;
+    defaultBuilder.delta = 30000L;
+    defaultBuilder.maxAllowedDelay = 86400000L;
+    v3.c_2 defaultConfig = defaultBuilder.build();
+    ((Map) configBuilder.values).put(defaultPriority, defaultConfig);
     n3.d_2 highestPriority = n3.d_2.HIGHEST;
     e_2 highestBuilder = new e_2(16);
     Set emptySet2 = Collections.emptySet();
     if (emptySet2 == null) {
       throw new NullPointerException("Null flags");
     }
-    highestBuilder.B = emptySet2;
-    highestBuilder.z = 1000L;
-    highestBuilder.A = 86400000L;
-    v3.c_2 highestConfig = highestBuilder.o();
-    ((Map) configBuilder.B).put(highestPriority, highestConfig);
+    highestBuilder.flags = emptySet2;
+    highestBuilder.delta = 1000L;
+    highestBuilder.maxAllowedDelay = 86400000L;
+    v3.c_2 highestConfig = highestBuilder.build();
+    ((Map) configBuilder.values).put(highestPriority, highestConfig);
     n3.d_2 veryLowPriority = n3.d_2.VERY_LOW;
     e_2 veryLowBuilder = new e_2(16);
     Set emptySet3 = Collections.emptySet();
     if (emptySet3 == null) {
       throw new NullPointerException("Null flags");
     }
-    veryLowBuilder.B = emptySet3;
-    veryLowBuilder.z = 86400000L;
-    veryLowBuilder.A = 86400000L;
+    veryLowBuilder.flags = emptySet3;
+    veryLowBuilder.delta = 86400000L;
+    veryLowBuilder.maxAllowedDelay = 86400000L;
     v3.e_2[] flags = new v3.e_2[]{v3.e_2.DEVICE_IDLE};
     Set unmodifiableSet = Collections.unmodifiableSet(new HashSet(Arrays.asList(flags)));
     if (unmodifiableSet == null) {
       throw new NullPointerException("Null flags");
     }
-    veryLowBuilder.B = unmodifiableSet;
-    v3.c_2 veryLowConfig = veryLowBuilder.o();
-    ((Map) configBuilder.B).put(veryLowPriority, veryLowConfig);
-    configBuilder.A = clock;
+    veryLowBuilder.flags = unmodifiableSet;
+    v3.c_2 veryLowConfig = veryLowBuilder.build();
+    ((Map) configBuilder.values).put(veryLowPriority, veryLowConfig);
+    configBuilder.clock = clock;
     if (clock == null) {
       throw new NullPointerException("missing required property: clock");
     }
-    if (((Map) configBuilder.B).keySet().size() < n3.d_2.values().length) {
+    if (((Map) configBuilder.values).keySet().size() < n3.d_2.values().length) {
       throw new IllegalStateException("Not all priorities have been configured");
     }
-    Map map = (Map) configBuilder.B;
-    configBuilder.B = new HashMap();
-    y3.a_2 builderClock = (y3.a_2) configBuilder.A;
+    Map map = (Map) configBuilder.values;
+    configBuilder.values = new HashMap();
+    y3.a_2 builderClock = (y3.a_2) configBuilder.clock;
     return new v3.b_2(builderClock, map);
   }
 
@@ -297,14 +297,14 @@ public final class ChordChooserCallback
         androidx.activity.result.ActivityResult dialogResult = (androidx.activity.result.ActivityResult) obj;
         proxyBillingActivityV2.getClass();
         Intent intent = dialogResult.getData();
-        int responseCode = n1_2.c(intent, "ProxyBillingActivityV2").responseCode;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.T;
+        int responseCode = n1_2.getBillingResultFromIntent(intent, "ProxyBillingActivityV2").responseCode;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.resultReceiver;
         if (resultReceiver != null) {
           resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
         int resultCode = dialogResult.getResultCode();
         if (resultCode != -1 || responseCode != 0) {
-          n1_2.f("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
+          n1_2.logWarn("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
         }
         proxyBillingActivityV2.finish();
         return;
@@ -456,20 +456,20 @@ public final class ChordChooserCallback
             String string2 = jSONObject.getJSONObject("data").getString("adSessionId");
             if (!string.equals("startSession")) {
               if (!string.equals("finishSession")) {
-                ny0.a.booleanValue();
+                ny0.reportUnknownMessages.booleanValue();
                 return;
               }
-              ty0 sessionRegistry = (ty0) service.A;
-              py0 session = (py0) sessionRegistry.c.get(string2);
+              ty0 sessionRegistry = (ty0) service.sessionRegistry;
+              py0 session = (py0) sessionRegistry.sessions.get(string2);
               if (session != null) {
-                session.a();
-                sessionRegistry.c.remove(string2);
+                session.finish();
+                sessionRegistry.sessions.remove(string2);
               }
             } else {
-              ty0.a((ty0) service.A, string2);
+              ty0.startSession((ty0) service.sessionRegistry, string2);
             }
       } catch (JSONException e) {
-        pw0.A("Error parsing JS message in JavaScriptSessionService.", e);
+        pw0.logError("Error parsing JS message in JavaScriptSessionService.", e);
       }
     }
   }
@@ -498,7 +498,7 @@ public final class ChordChooserCallback
           if (cls == boolean[].class) {
             Map map = (Map) this.target;
             boolean[] zArr = (boolean[]) value;
-            String str2 = i2.g_2.b;
+            String str2 = i2.g_2.TAG;
             Boolean[] boolArr = new Boolean[zArr.length];
             while (i < zArr.length) {
               boolArr[i] = Boolean.valueOf(zArr[i]);
@@ -508,7 +508,7 @@ public final class ChordChooserCallback
           } else if (cls == byte[].class) {
             Map map = (Map) this.target;
             byte[] bArr = (byte[]) value;
-            String str3 = i2.g_2.b;
+            String str3 = i2.g_2.TAG;
             Byte[] bArr2 = new Byte[bArr.length];
             int length = bArr.length;
             while (i < length) {
@@ -519,7 +519,7 @@ public final class ChordChooserCallback
           } else if (cls == int[].class) {
             Map map = (Map) this.target;
             int[] iArr = (int[]) value;
-            String str4 = i2.g_2.b;
+            String str4 = i2.g_2.TAG;
             Integer[] numArr = new Integer[iArr.length];
             int length2 = iArr.length;
             while (i < length2) {
@@ -530,7 +530,7 @@ public final class ChordChooserCallback
           } else if (cls == long[].class) {
             Map map = (Map) this.target;
             long[] jArr = (long[]) value;
-            String str5 = i2.g_2.b;
+            String str5 = i2.g_2.TAG;
             Long[] lArr = new Long[jArr.length];
             int length3 = jArr.length;
             while (i < length3) {
@@ -541,7 +541,7 @@ public final class ChordChooserCallback
           } else if (cls == float[].class) {
             Map map = (Map) this.target;
             float[] fArr = (float[]) value;
-            String str6 = i2.g_2.b;
+            String str6 = i2.g_2.TAG;
             Float[] fArr2 = new Float[fArr.length];
             int length4 = fArr.length;
             while (i < length4) {
@@ -552,7 +552,7 @@ public final class ChordChooserCallback
           } else if (cls == double[].class) {
             Map map = (Map) this.target;
             double[] dArr = (double[]) value;
-            String str7 = i2.g_2.b;
+            String str7 = i2.g_2.TAG;
             Double[] dArr2 = new Double[dArr.length];
             int length5 = dArr.length;
             while (i < length5) {

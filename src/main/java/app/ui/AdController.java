@@ -49,7 +49,7 @@ public final class AdController implements BillingListener, UpdateListener,
     }
 
     public void initAds() {
-        if (AppConfig.getInstance().remoteConfig.b("app_ad_enabled")) {
+        if (AppConfig.getInstance().remoteConfig.getBoolean("app_ad_enabled")) {
             final AdManager adManager = AdManager.getInstance(this.activity);
             final AdController controller = new AdController(this.activity);
             if (adManager.initialized) {
@@ -57,24 +57,24 @@ public final class AdController implements BillingListener, UpdateListener,
             } else {
                 // Request a consent information update before the ads SDK is initialized
                 final b7.e_2 requestParameters = new b7.e_2();
-                requestParameters.a = false;
-                requestParameters.b = null;
-                requestParameters.c = null;
+                requestParameters.tagForUnderAgeOfConsent = false;
+                requestParameters.consentDebugSettings = null;
+                requestParameters.adMobAppId = null;
                 final p5.y0_2 consentInformation =
-                        (p5.y0_2) ((p5.u0_2) p5.c_2.h(adManager.activity).l).a();
-                adManager.sdkSettings = consentInformation;
+                        (p5.y0_2) ((p5.u0_2) p5.c_2.getInstance(adManager.activity).consentInformationProvider).get();
+                adManager.consentInformation = consentInformation;
                 final Activity consentActivity = adManager.activity;
                 final ConsentCallback successCallback = new ConsentCallback(adManager, 1, controller);
                 final ErrorCallback failureCallback = new ErrorCallback(7);
-                synchronized (consentInformation.d) {
-                    consentInformation.f = true;
+                synchronized (consentInformation.lock) {
+                    consentInformation.updateRequested = true;
                 }
-                consentInformation.h = requestParameters;
-                final p5.c1_2 consentClient = consentInformation.b;
+                consentInformation.requestParameters = requestParameters;
+                final p5.c1_2 consentClient = consentInformation.consentClient;
                 final m0.k1_2 updateTask = new m0.k1_2(consentClient, consentActivity,
                         requestParameters, successCallback, failureCallback, 3, 0);
-                consentClient.c.execute(updateTask);
-                if (adManager.sdkSettings.canRequestAds()) {
+                consentClient.backgroundExecutor.execute(updateTask);
+                if (adManager.consentInformation.canRequestAds()) {
                     adManager.initialize(controller);
                 } // End if
             } // End if
@@ -85,7 +85,7 @@ public final class AdController implements BillingListener, UpdateListener,
     } // End method
 
     public void setupAdUnits() {
-        if (AppConfig.getInstance().remoteConfig.b("app_ad_banner_enabled")) {
+        if (AppConfig.getInstance().remoteConfig.getBoolean("app_ad_banner_enabled")) {
             FrameLayout adContainer = activity.findViewById(R.id.flBannerAdContainer);
             AdView bannerAdView = activity.findViewById(R.id.adViewBanner);
             View defaultView = activity.findViewById(R.id.adDefault);
@@ -94,7 +94,7 @@ public final class AdController implements BillingListener, UpdateListener,
             );
             AdManager adManager = AdManager.getInstance(activity);
             BannerAd bannerAd = activity.helper;
-            boolean collapsibleEnabled = AppConfig.getInstance().remoteConfig.b(
+            boolean collapsibleEnabled = AppConfig.getInstance().remoteConfig.getBoolean(
                     "app_ad_collapsible_banner_enabled");
             if (!adManager.initialized) {
                 throw new RuntimeException("InitializeBannerAd() is called before SDK has been initialized!");
@@ -103,7 +103,7 @@ public final class AdController implements BillingListener, UpdateListener,
             ((AdView) bannerAd.adView).setAdListener(new BannerAdListener(adManager, bannerAd));
             AdManager.loadBanner((AdView) bannerAd.adView, collapsibleEnabled);
         } // End if
-        if (AppConfig.getInstance().remoteConfig.b("app_ad_interstitial_enabled")) {
+        if (AppConfig.getInstance().remoteConfig.getBoolean("app_ad_interstitial_enabled")) {
             AdManager adManager = AdManager.getInstance(activity);
             String adUnitId = activity.getResources().getString(R.string.str_admob_ad_unit_id_interstitial);
             if (!adManager.initialized) {
@@ -112,7 +112,7 @@ public final class AdController implements BillingListener, UpdateListener,
             adManager.interstitialId = adUnitId;
             adManager.loadInterstitial();
         } // End if
-        if (AppConfig.getInstance().remoteConfig.b("app_ad_rewarded_enabled")) {
+        if (AppConfig.getInstance().remoteConfig.getBoolean("app_ad_rewarded_enabled")) {
             AdManager adManager = AdManager.getInstance(activity);
             String adUnitId = activity.getResources().getString(R.string.str_admob_ad_unit_id_rewarded);
             if (!adManager.initialized) {
@@ -127,7 +127,7 @@ public final class AdController implements BillingListener, UpdateListener,
         final MenuItem privacyOptionsMenuItem = leftDrawerMenu.findItem(R.id.nav_privacy_options);
         final AdManager adManager = AdManager.getInstance(activity);
         privacyOptionsMenuItem.setVisible(adManager.initialized &&
-                adManager.sdkSettings.getPrivacyOptionsRequirementStatus() == b7.d_2.REQUIRED);
+                adManager.consentInformation.getPrivacyOptionsRequirementStatus() == b7.d_2.REQUIRED);
         ThemeColors.apply(this.activity, this.activity.helper);
     } // End method
 

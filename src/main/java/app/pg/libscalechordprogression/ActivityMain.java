@@ -37,7 +37,9 @@ import ads.BannerAd;
 import callbacks.PermissionCallback;
 
 import com.google.android.gms.internal.ads.vv1;
-import com.google.android.gms.internal.play_billing.f3_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -84,10 +86,6 @@ import remoteconfig.RemoteConfigClient;
 import remoteconfig.RemoteConfigProvider;
 
 import billing.AppSettings;
-
-import tasks.TaskImpl;
-import tasks.TaskSource;
-import tasks.VipDialog;
 
 import theme.ThemeColors;
 
@@ -177,9 +175,9 @@ public class ActivityMain extends AppCompatActivity {
             int[] retryIntervals = FetchHandler.BACKOFF_STEPS;
 
             b0_2 settings = new b0_2();
-            settings.a = 60L;
-            settings.b = 86400L;
-            f3_2.g(new ConfigCallable(firebaseRemoteConfig, 1, settings), firebaseRemoteConfig.executor);
+            settings.fetchTimeoutInSeconds = 60L;
+            settings.minimumFetchIntervalInSeconds = 86400L;
+            Tasks.call(firebaseRemoteConfig.executor, new ConfigCallable(firebaseRemoteConfig, 1, settings));
 
             // in-app default values from the remote_config_defaults XML
             RemoteConfigClient defaultsClient = appConfig.remoteConfig;
@@ -232,13 +230,13 @@ public class ActivityMain extends AppCompatActivity {
             }
             try {
                 vv1 builder = ConfigSnapshot.builder();
-                builder.b = new JSONObject(defaults);
-                ConfigSnapshot defaultsConfig = builder.a();
+                builder.configs = new JSONObject(defaults);
+                ConfigSnapshot defaultsConfig = builder.build();
                 defaultsClient.defaultsCache.put(defaultsConfig)
                         .onSuccessTask(ImmediateExecutor.INSTANCE, new TaskContinuation(17));
             } catch (JSONException e) {
                 Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e);
-                f3_2.v(null);
+                Tasks.forResult(null);
             }
 
             // fetch and activate the remote values
@@ -249,9 +247,9 @@ public class ActivityMain extends AppCompatActivity {
             long minimumFetchInterval = metadata.prefs.getLong("minimum_fetch_interval_in_seconds", defaultInterval);
             HashMap<String, String> headers = new HashMap<>(fetchHandler.customHeaders);
             headers.put("X-Firebase-RC-Fetch-Type", "BASE/1");
-            VipDialog cachedConfig = fetchHandler.fetchedCache.get();
+            Task cachedConfig = fetchHandler.fetchedCache.get();
             FetchContinuation fetchContinuation = new FetchContinuation(fetchHandler, minimumFetchInterval, headers);
-            TaskImpl fetchTask = cachedConfig.continueWithTask(fetchHandler.executor, fetchContinuation)
+            Task fetchTask = cachedConfig.continueWithTask(fetchHandler.executor, fetchContinuation)
                     .onSuccessTask(ImmediateExecutor.INSTANCE, new TaskContinuation(18));
             ActivateContinuation activate = new ActivateContinuation(fetchClient);
             fetchTask.onSuccessTask(fetchClient.executor, activate)
@@ -346,11 +344,11 @@ public class ActivityMain extends AppCompatActivity {
 
         // Firebase Cloud Messaging
         try {
-            FirebaseMessaging firebaseMessaging = FirebaseMessaging.c();
-            TaskSource tokenSource = new TaskSource();
+            FirebaseMessaging firebaseMessaging = FirebaseMessaging.getInstance();
+            TaskCompletionSource tokenSource = new TaskCompletionSource();
             TaskRunnable tokenRunnable = new TaskRunnable(firebaseMessaging, 15, tokenSource);
-            firebaseMessaging.f.execute(tokenRunnable);
-            tokenSource.task.addOnCompleteListener(new TaskCompleteListener(2, this));
+            firebaseMessaging.initExecutor.execute(tokenRunnable);
+            tokenSource.getTask().addOnCompleteListener(new TaskCompleteListener(2, this));
         } catch (Exception e) {
             e.printStackTrace();
         }
