@@ -120,7 +120,9 @@ public class PitchDetectionTest {
     public void stoppingEndsTheDispatcherAndTheRecording() throws Exception {
         micPlays(440.0, Long.MAX_VALUE);
         PlaybackHolder holder = startPipeline();
-        Thread.sleep(100);
+        for (int waited = 0; holder.gain <= 0.0F && waited < 5000; waited += 20) {
+            Thread.sleep(20); // until the first buffer's pitch is in, however busy the machine
+        }
         holder.sink.stop();
         holder.worker.join(5000);
         assertFalse(holder.worker.isAlive());
