@@ -118,7 +118,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
         switch (kind) {
             case 21: {
                 FragPiano fragment = (FragPiano) target;
-                AppState.cachedListProvider = scale;
+                AppState.pianoScale = scale;
                 FragPiano.updateDiatonicChords(fragment);
                 FragPiano.updateChordNotes(fragment);
                 break;

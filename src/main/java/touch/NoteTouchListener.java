@@ -65,9 +65,9 @@ public final class NoteTouchListener implements View.OnTouchListener {
             case 3: {
                 if (MotionEvent.ACTION_DOWN == event.getAction()) {
                     FragPiano fragment = (FragPiano) target;
-                    AppState.cachedSettings = ((ChordTag) view.getTag()).chord;
+                    AppState.pianoChord = ((ChordTag) view.getTag()).chord;
                     FragPiano.updateChordNotes(fragment);
-                    Synthesizer_Mididriver.getInstance(view.getContext()).playChord(AppState.cachedSettings.copyNotes(), false, false, 0);
+                    Synthesizer_Mididriver.getInstance(view.getContext()).playChord(AppState.pianoChord.copyNotes(), false, false, 0);
                     return true;
                 }
                 return MotionEvent.ACTION_UP == event.getAction();

@@ -29,24 +29,24 @@ import music.chord.Scale;
 
 public abstract class AppState
 {
-    public static final boolean featureOneEnabled = true;
-    public static final boolean featureTwoEnabled = true;
-    public static final boolean featureThreeEnabled = true;
-    public static final boolean featureFourEnabled = true;
-    public static final boolean featureFiveEnabled = false;
+    public static final boolean pianoShowKeyNames = true;
+    public static final boolean pianoShowKeyFill = true;
+    public static final boolean pianoShowPrimaryLabels = true;
+    public static final boolean pianoShowSecondaryLabels = true;
+    public static final boolean pianoPlaysInterval = false;
 
-    public static int sessionCount = 0;
-    public static boolean notificationShown = false;
+    public static int pianoInterval = 0;
+    public static boolean pianoFullScreen = false;
     public static long lastNotificationTimeSec = 0;
 
     public static boolean adPending = false;
     public static int adShownCount = 0;
     public static long lastAdTimeSec = 0;
-    public static int defaultTempo = 60;
+    public static int pianoKeyWidthDp = 60;
 
-    public static Chord cachedSettings;
-    public static Scale cachedListProvider;
-    public static int sessionCounter;
+    public static Chord pianoChord;
+    public static Scale pianoScale;
+    public static int pianoTab;
     public static boolean colorsInitialized = false;
     public static final int[] textColors = new int[7];
 

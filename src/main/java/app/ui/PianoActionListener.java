@@ -52,8 +52,8 @@ public final class PianoActionListener implements View.OnClickListener
 
 			case 2:
 			{
-				int newValue = AppState.sessionCount - 1;
-				AppState.sessionCount = newValue >= -14 && newValue <= 14 ? newValue : AppState.sessionCount;
+				int newValue = AppState.pianoInterval - 1;
+				AppState.pianoInterval = newValue >= -14 && newValue <= 14 ? newValue : AppState.pianoInterval;
 				piano.updateIntervalLabel();
 				piano.pianoView.releaseKeys();
 				break;
@@ -61,8 +61,8 @@ public final class PianoActionListener implements View.OnClickListener
 
 			case 3:
 			{
-				int newValue = AppState.sessionCount + 1;
-				AppState.sessionCount = newValue >= -14 && newValue <= 14 ? newValue : AppState.sessionCount;
+				int newValue = AppState.pianoInterval + 1;
+				AppState.pianoInterval = newValue >= -14 && newValue <= 14 ? newValue : AppState.pianoInterval;
 				piano.updateIntervalLabel();
 				piano.pianoView.releaseKeys();
 				break;
@@ -71,11 +71,11 @@ public final class PianoActionListener implements View.OnClickListener
 			// 应用设置: 缩短两白键间距, 并回存实际间距设定.
 			case 4:
 			{
-				int D期望键宽 = AppState.defaultTempo - 8;
+				int D期望键宽 = AppState.pianoKeyWidthDp - 8;
 				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.requireContext(), D期望键宽));
 				Context c = piano.requireContext();
 				int 白键数量 = piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0;
-				AppState.defaultTempo = Math.round(
+				AppState.pianoKeyWidthDp = Math.round(
 						(float) 160 / c.getResources().getDisplayMetrics().xdpi * 白键数量
 				);
 				break;
@@ -85,11 +85,11 @@ public final class PianoActionListener implements View.OnClickListener
 			// 应用设置: 加大两白键间距, 并回存实际间距设定.
 			case 5:
 			{
-				int D期望键宽 = AppState.defaultTempo + 8;
+				int D期望键宽 = AppState.pianoKeyWidthDp + 8;
 				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.requireContext(), D期望键宽));
 				Context c = piano.requireContext();
 				int 白键数量 = piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0;
-				AppState.defaultTempo = Math.round(
+				AppState.pianoKeyWidthDp = Math.round(
 						(float) 160 / c.getResources().getDisplayMetrics().xdpi * 白键数量
 				);
 				break;
@@ -97,7 +97,7 @@ public final class PianoActionListener implements View.OnClickListener
 
 			case 6:
 			{
-				AppState.sessionCounter = 0;
+				AppState.pianoTab = 0;
 				FragPiano.showTab(piano);
 				break;
 			}
@@ -105,14 +105,14 @@ public final class PianoActionListener implements View.OnClickListener
 
 			case 7:
 			{
-				AppState.sessionCounter = 1;
+				AppState.pianoTab = 1;
 				FragPiano.showTab(piano);
 				break;
 			}
 
 			case 8:
 			{
-				AppState.sessionCounter = 2;
+				AppState.pianoTab = 2;
 				FragPiano.showTab(piano);
 				break;
 			}
@@ -135,9 +135,9 @@ public final class PianoActionListener implements View.OnClickListener
 
 			default:
 			{
-				AppState.notificationShown = !AppState.notificationShown;
+				AppState.pianoFullScreen = !AppState.pianoFullScreen;
 
-				if (AppState.notificationShown)
+				if (AppState.pianoFullScreen)
 				{
 					piano.verticalTabContainer.setVisibility(View.GONE);
 					piano.controlPanelContainer.setVisibility(View.GONE);
@@ -152,14 +152,14 @@ public final class PianoActionListener implements View.OnClickListener
 				LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						0,
-						AppState.notificationShown ? 2f : 9f
+						AppState.pianoFullScreen ? 2f : 9f
 				);
 				piano.topContainer.setLayoutParams(topParams);
 
 				LinearLayout.LayoutParams pianoParams = new LinearLayout.LayoutParams(
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						0,
-						AppState.notificationShown ? 16f : 9f
+						AppState.pianoFullScreen ? 16f : 9f
 				);
 				piano.pianoView.setLayoutParams(pianoParams);
 				break;

@@ -27,11 +27,11 @@ public final class PianoKeyListener implements KeyListener {
 		if(!isPressed) Synthesizer_Mididriver.playNote(keyPosition);
 		do{
 			if(!isPressed)break;
-			if(!AppState.featureFiveEnabled)break;
-			final int ssize=AppState.sessionCount;
+			if(!AppState.pianoPlaysInterval)break;
+			final int ssize=AppState.pianoInterval;
 			if(ssize==0)break;
 
-			Scale s = AppState.cachedListProvider;
+			Scale s = AppState.pianoScale;
 
 			// interval of the pressed key above the scale root, 0..11
 			int mi = keyPosition%12 - s.getRoot().pitch%12;

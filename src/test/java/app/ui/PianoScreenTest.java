@@ -46,10 +46,10 @@ public class PianoScreenTest {
 
     @Before
     public void openPiano() {
-        AppState.sessionCounter = 0;
-        AppState.notificationShown = false;
-        AppState.defaultTempo = 60;
-        AppState.cachedSettings = null;
+        AppState.pianoTab = 0;
+        AppState.pianoFullScreen = false;
+        AppState.pianoKeyWidthDp = 60;
+        AppState.pianoChord = null;
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         activity.findViewById(R.id.fragment_container_view).findViewWithTag(AppHolder.ACTIVITY_PIANO).performClick();
         idle();
@@ -168,14 +168,14 @@ public class PianoScreenTest {
         int width = piano.keyboard.whiteKeyWidth;
         activity.findViewById(R.id.btnKeyWidthIncrease).performClick();
         assertTrue(piano.keyboard.whiteKeyWidth > width);
-        assertEquals(68, AppState.defaultTempo);
+        assertEquals(68, AppState.pianoKeyWidthDp);
         activity.findViewById(R.id.btnKeyWidthDecrease).performClick();
         assertEquals(width, piano.keyboard.whiteKeyWidth);
     }
 
     @Test
     public void theIntervalButtonsStepTheIntervalOnItsLabel() {
-        AppState.sessionCount = 0;
+        AppState.pianoInterval = 0;
         activity.findViewById(R.id.llControlPanelView).performClick();
         activity.findViewById(R.id.btnIntervalIncrease).performClick();
         activity.findViewById(R.id.btnIntervalIncrease).performClick();

@@ -89,7 +89,7 @@ public class FragPiano extends Fragment {
     }
 
     public static void showTab(FragPiano fragListener) {
-        switch (AppState.sessionCounter) {
+        switch (AppState.pianoTab) {
             case 0:
                 fragListener.setTabSelected(fragListener.homePanel, true);
                 fragListener.setTabSelected(fragListener.audioPanel, false);
@@ -252,7 +252,7 @@ public class FragPiano extends Fragment {
 
     // Names the diatonic triads and 7th chords of the current scale on their labels, each tagged with its chord
     public static void updateDiatonicChords(FragPiano fragPiano) {
-        Scale scale = AppState.cachedListProvider;
+        Scale scale = AppState.pianoScale;
         if (null == scale || null == fragPiano.triadNoteViews[0]) {
             return;
         }
@@ -278,7 +278,7 @@ public class FragPiano extends Fragment {
     // Shows the interval name for the current step offset
     public final void updateIntervalLabel() {
         String label = "";
-        switch (AppState.sessionCount) {
+        switch (AppState.pianoInterval) {
             case 14: label = "+2oct"; break;
             case 13: label = "+14th"; break;
             case 12: label = "+13th"; break;
@@ -352,7 +352,7 @@ public class FragPiano extends Fragment {
         fragPiano.topNotes.clear();
         fragPiano.bottomNotes.clear();
 
-        Scale scale = AppState.cachedListProvider;
+        Scale scale = AppState.pianoScale;
 
         if (scale != null) {
             ArrayList<Note> scaleNotes = scale.getNotes();
@@ -366,7 +366,7 @@ public class FragPiano extends Fragment {
             fragPiano.topNotes.add(new NoteLabel(note.getDisplayName(), note.toMidi() + 12));
         }
 
-        Chord myChord = AppState.cachedSettings;
+        Chord myChord = AppState.pianoChord;
 
         if (null != myChord) {
             final ArrayList<Note> chordNotes = myChord.copyNotes();

@@ -513,29 +513,29 @@ public class PianoView extends View {
 		if(!this.seekBarInitialized && keyboard != null && listener != null) {
 			this.seekBarInitialized = true;
 			
-			((PianoKeyListener) listener).piano.pianoView.setKeyWidth(ThemeColors.dpToPx(((PianoKeyListener) listener).piano.requireContext(), AppState.defaultTempo));
+			((PianoKeyListener) listener).piano.pianoView.setKeyWidth(ThemeColors.dpToPx(((PianoKeyListener) listener).piano.requireContext(), AppState.pianoKeyWidthDp));
 			
 			PianoView pv = ((PianoKeyListener) listener).piano.pianoView;
-			if(AppState.featureTwoEnabled != pv.showKeyFill) {
-				pv.showKeyFill =AppState.featureTwoEnabled;
+			if(AppState.pianoShowKeyFill != pv.showKeyFill) {
+				pv.showKeyFill =AppState.pianoShowKeyFill;
 				pv.invalidate();
 			}
 			
 			PianoView piv = ((PianoKeyListener) listener).piano.pianoView;
-			if(AppState.featureOneEnabled != piv.showKeyNames) {
-				piv.showKeyNames = AppState.featureOneEnabled;
+			if(AppState.pianoShowKeyNames != piv.showKeyNames) {
+				piv.showKeyNames = AppState.pianoShowKeyNames;
 				piv.invalidate();
 			}
 			
 			PianoView piv2 = ((PianoKeyListener) listener).piano.pianoView;
-			if(AppState.featureThreeEnabled != piv2.showPrimaryLabels) {
-				piv2.showPrimaryLabels = AppState.featureThreeEnabled;
+			if(AppState.pianoShowPrimaryLabels != piv2.showPrimaryLabels) {
+				piv2.showPrimaryLabels = AppState.pianoShowPrimaryLabels;
 				piv2.invalidate();
 			}
 			
 			PianoView piv4 = ((PianoKeyListener) listener).piano.pianoView;
-			if(AppState.featureFourEnabled != piv4.showSecondaryLabels) {
-				piv4.showSecondaryLabels = AppState.featureFourEnabled;
+			if(AppState.pianoShowSecondaryLabels != piv4.showSecondaryLabels) {
+				piv4.showSecondaryLabels = AppState.pianoShowSecondaryLabels;
 				piv4.invalidate();
 			}
 			//alcune opzioni devono essere cambiate il toggle prima che sia completato la dimensione della seekbar.
