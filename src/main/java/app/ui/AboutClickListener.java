@@ -21,9 +21,9 @@ public final class AboutClickListener implements View.OnClickListener {
 
             case 0:
                 Activity a = owner.requireActivity();
-                String tt = owner.requireContext().getResources().getString(R.string.app_developer);
-                String uu = owner.requireContext().getResources().getString(R.string.app_developer_website);
-                ActivityWebView.start(a, tt, uu);
+                String title = owner.requireContext().getResources().getString(R.string.app_developer);
+                String url = owner.requireContext().getResources().getString(R.string.app_developer_website);
+                ActivityWebView.start(a, title, url);
                 break;
 
             default:

@@ -109,7 +109,7 @@ public abstract class AppState
         }
     }
 
-    public static void maybeShowInterstitialAd(androidx.appcompat.app.AppCompatActivity context, int screenId) {
+    public static void maybeShowInterstitialAd(androidx.appcompat.app.AppCompatActivity context, int trigger) {
         if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_enabled")) {
             return;
         }
@@ -131,35 +131,35 @@ public abstract class AppState
                 if (Synthesizer_Mididriver.getInstance(context).isMetronomeRunning() && AppConfig.getInstance().remoteConfig.getBoolean("app_ad_pause_if_metronome_running")) {
                     return;
                 }
-                if (screenId == AdTrigger.FRAGMENT_IN) {
+                if (trigger == AdTrigger.FRAGMENT_IN) {
                     if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_fragment_in")) {
                         return;
                     }
                 }
-                else if (screenId == AdTrigger.FRAGMENT_OUT) {
+                else if (trigger == AdTrigger.FRAGMENT_OUT) {
                     if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_fragment_out")) {
                         return;
                     }
                 }
                 // AdTrigger.ALWAYS has no config flag of its own
-                else if (screenId != AdTrigger.ALWAYS) {
-                    if (screenId == AdTrigger.ROOT_CHANGE) {
+                else if (trigger != AdTrigger.ALWAYS) {
+                    if (trigger == AdTrigger.ROOT_CHANGE) {
                         if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_root_change")) {
                             return;
                         }
                     }
-                    else if (screenId == AdTrigger.SCALE_CHANGE) {
+                    else if (trigger == AdTrigger.SCALE_CHANGE) {
                         if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_scale_change")) {
                             return;
                         }
                     }
-                    else if (screenId == AdTrigger.CHORD_CHANGE) {
+                    else if (trigger == AdTrigger.CHORD_CHANGE) {
                         if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_chord_change")) {
                             return;
                         }
                     }
                     else {
-                        if (screenId != AdTrigger.METRONOME_CHANGE) {
+                        if (trigger != AdTrigger.METRONOME_CHANGE) {
                             return;
                         }
                         if (!AppConfig.getInstance().remoteConfig.getBoolean("app_ad_show_on_metronome_change")) {
@@ -169,8 +169,8 @@ public abstract class AppState
                 }
 
                 long remoAdIntervalSec = AppConfig.getInstance().remoteConfig.getLong("app_ad_remove_notification_min_interval_sec");
-                long lastNotificationTimeSec = currentTimeSec - AppState.lastNotificationTimeSec;
-                if (lastNotificationTimeSec >= remoAdIntervalSec) {
+                long sinceLastNotificationSec = currentTimeSec - AppState.lastNotificationTimeSec;
+                if (sinceLastNotificationSec >= remoAdIntervalSec) {
                     BecomeVipDialog dialog = new BecomeVipDialog();
                     dialog.show(context.getSupportFragmentManager(), "DialogBecomeVip");
                     adPending = true;
@@ -195,13 +195,13 @@ public abstract class AppState
     }
 
 
-    public static void openUserGuide(androidx.fragment.app.FragmentActivity fragment, String title, String url) {
+    public static void openUserGuide(androidx.fragment.app.FragmentActivity activity, String title, String url) {
         String baseUrl = AppConfig.getInstance().remoteConfig.getString("app_user_guide_root_dir_url");
-        ActivityWebView.start(fragment, title, baseUrl.concat(url));
+        ActivityWebView.start(activity, title, baseUrl.concat(url));
     }
 
-    public static void applyRoundedBackground(Context context, View view, boolean isRoot) {
-        if (isRoot) {
+    public static void applyRoundedBackground(Context context, View view, boolean selected) {
+        if (selected) {
             view.setBackground(ContextCompat.getDrawable(context, R.drawable.rectangle_rounded_selected));
         }
         else {

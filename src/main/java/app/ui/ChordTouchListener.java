@@ -33,7 +33,7 @@ public final class ChordTouchListener implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     ChordTag chordWrapper = (ChordTag) v.getTag();
                     fragment.musicPlayer.showChord(chordWrapper.chord, true);
-                    fragment.selectedRow = chordWrapper.subBeat;
+                    fragment.selectedRow = chordWrapper.rowIndex;
                     fragment.selectedIndex = chordWrapper.index;
                     fragment.updateHighlights();
                     return true;

@@ -52,7 +52,7 @@ public final class FilterableSpinnerAdapter extends ArrayAdapter implements Filt
 	@Override
 	public Object getItem(int position)
 	{
-		return (ChordItem) this.filteredItems.get(position);
+		return this.filteredItems.get(position);
 	}
 
 	@Override
@@ -60,10 +60,10 @@ public final class FilterableSpinnerAdapter extends ArrayAdapter implements Filt
 	{
 		ChordItem item = (ChordItem) this.filteredItems.get(position);
 
-		String str = item.name;
+		String itemName = item.name;
 
 		// entries containing "--" are group headings and cannot be selected
-		if (str.contains("--"))
+		if (itemName.contains("--"))
 			return false;
 
 		return true;
@@ -76,11 +76,11 @@ public final class FilterableSpinnerAdapter extends ArrayAdapter implements Filt
 	}
 
 	@Override
-	public View getView(int position, View convert, ViewGroup parent)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		if (parent instanceof Spinner)
 		{
-			TextView view = (TextView) super.getView(position, convert, parent);
+			TextView view = (TextView) super.getView(position, convertView, parent);
 			ChordItem item = (ChordItem) this.filteredItems.get(position);
 
 			view.setText(item.name);
@@ -89,25 +89,25 @@ public final class FilterableSpinnerAdapter extends ArrayAdapter implements Filt
 		}
 		else
 		{
-			return getDropDownView(position, convert, parent);
+			return getDropDownView(position, convertView, parent);
 		}
 	}
 
 	@Override
-	public View getDropDownView(int position, View convert, ViewGroup parent)
+	public View getDropDownView(int position, View convertView, ViewGroup parent)
 	{
 		LayoutInflater inflater = this.activity.getLayoutInflater();
 		boolean heading = false;
-		String str;
+		String itemName;
 		View view = null;
 
 		try
 		{
 			ChordItem item = (ChordItem) this.filteredItems.get(position);
 
-			str = item.name;
+			itemName = item.name;
 
-			if (str.contains("--"))
+			if (itemName.contains("--"))
 			{
 				heading = true;
 			}
@@ -123,13 +123,13 @@ public final class FilterableSpinnerAdapter extends ArrayAdapter implements Filt
 
 			if (heading)
 			{
-				((TextView) view).setText(str);
+				((TextView) view).setText(itemName);
 			}
 			else
 			{
 				TextView textView = view.findViewById(R.id.txtName);
 
-				textView.setText(str);
+				textView.setText(itemName);
 
 				TextView txtIsVipOnly = view.findViewById(R.id.txtIsVipOnly);
 

@@ -103,9 +103,9 @@ public final class MatchingScalesAdapter2 extends RecyclerView.Adapter<ScaleView
 		}
 		else
 		{
-			noteListener = new ChordTagClickListener(this, holder, 0);
-			scaleListener = new ChordTagClickListener(this, holder, 1);
-			rootNoteListener = new ChordTagClickListener(this, holder, 2);
+			noteListener = new MatchingScaleClickListener(this, holder, 0);
+			scaleListener = new MatchingScaleClickListener(this, holder, 1);
+			rootNoteListener = new MatchingScaleClickListener(this, holder, 2);
 		}
 		
 		for(int zs = 0; (zs < holder.scaleNoteViews.size()); zs++)

@@ -36,8 +36,8 @@ public final class ModulationsAdapter extends RecyclerView.Adapter<ModulationVie
 
     public boolean showRomanNumerals = false;
 
-    public final ChordClickListener2 unlockedListener;
-    public final ChordClickListener2 lockedListener;
+    public final ModulationChordClickListener unlockedListener;
+    public final ModulationChordClickListener lockedListener;
 
     public final ModulationsFragment host;
 
@@ -52,8 +52,8 @@ public final class ModulationsAdapter extends RecyclerView.Adapter<ModulationVie
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, metrics);
 
-        unlockedListener = new ChordClickListener2(this, 0);
-        lockedListener = new ChordClickListener2(this, 1);
+        unlockedListener = new ModulationChordClickListener(this, 0);
+        lockedListener = new ModulationChordClickListener(this, 1);
 
         // Get the colours for the roman numerals.
         textColors[0] = ContextCompat.getColor(context, R.color.colorTextBg1);

@@ -2,15 +2,15 @@ package app.ui;
 
 import android.view.View;
 
-public final class ChordClickListener2 implements View.OnClickListener {
+public final class ModulationChordClickListener implements View.OnClickListener {
     public final int action;
 
-    public final ModulationsAdapter presenter;
+    public final ModulationsAdapter modulationsAdapter;
 
-    public ChordClickListener2(final ModulationsAdapter presenter, final int action) {
+    public ModulationChordClickListener(final ModulationsAdapter modulationsAdapter, final int action) {
         super();
         this.action = action;
-        this.presenter = presenter;
+        this.modulationsAdapter = modulationsAdapter;
     }
 
     @Override
@@ -31,33 +31,33 @@ public final class ChordClickListener2 implements View.OnClickListener {
             default : {
                 
                 final ChordTag chordTag = (ChordTag) view.getTag();
-                this.presenter.selectedId = chordTag.index;
+                this.modulationsAdapter.selectedId = chordTag.index;
 
                 
-                ((ModulationsFragment) this.presenter.host).
+                ((ModulationsFragment) this.modulationsAdapter.host).
                     playController
                     .showChord(chordTag.chord, true);
 
                 try {
                     AppState.applyRoundedBackground(
-                        this.presenter.context, view
+                        this.modulationsAdapter.context, view
                         , true);
                 } catch (final Exception e) {
                     e.printStackTrace();
                 }
 
-                if (this.presenter.selectedView != view) {
+                if (this.modulationsAdapter.selectedView != view) {
                     try {
                         AppState.applyRoundedBackground(
-                            this.presenter.context
-                            , this.presenter.selectedView
+                            this.modulationsAdapter.context
+                            , this.modulationsAdapter.selectedView
                             , false);
                     } catch (final Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                this.presenter.selectedView = view;
+                this.modulationsAdapter.selectedView = view;
                 break;
             }
         }

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-public class ChordTagClickListener implements View.OnClickListener {
+public class MatchingScaleClickListener implements View.OnClickListener {
 
     final int mode;
     final ScaleViewHolder holder;
     final MatchingScalesAdapter2 host;
 
-    public ChordTagClickListener(MatchingScalesAdapter2 host, ScaleViewHolder holder, int mode) {
+    public MatchingScaleClickListener(MatchingScalesAdapter2 host, ScaleViewHolder holder, int mode) {
         this.mode = mode;
         this.host = host;
         this.holder = holder;
