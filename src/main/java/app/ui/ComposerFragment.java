@@ -60,17 +60,17 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 	public MaterialButton instrumentButton = null;
 	public MaterialButton loopButton = null;
 	public MaterialButton playButton = null;
-	public BottomSheetDialog dialogHolder = null;
+	public BottomSheetDialog tempoDialog = null;
 
 	public int savedBeatsPerMeasure = 0;
 	public int savedBeatLength = 0;
 	public int savedSubBeatsPerBeat = 0;
 	public int savedTempo = 0;
-	public int savedPianoIndex = 0;
-	public int savedGuitarIndex = 0;
-	public int savedStaffIndex = 0;
+	public int savedBeatSoundIndex = 0;
+	public int savedAccentSoundIndex = 0;
+	public int savedSubBeatSoundIndex = 0;
 	
-	public TempoController holdRepeater = null;
+	public TempoController tempoController = null;
 	
 	public final MusicPlayer playAreaController = new MusicPlayer(getClass().getName(), 1);
 	
@@ -159,7 +159,6 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 	public void onPause()
 	{
 		super.onPause();
-		MusicPlayer playAreaController = this.playAreaController;
 		playAreaController.saveInstrumentState();
 		
 		SongManager songManager = SongManager.getInstance();
@@ -177,19 +176,19 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 		mySynthesizer.setBeatLength(savedBeatLength);
 		mySynthesizer.setBeatSubdivision(savedSubBeatsPerBeat);
 		mySynthesizer.setTempoBPM(savedTempo);
-		if((savedPianoIndex >= 0) && (savedPianoIndex < Synthesizer_Mididriver.SOUND_PATCHES.size()))
+		if((savedBeatSoundIndex >= 0) && (savedBeatSoundIndex < Synthesizer_Mididriver.SOUND_PATCHES.size()))
 		{
-			mySynthesizer.beatSoundIndex = savedPianoIndex;
+			mySynthesizer.beatSoundIndex = savedBeatSoundIndex;
 			mySynthesizer.applySoundIds();
 		}
-		if((savedGuitarIndex >= 0) && (savedGuitarIndex < Synthesizer_Mididriver.SOUND_PATCHES.size()))
+		if((savedAccentSoundIndex >= 0) && (savedAccentSoundIndex < Synthesizer_Mididriver.SOUND_PATCHES.size()))
 		{
-			mySynthesizer.accentSoundIndex = savedGuitarIndex;
+			mySynthesizer.accentSoundIndex = savedAccentSoundIndex;
 			mySynthesizer.applySoundIds();
 		}
-		if((savedStaffIndex >= 0) && (savedStaffIndex < Synthesizer_Mididriver.SOUND_PATCHES.size()))
+		if((savedSubBeatSoundIndex >= 0) && (savedSubBeatSoundIndex < Synthesizer_Mididriver.SOUND_PATCHES.size()))
 		{
-			mySynthesizer.subBeatSoundIndex = savedStaffIndex;
+			mySynthesizer.subBeatSoundIndex = savedSubBeatSoundIndex;
 			mySynthesizer.applySoundIds();
 		}
 	}
@@ -197,9 +196,9 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 	@Override
 	public void onPrepareOptionsMenu(Menu menu)
 	{
-		for(int zs = 0; zs < menu.size(); zs++)
+		for(int itemIndex = 0; itemIndex < menu.size(); itemIndex++)
 		{
-			menu.getItem(zs).setEnabled(!Synthesizer_Mididriver.getInstance(getContext()).isMetronomeRunning());
+			menu.getItem(itemIndex).setEnabled(!Synthesizer_Mididriver.getInstance(getContext()).isMetronomeRunning());
 		}
 	}
 	
@@ -207,7 +206,6 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 	public void onResume()
 	{
 		super.onResume();
-		MusicPlayer playAreaController = this.playAreaController;
 		playAreaController.restoreInstrumentState();
 		
 		Synthesizer_Mididriver.getInstance(getContext()).stopMetronome();
@@ -217,9 +215,9 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 		savedBeatLength = mySynthesizer.getBeatLength();
 		savedSubBeatsPerBeat = mySynthesizer.getBeatSubdivision();
 		savedTempo = mySynthesizer.getTempoBPM();
-		savedPianoIndex = mySynthesizer.beatSoundIndex;
-		savedGuitarIndex = mySynthesizer.accentSoundIndex;
-		savedStaffIndex = mySynthesizer.subBeatSoundIndex;
+		savedBeatSoundIndex = mySynthesizer.beatSoundIndex;
+		savedAccentSoundIndex = mySynthesizer.accentSoundIndex;
+		savedSubBeatSoundIndex = mySynthesizer.subBeatSoundIndex;
 		
 		Synthesizer_Mididriver.getInstance(getContext()).beatListener = this;
 		
@@ -230,7 +228,7 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 	}
 	
 	@Override
-	public void onViewCreated(View nv, Bundle savedInstanceState)
+	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		if(ChordSelection.getInstance().selectingForComposer)
 		{
@@ -248,55 +246,54 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 		chordSelection.selectingForComposer = false;
 		chordSelection.chord = null;
 		
-		songNumberView = (TextView) nv.findViewById(R.id.txtSongNumber);
-		songTitleView = (TextView) nv.findViewById(R.id.txtSongTitle);
+		songNumberView = (TextView) view.findViewById(R.id.txtSongNumber);
+		songTitleView = (TextView) view.findViewById(R.id.txtSongTitle);
 
-		previousSongButton = (MaterialButton) nv.findViewById(R.id.btnMovePreviousSong);
+		previousSongButton = (MaterialButton) view.findViewById(R.id.btnMovePreviousSong);
 		previousSongButton.setOnClickListener(new PlaybackClickListener(this, 1));
 		
-		nextSongButton = (MaterialButton) nv.findViewById(R.id.btnMoveNextSong);
+		nextSongButton = (MaterialButton) view.findViewById(R.id.btnMoveNextSong);
 		nextSongButton.setOnClickListener(new PlaybackClickListener(this, 2));
 
-		chordLyricList = (RecyclerView) nv.findViewById(R.id.recyclerChordLyricInfo);
+		chordLyricList = (RecyclerView) view.findViewById(R.id.recyclerChordLyricInfo);
 		chordLyricList.setHasFixedSize(true);
 		chordLyricList.setAdapter(chordAdapter);
 		getActivity();
 		chordLyricList.setLayoutManager(new LinearLayoutManager(getActivity()));
 		
-		beatView = (TextView) nv.findViewById(R.id.txtCurrentBeat);
+		beatView = (TextView) view.findViewById(R.id.txtCurrentBeat);
 		beatView.setText("0");
 		
-		tempoButton = (MaterialButton) nv.findViewById(R.id.btnTempoBpm);
+		tempoButton = (MaterialButton) view.findViewById(R.id.btnTempoBpm);
 		tempoButton.setOnClickListener(new PlaybackClickListener(this, 3));
 		AccessibilityHelper.setDescription(tempoButton, "Adjust tempo");
 		
-		keySignatureButton = (MaterialButton) nv.findViewById(R.id.btnKeySignature);
+		keySignatureButton = (MaterialButton) view.findViewById(R.id.btnKeySignature);
 		keySignatureButton.setOnClickListener(new PlaybackClickListener(this, 4));
 		AccessibilityHelper.setDescription(keySignatureButton, "Adjust time signature");
 		
-		MaterialButton volumeButton = (MaterialButton) nv.findViewById(R.id.btnVolumeControl);
+		MaterialButton volumeButton = (MaterialButton) view.findViewById(R.id.btnVolumeControl);
 		volumeButton.setOnClickListener(new PlaybackClickListener(this, 5));
 		AccessibilityHelper.setDescription(volumeButton, "Adjust volumes");
 		
-		instrumentButton = (MaterialButton) nv.findViewById(R.id.btnSelectPianoGuitarStaff);
+		instrumentButton = (MaterialButton) view.findViewById(R.id.btnSelectPianoGuitarStaff);
 		instrumentButton.setOnClickListener(new PlaybackClickListener(this, 6));
 		AccessibilityHelper.setDescription(instrumentButton, "Select instrument");
 		
-		loopButton = (MaterialButton) nv.findViewById(R.id.btnLoop);
+		loopButton = (MaterialButton) view.findViewById(R.id.btnLoop);
 		loopButton.setOnClickListener(new PlaybackClickListener(this, 7));
 		AccessibilityHelper.setDescription(loopButton, "Enable/disable playing in loop");
 		updateLoopTint();
 		
-		playButton = (MaterialButton) nv.findViewById(R.id.btnPlayAndStop);
+		playButton = (MaterialButton) view.findViewById(R.id.btnPlayAndStop);
 		playButton.setOnClickListener(new PlaybackClickListener(this, 0));
 		AccessibilityHelper.setDescription(playButton, "Play/Stop");
 		
-		Context origContext = requireContext();
-		View playAreaView_ = nv.findViewById(R.id.view_group_music_play_area);
-		MusicPlayer playAreaController = this.playAreaController;
-		playAreaController.bindViews(origContext, playAreaView_);
-		int pgIconResId = MusicPlayer.instrumentIcon(playAreaController.nextInstrument());
-		instrumentButton.setIconResource(pgIconResId);
+		Context context = requireContext();
+		View playAreaView = view.findViewById(R.id.view_group_music_play_area);
+		playAreaController.bindViews(context, playAreaView);
+		int iconResId = MusicPlayer.instrumentIcon(playAreaController.nextInstrument());
+		instrumentButton.setIconResource(iconResId);
 		
 		updateSongInfo();
 	}
@@ -314,7 +311,6 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 	public void scheduleChordRefresh()
 	{
 		Handler handler = new Handler(Looper.getMainLooper());
-		MeasureListAdapter chordAdapter = this.chordAdapter;
 		handler.postDelayed(new androidx.activity.d_2(7, chordAdapter),
 							  600L);
 	}
@@ -384,7 +380,6 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 		MeasureViewHolder measureHolder = (MeasureViewHolder)chordLyricList.findViewHolderForAdapterPosition(adaptedMeasureIndex);
 		
 		if(!isPlaying) selectedBeat = -1;
-		MeasureListAdapter chordAdapter = this.chordAdapter;
 		chordAdapter.selectedMeasure = adaptedMeasureIndex;
 		chordAdapter.selectedBeat = selectedBeat;
 		TextView chordView = null;
@@ -421,7 +416,6 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 			Chord currentChord = currentSong.GetChord(adaptedMeasureIndex, beatIndex - 1, subBeatIndex - 1);
 			if(null != currentChord)
 			{
-				MusicPlayer playAreaController = this.playAreaController;
 				playAreaController.showChord(currentChord, false);
 			}
 		}
@@ -513,10 +507,10 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 				}
 			}
 		}
-		for(int zs = 0; zs < fileNames.size(); zs++)
+		for(int fileIndex = 0; fileIndex < fileNames.size(); fileIndex++)
 		{
-			String fileName = (String)fileNames.get(zs);
-			fileNames.set(zs, fileName.substring(0, fileName.lastIndexOf('.')));
+			String fileName = (String)fileNames.get(fileIndex);
+			fileNames.set(fileIndex, fileName.substring(0, fileName.lastIndexOf('.')));
 		}
 		ArrayList songNames = songManager.songNames;
 		songNames.clear();
@@ -547,8 +541,6 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 			Context cachedContext = getContext();
 			chordAdapter = new MeasureListAdapter(cachedContext, new ChordChooserCallback(19, this));
 			currentSong = SongManager.getInstance().currentSong;
-			Song currentSong = this.currentSong;
-			MeasureListAdapter chordAdapter = this.chordAdapter;
 			chordAdapter.setSong(currentSong);
 		}
 		

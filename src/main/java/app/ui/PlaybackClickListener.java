@@ -118,27 +118,27 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 Context context = fragment.getContext();
                 if (null != context) {
                     // create the tempo controller if needed
-                    if (null == fragment.holdRepeater) {
-                        fragment.holdRepeater = new TempoController();
+                    if (null == fragment.tempoController) {
+                        fragment.tempoController = new TempoController();
                     }
-                    if (null == fragment.dialogHolder) {
-                        fragment.dialogHolder = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
+                    if (null == fragment.tempoDialog) {
+                        fragment.tempoDialog = new com.google.android.material.bottomsheet.BottomSheetDialog(context);
                         LayoutInflater inflater = LayoutInflater.from(context);
                         View bottomSheet = inflater.inflate(R.layout.dialog_tempo_adjust,
                                 (ViewGroup) ((Activity) context).getWindow().getDecorView().getRootView(), false);
-                        fragment.dialogHolder.setContentView(bottomSheet);
-                        fragment.holdRepeater.setupViews(fragment.requireActivity(), Objects.requireNonNull(fragment.dialogHolder.findViewById(R.id.view_group_metronome_tempo_control)));
+                        fragment.tempoDialog.setContentView(bottomSheet);
+                        fragment.tempoController.setupViews(fragment.requireActivity(), Objects.requireNonNull(fragment.tempoDialog.findViewById(R.id.view_group_metronome_tempo_control)));
 
                         BottomSheetBehavior<View> sheetBehavior = BottomSheetBehavior.from((View) bottomSheet.getParent());
-                        fragment.dialogHolder.setOnShowListener(new DialogShowListener(sheetBehavior, bottomSheet, 0));
-                        fragment.dialogHolder.setOnDismissListener(new TempoDismissListener(fragment, context));
+                        fragment.tempoDialog.setOnShowListener(new DialogShowListener(sheetBehavior, bottomSheet, 0));
+                        fragment.tempoDialog.setOnDismissListener(new TempoDismissListener(fragment, context));
                     }
 
                     // refresh the tempo and show the dialog
-                    fragment.holdRepeater.tempoBpm = Synthesizer_Mididriver.getInstance(fragment.holdRepeater.activity).getTempoBPM();
-                    fragment.holdRepeater.updateTempoDisplay(true);
-                    if (!fragment.dialogHolder.isShowing())
-                        fragment.dialogHolder.show();
+                    fragment.tempoController.tempoBpm = Synthesizer_Mididriver.getInstance(fragment.tempoController.activity).getTempoBPM();
+                    fragment.tempoController.updateTempoDisplay(true);
+                    if (!fragment.tempoDialog.isShowing())
+                        fragment.tempoDialog.show();
                 }
             }
             break;
