@@ -91,7 +91,7 @@ public final class NoteTouchListener implements View.OnTouchListener {
                         synth.queueNotesOnNextBeat(null, false);
                         player.updatePlayStopIcon();
                     } else {
-                        player.playSelectedChords();
+                        player.playSelectedNotes();
                     }
                     return true;
                 }

@@ -19,7 +19,7 @@ public final class ChordTouchListener implements View.OnTouchListener {
             case 0:
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     IndexedItemTag tag = (IndexedItemTag) v.getTag();
-                    fragment.musicPlayer.showSingleChord(tag.item, true);
+                    fragment.musicPlayer.showNote(tag.item, true);
                     fragment.selectedRow = tag.subBeat;
                     fragment.selectedIndex = tag.index;
                     fragment.updateHighlights();

@@ -18,7 +18,7 @@ public final class CircleClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch (mode) {
             case 0:
-                fragment.playAreaHelper.showSingleChord((Note) view.getTag(), true);
+                fragment.playAreaHelper.showNote((Note) view.getTag(), true);
                 break;
             case 1:
                 fragment.clockwise = !fragment.clockwise;

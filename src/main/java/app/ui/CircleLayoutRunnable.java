@@ -83,7 +83,7 @@ public final class CircleLayoutRunnable implements Runnable
                     float angle = range.angle + owner.settings.weight;
                     ScalePracticeFragment.updateNeedle(owner, angle);
                     Note note = range.note;
-                    owner.musicPlayer.showSingleChord(note, false);
+                    owner.musicPlayer.showNote(note, false);
                 }
 
                 if (null != owner.audioPipeline && null != owner.audioPipeline.worker) {

@@ -46,8 +46,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 } else {
                     Synthesizer_Mididriver.getInstance(owner.context).startMetronome(0);
 
-                    if (owner.chordSelectionListener != null) {
-                        ScalePracticeFragment frag = ((ScalePracticeFragment) owner.chordSelectionListener);
+                    if (owner.scalePracticeFragment != null) {
+                        ScalePracticeFragment frag = ((ScalePracticeFragment) owner.scalePracticeFragment);
                         AnalyticsLogger.getInstance()
                                 .showMessage(
                                         frag.getActivity(),
@@ -76,7 +76,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     owner.currentInstrument = owner.nextInstrument();
                     owner.updateInstrumentView();
                 } else {
-                    owner.setControlsVisible(true);
+                    owner.setPianoGuitarStaffVisible(true);
                 }
                 break;
 
@@ -98,7 +98,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 break;
 
             default:
-                owner.setControlsVisible(false);
+                owner.setPianoGuitarStaffVisible(false);
                 break;
         }
     }

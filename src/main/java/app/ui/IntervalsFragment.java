@@ -212,13 +212,13 @@ public class IntervalsFragment extends Fragment {
     	Note fromNote = (Note) currentInterval.notes.get(0);
     	Note toNote = (Note) currentInterval.notes.get(1);
     	if (fromNote != null && toNote != null) {
-    		player.selectedChords.clear();
-    		player.selectedChords.add(fromNote);
-    		player.selectedChords.add(toNote);
+    		player.selectedNotes.clear();
+    		player.selectedNotes.add(fromNote);
+    		player.selectedNotes.add(toNote);
     		player.playMode = 2;
     		player.currentSelection = fromNote;
     		if (play) {
-    			player.playSelectedChords();
+    			player.playSelectedNotes();
     		}
     		player.updateStaffNotation();
     		player.chordTitle = fromNote.name + " - " + toNote.name + " interval";

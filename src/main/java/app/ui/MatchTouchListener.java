@@ -35,7 +35,7 @@ public final class MatchTouchListener implements View.OnTouchListener {
 
         Scale scale = FragMatchingScales.currentScale;
         if (0 == mode) {
-            fragment.playAreaHelper.showSingleChord((Note) scale.getNotes().get(tag.offset), true);
+            fragment.playAreaHelper.showNote((Note) scale.getNotes().get(tag.offset), true);
         } else if (1 == mode) {
             fragment.playAreaHelper.showChord((Chord) scale.getTriads().get(tag.offset), true);
         } else {

@@ -21,7 +21,7 @@ public class MatchingScaleClickListener implements View.OnClickListener {
                 NoteSelectionTag tag = (NoteSelectionTag) v.getTag();
                 if (null != holder.item) {
                     FragMatchingScales fragment = (FragMatchingScales) host.itemListener;
-                    fragment.playAreaHelper.showSingleChord((music.chord.Note) holder.item.getNotes().get(tag.offset), true);
+                    fragment.playAreaHelper.showNote((music.chord.Note) holder.item.getNotes().get(tag.offset), true);
                     fragment.selectNoteView(holder.scaleNoteViews.get(tag.offset));
                 }
                 break;

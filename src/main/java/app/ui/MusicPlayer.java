@@ -105,7 +105,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
     /**
      * List of selected notes that is shown on the music play area.
      */
-    public final ArrayList selectedChords;
+    public final ArrayList selectedNotes;
 
     /**
      * How the selected notes are played: 1 as a single note,
@@ -118,7 +118,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
      */
     public ChordBase currentSelection;
 
-    public Marker chordSelectionListener = null;
+    public Marker scalePracticeFragment = null;
 
     /**
      * Long description of the shown chord or note.
@@ -226,7 +226,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
         guitarScroller = null;
         guitarFretboardView = null;
         staffNotationView = null;
-        selectedChords = new ArrayList();
+        selectedNotes = new ArrayList();
         chordNoteColors = new int[7];
     }
 
@@ -268,7 +268,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
         guitarScroller = null;
         guitarFretboardView = null;
         staffNotationView = null;
-        selectedChords = new ArrayList();
+        selectedNotes = new ArrayList();
         chordNoteColors = new int[7];
     }
 
@@ -329,12 +329,12 @@ public final class MusicPlayer implements BeatListener, PendingTask {
     public void showChord(final Chord chordToShow,
                           final boolean playSelectedImmediately) {
         if (null != chordToShow) {
-            selectedChords.clear();
-            selectedChords.addAll(chordToShow.copyNotes());
+            selectedNotes.clear();
+            selectedNotes.addAll(chordToShow.copyNotes());
             playMode = 3;
             currentSelection = chordToShow;
             if (playSelectedImmediately) {
-                playSelectedChords();
+                playSelectedNotes();
             }
 
             // Draw the new notes in the view.
@@ -358,16 +358,16 @@ public final class MusicPlayer implements BeatListener, PendingTask {
      * @param noteToShow                The note to show. Nothing is done if null.
      * @param playSelectedImmediately   If true, the note is also played.
      */
-    public void showSingleChord(final Note noteToShow,
+    public void showNote(final Note noteToShow,
                                 final boolean playSelectedImmediately) {
         if (null != noteToShow) {
             // The note exists, save selection.
-            selectedChords.clear();
-            selectedChords.add(noteToShow);
+            selectedNotes.clear();
+            selectedNotes.add(noteToShow);
             playMode = 1;
             currentSelection = noteToShow;
             if (playSelectedImmediately) {
-                playSelectedChords();
+                playSelectedNotes();
             }
 
             // Draw the new notes in the view.
@@ -400,7 +400,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
 
         // Save the selected instrument so it can be restored.
         SharedPreferences settings =
-            context.getSharedPreferences(prefsName, 0);
+            context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putInt("mCurrentInstrument", currentInstrument);
@@ -417,7 +417,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
 
         // Load the saved instrument.
         SharedPreferences settings =
-            context.getSharedPreferences(prefsName, 0);
+            context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 
         currentInstrument = settings.getInt("mCurrentInstrument", 2);
 
@@ -436,25 +436,25 @@ public final class MusicPlayer implements BeatListener, PendingTask {
      * <p>While the metronome runs the notes are handed to the metronome
      * instead of being played at once.
      */
-    public void playSelectedChords() {
-        if (selectedChords.size() > 0) {
+    public void playSelectedNotes() {
+        if (selectedNotes.size() > 0) {
             // Stop a chord that is playing now, if one exists.
             stopPlayingChord();
 
             if (1 == playMode) {
                 // Play the current single note.
                 if (Synthesizer_Mididriver.getInstance(context).isMetronomeRunning()) {
-                    Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(selectedChords, false);
+                    Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(selectedNotes, false);
                 } else {
-                    Synthesizer_Mididriver.getInstance(context).playChord(selectedChords, false, false, 0);
+                    Synthesizer_Mididriver.getInstance(context).playChord(selectedNotes, false, false, 0);
                 }
             } else if (2 == playMode) {
                 if (Synthesizer_Mididriver.getInstance(context).isMetronomeRunning()) {
-                    Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(selectedChords, true);
+                    Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(selectedNotes, true);
                     updatePlayStopIcon();
                 } else {
                     Synthesizer_Mididriver.getInstance(context).cancelChordPlayTask();
-                    ChordPlayTask chordPlayTask = new ChordPlayTask(selectedChords, 1, false,
+                    ChordPlayTask chordPlayTask = new ChordPlayTask(selectedNotes, 1, false,
                         null, 0);
                     Synthesizer_Mididriver.getInstance(context).chordPlayTask = chordPlayTask;
                     Synthesizer_Mididriver.getInstance(context).chordPlayTask.execute();
@@ -465,7 +465,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
 
                 Synthesizer_Mididriver.getInstance(context).cancelChordPlayTask();
                 Synthesizer_Mididriver.getInstance(context).pendingTask = this;
-                ChordPlayTask chordPlayTask = new ChordPlayTask(selectedChords, 0, true,
+                ChordPlayTask chordPlayTask = new ChordPlayTask(selectedNotes, 0, true,
                     Synthesizer_Mididriver.getInstance(context).pendingTask, 0);
                 Synthesizer_Mididriver.getInstance(context).chordPlayTask = chordPlayTask;
                 Synthesizer_Mididriver.getInstance(context).chordPlayTask.execute();
@@ -473,14 +473,14 @@ public final class MusicPlayer implements BeatListener, PendingTask {
                 updatePlayStopIcon();
             } else if (3 == playMode) {
                 if (Synthesizer_Mididriver.getInstance(context).isMetronomeRunning()) {
-                    Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(selectedChords, true);
+                    Synthesizer_Mididriver.getInstance(context).queueNotesOnNextBeat(selectedNotes, true);
                     updatePlayStopIcon();
                 } else {
                     boolean playAsArpeggio = PreferenceManager.getDefaultSharedPreferences(context)
                         .getBoolean("keyPlayChordsAsArpeggio1", true);
                     int delayBetweenArpeggioNotesMs = PreferenceManager.getDefaultSharedPreferences(context)
                         .getInt("keyDelayBetweenArpeggioNotesMs", 100);
-                    Synthesizer_Mididriver.getInstance(context).playChord(selectedChords, true,
+                    Synthesizer_Mididriver.getInstance(context).playChord(selectedNotes, true,
                         playAsArpeggio,
                         delayBetweenArpeggioNotesMs);
                 }
@@ -553,8 +553,8 @@ public final class MusicPlayer implements BeatListener, PendingTask {
         for (TextView txtView : chordNoteViews) {
             txtView.setVisibility(View.GONE);
         }
-        while ((index < selectedChords.size()) && (index < numTextViews)) {
-            chordNoteViews[index].setText(((Note)selectedChords.get(index)).name);
+        while ((index < selectedNotes.size()) && (index < numTextViews)) {
+            chordNoteViews[index].setText(((Note)selectedNotes.get(index)).name);
             chordNoteViews[index].setVisibility(View.VISIBLE);
             index++;
         }
@@ -603,13 +603,13 @@ public final class MusicPlayer implements BeatListener, PendingTask {
      *
      * @param currentMeasure          Which measure in the song we are in.
      * @param currentBeat             Current beat in the given measure.
-     * @param currentTotalBeat        Beat number from the start of the song.
+     * @param currentSubBeat        Sub-beat in the beat, 1 on the beat itself.
      */
     @Override
     public void onBeatTick(final int currentMeasure,
                        final int currentBeat,
-                       final int currentTotalBeat) {
-        if (1 == currentTotalBeat) {
+                       final int currentSubBeat) {
+        if (1 == currentSubBeat) {
             beatText.setText(String.valueOf(currentBeat));
         }
     }
@@ -634,17 +634,17 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             staffView.jsInterface.clef = "treble";
         }
         staffView.getSettings().setJavaScriptEnabled(true);
-        if (selectedChords != null && selectedChords.size() != 0) {
+        if (selectedNotes != null && selectedNotes.size() != 0) {
             // Build the notes in ABC format, a chord in square brackets.
             StringBuilder abcNotes = new StringBuilder();
             if (showPlusSign) {
                 abcNotes.append("[");
-                for (Note note : (ArrayList<Note>) selectedChords) {
+                for (Note note : (ArrayList<Note>) selectedNotes) {
                     abcNotes.append(note.toAbcNotation());
                 }
                 abcNotes.append("]");
             } else {
-                for (Note note : (ArrayList<Note>) selectedChords) {
+                for (Note note : (ArrayList<Note>) selectedNotes) {
                     abcNotes.append(note.toAbcNotation());
                     abcNotes.append(" ");
                 }
@@ -660,15 +660,15 @@ public final class MusicPlayer implements BeatListener, PendingTask {
 
         ArrayList pianoNotes = pianoView.selectedNotes;
         pianoNotes.clear();
-        pianoNotes.addAll(selectedChords);
+        pianoNotes.addAll(selectedNotes);
         pianoView.noteColors = chordNoteColors;
         pianoView.invalidate();
         pianoView.requestLayout();
 
         ArrayList fretboardNotes = guitarFretboardView.selectedNotes;
         fretboardNotes.clear();
-        if (selectedChords != null) {
-            fretboardNotes.addAll(selectedChords);
+        if (selectedNotes != null) {
+            fretboardNotes.addAll(selectedNotes);
         }
         guitarFretboardView.noteColors = chordNoteColors;
         guitarFretboardView.invalidate();
@@ -740,7 +740,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
      *
      * @param isShow       Should the view be visible or not, true for shown.
      */
-    public void setControlsVisible(boolean isShow) {
+    public void setPianoGuitarStaffVisible(boolean isShow) {
         if (isShow) {
             pianoGuitarStaffVisibility = View.VISIBLE;
             pianoGuitarStaffContainer.setVisibility(View.VISIBLE);
@@ -1044,17 +1044,17 @@ public final class MusicPlayer implements BeatListener, PendingTask {
         );
 
         // Only show the select chord buttons when a chord is being selected.
-        LinearLayout llCofReadButtons = view.findViewById(R.id.llSelectChordButtons);
+        LinearLayout selectChordButtons = view.findViewById(R.id.llSelectChordButtons);
         boolean isChordSelectMode = ChordSelection.getInstance().selectingForComposer;
         if (isChordSelectMode) {
-            llCofReadButtons.setVisibility(View.VISIBLE);
+            selectChordButtons.setVisibility(View.VISIBLE);
             Button btnCancelChordSelection = view.findViewById(R.id.btnCancelChordSelection);
             btnCancelChordSelection.setOnClickListener(new ControlClickListener(this, 0));
 
             Button btnSelectChord = view.findViewById(R.id.btnSelectChord);
             btnSelectChord.setOnClickListener(new ControlClickListener(this, 1));
         } else {
-            llCofReadButtons.setVisibility(View.GONE);
+            selectChordButtons.setVisibility(View.GONE);
         }
 
         // Show or hide the music player sections.
@@ -1077,7 +1077,7 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             }
         }
 
-        currentInstrument = context.getSharedPreferences(prefsName, 0)
+        currentInstrument = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE)
             .getInt("mCurrentInstrument", 2);
         // Register call back to receive beat events.
         Synthesizer_Mididriver.getInstance(context).beatListener = this;

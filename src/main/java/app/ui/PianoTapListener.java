@@ -34,7 +34,7 @@ public final class PianoTapListener implements PitchDetectionHandler, PgViewPian
     public void onTap(Note note) {
         switch (kind) {
             case 0:
-                ((MusicPlayer) target).showSingleChord(note, true);
+                ((MusicPlayer) target).showNote(note, true);
                 return;
             default:
                 return;

@@ -155,7 +155,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 boolean toggleFullVisible = View.GONE != fragment.playAreaController.pianoGuitarStaffContainer.getVisibility();
                 MusicPlayer pc = fragment.playAreaController;
                 if (!toggleFullVisible) {
-                    pc.setControlsVisible(true);
+                    pc.setPianoGuitarStaffVisible(true);
                 } else {
                     pc.currentInstrument = pc.nextInstrument();
                     pc.updateInstrumentView();

@@ -209,7 +209,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                                         false);
                                 fragment.musicPlayer.showChord(c, true);
                             } else {
-                                fragment.musicPlayer.showSingleChord(fragment.selectedScale, true);
+                                fragment.musicPlayer.showNote(fragment.selectedScale, true);
                             }
                         }
                     }

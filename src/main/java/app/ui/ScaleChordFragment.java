@@ -186,7 +186,7 @@ public class ScaleChordFragment extends Fragment
             musicPlayer.stopPlayingChord();
             if (scale!=null)
             {
-                ArrayList<Note> alTemp = musicPlayer.selectedChords;
+                ArrayList<Note> alTemp = musicPlayer.selectedNotes;
                 alTemp.clear();
                 alTemp.addAll(scale.getNotes());
                 // the scale's notes followed by the root one octave higher
@@ -195,7 +195,7 @@ public class ScaleChordFragment extends Fragment
                 musicPlayer.playMode = 4;
                 musicPlayer.currentSelection = scale;
                 if (bPlay)
-                    musicPlayer.playSelectedChords();
+                    musicPlayer.playSelectedNotes();
                 musicPlayer.updateStaffNotation();
                 musicPlayer.chordTitle = scale.definition.name;
                 musicPlayer.chordSubtitle = "";

@@ -26,7 +26,7 @@ public final class ScaleNoteClickListener implements View.OnClickListener {
         }
         MultiScalesFragment fragment = (MultiScalesFragment) adapter._listener;
         if (0 == mode) {
-            fragment.musicPlayer.showSingleChord((Note) holder.item.getNotes().get(tag.selectedIndex), true);
+            fragment.musicPlayer.showNote((Note) holder.item.getNotes().get(tag.selectedIndex), true);
         } else if (1 == mode) {
             fragment.musicPlayer.showChord((Chord) holder.item.getTriads().get(tag.selectedIndex), true);
         } else {

@@ -51,7 +51,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         musicPlayer = new MusicPlayer(this.getClass().getName(), 1);
 
         // Register this fragment as the listener
-        musicPlayer.chordSelectionListener = this;
+        musicPlayer.scalePracticeFragment = this;
     }
 
     public final TaggedWeight settings = new TaggedWeight();
