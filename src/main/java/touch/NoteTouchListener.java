@@ -57,7 +57,7 @@ public final class NoteTouchListener implements View.OnTouchListener {
                     }
                     fragment.selectedIndex = tag.index;
                     AppState.applyRoundedBackground(fragment.requireContext(), view, true);
-                    fragment.viewTracker.showChord(tag.chord, true);
+                    fragment.musicPlayer.showChord(tag.chord, true);
                     return true;
                 }
                 return MotionEvent.ACTION_UP == event.getAction();

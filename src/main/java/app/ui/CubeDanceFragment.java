@@ -76,28 +76,28 @@ public class CubeDanceFragment extends Fragment {
     public boolean useFlats = false;
     public int selectedIndex = -1;
 
-    public MusicPlayer viewTracker = null;
+    public MusicPlayer musicPlayer = null;
     public static int textBgColor1 = 0XFFFF0000;
     public static int textBgColor2 = 0XFF0000FF;
     public static int textBgColor3 = 0XFF000000;
 
-    public final ChooserCallback updateTask = new ChooserCallback(25, this);
+    public final ChooserCallback octaveCallback = new ChooserCallback(25, this);
 
     public CubeDanceFragment() {
         super(R.layout.frag_cube_dance);
-        viewTracker = new MusicPlayer(getClass().getName());
+        musicPlayer = new MusicPlayer(getClass().getName());
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        this.viewTracker.saveInstrumentState();
+        this.musicPlayer.saveInstrumentState();
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        this.viewTracker.restoreInstrumentState();
+        this.musicPlayer.restoreInstrumentState();
         
         View view = this.rootView;
         PgViewCubeDanceBg cubeBg = (PgViewCubeDanceBg) view.findViewById(R.id.pgViewCubeDanceBg);
@@ -217,7 +217,7 @@ public class CubeDanceFragment extends Fragment {
         Context ctx = requireContext();
         View parent = fragView.findViewById(R.id.view_group_music_play_area);
 
-        this.viewTracker.bindViews(ctx, parent);
+        this.musicPlayer.bindViews(ctx, parent);
 
         if (-1 == octave) {
             octave = 4;
@@ -424,13 +424,13 @@ public class CubeDanceFragment extends Fragment {
         int[] location = new int[2];
         parent.getLocationOnScreen(location);
 
-        Point sP1 = getEdgePoint(start, startRot);
-        Point eP1 = getEdgePoint(end, endRot);
+        Point startPoint = getEdgePoint(start, startRot);
+        Point endPoint = getEdgePoint(end, endRot);
 
-        intGroup.first = sP1.x - location[0];
-        intGroup.second = sP1.y - location[1];
-        intGroup.third = eP1.x - location[0];
-        intGroup.fourth = eP1.y - location[1];
+        intGroup.first = startPoint.x - location[0];
+        intGroup.second = startPoint.y - location[1];
+        intGroup.third = endPoint.x - location[0];
+        intGroup.fourth = endPoint.y - location[1];
         intGroup.fifth = color;
 
         return intGroup;

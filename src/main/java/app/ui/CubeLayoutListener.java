@@ -26,9 +26,7 @@ public final class CubeLayoutListener
         final int degree1 = 135;
         final int degree2 = -45;
         final int degree4 = 45;
-        final int boderRadius = CubeDanceFragment.textBgColor1;
-        final View rootView = root;
-        final FrameLayout centerTextBg = (FrameLayout) rootView
+        final FrameLayout centerTextBg = (FrameLayout) root
                 .findViewById(R.id.flChordTxtViewHolder);
 
         LinearLayout cubeLeftTop = (LinearLayout) root
@@ -74,7 +72,7 @@ public final class CubeLayoutListener
         cubeRightBot.setY(startY);
         cubeRightBot.setRotation(degree4);
 
-        rootView.getViewTreeObserver().removeOnGlobalLayoutListener
+        root.getViewTreeObserver().removeOnGlobalLayoutListener
                 (this);
         // the connector lines join the chords where the cubes now stand
         owner.onResume();

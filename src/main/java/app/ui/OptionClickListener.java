@@ -18,7 +18,7 @@ public final class OptionClickListener implements View.OnClickListener {
             case 0:
                 final FragmentManager fmanager = target.requireActivity().getSupportFragmentManager();
                 final int octave = target.octave;
-                final SelectionListener cb = target.updateTask;
+                final SelectionListener cb = target.octaveCallback;
                 RootKeyDialog.dialogMode = 2;
                 RootKeyDialog.selectedRoot = "";
                 RootKeyDialog.selectedOctave = octave;
