@@ -140,7 +140,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             }
             case 24: {
                 FragCircleOfFifth fragment = (FragCircleOfFifth) target;
-                fragment.rootChord = scale.getRoot();
+                fragment.scaleRoot = scale.getRoot();
                 fragment.scaleType = scale.definition.name;
                 fragment.refreshScaleNotes();
                 fragment.refreshChordNotes();

@@ -24,22 +24,22 @@ public final class CircleLayoutRunnable implements Runnable
         {
             case 0:
             {
-                float gain = null != owner.audioPipeline ? owner.audioPipeline.gain : 0.0f;
+                float frequency = null != owner.audioPipeline ? owner.audioPipeline.gain : 0.0f;
                 int octave = 4;
                 NoteRange range = null;
 
-                if (gain > 0.0f) {
+                if (frequency > 0.0f) {
                     for (int i = 0; i < 10; i++) {
-                        if (gain < Note.ranges.get(1).low) {
-                            gain *= 2.0f;
+                        if (frequency < Note.ranges.get(1).low) {
+                            frequency *= 2.0f;
                             octave--;
                         } else {
                             break;
                         }
                     }
                     for (int i = 0; i < 10; i++) {
-                        if (gain > Note.ranges.get(12).high) {
-                            gain /= 2.0f;
+                        if (frequency > Note.ranges.get(12).high) {
+                            frequency /= 2.0f;
                             octave++;
                         } else {
                             break;
@@ -50,9 +50,9 @@ public final class CircleLayoutRunnable implements Runnable
                     int high = 12;
                     int mid = (low + high) / 2;
                     while (low <= high) {
-                        if (gain < Note.ranges.get(mid).low) {
+                        if (frequency < Note.ranges.get(mid).low) {
                             high = mid - 1;
-                        } else if (gain > Note.ranges.get(mid).high) {
+                        } else if (frequency > Note.ranges.get(mid).high) {
                             low = mid + 1;
                         } else {
                             range = Note.ranges.get(mid);
@@ -63,16 +63,14 @@ public final class CircleLayoutRunnable implements Runnable
                     // Use the range to determine the magnitude of the angle displacement.
                     if (null != range) {
                         range.angle = range.baseAngle;
-                        if (gain < range.center) {
+                        if (frequency < range.center) {
                             range.angle = range.angle -
-                                    (range.center - gain) / ((range.center - range.low) / 15.f);
-                        } else if (gain > range.center) {
-                            range.angle = (gain - range.center) / ((range.high - range.center) / 15.f)
+                                    (range.center - frequency) / ((range.center - range.low) / 15.f);
+                        } else if (frequency > range.center) {
+                            range.angle = (frequency - range.center) / ((range.high - range.center) / 15.f)
                                     + range.angle;
                         }
                     }
-                } else {
-                    final String[] names = Note.SHARP_NAMES;
                 }
 
                 if (null != range) {
@@ -94,8 +92,6 @@ public final class CircleLayoutRunnable implements Runnable
 
             case 1:
             {
-                Note root = ScalePracticeFragment.currentScale;
-
                 owner.rotatableLayout.post(new CircleLayoutRunnable(owner, 3));
             }
             break;
@@ -109,9 +105,9 @@ public final class CircleLayoutRunnable implements Runnable
             case 3:
             default:
             {
-                View l = owner.rotatableLayout;
-                int x = l.getWidth() / 2;
-                int y = l.getHeight() / 2;
+                View circleLayout = owner.rotatableLayout;
+                int x = circleLayout.getWidth() / 2;
+                int y = circleLayout.getHeight() / 2;
                 int radius = owner.circleView.getWidth() / 2;
                 radius -= owner.circleView.margin + owner.circleView.ringWidth;
                 radius -= owner.circleView.middleRingWidth / 2;

@@ -63,7 +63,7 @@ public class FragCircleOfFifth extends Fragment
     public FrameLayout rotatableLayout = null;
     public final TextView[] circleNoteViews = new TextView[12];
 
-    public Note rootChord = null;
+    public Note scaleRoot = null;
     public final ParamSelector chooserController = new ParamSelector(1);
     public final MusicPlayer playAreaHelper = new MusicPlayer(getClass().getName(), 1);
     public MaterialButton directionButton;
@@ -189,7 +189,7 @@ public class FragCircleOfFifth extends Fragment
         // -- scale notes to select
         //
 
-        View.OnClickListener _scaleNoteTapListener = new CircleClickListener(this, 0);
+        View.OnClickListener scaleNoteTapListener = new CircleClickListener(this, 0);
 
         scaleNoteViews[0] = view.findViewById(R.id.txtScaleNote0);
         scaleNoteViews[1] = view.findViewById(R.id.txtScaleNote1);
@@ -203,7 +203,7 @@ public class FragCircleOfFifth extends Fragment
         // - scale note click listener
         for (TextView txtView : scaleNoteViews)
         {
-            txtView.setOnClickListener(_scaleNoteTapListener);
+            txtView.setOnClickListener(scaleNoteTapListener);
         }
 
         rotatableLayout = (FrameLayout) view.findViewById(R.id.flRotatable);
@@ -211,7 +211,7 @@ public class FragCircleOfFifth extends Fragment
         for (int i = 0; i < rotatableLayout.getChildCount(); i++)
         {
             TextView txtView = (TextView) rotatableLayout.getChildAt(i);
-            circleNoteViews[i] = (TextView) txtView;
+            circleNoteViews[i] = txtView;
             circleNoteViews[i].setVisibility(View.VISIBLE);
             circleNoteViews[i].setOnTouchListener(new NoteTouchListener(1, this));
             IndexedItemTag tag = new IndexedItemTag(i, null);
@@ -305,7 +305,7 @@ public class FragCircleOfFifth extends Fragment
         ArrayList<Note> notes = new ArrayList<>();
 
         if (Scale.populateScaleTable(scaleType,
-                                   rootNote +rootChord.name,
+                                   rootNote +scaleRoot.name,
                                    chooserController.flag,
                                    false,
                                    true,
@@ -326,7 +326,7 @@ public class FragCircleOfFifth extends Fragment
         ArrayList<Chord> chords = new ArrayList<>();
 
         if (Scale.populateScaleTable(scaleType,
-                                     rootNote + rootChord.name,
+                                     rootNote + scaleRoot.name,
                                      chooserController.flag,
                                      show7thChords,
                                      true,
@@ -349,8 +349,7 @@ public class FragCircleOfFifth extends Fragment
 
     public final void updateScaleChoices()
     {
-        Note root = rootChord;
-        Scale scale = Scale.create(scaleType, root, NoteNameSettings.showNoteNames(getContext()), chooserController.flag);
+        Scale scale = Scale.create(scaleType, scaleRoot, NoteNameSettings.showNoteNames(getContext()), chooserController.flag);
 
         if (null == scale)
         {
@@ -361,9 +360,9 @@ public class FragCircleOfFifth extends Fragment
         {
             if (i < scale.getNotes().size())
             {
-                Note retrievedItem = (Note) scale.getNotes().get(i);
-                scaleNoteViews[i].setText(retrievedItem.getDisplayName());
-                scaleNoteViews[i].setTag(retrievedItem);
+                Note note = (Note) scale.getNotes().get(i);
+                scaleNoteViews[i].setText(note.getDisplayName());
+                scaleNoteViews[i].setTag(note);
                 scaleNoteViews[i].setVisibility(View.VISIBLE);
             }
             else

@@ -67,7 +67,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
 
                 if (fragment.lastAngle != fragment.startAngle) {
                     final String noteName = fragment.circleNoteViews[selA].getText().toString().replace('\u266f', '#').replace('\u266d', 'b');
-                    final String chordName = noteName + fragment.rootChord.octave;
+                    final String chordName = noteName + fragment.scaleRoot.octave;
 
                     fragment.lastAngle = 0;
                     fragment.startAngle = 0;
@@ -98,7 +98,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                             if (!"".equals(noteNameB)) {
                                 final Chord c = Chord.createChord(
                                         noteNameB,
-                                        Note.parse(noteNameK + fragment.rootChord.octave),
+                                        Note.parse(noteNameK + fragment.scaleRoot.octave),
                                         NoteNameSettings.showNoteNames(fragment.getContext()),
                                         false);
 
