@@ -68,8 +68,8 @@ public final class ButtonClickListener implements View.OnClickListener {
         ArrayList notes = new ArrayList();
         ArrayList triads = new ArrayList();
         ArrayList sevenths = new ArrayList();
-        for (int i = 0; i < fragment.rootNoteViews.size(); i++) {
-          if (fragment.rootNoteViews.get(i).isSelected()) {
+        for (int i = 0; i < fragment.scaleNoteViews.size(); i++) {
+          if (fragment.scaleNoteViews.get(i).isSelected()) {
             notes.add(scale.getNotes().get(i));
           }
           if (fragment.triadNoteViews.get(i).isSelected()) {

@@ -162,8 +162,8 @@ public class ChordLibraryFragment extends androidx.fragment.app.Fragment {
         if (chordAdapter == null) {
             Context fullChordChooserUsersContext = getContext();
             chordAdapter = new MatchingItemsAdapter(fullChordChooserUsersContext, new ChordChooserCallback(18, this));
-            ArrayList chords_atoe_menu = Chord.listChoices();
-            chordAdapter.setItems(chords_atoe_menu, false);
+            ArrayList chord_choices = Chord.listChoices();
+            chordAdapter.setItems(chord_choices, false);
         }
 
         chordShortNamesList = view.findViewById(R.id.recyclerChordShortNames);
@@ -213,7 +213,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.Fragment {
     public final void updateNoteLabels() {
 
         Note the_note;
-        String str;
+        String note_label;
 
         if (null != currentChord) {
 
@@ -239,26 +239,26 @@ public class ChordLibraryFragment extends androidx.fragment.app.Fragment {
 
                 int val0 = 0;
 
-                str = ((Note) ionian_notes.get(val0)).name;
-                chromaticNoteViews[val0].setText(str);
+                note_label = ((Note) ionian_notes.get(val0)).name;
+                chromaticNoteViews[val0].setText(note_label);
 
                 int val_offset = 1;
 
                 // Flatted second degree (e.g. Db over a C root)
                 the_note = ((Note) ionian_notes.get(val0 + val_offset)).copy();
                 the_note.applyModifier("b");
-                str = the_note.name;
-                chromaticNoteViews[val0 + val_offset].setText(str);
+                note_label = the_note.name;
+                chromaticNoteViews[val0 + val_offset].setText(note_label);
 
-                value_index_at_rank_row_update(ionian_notes, 2, 1);
+                setDegreeLabels(ionian_notes, 2, 1);
 
                 chromaticNoteViews[4].setText(((Note) ionian_notes.get(2)).name);
 
-                value_index_at_rank_row_update(ionian_notes, 5, 3);
+                setDegreeLabels(ionian_notes, 5, 3);
 
-                value_index_at_rank_row_update(ionian_notes, 7, 4);
+                setDegreeLabels(ionian_notes, 7, 4);
 
-                value_index_at_rank_row_update(ionian_notes, 9, 5);
+                setDegreeLabels(ionian_notes, 9, 5);
 
                 chromaticNoteViews[11].setText(((Note) ionian_notes.get(6)).name);
             }
@@ -266,20 +266,20 @@ public class ChordLibraryFragment extends androidx.fragment.app.Fragment {
     }
 
     // Sets the label of a scale note, and in the next view its sharp together with the following note's flat:
-    private void value_index_at_rank_row_update(ArrayList ionian_notes, int val_indx, int val) {
+    private void setDegreeLabels(ArrayList ionian_notes, int view_index, int scale_degree) {
 
-        Note the_note = ((Note) ionian_notes.get(val));
-        String str = the_note.name;
-        chromaticNoteViews[val_indx].setText(str);
+        Note the_note = ((Note) ionian_notes.get(scale_degree));
+        String note_label = the_note.name;
+        chromaticNoteViews[view_index].setText(note_label);
 
-        the_note = ((Note) ionian_notes.get(val)).copy();
+        the_note = ((Note) ionian_notes.get(scale_degree)).copy();
         the_note.applyModifier("#");
 
-        Note flatted_note = ((Note) ionian_notes.get(++val)).copy();
+        Note flatted_note = ((Note) ionian_notes.get(++scale_degree)).copy();
         flatted_note.applyModifier("b");
-        str = the_note.name;
-        str += "\n" + flatted_note.name;
-        chromaticNoteViews[++val_indx].setText(str);
+        note_label = the_note.name;
+        note_label += "\n" + flatted_note.name;
+        chromaticNoteViews[++view_index].setText(note_label);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class FragMatchingScales extends Fragment implements ChordHost {
 
     // - a textView should not be removed from array/arraylist once added
 
-    final public ArrayList<TextView> rootNoteViews = new ArrayList<>();
+    final public ArrayList<TextView> scaleNoteViews = new ArrayList<>();
     final public ArrayList<TextView> triadNoteViews = new ArrayList<>();
     final public ArrayList<TextView> seventhNoteViews = new ArrayList<>();
 
@@ -91,11 +91,11 @@ public class FragMatchingScales extends Fragment implements ChordHost {
         //   (identifier represented as tag on the UI)
         selectedKeys.clear();
 
-        for (int i=0;i<rootNoteViews.size();i++)
+        for (int i=0;i<scaleNoteViews.size();i++)
         {
-            if (rootNoteViews.get(i).isSelected())
+            if (scaleNoteViews.get(i).isSelected())
             {
-                selectedKeys.add((NoteSelectionTag)rootNoteViews.get(i).getTag());
+                selectedKeys.add((NoteSelectionTag)scaleNoteViews.get(i).getTag());
             }
             else if (triadNoteViews.get(i).isSelected())
             {
@@ -137,14 +137,14 @@ public class FragMatchingScales extends Fragment implements ChordHost {
         // -- note placeholder/views
         //
 
-        rootNoteViews.clear();
-        rootNoteViews.add(view.findViewById(R.id.txtScaleNote0));
-        rootNoteViews.add(view.findViewById(R.id.txtScaleNote1));
-        rootNoteViews.add(view.findViewById(R.id.txtScaleNote2));
-        rootNoteViews.add(view.findViewById(R.id.txtScaleNote3));
-        rootNoteViews.add((TextView) view.findViewById(R.id.txtScaleNote4));
-        rootNoteViews.add(view.findViewById(R.id.txtScaleNote5));
-        rootNoteViews.add(view.findViewById(R.id.txtScaleNote6));
+        scaleNoteViews.clear();
+        scaleNoteViews.add(view.findViewById(R.id.txtScaleNote0));
+        scaleNoteViews.add(view.findViewById(R.id.txtScaleNote1));
+        scaleNoteViews.add(view.findViewById(R.id.txtScaleNote2));
+        scaleNoteViews.add(view.findViewById(R.id.txtScaleNote3));
+        scaleNoteViews.add((TextView) view.findViewById(R.id.txtScaleNote4));
+        scaleNoteViews.add(view.findViewById(R.id.txtScaleNote5));
+        scaleNoteViews.add(view.findViewById(R.id.txtScaleNote6));
 
         triadNoteViews.clear();
         triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote0));
@@ -172,25 +172,25 @@ public class FragMatchingScales extends Fragment implements ChordHost {
         final View.OnTouchListener triadTouchListener = new MatchTouchListener(this, 1);
         final View.OnTouchListener seventhTouchListener = new MatchTouchListener(this, 2);
 
-        for (int i=0;i<rootNoteViews.size();i++)
+        for (int i=0;i<scaleNoteViews.size();i++)
         {
             // tag: row (0 = scale note, 1 = triad, 2 = 7th chord) and column
-            NoteSelectionTag o = new NoteSelectionTag();
-            o.index = 0;
-            o.offset = i;
-            rootNoteViews.get(i).setTag(o);
-            rootNoteViews.get(i).setOnTouchListener(noteTouchListener);
+            NoteSelectionTag noteTag = new NoteSelectionTag();
+            noteTag.index = 0;
+            noteTag.offset = i;
+            scaleNoteViews.get(i).setTag(noteTag);
+            scaleNoteViews.get(i).setOnTouchListener(noteTouchListener);
 
-            o = new NoteSelectionTag();
-            o.index = 1;
-            o.offset = i;
-            triadNoteViews.get(i).setTag(o);
+            noteTag = new NoteSelectionTag();
+            noteTag.index = 1;
+            noteTag.offset = i;
+            triadNoteViews.get(i).setTag(noteTag);
             triadNoteViews.get(i).setOnTouchListener(triadTouchListener);
 
-            o = new NoteSelectionTag();
-            o.index = 2;
-            o.offset = i;
-            seventhNoteViews.get(i).setTag(o);
+            noteTag = new NoteSelectionTag();
+            noteTag.index = 2;
+            noteTag.offset = i;
+            seventhNoteViews.get(i).setTag(noteTag);
             seventhNoteViews.get(i).setOnTouchListener(seventhTouchListener);
         }
 
@@ -240,19 +240,19 @@ public class FragMatchingScales extends Fragment implements ChordHost {
 
             if (0 == index)
             {
-                rootNoteViews.get(key.offset).setSelected(true);
+                scaleNoteViews.get(key.offset).setSelected(true);
                 triadNoteViews.get(key.offset).setSelected(false);
                 seventhNoteViews.get(key.offset).setSelected(false);
             }
             else if (1 == index)
             {
-                rootNoteViews.get(key.offset).setSelected(false);
+                scaleNoteViews.get(key.offset).setSelected(false);
                 triadNoteViews.get(key.offset).setSelected(true);
                 seventhNoteViews.get(key.offset).setSelected(false);
             }
             else if (2 == index)
             {
-                rootNoteViews.get(key.offset).setSelected(false);
+                scaleNoteViews.get(key.offset).setSelected(false);
                 triadNoteViews.get(key.offset).setSelected(false);
                 seventhNoteViews.get(key.offset).setSelected(true);
             }
@@ -277,14 +277,14 @@ public class FragMatchingScales extends Fragment implements ChordHost {
         ArrayList<Chord> triads = FragMatchingScales.currentScale.getTriads();
         ArrayList<Chord> seventhChords = FragMatchingScales.currentScale.getSeventhChords();
 
-        for (int i=0;i<rootNoteViews.size();i++)
+        for (int i=0;i<scaleNoteViews.size();i++)
         {
             int nSize = FragMatchingScales.currentScale.definition.intervals.length;
 
             if (i < nSize)
             {
-                rootNoteViews.get(i).setText( notes.get(i).getDisplayName());
-                rootNoteViews.get(i).setVisibility(View.VISIBLE);
+                scaleNoteViews.get(i).setText( notes.get(i).getDisplayName());
+                scaleNoteViews.get(i).setVisibility(View.VISIBLE);
 
                 triadNoteViews.get(i).setText( triads.get(i).getName() );
                 triadNoteViews.get(i).setVisibility(View.VISIBLE);
@@ -294,8 +294,8 @@ public class FragMatchingScales extends Fragment implements ChordHost {
             }
             else
             {
-                rootNoteViews.get(i).setText(null);
-                rootNoteViews.get(i).setVisibility(View.GONE);
+                scaleNoteViews.get(i).setText(null);
+                scaleNoteViews.get(i).setVisibility(View.GONE);
 
                 triadNoteViews.get(i).setText(null);
                 triadNoteViews.get(i).setVisibility(View.GONE);
@@ -308,7 +308,7 @@ public class FragMatchingScales extends Fragment implements ChordHost {
 
     public final void updateSelectionStyle(int i)
     {
-        AppState.applyTextStyle(requireContext(), rootNoteViews.get(i), rootNoteViews.get(i).isSelected() ? i: -1,  false);
+        AppState.applyTextStyle(requireContext(), scaleNoteViews.get(i), scaleNoteViews.get(i).isSelected() ? i: -1,  false);
         AppState.applyTextStyle(requireContext(), triadNoteViews.get(i), triadNoteViews.get(i).isSelected() ? i: -1,  false);
         AppState.applyTextStyle(requireContext(), seventhNoteViews.get(i),seventhNoteViews.get(i).isSelected() ? i: -1,  false);
     }
@@ -318,18 +318,18 @@ public class FragMatchingScales extends Fragment implements ChordHost {
     //       previously touched one
     public final void selectNoteView(TextView subjectView)
     {
-        NoteSelectionTag modelIndex = (NoteSelectionTag)subjectView.getTag();
-        AppState.applyTextStyle(requireContext(), subjectView, subjectView.isSelected() ? modelIndex.offset : -1, true);
+        NoteSelectionTag noteTag = (NoteSelectionTag)subjectView.getTag();
+        AppState.applyTextStyle(requireContext(), subjectView, subjectView.isSelected() ? noteTag.offset : -1, true);
 
         // - focus: restore origin view style
         if (subjectView != lastTouchedView)
         {
             try
             {
-                modelIndex = (NoteSelectionTag) lastTouchedView.getTag();
+                noteTag = (NoteSelectionTag) lastTouchedView.getTag();
 
                 AppState.applyTextStyle(requireContext(), lastTouchedView,
-                        lastTouchedView.isSelected() ? modelIndex.offset : -1, false);
+                        lastTouchedView.isSelected() ? noteTag.offset : -1, false);
             }
             catch (Exception e) { }
 

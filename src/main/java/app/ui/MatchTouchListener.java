@@ -27,7 +27,7 @@ public final class MatchTouchListener implements View.OnTouchListener {
         TextView view = (TextView) v;
         NoteSelectionTag tag = (NoteSelectionTag) view.getTag();
         boolean select = !view.isSelected();
-        fragment.rootNoteViews.get(tag.offset).setSelected(false);
+        fragment.scaleNoteViews.get(tag.offset).setSelected(false);
         fragment.triadNoteViews.get(tag.offset).setSelected(false);
         fragment.seventhNoteViews.get(tag.offset).setSelected(false);
         view.setSelected(select);
