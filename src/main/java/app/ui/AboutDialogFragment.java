@@ -17,12 +17,12 @@ public final class AboutDialogFragment extends DialogFragment {
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
 		LayoutInflater inflater = getLayoutInflater();
-		View ll = inflater.inflate(R.layout.dialog_about, null, false);
+		View contentView = inflater.inflate(R.layout.dialog_about, null, false);
 
-		TextView txtName = (TextView) ll.findViewById(R.id.txtDeveloperName);
+		TextView txtName = (TextView) contentView.findViewById(R.id.txtDeveloperName);
 		txtName.setOnClickListener(new AboutClickListener(this, 0));
 		
-		TextView txtEmail = (TextView) ll.findViewById(R.id.txtDeveloperEmail);
+		TextView txtEmail = (TextView) contentView.findViewById(R.id.txtDeveloperEmail);
 		txtEmail.setOnClickListener(new AboutClickListener(this, 1));
 
 		final MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(
@@ -32,7 +32,7 @@ public final class AboutDialogFragment extends DialogFragment {
 
 		builder.setTitle(requireContext().getResources().getString(R.string.str_about));
 
-		builder.setView(ll);
+		builder.setView(contentView);
 		builder.setCancelable(true);
 		builder.setPositiveButton(
 				this.requireContext().getResources().getString(android.R.string.ok),

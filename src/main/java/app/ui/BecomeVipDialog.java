@@ -21,14 +21,14 @@ public final class BecomeVipDialog extends androidx.fragment.app.DialogFragment 
         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(requireContext(), 0);
 
         // Set the layout for the dialog
-        View convertView = getLayoutInflater().inflate(R.layout.dialog_become_vip, null, false);
-        MaterialButton buttonBecomeVip = convertView.findViewById(R.id.btnBecomeVip);
+        View contentView = getLayoutInflater().inflate(R.layout.dialog_become_vip, null, false);
+        MaterialButton buttonBecomeVip = contentView.findViewById(R.id.btnBecomeVip);
         buttonBecomeVip.setOnClickListener(new VipDialogClickListener(this, 0));
 
 
         // see if there's an ad ready to play
-        TextView txtRewardedAdDescription = convertView.findViewById(R.id.txtRewardedAdDescription);
-        MaterialButton buttonPlayAd = convertView.findViewById(R.id.btnWatchAdvertisement);
+        TextView txtRewardedAdDescription = contentView.findViewById(R.id.txtRewardedAdDescription);
+        MaterialButton buttonPlayAd = contentView.findViewById(R.id.btnWatchAdvertisement);
         if (null == AdManager.getInstance(requireActivity()).rewardedAd) { // no ad is available
             buttonPlayAd.setVisibility(View.GONE);
             txtRewardedAdDescription.setVisibility(View.GONE);
@@ -39,14 +39,14 @@ public final class BecomeVipDialog extends androidx.fragment.app.DialogFragment 
         }
 
         // assign listeners to the cancel button
-        MaterialButton cancelButton = convertView.findViewById(R.id.btnCancel);
+        MaterialButton cancelButton = contentView.findViewById(R.id.btnCancel);
         cancelButton.setOnClickListener(new VipDialogClickListener(this, 2));
 
         setCancelable(true);
         ActionBarHelper.logScreen(requireActivity(), "DialogBecomeVip", BecomeVipDialog.class.getName());
         builder.setTitle(requireContext().getResources().getString(R.string.str_become_vip_q));
         // Set the custom layout to the dialog
-        builder.setView(convertView);
+        builder.setView(contentView);
 
         // Build the AlertDialog
         return builder.create();

@@ -86,8 +86,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.Fragment {
         musicPlayer.bindViews(fragment_context, music_parent_view);
 
         // Get the TextView for Chromatic Note buttons, and store them in the corresponding cells of the chromaticNoteViews[] array
-        TextView chromaticNoteView0 = view.findViewById(R.id.txtChromaticNote0);
-        chromaticNoteViews[0] = chromaticNoteView0;
+        chromaticNoteViews[0] = view.findViewById(R.id.txtChromaticNote0);
 
         chromaticNoteViews[1] = view.findViewById(R.id.txtChromaticNote1);
         chromaticNoteViews[2] = view.findViewById(R.id.txtChromaticNote2);
@@ -117,8 +116,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.Fragment {
 
         // Get the TextView for the Chromatic Formula, and store them in the corresponding cells of the
         // chromaticFormulaViews[] array:
-        TextView chromaticNoteFormulaView0 = view.findViewById(R.id.txtChromaticFormula0);
-        chromaticFormulaViews[0] = chromaticNoteFormulaView0;
+        chromaticFormulaViews[0] = view.findViewById(R.id.txtChromaticFormula0);
 
         chromaticFormulaViews[1] = view.findViewById(R.id.txtChromaticFormula1);
         chromaticFormulaViews[2] = view.findViewById(R.id.txtChromaticFormula2);

@@ -142,14 +142,14 @@ public class FragMatchingScales extends Fragment implements ChordHost {
         scaleNoteViews.add(view.findViewById(R.id.txtScaleNote1));
         scaleNoteViews.add(view.findViewById(R.id.txtScaleNote2));
         scaleNoteViews.add(view.findViewById(R.id.txtScaleNote3));
-        scaleNoteViews.add((TextView) view.findViewById(R.id.txtScaleNote4));
+        scaleNoteViews.add(view.findViewById(R.id.txtScaleNote4));
         scaleNoteViews.add(view.findViewById(R.id.txtScaleNote5));
         scaleNoteViews.add(view.findViewById(R.id.txtScaleNote6));
 
         triadNoteViews.clear();
         triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote0));
         triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote1));
-        triadNoteViews.add((TextView) view.findViewById(R.id.txtChordTriadNote2));
+        triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote2));
         triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote3));
         triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote4));
         triadNoteViews.add(view.findViewById(R.id.txtChordTriadNote5));
