@@ -34,8 +34,7 @@ public final class ChordClickListener implements View.OnClickListener {
 		h.selectedMeasure = this.position;
 		h.selectedBeat    = this.group;
 		TextView chordView = null;
-		MeasureViewHolder cell;
-		if((cell=this.cell)!=null){
+		if(cell!=null){
 			chordView = MeasureViewHolder.highlightBeat(this.position, cell);
 		}
 		if(h.selectedChordView != chordView){
@@ -52,8 +51,8 @@ public final class ChordClickListener implements View.OnClickListener {
 
 		// pass the clicked chord to the callback owner
 
-		ChordChooserCallback callbacks;
-		if((callbacks=h.callbacks)==null)return;
+		ChordChooserCallback callbacks = h.callbacks;
+		if(callbacks==null)return;
 
 		Chord chord=((SubBeat) ((SubBeatInfo) v.getTag()).subBeat).GetChord();
 		((ComposerFragment) callbacks.target).playAreaController.showChord(chord, true);
