@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.util.TypedValue;
 import android.view.View;
 
 import music.chord.Note;
@@ -117,7 +118,7 @@ public final class CircleLayoutRunnable implements Runnable
                     owner.noteLabels[i].setHeight(2 * radiusDisplacement);
                     owner.noteLabels[i].setWidth(2 * radiusDisplacement);
                     // Text size is given in pixels
-                    owner.noteLabels[i].setTextSize(0, radiusDisplacement);
+                    owner.noteLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, radiusDisplacement);
                     double ax = (180.0 - angle) * Math.PI / 180.0;
                     float xCoord = (float) x + (float) (radius * Math.sin(ax)) -
                             radiusDisplacement;

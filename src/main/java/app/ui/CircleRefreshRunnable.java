@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.util.TypedValue;
 import android.view.View;
 
 /**
@@ -28,7 +29,7 @@ public final class CircleRefreshRunnable implements Runnable {
             int angle = owner.clockwise ? i * 30 : -i * 30;
             owner.circleNoteViews[i].setHeight(2 * radiusDisplacement);
             owner.circleNoteViews[i].setWidth(2 * radiusDisplacement);
-            owner.circleNoteViews[i].setTextSize(0, radiusDisplacement);
+            owner.circleNoteViews[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, radiusDisplacement);
             double ax = (180.0 - angle) * Math.PI / 180.0;
             owner.circleNoteViews[i].setX(x + (float) (radius * Math.sin(ax)) - radiusDisplacement);
             owner.circleNoteViews[i].setY(y + (float) (radius * Math.cos(ax)) - radiusDisplacement);

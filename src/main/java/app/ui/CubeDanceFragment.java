@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.view.Menu;
@@ -77,9 +78,9 @@ public class CubeDanceFragment extends Fragment {
     public int selectedIndex = -1;
 
     public MusicPlayer musicPlayer = null;
-    public static int textBgColor1 = 0XFFFF0000;
-    public static int textBgColor2 = 0XFF0000FF;
-    public static int textBgColor3 = 0XFF000000;
+    public static int textBgColor1 = Color.RED;
+    public static int textBgColor2 = Color.BLUE;
+    public static int textBgColor3 = Color.BLACK;
 
     public final ChooserCallback octaveCallback = new ChooserCallback(25, this);
 
