@@ -34,7 +34,7 @@ public final class ModulationChordClickListener implements View.OnClickListener 
                 this.modulationsAdapter.selectedId = chordTag.index;
 
                 
-                ((ModulationsFragment) this.modulationsAdapter.host).
+                this.modulationsAdapter.host.
                     playController
                     .showChord(chordTag.chord, true);
 

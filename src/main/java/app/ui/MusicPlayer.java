@@ -36,7 +36,6 @@ import layout.LayoutListener;
 
 import music.chord.Chord;
 import music.chord.ChordBase;
-import music.chord.ChordType;
 import music.chord.Note;
 
 import pg.app.libcommonview.PgViewGuitarFretboard;
@@ -341,8 +340,8 @@ public final class MusicPlayer implements BeatListener, PendingTask {
             updateStaffNotation();
 
             // Update all description strings.
-            this.chordTitle = ((Note) chordToShow.notes.get(0)).name
-                + " " + ((ChordType) Chord.CHORD_TYPES.get(chordToShow.chordTypeIndex)).description;
+            this.chordTitle = chordToShow.notes.get(0).name
+                + " " + Chord.CHORD_TYPES.get(chordToShow.chordTypeIndex).description;
             this.chordSubtitle = chordToShow.getName();
             updateDescriptionText();
             updateChordNoteViews();
