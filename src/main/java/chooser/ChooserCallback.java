@@ -118,7 +118,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
         switch (kind) {
             case 21: {
                 FragPiano fragment = (FragPiano) target;
-                AppState.cachedListProvider = scale;
+                AppState.pianoScale = scale;
                 FragPiano.updateDiatonicChords(fragment);
                 FragPiano.updateChordNotes(fragment);
                 break;
@@ -140,7 +140,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             }
             case 24: {
                 FragCircleOfFifth fragment = (FragCircleOfFifth) target;
-                fragment.rootChord = scale.getRoot();
+                fragment.scaleRoot = scale.getRoot();
                 fragment.scaleType = scale.definition.name;
                 fragment.refreshScaleNotes();
                 fragment.refreshChordNotes();

@@ -57,7 +57,7 @@ public final class NoteTouchListener implements View.OnTouchListener {
                     }
                     fragment.selectedIndex = tag.index;
                     AppState.applyRoundedBackground(fragment.requireContext(), view, true);
-                    fragment.viewTracker.showChord(tag.chord, true);
+                    fragment.musicPlayer.showChord(tag.chord, true);
                     return true;
                 }
                 return MotionEvent.ACTION_UP == event.getAction();
@@ -65,9 +65,9 @@ public final class NoteTouchListener implements View.OnTouchListener {
             case 3: {
                 if (MotionEvent.ACTION_DOWN == event.getAction()) {
                     FragPiano fragment = (FragPiano) target;
-                    AppState.cachedSettings = ((ChordTag) view.getTag()).chord;
+                    AppState.pianoChord = ((ChordTag) view.getTag()).chord;
                     FragPiano.updateChordNotes(fragment);
-                    Synthesizer_Mididriver.getInstance(view.getContext()).playChord(AppState.cachedSettings.copyNotes(), false, false, 0);
+                    Synthesizer_Mididriver.getInstance(view.getContext()).playChord(AppState.pianoChord.copyNotes(), false, false, 0);
                     return true;
                 }
                 return MotionEvent.ACTION_UP == event.getAction();
@@ -91,7 +91,7 @@ public final class NoteTouchListener implements View.OnTouchListener {
                         synth.queueNotesOnNextBeat(null, false);
                         player.updatePlayStopIcon();
                     } else {
-                        player.playSelectedChords();
+                        player.playSelectedNotes();
                     }
                     return true;
                 }

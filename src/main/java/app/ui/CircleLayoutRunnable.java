@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.util.TypedValue;
 import android.view.View;
 
 import music.chord.Note;
@@ -24,22 +25,22 @@ public final class CircleLayoutRunnable implements Runnable
         {
             case 0:
             {
-                float gain = null != owner.audioPipeline ? owner.audioPipeline.gain : 0.0f;
+                float frequency = null != owner.audioPipeline ? owner.audioPipeline.gain : 0.0f;
                 int octave = 4;
                 NoteRange range = null;
 
-                if (gain > 0.0f) {
+                if (frequency > 0.0f) {
                     for (int i = 0; i < 10; i++) {
-                        if (gain < Note.ranges.get(1).low) {
-                            gain *= 2.0f;
+                        if (frequency < Note.ranges.get(1).low) {
+                            frequency *= 2.0f;
                             octave--;
                         } else {
                             break;
                         }
                     }
                     for (int i = 0; i < 10; i++) {
-                        if (gain > Note.ranges.get(12).high) {
-                            gain /= 2.0f;
+                        if (frequency > Note.ranges.get(12).high) {
+                            frequency /= 2.0f;
                             octave++;
                         } else {
                             break;
@@ -50,9 +51,9 @@ public final class CircleLayoutRunnable implements Runnable
                     int high = 12;
                     int mid = (low + high) / 2;
                     while (low <= high) {
-                        if (gain < Note.ranges.get(mid).low) {
+                        if (frequency < Note.ranges.get(mid).low) {
                             high = mid - 1;
-                        } else if (gain > Note.ranges.get(mid).high) {
+                        } else if (frequency > Note.ranges.get(mid).high) {
                             low = mid + 1;
                         } else {
                             range = Note.ranges.get(mid);
@@ -63,16 +64,14 @@ public final class CircleLayoutRunnable implements Runnable
                     // Use the range to determine the magnitude of the angle displacement.
                     if (null != range) {
                         range.angle = range.baseAngle;
-                        if (gain < range.center) {
+                        if (frequency < range.center) {
                             range.angle = range.angle -
-                                    (range.center - gain) / ((range.center - range.low) / 15.f);
-                        } else if (gain > range.center) {
-                            range.angle = (gain - range.center) / ((range.high - range.center) / 15.f)
+                                    (range.center - frequency) / ((range.center - range.low) / 15.f);
+                        } else if (frequency > range.center) {
+                            range.angle = (frequency - range.center) / ((range.high - range.center) / 15.f)
                                     + range.angle;
                         }
                     }
-                } else {
-                    final String[] names = Note.SHARP_NAMES;
                 }
 
                 if (null != range) {
@@ -83,7 +82,7 @@ public final class CircleLayoutRunnable implements Runnable
                     float angle = range.angle + owner.settings.weight;
                     ScalePracticeFragment.updateNeedle(owner, angle);
                     Note note = range.note;
-                    owner.musicPlayer.showSingleChord(note, false);
+                    owner.musicPlayer.showNote(note, false);
                 }
 
                 if (null != owner.audioPipeline && null != owner.audioPipeline.worker) {
@@ -94,8 +93,6 @@ public final class CircleLayoutRunnable implements Runnable
 
             case 1:
             {
-                Note root = ScalePracticeFragment.currentScale;
-
                 owner.rotatableLayout.post(new CircleLayoutRunnable(owner, 3));
             }
             break;
@@ -109,9 +106,9 @@ public final class CircleLayoutRunnable implements Runnable
             case 3:
             default:
             {
-                View l = owner.rotatableLayout;
-                int x = l.getWidth() / 2;
-                int y = l.getHeight() / 2;
+                View circleLayout = owner.rotatableLayout;
+                int x = circleLayout.getWidth() / 2;
+                int y = circleLayout.getHeight() / 2;
                 int radius = owner.circleView.getWidth() / 2;
                 radius -= owner.circleView.margin + owner.circleView.ringWidth;
                 radius -= owner.circleView.middleRingWidth / 2;
@@ -121,7 +118,7 @@ public final class CircleLayoutRunnable implements Runnable
                     owner.noteLabels[i].setHeight(2 * radiusDisplacement);
                     owner.noteLabels[i].setWidth(2 * radiusDisplacement);
                     // Text size is given in pixels
-                    owner.noteLabels[i].setTextSize(0, radiusDisplacement);
+                    owner.noteLabels[i].setTextSize(TypedValue.COMPLEX_UNIT_PX, radiusDisplacement);
                     double ax = (180.0 - angle) * Math.PI / 180.0;
                     float xCoord = (float) x + (float) (radius * Math.sin(ax)) -
                             radiusDisplacement;

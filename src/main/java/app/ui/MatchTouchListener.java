@@ -27,7 +27,7 @@ public final class MatchTouchListener implements View.OnTouchListener {
         TextView view = (TextView) v;
         NoteSelectionTag tag = (NoteSelectionTag) view.getTag();
         boolean select = !view.isSelected();
-        fragment.rootNoteViews.get(tag.offset).setSelected(false);
+        fragment.scaleNoteViews.get(tag.offset).setSelected(false);
         fragment.triadNoteViews.get(tag.offset).setSelected(false);
         fragment.seventhNoteViews.get(tag.offset).setSelected(false);
         view.setSelected(select);
@@ -35,7 +35,7 @@ public final class MatchTouchListener implements View.OnTouchListener {
 
         Scale scale = FragMatchingScales.currentScale;
         if (0 == mode) {
-            fragment.playAreaHelper.showSingleChord((Note) scale.getNotes().get(tag.offset), true);
+            fragment.playAreaHelper.showNote((Note) scale.getNotes().get(tag.offset), true);
         } else if (1 == mode) {
             fragment.playAreaHelper.showChord((Chord) scale.getTriads().get(tag.offset), true);
         } else {

@@ -2,13 +2,13 @@ package app.ui;
 
 import android.view.View;
 
-public class ChordTagClickListener implements View.OnClickListener {
+public class MatchingScaleClickListener implements View.OnClickListener {
 
     final int mode;
     final ScaleViewHolder holder;
     final MatchingScalesAdapter2 host;
 
-    public ChordTagClickListener(MatchingScalesAdapter2 host, ScaleViewHolder holder, int mode) {
+    public MatchingScaleClickListener(MatchingScalesAdapter2 host, ScaleViewHolder holder, int mode) {
         this.mode = mode;
         this.host = host;
         this.holder = holder;
@@ -21,7 +21,7 @@ public class ChordTagClickListener implements View.OnClickListener {
                 NoteSelectionTag tag = (NoteSelectionTag) v.getTag();
                 if (null != holder.item) {
                     FragMatchingScales fragment = (FragMatchingScales) host.itemListener;
-                    fragment.playAreaHelper.showSingleChord((music.chord.Note) holder.item.getNotes().get(tag.offset), true);
+                    fragment.playAreaHelper.showNote((music.chord.Note) holder.item.getNotes().get(tag.offset), true);
                     fragment.selectNoteView(holder.scaleNoteViews.get(tag.offset));
                 }
                 break;
