@@ -6,7 +6,7 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Click listener that opens the item menu of a {@link ChordGrid} cell (mode 0)
+ * Click listener that opens the item menu of a {@link MeasureListAdapter} row (mode 0)
  * or of a {@link MatchingScalesAdapter} row (any other mode).
  */
 public final class MenuClickListener implements View.OnClickListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.PopupMenu;
 
-/** Long-press listener on a {@link ChordCell}. */
+/** Long-press listener on a {@link MeasureViewHolder}. */
 public final class MenuLongClickListener implements View.OnLongClickListener {
     public final MeasureListAdapter owner;
     public final MeasureViewHolder viewHolder;
