@@ -114,17 +114,17 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 		
 		if(R.id.menu_song_new == menuId)
 		{
-			ModulationListFragment.showSongDialog(requireActivity(), currentSong, 0, songMenuCallback);
+			SongDialog.showSongDialog(requireActivity(), currentSong, 0, songMenuCallback);
 			return true;
 		}
 		if(R.id.menu_song_save_as == menuId)
 		{
-			ModulationListFragment.showSongDialog(requireActivity(), currentSong, 1, songMenuCallback);
+			SongDialog.showSongDialog(requireActivity(), currentSong, 1, songMenuCallback);
 			return true;
 		}
 		if(R.id.menu_song_rename == menuId)
 		{
-			ModulationListFragment.showSongDialog(requireActivity(), currentSong, 2, songMenuCallback);
+			SongDialog.showSongDialog(requireActivity(), currentSong, 2, songMenuCallback);
 			return true;
 		}
 		if(R.id.menu_song_delete == menuId)

@@ -3,25 +3,25 @@ package app.ui;
 import android.view.View;
 
 public final class IndexClickListener implements View.OnClickListener {
-   public final int index;
-   public final ModulationListFragment owner;
+   public final int choiceRow;
+   public final SongDialog owner;
 
-   public IndexClickListener(ModulationListFragment owner, int index) {
-      this.index = index;
+   public IndexClickListener(SongDialog owner, int choiceRow) {
+      this.choiceRow = choiceRow;
       this.owner = owner;
    }
 
    @Override
    public final void onClick(View view) {
       // Each mode passes the index stored in the clicked view's tag to its own handler.
-      switch(this.index) {
+      switch(this.choiceRow) {
          case 0:
             int clickedIndex = ((SubBeatInfo)view.getTag()).index;
-            this.owner.onPrimaryIndexClick(clickedIndex);
+            this.owner.onBeatsPerMeasureClick(clickedIndex);
             break;
          default:
             clickedIndex = ((SubBeatInfo)view.getTag()).index;
-            this.owner.onSecondaryIndexClick(clickedIndex);
+            this.owner.onSubBeatsPerBeatClick(clickedIndex);
       }
 
    }

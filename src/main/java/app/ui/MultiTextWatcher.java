@@ -49,15 +49,15 @@ public final class MultiTextWatcher implements TextWatcher {
 
             case 1: {
                 // only in name check modes 0, 1 and 2
-                int modeNameCheckMode = ModulationListFragment.pendingAction;
-                boolean nameCheck = 0 == modeNameCheckMode;
-                boolean nameCheck1 = 2 == modeNameCheckMode;
-                boolean nameCheck2 = 1 == modeNameCheckMode;
-                if (nameCheck || nameCheck1 || nameCheck2) {
+                int modeNameCheckMode = SongDialog.pendingAction;
+                boolean newSong = 0 == modeNameCheckMode;
+                boolean renameSong = 2 == modeNameCheckMode;
+                boolean saveAs = 1 == modeNameCheckMode;
+                if (newSong || renameSong || saveAs) {
                     // get the name
                     newName = charSequence.toString().trim();
                      if (newName.isEmpty()) {
-                        ModulationListFragment fragment = (ModulationListFragment) target;
+                        SongDialog fragment = (SongDialog) target;
                         // empty name → disallow
                         fragment.nameInput.setError(fragment.getResources().getText(R.string.str_err_empty_song_name));
                         posButtonView = ((AlertDialog) fragment.dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
@@ -65,13 +65,13 @@ public final class MultiTextWatcher implements TextWatcher {
                         posButtonView.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
 
                     } else if (SongManager.getInstance().songExists(newName)) {
-                        ModulationListFragment fragment = (ModulationListFragment) target;
+                        SongDialog fragment = (SongDialog) target;
                         fragment.nameInput.setError(fragment.getResources().getText(R.string.str_err_duplicate_song_name));
                         posButtonView = ((AlertDialog) fragment.dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
                         posButtonView.setEnabled(false);
                         posButtonView.getBackground().setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
                     } else {
-                        ModulationListFragment fragment = (ModulationListFragment) target;
+                        SongDialog fragment = (SongDialog) target;
                         // valid name → clear error & enable OK
                         fragment.nameInput.setError("");
                         posButtonView = ((AlertDialog) fragment.dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE);
@@ -84,9 +84,9 @@ public final class MultiTextWatcher implements TextWatcher {
             default: {
                 SearchView search = (SearchView) target;
                 int length = charSequence.length();
-                int visibility = 0;
+                int visibility = View.VISIBLE;
                 if (length <= 0) {
-                    visibility = 8;
+                    visibility = View.GONE;
                 }
                 search.clearButton.setVisibility(visibility);
             break;

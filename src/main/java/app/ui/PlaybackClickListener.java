@@ -144,7 +144,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
             break;
 
             case 4:  // KEY
-                ModulationListFragment.showSongDialog(fragment.requireActivity(), fragment.currentSong, 3, fragment.songMenuCallback);
+                SongDialog.showSongDialog(fragment.requireActivity(), fragment.currentSong, 3, fragment.songMenuCallback);
                 break;
 
             case 5:  // VOLUME

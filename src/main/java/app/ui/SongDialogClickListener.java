@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 public final class SongDialogClickListener implements DialogInterface.OnClickListener {
     public final int which;
-    public final ModulationListFragment owner;
+    public final SongDialog owner;
 
-    public SongDialogClickListener(ModulationListFragment owner, int which) {
+    public SongDialogClickListener(SongDialog owner, int which) {
         this.which = which;
         this.owner = owner;
     }
@@ -27,12 +27,12 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
             case 0:
                 break;
             default: {
-                ModulationListFragment fragment = this.owner;
+                SongDialog fragment = this.owner;
                 fragment.dismiss();
                 int beats = ((SubBeatInfo) fragment.beatViews[fragment.beatIndex].getTag()).offset;
                 int subBeats = ((SubBeatInfo) fragment.subBeatViews[fragment.subBeatIndex].getTag()).offset;
-                if (ModulationListFragment.activeCallback != null) {
-                    int action = ModulationListFragment.pendingAction;
+                if (SongDialog.activeCallback != null) {
+                    int action = SongDialog.pendingAction;
                     boolean success = true;
                     if (action == 0) {
                         SongManager manager = SongManager.getInstance();
@@ -51,7 +51,7 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                         } else {
                             success = false;
                         }
-                        ChooserCallback callback = ModulationListFragment.activeCallback;
+                        ChooserCallback callback = SongDialog.activeCallback;
                         if (success) {
                             ((ComposerFragment) callback.target).currentSong = SongManager.getInstance().currentSong;
                             ((ComposerFragment) callback.target).updateSongInfo();
@@ -83,7 +83,7 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                         } else {
                             success = false;
                         }
-                        ChooserCallback callback = ModulationListFragment.activeCallback;
+                        ChooserCallback callback = SongDialog.activeCallback;
                         if (success) {
                             ((ComposerFragment) callback.target).currentSong = SongManager.getInstance().currentSong;
                             ((ComposerFragment) callback.target).updateSongInfo();
@@ -108,7 +108,7 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                         } else {
                             success = false;
                         }
-                        ChooserCallback callback = ModulationListFragment.activeCallback;
+                        ChooserCallback callback = SongDialog.activeCallback;
                         if (success) {
                             ((ComposerFragment) callback.target).currentSong = SongManager.getInstance().currentSong;
                             ((ComposerFragment) callback.target).updateSongInfo();
@@ -121,13 +121,13 @@ public final class SongDialogClickListener implements DialogInterface.OnClickLis
                         break;
                     }
                     if (3 == action) {
-                        if (beats == ModulationListFragment.currentTimeSignature.GetNumOfBeatsPerMeasure()
-                                && subBeats == ModulationListFragment.currentTimeSignature.GetNumOfSubBeatsPerBeat()) {
+                        if (beats == SongDialog.currentSong.GetNumOfBeatsPerMeasure()
+                                && subBeats == SongDialog.currentSong.GetNumOfSubBeatsPerBeat()) {
                             success = false;
                         } else {
                             SongManager.getInstance().currentSong.UpdateTimeSignature(beats, subBeats);
                         }
-                        ChooserCallback callback = ModulationListFragment.activeCallback;
+                        ChooserCallback callback = SongDialog.activeCallback;
                         if (success) {
                             ((ComposerFragment) callback.target).currentSong = SongManager.getInstance().currentSong;
                             ((ComposerFragment) callback.target).updateSongInfo();

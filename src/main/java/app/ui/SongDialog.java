@@ -23,13 +23,13 @@ import androidx.core.content.ContextCompat;
  * the renamed current song (2), and the time signature (beats per measure, sub-beats per beat) of a new song (0) or
  * of the current song (3). SongDialogClickListener carries the action out.
  */
-public class ModulationListFragment extends androidx.fragment.app.DialogFragment {
+public class SongDialog extends androidx.fragment.app.DialogFragment {
     public static final int[] BEATS_PER_MEASURE = {1, 2, 3, 4, 5, 6, 7, 8};
     public static final int[] SUB_BEATS_PER_BEAT = {1, 2, 3, 4};
 
     public static ChooserCallback activeCallback = null;
     public static int pendingAction = 0;
-    public static Song currentTimeSignature = null;
+    public static Song currentSong = null;
 
     public TextInputLayout nameInput = null;
     public TextInputLayout authorInput = null;
@@ -42,8 +42,8 @@ public class ModulationListFragment extends androidx.fragment.app.DialogFragment
     public static void showSongDialog(FragmentActivity activity, Song song, int action, ChooserCallback callback) {
         activeCallback = callback;
         pendingAction = action;
-        currentTimeSignature = song;
-        new ModulationListFragment().show(activity.getSupportFragmentManager(), ModulationListFragment.class.getName());
+        currentSong = song;
+        new SongDialog().show(activity.getSupportFragmentManager(), SongDialog.class.getName());
     }
 
     /** The index of a value in a list of choices, or of the first choice. */
@@ -62,8 +62,8 @@ public class ModulationListFragment extends androidx.fragment.app.DialogFragment
         nameInput = layout.findViewById(R.id.txtInputSongName);
         authorInput = layout.findViewById(R.id.txtInputSongAuthor);
 
-        beatIndex = indexOf(BEATS_PER_MEASURE, currentTimeSignature.GetNumOfBeatsPerMeasure());
-        subBeatIndex = indexOf(SUB_BEATS_PER_BEAT, currentTimeSignature.GetNumOfSubBeatsPerBeat());
+        beatIndex = indexOf(BEATS_PER_MEASURE, currentSong.GetNumOfBeatsPerMeasure());
+        subBeatIndex = indexOf(SUB_BEATS_PER_BEAT, currentSong.GetNumOfSubBeatsPerBeat());
         addChoices(layout.findViewById(R.id.llBeatsPerMeasure), BEATS_PER_MEASURE, beatViews, 0);
         addChoices(layout.findViewById(R.id.llSubBeatsPerBeat), SUB_BEATS_PER_BEAT, subBeatViews, 1);
         highlight(beatViews, beatIndex);
@@ -75,12 +75,12 @@ public class ModulationListFragment extends androidx.fragment.app.DialogFragment
             title = "New song";
         } else if (1 == pendingAction) {
             title = "Save song as";
-            name = currentTimeSignature.GetSongName();
-            authorInput.getEditText().setText(currentTimeSignature.GetAuthor());
+            name = currentSong.GetSongName();
+            authorInput.getEditText().setText(currentSong.GetAuthor());
         } else if (2 == pendingAction) {
             title = "Rename song";
-            name = currentTimeSignature.GetSongName();
-            authorInput.getEditText().setText(currentTimeSignature.GetAuthor());
+            name = currentSong.GetSongName();
+            authorInput.getEditText().setText(currentSong.GetAuthor());
         } else {
             title = "Time signature";
             nameInput.setVisibility(View.GONE);
@@ -126,12 +126,12 @@ public class ModulationListFragment extends androidx.fragment.app.DialogFragment
         }
     }
 
-    public final void onPrimaryIndexClick(int index) {
+    public final void onBeatsPerMeasureClick(int index) {
         beatIndex = index;
         highlight(beatViews, index);
     }
 
-    public final void onSecondaryIndexClick(int index) {
+    public final void onSubBeatsPerBeatClick(int index) {
         subBeatIndex = index;
         highlight(subBeatViews, index);
     }
