@@ -55,10 +55,10 @@ public class MetronomeFragment extends androidx.fragment.app.Fragment implements
     public boolean isPlaying = false;
     public int measureOffset = 0;
 
-    public boolean barChangePending = false;
-    public boolean accentChanged = false;
-    public boolean subBeatChanged = false;
-    public boolean volumeChanged = false;
+    public boolean speedTrainerTouched = false;
+    public boolean bpmToChangeTouched = false;
+    public boolean changeBpmAfterBarTouched = false;
+    public boolean firstBeatAccentTouched = false;
 
     public Runnable pendingRunnable = null;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -139,10 +139,10 @@ public class MetronomeFragment extends androidx.fragment.app.Fragment implements
         View cntTempoControlView = view.findViewById(R.id.view_group_metronome_tempo_control);
         this.tempoControl.setupViews(context, cntTempoControlView);
 
-        accentChanged = false;
-        subBeatChanged = false;
-        volumeChanged = false;
-        barChangePending = false;
+        bpmToChangeTouched = false;
+        changeBpmAfterBarTouched = false;
+        firstBeatAccentTouched = false;
+        speedTrainerTouched = false;
 
         // Speedtrainer switch
         speedTrainerSwitch = view.findViewById(R.id.switchSpeedTrainer);
@@ -198,11 +198,11 @@ public class MetronomeFragment extends androidx.fragment.app.Fragment implements
         AutoCompleteTextView autoCompleteTextView = ((AutoCompleteTextView)txtInputLayout.getEditText());
         autoCompleteTextView.setOnItemClickListener(new ItemClickListener(this, txtInputLayout, 0));
 
-        ArrayList<String> percussionName = Synthesizer_Mididriver.getInstance(getContext()).getSoundPatchLabels();
+        ArrayList<String> beatSoundNames = Synthesizer_Mididriver.getInstance(getContext()).getSoundPatchLabels();
         // last time saved value
         int select = Synthesizer_Mididriver.getInstance(getContext()).beatSoundIndex;
-        ((DropdownTextView)txtInputLayout.getEditText()).setText(percussionName.get(select));
-        String[] simpleItems = percussionName.toArray(new String[0]);
+        ((DropdownTextView)txtInputLayout.getEditText()).setText(beatSoundNames.get(select));
+        String[] simpleItems = beatSoundNames.toArray(new String[0]);
         ((DropdownTextView)txtInputLayout.getEditText()).setSimpleItems(simpleItems);
         txtInputLayout.clearFocus();
 
@@ -216,11 +216,11 @@ public class MetronomeFragment extends androidx.fragment.app.Fragment implements
         autoCompleteTextView = ((AutoCompleteTextView)txtInputLayout.getEditText());
         autoCompleteTextView.setOnItemClickListener(new ItemClickListener(this, txtInputLayout, 1));
 
-        ArrayList<String> accentName = Synthesizer_Mididriver.getInstance(getContext()).getSoundPatchLabels();
+        ArrayList<String> accentSoundNames = Synthesizer_Mididriver.getInstance(getContext()).getSoundPatchLabels();
         // last time saved value
         select = Synthesizer_Mididriver.getInstance(getContext()).accentSoundIndex;
-        ((DropdownTextView)txtInputLayout.getEditText()).setText(accentName.get(select));
-        simpleItems = accentName.toArray(new String[0]);
+        ((DropdownTextView)txtInputLayout.getEditText()).setText(accentSoundNames.get(select));
+        simpleItems = accentSoundNames.toArray(new String[0]);
         ((DropdownTextView)txtInputLayout.getEditText()).setSimpleItems(simpleItems);
         txtInputLayout.clearFocus();
 
@@ -229,11 +229,11 @@ public class MetronomeFragment extends androidx.fragment.app.Fragment implements
         autoCompleteTextView = ((AutoCompleteTextView)txtInputLayout.getEditText());
         autoCompleteTextView.setOnItemClickListener(new ItemClickListener(this, txtInputLayout, 2));
 
-        ArrayList<String> subBeatName = Synthesizer_Mididriver.getInstance(getContext()).getSoundPatchLabels();
+        ArrayList<String> subBeatSoundNames = Synthesizer_Mididriver.getInstance(getContext()).getSoundPatchLabels();
         // last time saved value
         select = Synthesizer_Mididriver.getInstance(getContext()).subBeatSoundIndex;
-        ((DropdownTextView)txtInputLayout.getEditText()).setText(subBeatName.get(select));
-        simpleItems = subBeatName.toArray(new String[0]);
+        ((DropdownTextView)txtInputLayout.getEditText()).setText(subBeatSoundNames.get(select));
+        simpleItems = subBeatSoundNames.toArray(new String[0]);
         ((DropdownTextView)txtInputLayout.getEditText()).setSimpleItems(simpleItems);
         txtInputLayout.clearFocus();
 

@@ -18,16 +18,15 @@ public final class MetronomeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
 
-        int mode = this.mode;
         MetronomeFragment metronomeFragment = this.owner;
         switch (mode) {
 
             case 0:
-                metronomeFragment.volumeChanged = true;
+                metronomeFragment.firstBeatAccentTouched = true;
                 return false;
 
             case 1:
-                if (motionEvent.getAction() == 0) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     Log.d("######### FragMetronome", "btnSync.onTouch() - ACTION_DOWN");
                     if (metronomeFragment.isPlaying) {
                         Synthesizer_Mididriver.getInstance(metronomeFragment.getContext()).stopMetronome();
@@ -46,14 +45,14 @@ public final class MetronomeTouchListener implements View.OnTouchListener {
                 return false;
 
             case 2:
-                metronomeFragment.barChangePending = true;
+                metronomeFragment.speedTrainerTouched = true;
                 return false;
 
             case 3:
-                metronomeFragment.accentChanged = true;
+                metronomeFragment.bpmToChangeTouched = true;
                 return false;
             default:
-                metronomeFragment.subBeatChanged = true;
+                metronomeFragment.changeBpmAfterBarTouched = true;
                 return false;
         }
     }

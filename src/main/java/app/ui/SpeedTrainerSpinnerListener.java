@@ -23,10 +23,10 @@ public final class SpeedTrainerSpinnerListener implements AdapterView.OnItemSele
                     "mSpnSpeedTrainerBpmToChange.onItemSelected() called"
             );
 
-            if(fragment.accentChanged) {
+            if(fragment.bpmToChangeTouched) {
 
                 AppHolder.getInstance().notifyEvent(bpm);
-                fragment.accentChanged = false;
+                fragment.bpmToChangeTouched = false;
             }
         }
         else {
@@ -34,11 +34,11 @@ public final class SpeedTrainerSpinnerListener implements AdapterView.OnItemSele
                     "######### FragMetronome",
                     "mSpnSpeedTrainerChangeBpmAfterBar.onItemSelected() called"
             );
-                if(fragment.subBeatChanged) {
+                if(fragment.changeBpmAfterBarTouched) {
 
 
                     AppHolder.getInstance().notifyEvent(bpm);
-                    fragment.subBeatChanged = false;
+                    fragment.changeBpmAfterBarTouched = false;
                 }
         }
     }

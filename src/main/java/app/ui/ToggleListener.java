@@ -20,19 +20,19 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
         MetronomeFragment metronomeFragment = this.owner;
         switch (mode) {
             case 0:
-                if (metronomeFragment.volumeChanged) {
+                if (metronomeFragment.firstBeatAccentTouched) {
                     Synthesizer_Mididriver.getInstance(metronomeFragment.getContext()).setFirstBeatAccent(isChecked);
-                    metronomeFragment.volumeChanged = false;
+                    metronomeFragment.firstBeatAccentTouched = false;
                     return;
                 }
                 return;
             default:
-                if (metronomeFragment.barChangePending) {
+                if (metronomeFragment.speedTrainerTouched) {
                     if (isChecked) {
                         AppHolder.getInstance().notifyEvent(AppHolder.METRONOME_ON);
                         metronomeFragment.measureOffset = Synthesizer_Mididriver.getInstance(metronomeFragment.getContext()).getCurrentMeasureNumber();
                     }
-                    metronomeFragment.barChangePending = false;
+                    metronomeFragment.speedTrainerTouched = false;
                     return;
                 }
                 return;
