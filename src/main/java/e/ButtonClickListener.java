@@ -17,8 +17,8 @@ import app.ui.FragMatchingScales;
 import app.ui.IndexedItemTag;
 import app.ui.MatchSearchTask;
 import app.ui.MatchingChordsFragment;
+import app.ui.MultiScalesAdapter;
 import app.ui.MatchingScalesAdapter;
-import app.ui.MatchingScalesAdapter2;
 import app.ui.ModulationLoadTask;
 import app.ui.ModulationsFragment;
 import app.ui.NoteNameSettings;
@@ -54,7 +54,7 @@ public final class ButtonClickListener implements View.OnClickListener {
       case 9: {
         // a scale note of the matching chords screen: the chords of that note
         MatchingChordsFragment fragment = (MatchingChordsFragment) target;
-        fragment.selectedScaleIndex = ((IndexedItemTag) view.getTag()).index;
+        fragment.selectedNoteIndex = ((IndexedItemTag) view.getTag()).index;
         fragment.refreshMatchingChords(true);
         return;
       }
@@ -90,7 +90,7 @@ public final class ButtonClickListener implements View.OnClickListener {
       case 11:
       case 14: {
         // a VIP-only scale tapped without VIP: offer VIP
-        Activity activity = kind == 11 ? ((MatchingScalesAdapter2) target).activity : ((MatchingScalesAdapter) target).activity;
+        Activity activity = kind == 11 ? ((MatchingScalesAdapter) target).activity : ((MultiScalesAdapter) target).activity;
         new BecomeVipDialog().show(((FragmentActivity) activity).getSupportFragmentManager(), "DialogBecomeVip");
         return;
       }

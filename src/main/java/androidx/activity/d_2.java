@@ -1,7 +1,7 @@
 package androidx.activity;
 
 import app.billing.SheetCallbackHolder;
-import app.ui.MatchingScalesAdapter;
+import app.ui.MultiScalesAdapter;
 import app.ui.MeasureListAdapter;
 
 // Delayed runnables merged by R8 into one class under this name; kind selects the target and the behaviour.
@@ -22,7 +22,7 @@ public final class d_2 implements Runnable {
         ((MeasureListAdapter) target).notifyDataSetChanged();
         return;
       case 8:
-        ((MatchingScalesAdapter) target).notifyDataSetChanged();
+        ((MultiScalesAdapter) target).notifyDataSetChanged();
         return;
       default:
         // side sheet settling: the stand-in SideSheetBehavior settles at once, so the pending post is done

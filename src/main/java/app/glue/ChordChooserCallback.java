@@ -343,7 +343,7 @@ public final class ChordChooserCallback
           matchingChordsFragment.currentScale = scale;
           matchingChordsFragment.updateScaleNoteButtons();
           if (z2) {
-            ((MatchingChordsFragment) this.target).selectedScaleIndex = 0;
+            ((MatchingChordsFragment) this.target).selectedNoteIndex = 0;
           }
           MatchingChordsFragment matchingChordsFragment2 = (MatchingChordsFragment) this.target;
           boolean z3 = z2;

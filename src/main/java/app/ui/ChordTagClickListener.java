@@ -6,9 +6,9 @@ public class ChordTagClickListener implements View.OnClickListener {
 
     final int mode;
     final ScaleViewHolder holder;
-    final MatchingScalesAdapter2 host;
+    final MatchingScalesAdapter host;
 
-    public ChordTagClickListener(MatchingScalesAdapter2 host, ScaleViewHolder holder, int mode) {
+    public ChordTagClickListener(MatchingScalesAdapter host, ScaleViewHolder holder, int mode) {
         this.mode = mode;
         this.host = host;
         this.holder = holder;

@@ -47,7 +47,7 @@ public class FragMatchingScales extends Fragment implements ChordHost {
     public TextView emptyDescriptionView = null;
     final public ArrayList<NoteSelectionTag> selectedKeys= new ArrayList<>();
     public TextView lastTouchedView = null;
-    public MatchingScalesAdapter2 resultsAdapter = null;
+    public MatchingScalesAdapter resultsAdapter = null;
     public MatchSearchTask searchTask = null;
 
     public final ParamSelector chooserController = new ParamSelector(1);
@@ -203,7 +203,7 @@ public class FragMatchingScales extends Fragment implements ChordHost {
         if (null == resultsAdapter)
         {
             FragmentActivity activity = requireActivity();
-            resultsAdapter = new MatchingScalesAdapter2(activity, this);
+            resultsAdapter = new MatchingScalesAdapter(activity, this);
         }
 
         resultsList = (RecyclerView) view.findViewById(R.id.recyclerMatchingScales);

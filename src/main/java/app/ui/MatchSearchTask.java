@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.os.AsyncTask;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,7 +17,7 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
     public final List requiredScaleNotes;
     public final List requiredSevenths;
     public final boolean useAltNames;
-    public final boolean allowExtra;
+    public final boolean distinctLetterNames;
 
     public MatchSearchTask(
             FragMatchingScales fragment,
@@ -26,25 +25,23 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
             ArrayList chordsTriads,
             ArrayList chordsSevenths,
             boolean useAltNames,
-            boolean allowExtra) {
+            boolean distinctLetterNames) {
         this.fragment = fragment;
         this.requiredScaleNotes = scaleNotes;
         this.requiredTriads = chordsTriads;
         this.requiredSevenths = chordsSevenths;
         this.useAltNames = useAltNames;
-        this.allowExtra = allowExtra;
+        this.distinctLetterNames = distinctLetterNames;
     }
 
     @Override
     public final Void doInBackground(Void... params) {
 
-        ArrayList s = Scale.scales;
-        ArrayList s2 = new ArrayList();
+        ArrayList scaleNames = new ArrayList();
         for (int i = 0; i < Scale.scales.size(); i++) {
-            s2.add(((ScaleDefinition) s.get(i)).name);
+            scaleNames.add(((ScaleDefinition) Scale.scales.get(i)).name);
         }
 
-        final String[] circleOfFifth = Note.circleOfFifth;
         ArrayList<String> roots = new ArrayList<>();
         if (useAltNames) {
             roots.addAll(Arrays.asList(Note.SHARP_NAMES));
@@ -52,7 +49,6 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
             roots.addAll(Arrays.asList(Note.FLAT_NAMES));
         }
 
-        l_1:
         for (int x = 0; x < roots.size(); x++) {
             if (isCancelled()) {
                 break;
@@ -60,12 +56,12 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
 
             final String root = roots.get(x) + FragMatchingScales.currentScale.getRoot().octave;
             l_2:
-            for (int i = 0; i < s2.size(); i++) {
+            for (int i = 0; i < scaleNames.size(); i++) {
                 if (isCancelled()) {
                     break;
                 }
 
-                Scale scale = Scale.create((String) s2.get(i), Note.parse(root), allowExtra, this.useAltNames);
+                Scale scale = Scale.create((String) scaleNames.get(i), Note.parse(root), distinctLetterNames, this.useAltNames);
                 if (scale == null) {
                     continue l_2;
                 }
@@ -167,7 +163,7 @@ public final class MatchSearchTask extends AsyncTask<Void, Scale, Void> {
     public final void onPreExecute() {
         super.onPreExecute();
 
-        AppState.applyTextStyle(fragment.requireContext(), fragment.matchCountView, TextView.INVISIBLE, false);
+        AppState.applyTextStyle(fragment.requireContext(), fragment.matchCountView, 4, false);
 
         // Clean current adapter
         fragment.resultsAdapter.items.clear();

@@ -29,7 +29,7 @@ import music.chord.Scale;
 public class MatchingChordsFragment extends androidx.fragment.app.Fragment {
 
     public final TextView[] scaleNoteViews = new TextView[8]; // 8 slots for the notes of the current scale
-    public int selectedScaleIndex = 0;   // index of the selected scale note view
+    public int selectedNoteIndex = 0;   // index of the selected scale note view
     public TextView matchingChordsCountView = null;
     public RecyclerView matchingChordsList = null;
     public Scale currentScale = null;
@@ -141,11 +141,11 @@ public class MatchingChordsFragment extends androidx.fragment.app.Fragment {
         View music_parent_view = view.findViewById(R.id.view_group_music_play_area);
         musicPlayer.bindViews(fragment_context, music_parent_view);
 
-        androidx.fragment.app.FragmentActivity parent_program = requireActivity();
+        androidx.fragment.app.FragmentActivity parent_activity = requireActivity();
         // Attach the root / scale chooser panel in its layout area
-        View chooser_context = view.findViewById(R.id.view_group_root_scale_chord_chooser);
+        View chooser_view = view.findViewById(R.id.view_group_root_scale_chord_chooser);
         ChordChooserCallback tapHandler = new ChordChooserCallback(20, this);
-        rootScaleChooser.bindViews(parent_program, chooser_context, tapHandler);
+        rootScaleChooser.bindViews(parent_activity, chooser_view, tapHandler);
 
         updateScaleNoteButtons();
         updateSelectedNoteHighlight();
@@ -153,7 +153,7 @@ public class MatchingChordsFragment extends androidx.fragment.app.Fragment {
 
     public final void refreshMatchingChords(boolean playNow) {
         updateSelectedNoteHighlight();
-        TextView scaleNoteView = scaleNoteViews[selectedScaleIndex];
+        TextView scaleNoteView = scaleNoteViews[selectedNoteIndex];
 
         IndexedItemTag tag = (IndexedItemTag) scaleNoteView.getTag();
         Note note = tag.item;
@@ -172,18 +172,17 @@ public class MatchingChordsFragment extends androidx.fragment.app.Fragment {
                 break;
             }
         }
-        boolean prefer_root_note = selectedNoteIsRoot;
-        ArrayList matchingArtifacts = null;
+        ArrayList matchingChords = null;
         if (is_known_pitch_index != -1) {
-            ArrayList root_loop_chords = scale.chordsByNote;
-            if (prefer_root_note) {
+            ArrayList chords_by_degree = scale.chordsByNote;
+            if (selectedNoteIsRoot) {
                 // Chords rooted on the selected note, built on first use:
-                if (((List) root_loop_chords.get(is_known_pitch_index)).isEmpty()) {
+                if (((List) chords_by_degree.get(is_known_pitch_index)).isEmpty()) {
                     scale.buildChordsAt(is_known_pitch_index);
                 }
-                List matching_root_chords = (List) root_loop_chords.get(is_known_pitch_index);
+                List matching_root_chords = (List) chords_by_degree.get(is_known_pitch_index);
 
-                matchingArtifacts = new ArrayList((Collection) matching_root_chords);
+                matchingChords = new ArrayList((Collection) matching_root_chords);
             } else {
                 // Chords containing the selected note anywhere, built on first use:
                 ArrayList chordsAtAnyNote = scale.extraChords;
@@ -194,15 +193,15 @@ public class MatchingChordsFragment extends androidx.fragment.app.Fragment {
                     for (int degree = 0; degree < (scale.definition.intervals != null ? scale.definition.intervals.length : 0); degree++) {
                         scale.buildChordsAt(degree);
                     }
-                    ((List) chordsAtAnyNote.get(is_known_pitch_index)).addAll((Collection) root_loop_chords.get(is_known_pitch_index));
+                    ((List) chordsAtAnyNote.get(is_known_pitch_index)).addAll((Collection) chords_by_degree.get(is_known_pitch_index));
 
-                    for (int chord_i = 0; chord_i < (scale.definition.intervals != null ? scale.definition.intervals.length : 0); chord_i++) {
-                        if (chord_i == is_known_pitch_index) {
+                    for (int degree = 0; degree < (scale.definition.intervals != null ? scale.definition.intervals.length : 0); degree++) {
+                        if (degree == is_known_pitch_index) {
                             continue;
                         }
-                        List root_loop_dimension = (List) root_loop_chords.get(chord_i);
-                        for (int chord_j = 0; chord_j < root_loop_dimension.size(); chord_j++) {
-                            Chord chord = (Chord) ((List) root_loop_chords.get(chord_i)).get(chord_j);
+                        List degree_chords = (List) chords_by_degree.get(degree);
+                        for (int chord_j = 0; chord_j < degree_chords.size(); chord_j++) {
+                            Chord chord = (Chord) ((List) chords_by_degree.get(degree)).get(chord_j);
 
                             Note the_note = (Note) scale.notes.get(is_known_pitch_index);
 
@@ -219,11 +218,10 @@ public class MatchingChordsFragment extends androidx.fragment.app.Fragment {
 
                 List matching_any_chords = (List) chordsAtAnyNote.get(is_known_pitch_index);
 
-                matchingArtifacts = new ArrayList((Collection) matching_any_chords);
+                matchingChords = new ArrayList((Collection) matching_any_chords);
             }
         }
-        MatchingItemsAdapter adapter = matchingChordsAdapter;
-        adapter.setItems(matchingArtifacts, playNow);
+        matchingChordsAdapter.setItems(matchingChords, playNow);
 
         matchingChordsList.scrollToPosition(0);
 
@@ -251,7 +249,7 @@ public class MatchingChordsFragment extends androidx.fragment.app.Fragment {
             view.setSelected(false);
             AppState.applyRoundedBackground(requireContext(), view, false);
         }
-        TextView selectedScaleNoteView = scaleNoteViews[selectedScaleIndex];
+        TextView selectedScaleNoteView = scaleNoteViews[selectedNoteIndex];
         selectedScaleNoteView.setSelected(true);
         AppState.applyRoundedBackground(requireContext(), selectedScaleNoteView, true);
     }

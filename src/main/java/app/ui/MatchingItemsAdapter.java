@@ -81,8 +81,8 @@ public final class MatchingItemsAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             default: {
                 final ScaleNameViewHolder scaleNameViewHolder = (ScaleNameViewHolder) holder;
-                final String scaleName = ((Chord) this.items.get(position)).getName();
-                scaleNameViewHolder.scaleNameView.setText(scaleName);
+                final String chordLabel = ((Chord) this.items.get(position)).getName();
+                scaleNameViewHolder.scaleNameView.setText(chordLabel);
                 AppState.applyRoundedBackground(
                         scaleNameViewHolder.adapter.context,
                         scaleNameViewHolder.itemView,
@@ -103,7 +103,7 @@ public final class MatchingItemsAdapter extends RecyclerView.Adapter<RecyclerVie
         } // End switch
     } // End method
 
-    public final void setItems(final ArrayList<?> items, final boolean sendBroadcast) {
+    public final void setItems(final ArrayList<?> items, final boolean playNow) {
         this.items.clear();
 
         switch (this.mode) {
@@ -119,11 +119,11 @@ public final class MatchingItemsAdapter extends RecyclerView.Adapter<RecyclerVie
                         String chordName = ((ChordItem) this.items.get(0)).name;
                         final ChordLibraryFragment fragment = (ChordLibraryFragment) chordChooser.target;
                         fragment.chordShortName = chordName;
-                        fragment.updateChordDisplay(sendBroadcast);
+                        fragment.updateChordDisplay(playNow);
                     } else { // No items
                         final ChordLibraryFragment fragment = (ChordLibraryFragment) chordChooser.target;
                         fragment.chordShortName = null;
-                        fragment.updateChordDisplay(sendBroadcast);
+                        fragment.updateChordDisplay(playNow);
                     } // End if
                 } // End if
 
@@ -137,14 +137,13 @@ public final class MatchingItemsAdapter extends RecyclerView.Adapter<RecyclerVie
                 } // End if
 
                 this.selectedPosition = 0;
-                final MatchingChordsFragment scaleChooser = (MatchingChordsFragment) this.callback;
-                if (null != scaleChooser && this.items.size() > 0) {
-                    final Chord selectedScaleSet = (Chord) this.items.get(0);
-                    final MatchingChordsFragment fragment = scaleChooser;
-                    if (null != selectedScaleSet) {
-                        fragment.musicPlayer.showChord(
-                                selectedScaleSet,
-                                sendBroadcast
+                final MatchingChordsFragment chordsFragment = (MatchingChordsFragment) this.callback;
+                if (null != chordsFragment && this.items.size() > 0) {
+                    final Chord firstChord = (Chord) this.items.get(0);
+                    if (null != firstChord) {
+                        chordsFragment.musicPlayer.showChord(
+                                firstChord,
+                                playNow
                         );
                     } // End if
                 } // End if

@@ -1,143 +1,142 @@
 package app.ui;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.pg.circleoffifths.R;
-
 import e.ButtonClickListener;
+import theme.ThemeColors;
 
 import java.util.ArrayList;
 
 import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
+import music.chord.ScaleDefinition;
 
-import theme.ThemeColors;
-
-public final class MatchingScalesAdapter extends RecyclerView.Adapter<ScaleViewHolder> {
-
-    public final ButtonClickListener clickListener;
-    public final ArrayList<Scale> items;
-    public final MarkerInterface _listener;
-    public final int layoutResId;
-    public Activity activity = null;
-
-    public MatchingScalesAdapter(androidx.fragment.app.FragmentActivity activity, MarkerInterface listener) {
-        layoutResId = R.menu.frag_multi_scales_context_menu;
-        items = new ArrayList<>();
-        this.activity = activity;
-        clickListener = new ButtonClickListener(14, this);
-        _listener = listener;
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
-    }
-
-    @Override
-    public void onBindViewHolder(ScaleViewHolder holder, int position) {
-        Scale currItem = items.get(position);
-        ArrayList<Note> currNotes = currItem.getNotes();
-        ArrayList<Chord> currTriad = currItem.getTriads();
-        ArrayList<Chord> currSevenths = currItem.getSeventhChords();
-
-        holder.item = currItem;
-        // set the views for this item
-        String strI = Integer.toString(position + 1);
-
-        holder.serialView.setText(strI);
-        String strName = currNotes.get(0).name + " " + currItem.definition.name;
-        holder.nameView.setText(strName);
-
-        for (int i = 0; i < holder.scaleNoteViews.size(); ++i) {
-            if (i < currNotes.size()) {
-                holder.scaleNoteViews.get(i).setText(currNotes.get(i).name);
-                holder.scaleNoteViews.get(i).setBackground(null);
-                holder.scaleNoteViews.get(i).setVisibility(View.VISIBLE);
-
-                holder.triadNoteViews.get(i).setText(currTriad.get(i).getName());
-                holder.triadNoteViews.get(i).setBackground(null);
-                holder.triadNoteViews.get(i).setVisibility(View.VISIBLE);
-
-                holder.seventhNoteViews.get(i).setText(currSevenths.get(i).getName());
-                holder.seventhNoteViews.get(i).setBackground(null);
-                holder.seventhNoteViews.get(i).setVisibility(View.VISIBLE);
-            } else {
-                holder.scaleNoteViews.get(i).setText(null);
-                holder.scaleNoteViews.get(i).setVisibility(View.GONE);
-
-                holder.triadNoteViews.get(i).setText(null);
-                holder.triadNoteViews.get(i).setVisibility(View.GONE);
-
-                holder.seventhNoteViews.get(i).setText(null);
-                holder.seventhNoteViews.get(i).setVisibility(View.GONE);
-            }
-        }
-
-        if (currItem.definition.vipOnly) {
-            if (ThemeColors.isVip(activity))
-                holder.vipView.setVisibility(View.GONE);
-            else
-                holder.vipView.setVisibility(View.VISIBLE);
-        } else {
-            holder.vipView.setVisibility(View.GONE);
-        }
-
-        View.OnClickListener noteClickListener, triadClickListener, seventhClickListener;
-        if (currItem.definition.vipOnly && !ThemeColors.isVip(activity)) {
-            noteClickListener = clickListener;
-            triadClickListener = clickListener;
-            seventhClickListener = clickListener;
-        } else {
-            noteClickListener = new ScaleNoteClickListener(this, holder, 0);
-            triadClickListener = new ScaleNoteClickListener(this, holder, 1);
-            seventhClickListener = new ScaleNoteClickListener(this, holder, 2);
-        }
-
-        // reset the selection tags and click listeners of all note views
-        for (int i = 0; i < holder.scaleNoteViews.size(); ++i) {
-            SelectionTag scaleTag = new SelectionTag();
-            scaleTag.selectedIndex = i;
-            holder.scaleNoteViews.get(i).setTag(scaleTag);
-            holder.scaleNoteViews.get(i).setSelected(false);
-            holder.scaleNoteViews.get(i).setOnClickListener(noteClickListener);
-
-            SelectionTag triadTag = new SelectionTag();
-            triadTag.selectedIndex = i;
-            holder.triadNoteViews.get(i).setTag(triadTag);
-            holder.triadNoteViews.get(i).setSelected(false);
-            holder.triadNoteViews.get(i).setOnClickListener(triadClickListener);
-
-            SelectionTag seventhTag = new SelectionTag();
-            seventhTag.selectedIndex = i;
-            holder.seventhNoteViews.get(i).setTag(seventhTag);
-            holder.seventhNoteViews.get(i).setSelected(false);
-            holder.seventhNoteViews.get(i).setOnClickListener(seventhClickListener);
-        }
-
-        // handle the menu button
-        MenuClickListener menuClickListener = new MenuClickListener(this, holder, position, 1);
-        holder.menuButton.setOnClickListener(menuClickListener);
-    }
-
-    @Override
-    public ScaleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View contactView = LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.frag_matching_scales_list_item, parent, false);
-        // Return a new holder instance
-        return new ScaleViewHolder(contactView);
-    }
-
-    public void scheduleDelayedRefresh() {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new androidx.activity.d_2(8, this), 600);
-    }
+public final class MatchingScalesAdapter extends RecyclerView.Adapter<ScaleViewHolder>
+{
+	public Activity activity = null;
+	public final ArrayList items = new ArrayList<>(); // <Scale>
+	public final ChordHost itemListener;
+	
+	public MatchingScalesAdapter(FragmentActivity activity, ChordHost itemListener)
+	{
+		this.activity = activity;
+		this.itemListener = itemListener;
+	}
+	
+	@Override
+	public int getItemCount()
+	{
+		return items.size();
+	}
+	
+	@Override
+	public void onBindViewHolder(ScaleViewHolder holder, int index)
+	{
+		Scale scale = (Scale)items.get(index);
+		ArrayList notes = scale.getNotes();
+		ArrayList triads = scale.getTriads();
+		ArrayList sevenths = scale.getSeventhChords();
+		
+		holder.item = scale;
+		
+		String serialNumber = Integer.toString(index + 1);
+		holder.serialView.setText(serialNumber);
+		
+		ScaleDefinition definition = scale.definition;
+		String scaleName = ((Note)notes.get(0)).name + " " + definition.name;
+		holder.nameView.setText(scaleName);
+		for(int noteIndex = 0; (noteIndex < holder.scaleNoteViews.size()); noteIndex++)
+		{
+			if(noteIndex < notes.size())
+			{
+				((TextView)holder.scaleNoteViews.get(noteIndex)).setText(((Note)notes.get(noteIndex)).name);
+				AppState.applyTextStyle(activity, (TextView)holder.scaleNoteViews.get(noteIndex), -1, false);
+				((TextView)holder.scaleNoteViews.get(noteIndex)).setVisibility(View.VISIBLE);
+				((TextView)holder.triadNoteViews.get(noteIndex)).setText(((Chord)triads.get(noteIndex)).getName());
+				AppState.applyTextStyle(activity, (TextView)holder.triadNoteViews.get(noteIndex), -1, false);
+				((TextView)holder.triadNoteViews.get(noteIndex)).setVisibility(View.VISIBLE);
+				((TextView)holder.seventhNoteViews.get(noteIndex)).setText(((Chord)sevenths.get(noteIndex)).getName());
+				AppState.applyTextStyle(activity, (TextView)holder.seventhNoteViews.get(noteIndex), -1, false);
+				((TextView)holder.seventhNoteViews.get(noteIndex)).setVisibility(View.VISIBLE);
+			}
+			else
+			{
+				((TextView)holder.scaleNoteViews.get(noteIndex)).setVisibility(View.GONE);
+				((TextView)holder.triadNoteViews.get(noteIndex)).setVisibility(View.GONE);
+				((TextView)holder.seventhNoteViews.get(noteIndex)).setVisibility(View.GONE);
+			}
+		}
+		
+		if(definition.vipOnly)
+		{
+			if(ThemeColors.isVip(activity))
+			{
+				holder.vipView.setVisibility(View.GONE);
+			}
+			else
+			{
+				holder.vipView.setVisibility(View.VISIBLE);
+			}
+		}
+		else
+		{
+			holder.vipView.setVisibility(View.GONE);
+		}
+		
+		holder.menuButton.setVisibility(View.GONE);
+		
+		android.view.View.OnClickListener noteListener, seventhListener, triadListener;
+		if(definition.vipOnly && (false == ThemeColors.isVip(activity)))
+		{
+			noteListener =
+			  seventhListener =
+				triadListener = clickListener;
+		}
+		else
+		{
+			noteListener = new ChordTagClickListener(this, holder, 0);
+			triadListener = new ChordTagClickListener(this, holder, 1);
+			seventhListener = new ChordTagClickListener(this, holder, 2);
+		}
+		
+		for(int noteIndex = 0; (noteIndex < holder.scaleNoteViews.size()); noteIndex++)
+		{
+			NoteSelectionTag tagDataA = new NoteSelectionTag();
+			tagDataA.offset = noteIndex;
+			((TextView)holder.scaleNoteViews.get(noteIndex)).setTag(tagDataA);
+			((TextView)holder.scaleNoteViews.get(noteIndex)).setSelected(false);
+			((TextView)holder.scaleNoteViews.get(noteIndex)).setOnClickListener(noteListener);
+			
+			NoteSelectionTag tagDataB = new NoteSelectionTag();
+			tagDataB.offset = noteIndex;
+			((TextView)holder.triadNoteViews.get(noteIndex)).setTag(tagDataB);
+			((TextView)holder.triadNoteViews.get(noteIndex)).setSelected(false);
+			((TextView)holder.triadNoteViews.get(noteIndex)).setOnClickListener(triadListener);
+			
+			NoteSelectionTag tagDataC = new NoteSelectionTag();
+			tagDataC.offset = noteIndex;
+			((TextView)holder.seventhNoteViews.get(noteIndex)).setTag(tagDataC);
+			((TextView)holder.seventhNoteViews.get(noteIndex)).setSelected(false);
+			((TextView)holder.seventhNoteViews.get(noteIndex)).setOnClickListener(seventhListener);
+		}
+	}
+	
+	@Override
+	public ScaleViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
+	{
+		View itemView = LayoutInflater.from(parent.getContext())
+						  .inflate(R.layout.frag_matching_scales_list_item, parent, false);
+		return new ScaleViewHolder(itemView);
+	}
+	
+	public final ButtonClickListener clickListener = new ButtonClickListener(11, this);
 }

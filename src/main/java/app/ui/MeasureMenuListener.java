@@ -124,7 +124,7 @@ public final class MeasureMenuListener implements PopupMenu.OnMenuItemClickListe
                 return false;
             }
             default: {
-                MatchingScalesAdapter scalesAdapter = (MatchingScalesAdapter) this.target;
+                MultiScalesAdapter scalesAdapter = (MultiScalesAdapter) this.target;
                 String menuItemSelected = menuItem.toString();
                 Log.d("MatchingScalesRecyclerAdapter", "#### Menu " + menuItemSelected + " clicked for list item " + position);
                 int itemId = menuItem.getItemId();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Click listener that opens the item menu of a {@link MeasureListAdapter} row (mode 0)
- * or of a {@link MatchingScalesAdapter} row (any other mode).
+ * or of a {@link MultiScalesAdapter} row (any other mode).
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int mode;
@@ -37,11 +37,11 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
             }
             default -> {
-                MatchingScalesAdapter matchingScalesAdapter = (MatchingScalesAdapter) host;
+                MultiScalesAdapter multiScalesAdapter = (MultiScalesAdapter) host;
                 ScaleViewHolder matchingHolder = (ScaleViewHolder) viewHolder;
-                PopupMenu popup = new PopupMenu(matchingScalesAdapter.activity, matchingHolder.menuButton);
-                popup.inflate(matchingScalesAdapter.layoutResId);
-                popup.setOnMenuItemClickListener(new MeasureMenuListener(matchingScalesAdapter, position, 1));
+                PopupMenu popup = new PopupMenu(multiScalesAdapter.activity, matchingHolder.menuButton);
+                popup.inflate(multiScalesAdapter.menuResId);
+                popup.setOnMenuItemClickListener(new MeasureMenuListener(multiScalesAdapter, position, 1));
                 popup.show();
             }
         }

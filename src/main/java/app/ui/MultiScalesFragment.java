@@ -26,7 +26,7 @@ public class MultiScalesFragment extends androidx.fragment.app.Fragment implemen
 
     public Scale scaleSet = null;
 
-    public MatchingScalesAdapter scalesAdapter = null;
+    public MultiScalesAdapter scalesAdapter = null;
 
     public final ParamSelector chordChooserHelper = new ParamSelector(1);
     public final MusicPlayer musicPlayer =
@@ -71,7 +71,7 @@ public class MultiScalesFragment extends androidx.fragment.app.Fragment implemen
 
         if (null == this.scalesAdapter) {
             androidx.fragment.app.FragmentActivity activity = this.requireActivity();
-            this.scalesAdapter = new MatchingScalesAdapter(activity, this);
+            this.scalesAdapter = new MultiScalesAdapter(activity, this);
         } // End if
 
         this.recyclerView = view.findViewById(R.id.recyclerMultiScalesList);

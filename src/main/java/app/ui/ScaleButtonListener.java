@@ -27,7 +27,7 @@ public final class ScaleButtonListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 if (owner.scalesAdapter.items.size() > 0) {
-                    MatchingScalesAdapter scalesAdapter = owner.scalesAdapter;
+                    MultiScalesAdapter scalesAdapter = owner.scalesAdapter;
                     scalesAdapter.items.clear();
                     scalesAdapter.notifyDataSetChanged();
                     owner.updateEmptyState();
@@ -38,7 +38,7 @@ public final class ScaleButtonListener implements View.OnClickListener {
 
             default:
 
-                MatchingScalesAdapter scalesAdapter = owner.scalesAdapter;
+                MultiScalesAdapter scalesAdapter = owner.scalesAdapter;
                 Scale newScale = owner.scaleSet;
 
                 Iterator iterator = scalesAdapter.items.iterator();

@@ -8,11 +8,11 @@ import music.chord.Note;
 
 // Click on a note (mode 0), triad (1) or 7th chord (2) of a Multi Scales row: shows and plays it.
 public final class ScaleNoteClickListener implements View.OnClickListener {
-    public final MatchingScalesAdapter adapter;
+    public final MultiScalesAdapter adapter;
     public final ScaleViewHolder holder;
     public final int mode;
 
-    public ScaleNoteClickListener(MatchingScalesAdapter adapter, ScaleViewHolder holder, int mode) {
+    public ScaleNoteClickListener(MultiScalesAdapter adapter, ScaleViewHolder holder, int mode) {
         this.adapter = adapter;
         this.holder = holder;
         this.mode = mode;
@@ -24,7 +24,7 @@ public final class ScaleNoteClickListener implements View.OnClickListener {
         if (null == holder.item) {
             return;
         }
-        MultiScalesFragment fragment = (MultiScalesFragment) adapter._listener;
+        MultiScalesFragment fragment = (MultiScalesFragment) adapter.host;
         if (0 == mode) {
             fragment.musicPlayer.showSingleChord((Note) holder.item.getNotes().get(tag.selectedIndex), true);
         } else if (1 == mode) {
