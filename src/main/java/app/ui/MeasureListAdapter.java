@@ -197,9 +197,9 @@ public final class MeasureListAdapter extends RecyclerView.Adapter<MeasureViewHo
         // -- 1. Highlight the measure row background if it's the highlighted measure --
         View measureRow = mvh.itemView;
         View changedView = null;
-        MeasureListAdapter mla = mvh.adapter;
-        if (position == mla.highlightedMeasure) {
-            int highlight = ThemeColors.getThemeColor(mla.context, R.attr.colorSurfaceContainerHighest);
+        MeasureListAdapter adapter = mvh.adapter;
+        if (position == adapter.highlightedMeasure) {
+            int highlight = ThemeColors.getThemeColor(adapter.context, R.attr.colorSurfaceContainerHighest);
             measureRow.setBackgroundColor(highlight); // Highlight color
             changedView = measureRow; // Keep reference
         } else {
@@ -222,7 +222,7 @@ public final class MeasureListAdapter extends RecyclerView.Adapter<MeasureViewHo
         // -- 4. Clear beat highlight from the previous view if selection changed --
         if (this.selectedChordView != textView) {
             try {
-                ((View) this.selectedChordView).setBackgroundColor(Color.TRANSPARENT);
+                this.selectedChordView.setBackgroundColor(Color.TRANSPARENT);
             } catch (Exception ignored) {}
         }
         this.selectedChordView = textView;
@@ -234,16 +234,15 @@ public final class MeasureListAdapter extends RecyclerView.Adapter<MeasureViewHo
         String lyrics = measure.GetLyric();
         mvh.lyricInput.setText(lyrics);
         mvh.lyricInput.setHint("Lyric for measure " + measureLabel);
-        MeasureViewHolder vgComponent = mvh;
         // -- 6. Attach focus change listener to update the lyric --
-        mvh.lyricInput.setOnFocusChangeListener(new LyricFocusListener(this, measure, position, vgComponent));
-        View ibm = mvh.contextMenuButton;
+        mvh.lyricInput.setOnFocusChangeListener(new LyricFocusListener(this, measure, position, mvh));
+        View menuButton = mvh.contextMenuButton;
 
         // -- 7. Attach context menu button listener --
-        ibm.setOnClickListener(new MenuClickListener(this, vgComponent, position, 0));
+        menuButton.setOnClickListener(new MenuClickListener(this, mvh, position, 0));
 
         // -- 8. Attach long-click listener to context menu button --
-        ibm.setOnLongClickListener(new MenuLongClickListener(this,vgComponent, position));
+        menuButton.setOnLongClickListener(new MenuLongClickListener(this,mvh, position));
     }
 
     @Override
@@ -272,9 +271,9 @@ public final class MeasureListAdapter extends RecyclerView.Adapter<MeasureViewHo
         if (holder != null) {
             // -- Highlight the selected measure row --
             View measureRow = holder.itemView;
-            MeasureListAdapter mla = holder.adapter;
-            if (measureIndex == mla.highlightedMeasure) {
-                int highlight = ThemeColors.getThemeColor(mla.context, R.attr.colorSurfaceContainerHighest);
+            MeasureListAdapter adapter = holder.adapter;
+            if (measureIndex == adapter.highlightedMeasure) {
+                int highlight = ThemeColors.getThemeColor(adapter.context, R.attr.colorSurfaceContainerHighest);
                 measureRow.setBackgroundColor(highlight);
                 changedView = measureRow;
             } else {
@@ -286,7 +285,7 @@ public final class MeasureListAdapter extends RecyclerView.Adapter<MeasureViewHo
         if (null != changedView) {
             if (changedView != this.highlightedView) {
                 try {
-                    ((View) this.highlightedView).setBackgroundColor(Color.TRANSPARENT);
+                    this.highlightedView.setBackgroundColor(Color.TRANSPARENT);
                 } catch (Exception ignored) {}
                 this.highlightedView = changedView;
             }

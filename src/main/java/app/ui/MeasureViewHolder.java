@@ -46,25 +46,25 @@ public final class MeasureViewHolder extends RecyclerView.ViewHolder {
         for(int idx = 0; idx < holder.chordViews.size(); ++idx) {
             TextView txt = null;
             txt = holder.chordViews.get(idx);
-            int b = - 1;
-            MeasureListAdapter mla = holder.adapter;
-            boolean selectedMeasureIndex = mla.selectedMeasure == measureIndex;
-            if(selectedMeasureIndex) {
-                if(mla.selectedBeat == idx) {
+            int beatColor = - 1;
+            MeasureListAdapter adapter = holder.adapter;
+            boolean isSelectedMeasure = adapter.selectedMeasure == measureIndex;
+            if(isSelectedMeasure) {
+                if(adapter.selectedBeat == idx) {
                     boolean beatZIndexBeat = false;
-                    if (mla.song != null) {
-                        beatZIndexBeat = mla.song.IsSubBeatZIndexBeat(idx);
+                    if (adapter.song != null) {
+                        beatZIndexBeat = adapter.song.IsSubBeatZIndexBeat(idx);
                     }
                     if (beatZIndexBeat) {
-                        b = 0;
+                        beatColor = 0;
                     } else {
-                        b = 1;
+                        beatColor = 1;
                     }
                     res = txt;
                 }
             }
             Context ctx = holder.adapter.context;
-            AppState.applyTextStyle(ctx, txt, b, false);
+            AppState.applyTextStyle(ctx, txt, beatColor, false);
         }
         return res;
     }

@@ -26,14 +26,14 @@ public final class MenuClickListener implements View.OnClickListener {
    public void onClick(View v) {
        switch (mode) {
            case 0 -> {
-                MeasureListAdapter chordGrid = (MeasureListAdapter) host;
-                MeasureViewHolder chordCell = (MeasureViewHolder) viewHolder;
-                if (!chordGrid.ignoreFocus) {
-                    PopupMenu popup = new PopupMenu(chordGrid.context, chordCell.contextMenuButton);
-                    popup.inflate(chordGrid.measureMenuRes);
-                    popup.setOnMenuItemClickListener(new MeasureMenuListener(chordGrid, position, 0));
+                MeasureListAdapter measureAdapter = (MeasureListAdapter) host;
+                MeasureViewHolder measureHolder = (MeasureViewHolder) viewHolder;
+                if (!measureAdapter.ignoreFocus) {
+                    PopupMenu popup = new PopupMenu(measureAdapter.context, measureHolder.contextMenuButton);
+                    popup.inflate(measureAdapter.measureMenuRes);
+                    popup.setOnMenuItemClickListener(new MeasureMenuListener(measureAdapter, position, 0));
                     popup.show();
-                    chordGrid.applyHighlight(position, chordCell);
+                    measureAdapter.applyHighlight(position, measureHolder);
                 }
             }
             default -> {
