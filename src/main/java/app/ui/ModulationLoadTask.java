@@ -17,20 +17,20 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
     public final int taskType;
     public final Chord chord;
     public final String key;
-    public final boolean keepDetail;
-    public final boolean useAlternate;
+    public final boolean useSharps;
+    public final boolean conformToScale;
 
     public ProgressDialog progressDialog = null;
 
     public ModulationLoadTask(ModulationsFragment fragment, int taskType, Chord chord, String key,
-                              boolean keepDetail, boolean useAlternate) {
+                              boolean useSharps, boolean conformToScale) {
         fragmentRef = new WeakReference<>(fragment);
 
         this.taskType = taskType;
         this.chord = chord;
         this.key = key;
-        this.keepDetail = keepDetail;
-        this.useAlternate = useAlternate;
+        this.useSharps = useSharps;
+        this.conformToScale = conformToScale;
     }
 
     @Override
@@ -145,9 +145,7 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
                 }
             }
         } else if (1 == taskType) {
-            Chord chord1 = chord;
-
-            if (null == chord1 || null == key || "".equals(key)) {
+            if (null == chord || null == key || "".equals(key)) {
                 return null;
             }
 
@@ -156,30 +154,30 @@ public final class ModulationLoadTask extends AsyncTask<Void, Modulation, Void> 
                     break;
                 }
 
-                Modulation modulation1 = null;
+                Modulation modulation = null;
                 if (i >= 0 && i < Modulation.modulations.size()) {
-                    modulation1 = Modulation.modulations.get(i);
+                    modulation = Modulation.modulations.get(i);
                 }
 
-                if (null != modulation1
-                        && (modulation1.name.equals(key) || "All".equals(key))) {
-                    ArrayList<Chord> chord2 = modulation1.chords;
-                    Chord chord3 = chord2.get(0);
-                    if (chord3.getTypeName().equals(chord1.getTypeName())) {
-                        Note n = chord1.getRoot();
-                        Note note = chord2.get(0).getRoot();
+                if (null != modulation
+                        && (modulation.name.equals(key) || "All".equals(key))) {
+                    ArrayList<Chord> chords = modulation.chords;
+                    Chord firstChord = chords.get(0);
+                    if (firstChord.getTypeName().equals(chord.getTypeName())) {
+                        Note targetRoot = chord.getRoot();
+                        Note note = chords.get(0).getRoot();
 
-                        if (n.pitch != note.pitch) {
-                            int diff = chord2.get(0).getRoot().pitch;
-                            int transposeDegree = n.pitch - diff;
+                        if (targetRoot.pitch != note.pitch) {
+                            int diff = chords.get(0).getRoot().pitch;
+                            int transposeDegree = targetRoot.pitch - diff;
 
-                            for (int j = 0; j < chord2.size(); j++) {
-                                Chord c = chord2.get(j);
-                                c.transpose(transposeDegree, keepDetail, useAlternate);
-                                c.moveRoot(n.octave);
+                            for (int j = 0; j < chords.size(); j++) {
+                                Chord c = chords.get(j);
+                                c.transpose(transposeDegree, useSharps, conformToScale);
+                                c.moveRoot(targetRoot.octave);
                             }
                         }
-                        publishProgress(modulation1);
+                        publishProgress(modulation);
                     }
                 }
             }

@@ -36,8 +36,8 @@ public final class ModulationsAdapter extends RecyclerView.Adapter<ModulationVie
 
     public boolean showRomanNumerals = false;
 
-    public final ChordClickListener2 unlockedListener;
-    public final ChordClickListener2 lockedListener;
+    public final ChordClickListener2 becomeVipListener;
+    public final ChordClickListener2 selectChordListener;
 
     public final ModulationsFragment host;
 
@@ -52,8 +52,8 @@ public final class ModulationsAdapter extends RecyclerView.Adapter<ModulationVie
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         density = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1, metrics);
 
-        unlockedListener = new ChordClickListener2(this, 0);
-        lockedListener = new ChordClickListener2(this, 1);
+        becomeVipListener = new ChordClickListener2(this, 0);
+        selectChordListener = new ChordClickListener2(this, 1);
 
         // Get the colours for the roman numerals.
         textColors[0] = ContextCompat.getColor(context, R.color.colorTextBg1);
@@ -94,7 +94,7 @@ public final class ModulationsAdapter extends RecyclerView.Adapter<ModulationVie
         boolean charactersPresentInLastColunn = false;
         for(int chordsLoopCounter = 0; chordsLoopCounter < currentModulation.chords.size();
             chordsLoopCounter++){
-            currentChord = (Chord) currentModulation.chords.get(chordsLoopCounter);
+            currentChord = currentModulation.chords.get(chordsLoopCounter);
 
             // Create the row only if necessary.  Our rows will have 4 columns each.
             if(chordsLoopCounter % 4 == 0){
@@ -162,9 +162,9 @@ public final class ModulationsAdapter extends RecyclerView.Adapter<ModulationVie
             if(currentModulation.vipOnly
                     && !isVipUser){
                 // Set the listener.
-                chordView.setOnClickListener(unlockedListener);
+                chordView.setOnClickListener(becomeVipListener);
             }else{
-                chordView.setOnClickListener(lockedListener);
+                chordView.setOnClickListener(selectChordListener);
             }
 
             TextView chordNameLabel = (TextView) chordView.findViewById(R.id.txtChordName);

@@ -147,9 +147,9 @@ public class ModulationsFragment extends Fragment {
         updateEmptyState(false);
     }
 
-    public final void updateEmptyState(boolean forStats) {
+    public final void updateEmptyState(boolean afterSearch) {
         if (0 == matchAdapter.getItemCount()) {
-            if (forStats) {
+            if (afterSearch) {
                 emptyText.setText( getResources().getText(R.string.str_err_no_modulation) );
             } else {
                 emptyText.setText( getResources().getText(R.string.str_modulation_intro_help) );
