@@ -66,7 +66,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             case 19: {
                 IntervalsFragment fragment = (IntervalsFragment) target;
                 fragment.rootNote = rootNote;
-                fragment.intervalsLoaded = useFlats;
+                fragment.useAltNames = useFlats;
                 fragment.currentRootNoteText.setText(rootNote.name);
                 fragment.updateIntervalLabels();
                 fragment.highlightSelectedRow();

@@ -20,7 +20,7 @@ public final class ChordTouchListener implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     IndexedItemTag tag = (IndexedItemTag) v.getTag();
                     fragment.musicPlayer.showSingleChord(tag.item, true);
-                    fragment.selectedRow = tag.subBeat;
+                    fragment.selectedRow = tag.rowIndex;
                     fragment.selectedIndex = tag.index;
                     fragment.updateHighlights();
                     return true;

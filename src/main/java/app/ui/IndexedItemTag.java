@@ -6,16 +6,16 @@ public final class IndexedItemTag {
     // --- Hilfsklasse, die sowohl Item als auch Index speichert ---
         public int    index;
         public Note item;
-        public final int subBeat;
+        public final int rowIndex;
 
     public IndexedItemTag(final int id, final Note item) {
         this.index = id;
-        this.subBeat = -1;
+        this.rowIndex = -1;
         this.item = item;
     }
-    public IndexedItemTag(final int subBeatIndex, final int id, final Note item) {
+    public IndexedItemTag(final int rowIndex, final int id, final Note item) {
         this.index = id;
-        this.subBeat = subBeatIndex;
+        this.rowIndex = rowIndex;
         this.item = item;
     }
 }

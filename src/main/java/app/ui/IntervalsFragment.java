@@ -1,7 +1,6 @@
 package app.ui;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
@@ -30,7 +29,7 @@ public class IntervalsFragment extends Fragment {
 
 	public TextView currentRootNoteText = null;
 	
-	public boolean intervalsLoaded = false;
+	public boolean useAltNames = false;
 	public final TableRow [] rows = new TableRow[25]; 
 	public final TextView [] noteLabels = new TextView[25];
 	
@@ -193,11 +192,11 @@ public class IntervalsFragment extends Fragment {
 			if(loopCount == selectedRowIndex){
 				// Mark the selected row as active.
 				rows[loopCount].setBackgroundColor(ThemeColors.getThemeColor(requireContext(), R.attr.colorSurfaceVariant));
-				AppState.applyTextStyle(requireContext(), noteLabels[loopCount], Typeface.BOLD, false);
+				AppState.applyTextStyle(requireContext(), noteLabels[loopCount], 1, false);
 			}else{
 				rows[loopCount].setBackgroundColor(ContextCompat.getColor(requireContext(), android.R.color.transparent));
 				if(loopCount == 0){
-					AppState.applyTextStyle(requireContext(), noteLabels[loopCount], Typeface.NORMAL, false);
+					AppState.applyTextStyle(requireContext(), noteLabels[loopCount], 0, false);
 				}else{
 					AppState.applyTextStyle(requireContext(), noteLabels[loopCount], -1, false);
 				}

@@ -269,22 +269,22 @@ public class NegativeHarmonyFragment extends Fragment {
         }
 
         ArrayList<Note> chromaticNotes = Scale.spanNotes(scale.getRoot(), 1, true);
-        ArrayList<Note> chromaticNegativeNotes = Scale.spanNotes(scale.getRoot(), 1, false);
+        ArrayList<Note> chromaticFlatNotes = Scale.spanNotes(scale.getRoot(), 1, false);
 
-        if(chromaticNotes != null && chromaticNegativeNotes != null) {
+        if(chromaticNotes != null && chromaticFlatNotes != null) {
             // Set note names
             for (int i = 0; i < 12; i++) {
 
                 Note note = chromaticNotes.get(i);
                 Note noteNegative = Note.negativeOf(chromaticNotes, note);
-                Note noteChromatic = chromaticNegativeNotes.get(i);
-                Note noteChromaticNegative = Note.negativeOf(chromaticNegativeNotes, noteChromatic);
+                Note noteFlat = chromaticFlatNotes.get(i);
+                Note noteFlatNegative = Note.negativeOf(chromaticFlatNotes, noteFlat);
 
-                String chromaticNotation = note.name.equals(noteChromatic.name) ? note.name : note.name + "\n" + noteChromatic.name;
+                String chromaticNotation = note.name.equals(noteFlat.name) ? note.name : note.name + "\n" + noteFlat.name;
                 TextView textViewChromatic = chromaticNoteViews.get(i);
                 textViewChromatic.setText(chromaticNotation);
 
-                String negativeHarmonyNotation = noteNegative.name.equals(noteChromaticNegative.name) ? noteNegative.name : noteNegative.name + "\n" + noteChromaticNegative.name;
+                String negativeHarmonyNotation = noteNegative.name.equals(noteFlatNegative.name) ? noteNegative.name : noteNegative.name + "\n" + noteFlatNegative.name;
                 TextView textViewNegative = negativeHarmonyNoteViews.get(i);
                 textViewNegative.setText(negativeHarmonyNotation);
 
@@ -294,8 +294,8 @@ public class NegativeHarmonyFragment extends Fragment {
                     tagChromatic.item = chromaticNotes.get(i);
                     tagNegative.item = noteNegative;
                 } else {
-                    tagChromatic.item = chromaticNegativeNotes.get(i);
-                    tagNegative.item = noteChromaticNegative;
+                    tagChromatic.item = chromaticFlatNotes.get(i);
+                    tagNegative.item = noteFlatNegative;
                 }
                 textViewChromatic.setTag(tagChromatic);
                 textViewNegative.setTag(tagNegative);
@@ -304,7 +304,7 @@ public class NegativeHarmonyFragment extends Fragment {
         }
 
         // Pick the list of notes to use in the scale based on the user's flag.
-        ArrayList<Note> notesToScaleWith = chooserController.flag ? chromaticNotes : chromaticNegativeNotes;
+        ArrayList<Note> notesToScaleWith = chooserController.flag ? chromaticNotes : chromaticFlatNotes;
 
         // set scale note names and update tags
         for (int i = 0; i < scaleNoteViews.size(); i++) {

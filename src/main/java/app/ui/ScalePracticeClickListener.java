@@ -24,7 +24,7 @@ public final class ScalePracticeClickListener implements View.OnClickListener
 		{
 			case 0:
 			{
-				RootKeyDialog.showDialog(fragment.requireActivity().getSupportFragmentManager(), fragment.rootNote, fragment.intervalsLoaded, fragment.callback);
+				RootKeyDialog.showDialog(fragment.requireActivity().getSupportFragmentManager(), fragment.rootNote, fragment.useAltNames, fragment.callback);
 				return;
 			}
 			default:
