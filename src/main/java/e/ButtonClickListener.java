@@ -83,7 +83,7 @@ public final class ButtonClickListener implements View.OnClickListener {
           fragment.searchTask.cancel(true);
         }
         fragment.searchTask = new MatchSearchTask(fragment, notes, triads, sevenths, fragment.chooserController.flag,
-            NoteNameSettings.showNoteNames(fragment.getContext()));
+            NoteNameSettings.useDistinctLetterNames(fragment.getContext()));
         fragment.searchTask.execute();
         return;
       }

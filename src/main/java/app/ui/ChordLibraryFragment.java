@@ -180,7 +180,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.Fragment {
 
     public final void updateChordDisplay(boolean isChordPlayable) {
         currentChord = Chord.createChord(chordShortName, rootNote,
-                NoteNameSettings.showNoteNames(getContext()), useAltNames);
+                NoteNameSettings.useDistinctLetterNames(getContext()), useAltNames);
         if (null != currentChord) {
 
             musicPlayer.showChord(currentChord, isChordPlayable);
@@ -217,7 +217,7 @@ public class ChordLibraryFragment extends androidx.fragment.app.Fragment {
 
         if (null != currentChord) {
 
-            boolean is_to_show_symbols = NoteNameSettings.showNoteNames(getContext());
+            boolean is_to_show_symbols = NoteNameSettings.useDistinctLetterNames(getContext());
 
             if (!is_to_show_symbols) {
 

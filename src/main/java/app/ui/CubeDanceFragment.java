@@ -231,7 +231,7 @@ public class CubeDanceFragment extends Fragment {
 
         View cube = fragView.findViewById(R.id.pgViewCubeDanceBg);
 
-        final boolean showChordName = NoteNameSettings.showNoteNames(getContext());
+        final boolean showChordName = NoteNameSettings.useDistinctLetterNames(getContext());
 
         this.chordViews[0] = this.chordFMinor = (TextView) fragView.findViewById(R.id.txtChordFm);
         this.chordViews[1] = this.chordAMinor = (TextView) fragView.findViewById(R.id.txtChordAm);

@@ -350,7 +350,7 @@ public class FragCircleOfFifth extends Fragment
     public final void updateScaleChoices()
     {
         Note root = rootChord;
-        Scale scale = Scale.create(scaleType, root, NoteNameSettings.showNoteNames(getContext()), chooserController.flag);
+        Scale scale = Scale.create(scaleType, root, NoteNameSettings.useDistinctLetterNames(getContext()), chooserController.flag);
 
         if (null == scale)
         {

@@ -347,9 +347,9 @@ public class NegativeHarmonyFragment extends Fragment {
 
             Note scaleNegNote = Note.negativeOf(notesToScaleWith, scaleNote);
             Chord scaleNegTriad = Chord.rebuildFrom(notesToScaleWith, scaleNoteTriad, chooserController.flag,
-                    NoteNameSettings.showNoteNames(getContext()));
+                    NoteNameSettings.useDistinctLetterNames(getContext()));
             Chord scaleNeg7th = Chord.rebuildFrom(notesToScaleWith, scaleNote7th, chooserController.flag,
-                    NoteNameSettings.showNoteNames(getContext()));
+                    NoteNameSettings.useDistinctLetterNames(getContext()));
 
             IndexedItemTag negTag = new IndexedItemTag(5, i, scaleNegNote);
             scaleNegativeNoteViews.get(i).setTag(negTag);

@@ -9,7 +9,7 @@ import java.io.Serializable;
 
 public abstract class NoteNameSettings implements Serializable {
 
-    public static boolean showNoteNames(final Context context) {
+    public static boolean useDistinctLetterNames(final Context context) {
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         return !
                 preferences.getBoolean(

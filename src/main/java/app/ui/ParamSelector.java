@@ -58,11 +58,11 @@ public final class ParamSelector {
             if (MODE_MODULATION == mode)
                 listener.onModulationChanged(chord, selectedName);
             else if (MODE_CHORD == mode) {
-                Chord sChord = Chord.createChord(selectedName, rootNote, NoteNameSettings.showNoteNames(fragment), false);
+                Chord sChord = Chord.createChord(selectedName, rootNote, NoteNameSettings.useDistinctLetterNames(fragment), false);
                 if (sChord != null)
                     listener.onChordChanged();
             } else if (MODE_SCALE == mode) {
-                Scale sScale = Scale.create(selectedName, rootNote, NoteNameSettings.showNoteNames(fragment), flag);
+                Scale sScale = Scale.create(selectedName, rootNote, NoteNameSettings.useDistinctLetterNames(fragment), flag);
                 if (sScale != null)
                     listener.onScaleChanged(sScale, flag, invertColorsForThisRun);
             }
@@ -158,7 +158,7 @@ public final class ParamSelector {
 
         // set defaults
         if (chord == null)
-            chord = Chord.createChord("M", Note.parse("C4"), NoteNameSettings.showNoteNames(fragment), false);
+            chord = Chord.createChord("M", Note.parse("C4"), NoteNameSettings.useDistinctLetterNames(fragment), false);
         if (rootNote == null)
             rootNote = Note.parse("C4");
 

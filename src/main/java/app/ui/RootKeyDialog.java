@@ -93,7 +93,7 @@ public class RootKeyDialog extends DialogFragment {
         if (1 == dialogMode) {
             String typeStr = (rootKeyDialogFragment.minorChordFlag ? "m" : "M");
             Chord chord = Chord.createChord(typeStr, Note.parse(root),
-                    NoteNameSettings.showNoteNames(rootKeyDialogFragment.getContext()), !sharpMode);
+                    NoteNameSettings.useDistinctLetterNames(rootKeyDialogFragment.getContext()), !sharpMode);
             testChord.addAll(chord.copyNotes());
 
             Synthesizer_Mididriver.getInstance(rootKeyDialogFragment.getContext()).playChord(testChord, true, false, 0);

@@ -99,7 +99,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                                 final Chord c = Chord.createChord(
                                         noteNameB,
                                         Note.parse(noteNameK + fragment.rootChord.octave),
-                                        NoteNameSettings.showNoteNames(fragment.getContext()),
+                                        NoteNameSettings.useDistinctLetterNames(fragment.getContext()),
                                         false);
 
                                 fragment.playAreaHelper.showChord(c, true);

@@ -45,7 +45,7 @@ public final class SaveChordDialogListener implements DialogInterface.OnClickLis
 						Chord selectedObject = Chord.createChord(
 								RootKeyDialog.minorChordSelected ? "m" : "M",
 								Note.parse(tagName0),
-								NoteNameSettings.showNoteNames(owner.getContext()),
+								NoteNameSettings.useDistinctLetterNames(owner.getContext()),
 								!RootKeyDialog.flatRootSelected
 						);
 						RootKeyDialog.onSelectedCallback.onChordSelected(selectedObject, RootKeyDialog.flatRootSelected);

@@ -197,9 +197,9 @@ public class ServiceFlowsTest {
         if (delay.callChangeListener(250)) delay.setValue(250);
         assertEquals(250, Synthesizer_Mididriver.getInstance(screen).chordPlayTask.delayMs);
         assertEquals(250, PreferenceManager.getDefaultSharedPreferences(screen).getInt("keyDelayBetweenArpeggioNotesMs", 0));
-        assertTrue(NoteNameSettings.showNoteNames(screen));
+        assertTrue(NoteNameSettings.useDistinctLetterNames(screen));
         settings.findPreference("keyShowSimpleNoteNames").performClick();
-        assertFalse(NoteNameSettings.showNoteNames(screen));
+        assertFalse(NoteNameSettings.useDistinctLetterNames(screen));
         ListPreference theme = settings.findPreference("keyAppThemeToUse");
         assertEquals("System default", theme.getSummary());
         if (theme.callChangeListener("2")) theme.setValue("2");
