@@ -427,11 +427,11 @@ public class CubeDanceFragment extends Fragment {
         Point sP1 = getEdgePoint(start, startRot);
         Point eP1 = getEdgePoint(end, endRot);
 
-        intGroup.first = sP1.x - location[0];
-        intGroup.second = sP1.y - location[1];
-        intGroup.third = eP1.x - location[0];
-        intGroup.fourth = eP1.y - location[1];
-        intGroup.fifth = color;
+        intGroup.fromX = sP1.x - location[0];
+        intGroup.fromY = sP1.y - location[1];
+        intGroup.toX = eP1.x - location[0];
+        intGroup.toY = eP1.y - location[1];
+        intGroup.lineColor = color;
 
         return intGroup;
     }

@@ -1,9 +1,9 @@
 package app.ui;
 
 public final class IntGroup {
-    public int first  = 0;
-    public int second = 0;
-    public int third  = 0;
-    public int fourth = 0;
-    public int fifth  = 0;
+    public int fromX  = 0;
+    public int fromY = 0;
+    public int toX  = 0;
+    public int toY = 0;
+    public int lineColor  = 0;
 }

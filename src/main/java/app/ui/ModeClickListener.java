@@ -8,27 +8,26 @@ import android.view.View;
  */
 public final class ModeClickListener implements View.OnClickListener {
 	public final int            mode;
-	public final RootKeyDialog owner;
+	public final RootKeyDialog keyDialog;
 
 	public ModeClickListener(RootKeyDialog d, int mode){
 		this.mode=mode;
-		this.owner=d;
+		this.keyDialog=d;
 	}
 
 	@Override
 	public void onClick(View v) {
-		IndexedItemTag n = (IndexedItemTag) v.getTag();
-		RootKeyDialog r = this.owner;
+		IndexedItemTag noteTag = (IndexedItemTag) v.getTag();
 		switch (this.mode) {
 			case 0:
-				r.selectedNoteIndex = n.index;
-				r.highlightNote (n.index);
-				RootKeyDialog.playChord(r);
+				keyDialog.selectedNoteIndex = noteTag.index;
+				keyDialog.highlightNote (noteTag.index);
+				RootKeyDialog.playChord(keyDialog);
 				break;
 			default:
-				r.selectedOctaveIndex = n.index;
-				r.highlightOctave(n.index);
-				RootKeyDialog.playChord(r);
+				keyDialog.selectedOctaveIndex = noteTag.index;
+				keyDialog.highlightOctave(noteTag.index);
+				RootKeyDialog.playChord(keyDialog);
 				break;
 		}
 	}

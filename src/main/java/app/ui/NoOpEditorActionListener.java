@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 public final class NoOpEditorActionListener implements TextView.OnEditorActionListener {
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         return false;
     }
 }

@@ -36,9 +36,9 @@ public class PgViewCubeDanceBg extends View
 
 			paint.reset();
 			paint.setAntiAlias(true);
-			paint.setColor(line.fifth);
+			paint.setColor(line.lineColor);
 			paint.setStrokeWidth(dpSize * 1.5f);
-			canvas.drawLine(line.first, line.second, line.third, line.fourth, paint);
+			canvas.drawLine(line.fromX, line.fromY, line.toX, line.toY, paint);
 		}
 	}
 }
