@@ -355,9 +355,9 @@ public final class ChordChooserCallback
         return;
       default:
         MultiScalesFragment multiScalesFragment = (MultiScalesFragment) this.target;
-        Scale scale3 = multiScalesFragment.scaleSet;
+        Scale scale3 = multiScalesFragment.currentScale;
         if (scale3 == null || !scale3.hasSameNotes(scale)) {
-          ((MultiScalesFragment) this.target).scaleSet = scale;
+          ((MultiScalesFragment) this.target).currentScale = scale;
           if (z2) {
             AppHolder.getInstance().notifyEvent(scaleEvent);
           }

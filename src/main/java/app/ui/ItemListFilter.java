@@ -27,7 +27,7 @@ public final class ItemListFilter extends Filter
 
             for (int i = 0; i < adapter.items.size(); i++) {
                 String name = adapter.items.get(i).name;
-                if (!name.contains("--") && name.toLowerCase().contains(queryString.toString())) {
+                if (!name.contains("--") && name.toLowerCase().contains(queryString)) {
                     filteredResults.add(adapter.items.get(i));
                 }
             }

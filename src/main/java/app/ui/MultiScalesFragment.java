@@ -24,11 +24,11 @@ public class MultiScalesFragment extends androidx.fragment.app.Fragment implemen
     public TextView emptyText = null;
     public TextView selectedView = null;
 
-    public Scale scaleSet = null;
+    public Scale currentScale = null;
 
     public MultiScalesAdapter scalesAdapter = null;
 
-    public final ParamSelector chordChooserHelper = new ParamSelector(1);
+    public final ParamSelector rootScaleChooser = new ParamSelector(1);
     public final MusicPlayer musicPlayer =
             new MusicPlayer(
                     this.getClass().getName()
@@ -61,8 +61,8 @@ public class MultiScalesFragment extends androidx.fragment.app.Fragment implemen
         Log.d("#### FragMultiScales", "onViewCreated() - called");
 
         Context context = this.requireContext();
-        final View appGlobalControlsBarRoot = view.findViewById(R.id.view_group_music_play_area);
-        this.musicPlayer.bindViews(context, appGlobalControlsBarRoot);
+        final View musicPlayArea = view.findViewById(R.id.view_group_music_play_area);
+        this.musicPlayer.bindViews(context, musicPlayArea);
 
         Button clearAllButton = view.findViewById(R.id.btnClearAllScales);
         clearAllButton.setOnClickListener(new ScaleButtonListener(this, 0));
@@ -83,13 +83,13 @@ public class MultiScalesFragment extends androidx.fragment.app.Fragment implemen
         this.emptyText = view.findViewById(R.id.txtEmptyMatchingScalesDescription);
 
         androidx.fragment.app.FragmentActivity activity = this.requireActivity();
-        final View chordLibraryRoot =
+        final View chooserView =
                 view.findViewById(R.id.view_group_root_scale_chord_chooser);
         final ChordChooserCallback callback =
                 new ChordChooserCallback(21, this);
-        this.chordChooserHelper.bindViews(
+        this.rootScaleChooser.bindViews(
                 activity,
-                chordLibraryRoot,
+                chooserView,
                 callback
         );
 

@@ -39,7 +39,7 @@ public final class ScaleButtonListener implements View.OnClickListener {
             default:
 
                 MultiScalesAdapter scalesAdapter = owner.scalesAdapter;
-                Scale newScale = owner.scaleSet;
+                Scale newScale = owner.currentScale;
 
                 Iterator iterator = scalesAdapter.items.iterator();
                 while (true) {
