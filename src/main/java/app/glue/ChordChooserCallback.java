@@ -343,7 +343,7 @@ public final class ChordChooserCallback
           matchingChordsFragment.currentScale = scale;
           matchingChordsFragment.updateScaleNoteButtons();
           if (z2) {
-            ((MatchingChordsFragment) this.target).selectedScaleIndex = 0;
+            ((MatchingChordsFragment) this.target).selectedNoteIndex = 0;
           }
           MatchingChordsFragment matchingChordsFragment2 = (MatchingChordsFragment) this.target;
           boolean z3 = z2;
@@ -355,9 +355,9 @@ public final class ChordChooserCallback
         return;
       default:
         MultiScalesFragment multiScalesFragment = (MultiScalesFragment) this.target;
-        Scale scale3 = multiScalesFragment.scaleSet;
+        Scale scale3 = multiScalesFragment.currentScale;
         if (scale3 == null || !scale3.hasSameNotes(scale)) {
-          ((MultiScalesFragment) this.target).scaleSet = scale;
+          ((MultiScalesFragment) this.target).currentScale = scale;
           if (z2) {
             AppHolder.getInstance().notifyEvent(scaleEvent);
           }

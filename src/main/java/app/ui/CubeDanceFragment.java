@@ -232,7 +232,7 @@ public class CubeDanceFragment extends Fragment {
 
         View cube = fragView.findViewById(R.id.pgViewCubeDanceBg);
 
-        final boolean showChordName = NoteNameSettings.showNoteNames(getContext());
+        final boolean showChordName = NoteNameSettings.useDistinctLetterNames(getContext());
 
         this.chordViews[0] = this.chordFMinor = (TextView) fragView.findViewById(R.id.txtChordFm);
         this.chordViews[1] = this.chordAMinor = (TextView) fragView.findViewById(R.id.txtChordAm);
@@ -428,11 +428,11 @@ public class CubeDanceFragment extends Fragment {
         Point startPoint = getEdgePoint(start, startRot);
         Point endPoint = getEdgePoint(end, endRot);
 
-        intGroup.first = startPoint.x - location[0];
-        intGroup.second = startPoint.y - location[1];
-        intGroup.third = endPoint.x - location[0];
-        intGroup.fourth = endPoint.y - location[1];
-        intGroup.fifth = color;
+        intGroup.fromX = startPoint.x - location[0];
+        intGroup.fromY = startPoint.y - location[1];
+        intGroup.toX = endPoint.x - location[0];
+        intGroup.toY = endPoint.y - location[1];
+        intGroup.lineColor = color;
 
         return intGroup;
     }

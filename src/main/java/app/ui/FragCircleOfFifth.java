@@ -349,7 +349,7 @@ public class FragCircleOfFifth extends Fragment
 
     public final void updateScaleChoices()
     {
-        Scale scale = Scale.create(scaleType, scaleRoot, NoteNameSettings.showNoteNames(getContext()), chooserController.flag);
+        Scale scale = Scale.create(scaleType, scaleRoot, NoteNameSettings.useDistinctLetterNames(getContext()), chooserController.flag);
 
         if (null == scale)
         {

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Click listener that opens the item menu of a {@link ChordGrid} cell (mode 0)
- * or of a {@link MatchingScalesAdapter} row (any other mode).
+ * Click listener that opens the item menu of a {@link MeasureListAdapter} row (mode 0)
+ * or of a {@link MultiScalesAdapter} row (any other mode).
  */
 public final class MenuClickListener implements View.OnClickListener {
     public final int mode;
@@ -26,22 +26,22 @@ public final class MenuClickListener implements View.OnClickListener {
    public void onClick(View v) {
        switch (mode) {
            case 0 -> {
-                MeasureListAdapter chordGrid = (MeasureListAdapter) host;
-                MeasureViewHolder chordCell = (MeasureViewHolder) viewHolder;
-                if (!chordGrid.ignoreFocus) {
-                    PopupMenu popup = new PopupMenu(chordGrid.context, chordCell.contextMenuButton);
-                    popup.inflate(chordGrid.measureMenuRes);
-                    popup.setOnMenuItemClickListener(new MeasureMenuListener(chordGrid, position, 0));
+                MeasureListAdapter measureAdapter = (MeasureListAdapter) host;
+                MeasureViewHolder measureHolder = (MeasureViewHolder) viewHolder;
+                if (!measureAdapter.ignoreFocus) {
+                    PopupMenu popup = new PopupMenu(measureAdapter.context, measureHolder.contextMenuButton);
+                    popup.inflate(measureAdapter.measureMenuRes);
+                    popup.setOnMenuItemClickListener(new MeasureMenuListener(measureAdapter, position, 0));
                     popup.show();
-                    chordGrid.applyHighlight(position, chordCell);
+                    measureAdapter.applyHighlight(position, measureHolder);
                 }
             }
             default -> {
-                MatchingScalesAdapter matchingScalesAdapter = (MatchingScalesAdapter) host;
+                MultiScalesAdapter multiScalesAdapter = (MultiScalesAdapter) host;
                 ScaleViewHolder matchingHolder = (ScaleViewHolder) viewHolder;
-                PopupMenu popup = new PopupMenu(matchingScalesAdapter.activity, matchingHolder.menuButton);
-                popup.inflate(matchingScalesAdapter.layoutResId);
-                popup.setOnMenuItemClickListener(new MeasureMenuListener(matchingScalesAdapter, position, 1));
+                PopupMenu popup = new PopupMenu(multiScalesAdapter.activity, matchingHolder.menuButton);
+                popup.inflate(multiScalesAdapter.menuResId);
+                popup.setOnMenuItemClickListener(new MeasureMenuListener(multiScalesAdapter, position, 1));
                 popup.show();
             }
         }
