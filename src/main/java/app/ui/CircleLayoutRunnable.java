@@ -24,7 +24,7 @@ public final class CircleLayoutRunnable implements Runnable
         {
             case 0:
             {
-                float gain = null != owner.audioPipeline ? owner.audioPipeline.gain : 0.0f;
+                float gain = null != owner.audioPipeline ? owner.audioPipeline.lastPitch : 0.0f;
                 int octave = 4;
                 NoteRange range = null;
 

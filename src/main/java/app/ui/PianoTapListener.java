@@ -9,7 +9,7 @@ import pg.app.libcommonview.PgViewPiano;
 
 // The app's merged callbacks; kind selects the target and behaviour. Kind 0: the play area's piano-view tap listener,
 // which shows and plays the tapped note in its MusicPlayer. Kind 1: the pitch handler of the Scale Practice
-// microphone pipeline, which keeps the last pitch found (Hz, -1 for none) in the PlaybackHolder for the needle.
+// microphone pipeline, which keeps the last pitch found (Hz, -1 for none) in the PitchPipeline for the needle.
 public final class PianoTapListener implements PitchDetectionHandler, PgViewPiano.TapListener {
     public final int kind;
     public final Object target;
@@ -23,7 +23,7 @@ public final class PianoTapListener implements PitchDetectionHandler, PgViewPian
     public void handlePitch(PitchDetectionResult result, AudioEvent audioEvent) {
         switch (kind) {
             case 1:
-                ((PlaybackHolder) target).gain = result.getPitch();
+                ((PitchPipeline) target).lastPitch = result.getPitch();
                 return;
             default:
                 return;

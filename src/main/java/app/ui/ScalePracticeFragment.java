@@ -76,7 +76,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
     public Note selectedScale = null;
 
-    public PlaybackHolder audioPipeline = null;
+    public PitchPipeline audioPipeline = null;
 
     public Handler handler = null;
 
@@ -153,8 +153,8 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         Synthesizer_Mididriver.getInstance(this.getContext()).setMuteStatus(false);
 
         if (null != audioPipeline) {
-            audioPipeline.sink.stop();
-            PlaybackHolder holder = audioPipeline;
+            audioPipeline.dispatcher.stop();
+            PitchPipeline holder = audioPipeline;
             try {
                 holder.worker.join();
             } catch (Exception exception) {
@@ -162,7 +162,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
             }
 
             audioPipeline.worker = null;
-            audioPipeline.sink = null;
+            audioPipeline.dispatcher = null;
         }
         Context context = this.getActivity();
         if (null != context) {
@@ -324,24 +324,24 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
     public final void startAudioRecording() {
         if (null == audioPipeline) {
-            audioPipeline = new PlaybackHolder();
-            audioPipeline.gain = -1.0F;
+            audioPipeline = new PitchPipeline();
+            audioPipeline.lastPitch = -1.0F;
 
-            audioPipeline.index = AudioRecord.getMinBufferSize(22050, 16, 2);
-            int bufferSize = audioPipeline.index;
+            audioPipeline.audioBufferSize = AudioRecord.getMinBufferSize(22050, 16, 2);
+            int bufferSize = audioPipeline.audioBufferSize;
 
-            audioPipeline.index = bufferSize / 2 + 1;
-            bufferSize = audioPipeline.index;
+            audioPipeline.audioBufferSize = bufferSize / 2 + 1;
+            bufferSize = audioPipeline.audioBufferSize;
 
             PianoTapListener listener = new PianoTapListener(1, audioPipeline);
 
-            audioPipeline.renderer = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.YIN, 22050, bufferSize, listener);
+            audioPipeline.pitchProcessor = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.YIN, 22050, bufferSize, listener);
         }
 
-        PlaybackHolder holder = audioPipeline;
+        PitchPipeline holder = audioPipeline;
         int minBufferSize = AudioRecord.getMinBufferSize(22050, 16, 2);
         int minSamples = minBufferSize / 2;
-        int dispatcherBufferSize = holder.index;
+        int dispatcherBufferSize = holder.audioBufferSize;
         if (minSamples > dispatcherBufferSize) {
             throw new IllegalArgumentException("Buffer size too small should be at least " + minBufferSize * 2);
         }
@@ -351,8 +351,8 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         TarsosDSPAudioFormat format = new TarsosDSPAudioFormat(encoding, sampleRate, 16, 1, 2, sampleRate, false);
         z4_2 stream = new z4_2(record, 17, format);
         record.startRecording();
-        (holder.sink = new AudioDispatcher(stream, dispatcherBufferSize, 0)).addAudioProcessor(holder.renderer);
-        (holder.worker = new Thread(holder.sink, "Audio Dispatcher")).start();
+        (holder.dispatcher = new AudioDispatcher(stream, dispatcherBufferSize, 0)).addAudioProcessor(holder.pitchProcessor);
+        (holder.worker = new Thread(holder.dispatcher, "Audio Dispatcher")).start();
 
         requireActivity().runOnUiThread(new CircleLayoutRunnable(this, 0));
     }

@@ -64,17 +64,17 @@ public class PitchDetectionTest {
         });
     }
 
-    private PlaybackHolder startPipeline() {
-        PlaybackHolder holder = new PlaybackHolder();
-        holder.gain = -1.0F;
-        holder.index = AudioRecord.getMinBufferSize(RATE, 16, 2) / 2 + 1;
-        holder.renderer = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.YIN, RATE, holder.index, new PianoTapListener(1, holder));
-        record = new AudioRecord(1, RATE, 16, 2, holder.index * 2);
+    private PitchPipeline startPipeline() {
+        PitchPipeline holder = new PitchPipeline();
+        holder.lastPitch = -1.0F;
+        holder.audioBufferSize = AudioRecord.getMinBufferSize(RATE, 16, 2) / 2 + 1;
+        holder.pitchProcessor = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.YIN, RATE, holder.audioBufferSize, new PianoTapListener(1, holder));
+        record = new AudioRecord(1, RATE, 16, 2, holder.audioBufferSize * 2);
         TarsosDSPAudioFormat format = new TarsosDSPAudioFormat(TarsosDSPAudioFormat.Encoding.PCM_SIGNED, RATE, 16, 1, 2, RATE, false);
         record.startRecording();
-        holder.sink = new AudioDispatcher(new z4_2(record, 17, format), holder.index, 0);
-        holder.sink.addAudioProcessor(holder.renderer);
-        holder.worker = new Thread(holder.sink, "Audio Dispatcher");
+        holder.dispatcher = new AudioDispatcher(new z4_2(record, 17, format), holder.audioBufferSize, 0);
+        holder.dispatcher.addAudioProcessor(holder.pitchProcessor);
+        holder.worker = new Thread(holder.dispatcher, "Audio Dispatcher");
         holder.worker.start();
         return holder;
     }
@@ -94,10 +94,10 @@ public class PitchDetectionTest {
         String[] notes = {"A", "E", null};
         for (int i = 0; i < tones.length; i++) {
             micPlays(tones[i], RATE);
-            PlaybackHolder holder = startPipeline();
+            PitchPipeline holder = startPipeline();
             holder.worker.join(5000);
-            assertEquals(tones[i] == 0.0 ? -1.0 : tones[i], holder.gain, 2.0);
-            assertEquals(notes[i], noteOf(holder.gain));
+            assertEquals(tones[i] == 0.0 ? -1.0 : tones[i], holder.lastPitch, 2.0);
+            assertEquals(notes[i], noteOf(holder.lastPitch));
         }
     }
 
@@ -119,13 +119,13 @@ public class PitchDetectionTest {
     @Test
     public void stoppingEndsTheDispatcherAndTheRecording() throws Exception {
         micPlays(440.0, Long.MAX_VALUE);
-        PlaybackHolder holder = startPipeline();
+        PitchPipeline holder = startPipeline();
         Thread.sleep(100);
-        holder.sink.stop();
+        holder.dispatcher.stop();
         holder.worker.join(5000);
         assertFalse(holder.worker.isAlive());
         assertEquals(AudioRecord.RECORDSTATE_STOPPED, record.getRecordingState());
-        assertTrue(holder.gain > 0.0F);
+        assertTrue(holder.lastPitch > 0.0F);
     }
 
     @Test
