@@ -168,8 +168,8 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             case 29: {
                 ScalePracticeFragment fragment = (ScalePracticeFragment) target;
                 fragment.scaleName = scale.definition.name;
-                fragment.settings.payload = scale.getRoot().name;
-                ScalePracticeFragment.currentScale = scale.getRoot();
+                fragment.rootTag.payload = scale.getRoot().name;
+                ScalePracticeFragment.scaleRoot = scale.getRoot();
                 fragment.loadChordLabels();
                 fragment.updateTriadToggleLabel();
                 break;

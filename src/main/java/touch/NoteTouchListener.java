@@ -76,7 +76,7 @@ public final class NoteTouchListener implements View.OnTouchListener {
                 if (MotionEvent.ACTION_DOWN == event.getAction()) {
                     ScalePracticeFragment fragment = (ScalePracticeFragment) target;
                     fragment.rootName = ((TextView) view).getText().toString();
-                    fragment.selectedScale = Note.parse(noteName(view) + ScalePracticeFragment.currentScale.octave);
+                    fragment.pressedNote = Note.parse(noteName(view) + ScalePracticeFragment.scaleRoot.octave);
                 }
                 return false;
             }

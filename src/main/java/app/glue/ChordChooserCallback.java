@@ -287,7 +287,7 @@ public final class ChordChooserCallback
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
           if ("android.permission.RECORD_AUDIO".equals(entry.getKey()) && ((Boolean) entry.getValue()).booleanValue()) {
             ScalePracticeFragment fragment = (ScalePracticeFragment) this.target;
-            Note note = ScalePracticeFragment.currentScale;
+            Note note = ScalePracticeFragment.scaleRoot;
             fragment.startAudioRecording();
           }
         }

@@ -80,7 +80,7 @@ public final class CircleLayoutRunnable implements Runnable
                 }
 
                 if (null != range) {
-                    float angle = range.angle + owner.settings.weight;
+                    float angle = range.angle + owner.rootTag.weight;
                     ScalePracticeFragment.updateNeedle(owner, angle);
                     Note note = range.note;
                     owner.musicPlayer.showSingleChord(note, false);
@@ -94,7 +94,7 @@ public final class CircleLayoutRunnable implements Runnable
 
             case 1:
             {
-                Note root = ScalePracticeFragment.currentScale;
+                Note root = ScalePracticeFragment.scaleRoot;
 
                 owner.rotatableLayout.post(new CircleLayoutRunnable(owner, 3));
             }

@@ -204,24 +204,24 @@ public final class RotationTouchListener implements View.OnTouchListener {
                             if (fragment.treatPressedAsChord) {
                                 final Chord c = Chord.createChord(
                                         selNote1n,
-                                        fragment.selectedScale,
+                                        fragment.pressedNote,
                                         true,
                                         false);
                                 fragment.musicPlayer.showChord(c, true);
                             } else {
-                                fragment.musicPlayer.showSingleChord(fragment.selectedScale, true);
+                                fragment.musicPlayer.showSingleChord(fragment.pressedNote, true);
                             }
                         }
                     }
                 }
 
                 fragment.rootName = "";
-                fragment.selectedScale = null;
+                fragment.pressedNote = null;
                 fragment.rootAngle = 0;
                 fragment.selectedAngle = 0;
                 fragment.lastAngle = 0;
 
-                String keyText2 = String.valueOf(ScalePracticeFragment.currentScale.octave);
+                String keyText2 = String.valueOf(ScalePracticeFragment.scaleRoot.octave);
                 keyText2 = noteName + keyText2;
                 fragment.chooser.setRootName(keyText2);
 

@@ -46,15 +46,15 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
     public ScalePracticeFragment() {
         super(app.pg.circleoffifths.R.layout.frag_scale_practice);
-        settings.payload = "";
-        settings.weight = 0.0F;
+        rootTag.payload = "";
+        rootTag.weight = 0.0F;
         musicPlayer = new MusicPlayer(this.getClass().getName(), 1);
 
         // Register this fragment as the listener
         musicPlayer.chordSelectionListener = this;
     }
 
-    public final TaggedWeight settings = new TaggedWeight();
+    public final TaggedWeight rootTag = new TaggedWeight();
 
     public String scaleName = "";
 
@@ -72,9 +72,9 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
     public String rootName = "";
 
-    public static Note currentScale = null;
+    public static Note scaleRoot = null;
 
-    public Note selectedScale = null;
+    public Note pressedNote = null;
 
     public PitchPipeline audioPipeline = null;
 
@@ -245,12 +245,12 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         (chordNoteToggleButton = (MaterialButton) view.findViewById(app.pg.circleoffifths.R.id.btnToggleChordNote)).setOnClickListener(new ToggleOnClickListener(this, 1));
         AccessibilityHelper.setDescription(chordNoteToggleButton, "Toggle between chord and note playing");
         Context context = this.requireContext();
-        View view2 = view.findViewById(app.pg.circleoffifths.R.id.view_group_music_play_area);
-        musicPlayer.bindViews(context, view2);
+        View playAreaView = view.findViewById(app.pg.circleoffifths.R.id.view_group_music_play_area);
+        musicPlayer.bindViews(context, playAreaView);
         androidx.fragment.app.FragmentActivity activity = this.requireActivity();
-        View view3 = view.findViewById(app.pg.circleoffifths.R.id.view_group_root_scale_chord_chooser);
+        View chooserView = view.findViewById(app.pg.circleoffifths.R.id.view_group_root_scale_chord_chooser);
         ChooserCallback callback = new ChooserCallback(29, this);
-        chooser.bindViews(activity, view3, callback);
+        chooser.bindViews(activity, chooserView, callback);
         rotatableLayout.post(new CircleLayoutRunnable(this, 3));
         updateNoteToggleLabel();
         updateTriadToggleLabel();
@@ -261,7 +261,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
     public final void loadScaleLabels() {
         ArrayList scale = new ArrayList();
-        String finalName = (String) settings.payload + currentScale.octave;
+        String finalName = (String) rootTag.payload + scaleRoot.octave;
         if (Scale.populateScaleTable(scaleName, finalName, chooser.flag, false, false, scale, null, null)) {
             showLabels(scale);
         }
@@ -272,7 +272,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         ArrayList positions = new ArrayList();
         ArrayList labels = new ArrayList();
         ArrayList chords = new ArrayList();
-        String finalName = (String) settings.payload + currentScale.octave;
+        String finalName = (String) rootTag.payload + scaleRoot.octave;
 
         if (Scale.populateScaleTable(scaleName, finalName, chooser.flag, show7thChords, false, scale, positions, chords)) {
 
@@ -318,7 +318,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
             noteLabels[i].setText(note.name);
             noteLabels[i].setTag(note);
         }
-        settings.weight = -30.0F * ((Note) scale.get(0)).getPitchClass();
+        rootTag.weight = -30.0F * ((Note) scale.get(0)).getPitchClass();
         rotatableLayout.setRotation(0);
     }
 
