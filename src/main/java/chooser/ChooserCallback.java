@@ -104,7 +104,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
     }
 
     @Override
-    public void onIndexChanged(int octave) {
+    public void onOctaveChanged(int octave) {
         if (kind == 25 && target instanceof CubeDanceFragment) {
             CubeDanceFragment fragment = (CubeDanceFragment) target;
             fragment.octave = octave;

@@ -25,11 +25,11 @@ public final class OptionCheckedListener implements RadioGroup.OnCheckedChangeLi
 		case 0:
 			if(R.id.radioRootIsFlat == item)
 			{
-				RootKeyDialog.sharpMode = true;
+				RootKeyDialog.flatMode = true;
 			}
 			else if(R.id.radioRootIsSharp == item)
 			{
-				RootKeyDialog.sharpMode = false;
+				RootKeyDialog.flatMode = false;
 			}
 			((RootKeyDialog)fragment).updateScaleNotes();
 			break;
@@ -43,9 +43,9 @@ public final class OptionCheckedListener implements RadioGroup.OnCheckedChangeLi
 				((RootKeyDialog)fragment).minorChordFlag = false;
 			}
 			((RootKeyDialog)fragment).updateScaleNotes();
-			if(((RootKeyDialog)fragment).restorePending)
+			if(((RootKeyDialog)fragment).chordTypeTouched)
 			{
-				((RootKeyDialog)fragment).restorePending = false;
+				((RootKeyDialog)fragment).chordTypeTouched = false;
 				RootKeyDialog.playChord((RootKeyDialog)fragment);
 			}
 			break;

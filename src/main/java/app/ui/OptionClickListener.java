@@ -22,7 +22,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 RootKeyDialog.dialogMode = 2;
                 RootKeyDialog.selectedRoot = "";
                 RootKeyDialog.selectedOctave = octave;
-                RootKeyDialog.sharpMode = false;
+                RootKeyDialog.flatMode = false;
                 RootKeyDialog.flatRootSelected = false;
                 RootKeyDialog.minorChordSelected = false;
                 RootKeyDialog.onSelectedCallback = cb;

@@ -40,7 +40,7 @@ public final class ParamClickListener implements View.OnClickListener {
                     RootKeyDialog.dialogMode = 1;
                     RootKeyDialog.selectedRoot = startingChord.getRoot().name;
                     RootKeyDialog.selectedOctave = startingChord.getRoot().octave;
-                    RootKeyDialog.sharpMode = useFlats;
+                    RootKeyDialog.flatMode = useFlats;
                     RootKeyDialog.flatRootSelected = useFlats;
                     RootKeyDialog.minorChordSelected = startingChord.getTypeName().equals("m");
                     RootKeyDialog.onSelectedCallback = onNoteClick;

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** Touch listener that sets {@code restorePending} on the owning {@link RootKeyDialog}. */
+/** Touch listener that sets {@code chordTypeTouched} on the owning {@link RootKeyDialog}. */
 public final class PressTouchListener implements View.OnTouchListener {
     public final int mode;
     public final RootKeyDialog owner;
@@ -17,11 +17,11 @@ public final class PressTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         switch (mode) {
             case 0 -> {
-                owner.restorePending = true;
+                owner.chordTypeTouched = true;
                 return false;
             }
             default -> {
-                owner.restorePending = true;
+                owner.chordTypeTouched = true;
                 return false;
             }
         }

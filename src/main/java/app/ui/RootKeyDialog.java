@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.Dialog;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +33,7 @@ import java.util.Objects;
 public class RootKeyDialog extends DialogFragment {
     public static int selectedOctave;
     public static String selectedRoot;
-    public static boolean sharpMode;
+    public static boolean flatMode;
     public static boolean flatRootSelected = false;
     public static boolean minorChordSelected = false;
     public static SelectionListener onSelectedCallback = null;
@@ -56,8 +57,8 @@ public class RootKeyDialog extends DialogFragment {
     public boolean minorChordFlag = false;
     public int selectedNoteIndex = 0;
     public int selectedOctaveIndex = 2;
-    public boolean restorePending = false;
-    public int savedPlaybackState = 0;
+    public boolean chordTypeTouched = false;
+    public int savedMetronomeVolume = 0;
 
 
     static {
@@ -72,13 +73,12 @@ public class RootKeyDialog extends DialogFragment {
         flatOnlyViews = new ArrayList<>();
     }
 
-    public static void showDialog(FragmentManager fragmentManager, Note root, boolean sharpTones, ChooserCallback callback) {
+    public static void showDialog(FragmentManager fragmentManager, Note root, boolean useFlats, ChooserCallback callback) {
         dialogMode = 0;
-        String selectedChar = root.name;
-        selectedRoot = selectedChar;
+        selectedRoot = root.name;
         selectedOctave = root.octave;
-        sharpMode = sharpTones;
-        flatRootSelected = sharpTones;
+        flatMode = useFlats;
+        flatRootSelected = useFlats;
         minorChordSelected = false;
         onSelectedCallback = callback;
 
@@ -93,7 +93,7 @@ public class RootKeyDialog extends DialogFragment {
         if (1 == dialogMode) {
             String typeStr = (rootKeyDialogFragment.minorChordFlag ? "m" : "M");
             Chord chord = Chord.createChord(typeStr, Note.parse(root),
-                    NoteNameSettings.showNoteNames(rootKeyDialogFragment.getContext()), !sharpMode);
+                    NoteNameSettings.showNoteNames(rootKeyDialogFragment.getContext()), !flatMode);
             testChord.addAll(chord.copyNotes());
 
             Synthesizer_Mididriver.getInstance(rootKeyDialogFragment.getContext()).playChord(testChord, true, false, 0);
@@ -225,7 +225,7 @@ public class RootKeyDialog extends DialogFragment {
 
         AlertDialog alertDialog = builder.create();
         // show title in portrait view
-        if (1 == getResources().getConfiguration().orientation) {
+        if (Configuration.ORIENTATION_PORTRAIT == getResources().getConfiguration().orientation) {
             alertDialog.setTitle(dialogTitle);
         }
         ActionBarHelper.logScreen(requireActivity(), "DialogRootKeySelector (" + dialogTitle + ")", RootKeyDialog.class.getName());
@@ -236,8 +236,8 @@ public class RootKeyDialog extends DialogFragment {
     public final void updateScaleNotes() {
         // Fill out the notes in the scale
         Note root = Note.parse("C4");
-        List<Note> scaleNotes = Scale.spanNotes(root, 1, !sharpMode);
-        if (sharpMode) {
+        List<Note> scaleNotes = Scale.spanNotes(root, 1, !flatMode);
+        if (flatMode) {
             scaleNotes.add(0, Note.parse("Cb4"));
             scaleNotes.add(6, Note.parse("Fb4"));
             scaleNotes.add(14, Note.parse("B#4"));
@@ -251,19 +251,19 @@ public class RootKeyDialog extends DialogFragment {
             scaleNoteViews[idx].setText(scaleNotes.get(idx).name);
         }
 
-        if (sharpMode) {
-            for (View flatViewId : sharpOnlyViews) {
-                flatViewId.setVisibility(View.GONE);
+        if (flatMode) {
+            for (View sharpView : sharpOnlyViews) {
+                sharpView.setVisibility(View.GONE);
             }
-            for (View sharpViewId : flatOnlyViews) {
-                sharpViewId.setVisibility(View.VISIBLE);
+            for (View flatView : flatOnlyViews) {
+                flatView.setVisibility(View.VISIBLE);
             }
         } else {
-            for (View sharpViewId : flatOnlyViews) {
-                sharpViewId.setVisibility(View.GONE);
+            for (View flatView : flatOnlyViews) {
+                flatView.setVisibility(View.GONE);
             }
-            for (View flatViewId : sharpOnlyViews) {
-                flatViewId.setVisibility(View.VISIBLE);
+            for (View sharpView : sharpOnlyViews) {
+                sharpView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -293,7 +293,7 @@ public class RootKeyDialog extends DialogFragment {
     @Override
     public final void onResume() {
         super.onResume();
-        savedPlaybackState = Synthesizer_Mididriver.getInstance(getContext()).getMetronomeVolumeLevel();
+        savedMetronomeVolume = Synthesizer_Mididriver.getInstance(getContext()).getMetronomeVolumeLevel();
         Synthesizer_Mididriver.getInstance(getContext()).setMetronomeVolumeLevel(0);
         Dialog dialog = getDialog();
         Objects.requireNonNull(dialog);
@@ -320,8 +320,8 @@ public class RootKeyDialog extends DialogFragment {
         } else {
             chordTypeGroup.check(majorRadio.getId());
         }
-        restorePending = false;
-        Synthesizer_Mididriver.getInstance(getContext()).setMetronomeVolumeLevel(savedPlaybackState);
+        chordTypeTouched = false;
+        Synthesizer_Mididriver.getInstance(getContext()).setMetronomeVolumeLevel(savedMetronomeVolume);
         dismiss();
     }
 }

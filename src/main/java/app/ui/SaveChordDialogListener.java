@@ -34,29 +34,29 @@ public final class SaveChordDialogListener implements DialogInterface.OnClickLis
 			{
 				if (RootKeyDialog.onSelectedCallback != null)
 				{
-					RootKeyDialog.flatRootSelected = RootKeyDialog.sharpMode;
+					RootKeyDialog.flatRootSelected = RootKeyDialog.flatMode;
 					RootKeyDialog.minorChordSelected = owner.minorChordFlag;
 					RootKeyDialog.selectedOctave = Integer.parseInt(owner.octaveViews[owner.selectedOctaveIndex].getText().toString());
-					String tagName0 = owner.scaleNoteViews[owner.selectedNoteIndex].getText().toString() + owner.octaveViews[owner.selectedOctaveIndex].getText().toString();
+					String noteName = owner.scaleNoteViews[owner.selectedNoteIndex].getText().toString() + owner.octaveViews[owner.selectedOctaveIndex].getText().toString();
 
 					// 对话框模式: 1 = 和弦, 0 = 音符, 2 = 八度
 					if (1 == RootKeyDialog.dialogMode)
 					{
 						Chord selectedObject = Chord.createChord(
 								RootKeyDialog.minorChordSelected ? "m" : "M",
-								Note.parse(tagName0),
+								Note.parse(noteName),
 								NoteNameSettings.showNoteNames(owner.getContext()),
 								!RootKeyDialog.flatRootSelected
 						);
 						RootKeyDialog.onSelectedCallback.onChordSelected(selectedObject, RootKeyDialog.flatRootSelected);
 					} else if (0 == RootKeyDialog.dialogMode)
 					{
-						Note selectedObject = Note.parse(tagName0);
+						Note selectedObject = Note.parse(noteName);
 						RootKeyDialog.onSelectedCallback.onRootChanged(selectedObject, RootKeyDialog.flatRootSelected);
 					}
 					else if (2 == RootKeyDialog.dialogMode)
 					{
-						RootKeyDialog.onSelectedCallback.onIndexChanged(RootKeyDialog.selectedOctave);
+						RootKeyDialog.onSelectedCallback.onOctaveChanged(RootKeyDialog.selectedOctave);
 					}
 				}
 				break;

@@ -4,7 +4,7 @@ import music.chord.Chord;
 import music.chord.Note;
 
 public interface SelectionListener {
-    void onChordSelected(Chord chord, boolean useSavedColor);
-    void onIndexChanged(int selectedIndex);
-    void onRootChanged(Note rootNote, boolean useSavedColor);
+    void onChordSelected(Chord chord, boolean useFlats);
+    void onOctaveChanged(int octave);
+    void onRootChanged(Note rootNote, boolean useFlats);
 }
