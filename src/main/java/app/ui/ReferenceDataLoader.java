@@ -147,7 +147,7 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 								(HttpURLConnection) new URL(this.url).openConnection();
 						conn.setConnectTimeout(30000);
 						conn.setReadTimeout(30000);
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 							BufferedReader rd =
 									new BufferedReader(
 											new InputStreamReader(conn.getInputStream()), 8192);
@@ -202,49 +202,48 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 		super.onPostExecute(result);
 		Log.d("n2", "onPostExecute() - called");
 
-		JSONObject result2 = result;
-		if (result2 != null) {
+		if (result != null) {
 			ReferenceListAdapter adapter = owner.adapter;
-			ArrayList<String> rowsCache = adapter.rowsCache;
+			ArrayList<String> baseUrls = adapter.baseUrls;
 
 			ArrayList<ReferenceEntry> dataList = adapter.entries;
 			String title = "";
 			String component = "";
 
 			dataList.clear();
-			rowsCache.clear();
+			baseUrls.clear();
 			try {
-				int version = result2.getInt("Version");
-				adapter.selectedIndex = version;
+				int version = result.getInt("Version");
+				adapter.fileVersion = version;
 
-				JSONArray baseUrlList = result2.getJSONArray("BaseUrlList");
+				JSONArray baseUrlList = result.getJSONArray("BaseUrlList");
 				for (int i = 0; i < baseUrlList.length(); i++) {
 					JSONObject baseUrl = baseUrlList.getJSONObject(i);
 					String row = baseUrl.getString("R");
-					rowsCache.add(row);
+					baseUrls.add(row);
 				}
 
-				JSONArray data = result2.getJSONArray("DataList");
+				JSONArray data = result.getJSONArray("DataList");
 				for (int i = 0; i < data.length(); i++) {
 					JSONObject dataRow = data.getJSONObject(i);
 					title = dataRow.getString("T");
 					component = dataRow.getString("P");
-					Integer buiIndex = dataRow.getInt("BUI");
-					ReferenceEntry entry = new ReferenceEntry(title,component,buiIndex);
+					Integer baseUrlIndex = dataRow.getInt("BUI");
+					ReferenceEntry entry = new ReferenceEntry(title,component,baseUrlIndex);
 					dataList.add(entry);
 				}
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
 				e.printStackTrace();
 
-				adapter.selectedIndex = -1;
-				rowsCache.clear();
+				adapter.fileVersion = -1;
+				baseUrls.clear();
 				dataList.clear();
 				adapter.notifyDataSetChanged();
 			}
 		}
 		if (this.mode == 0 && this.owner.getActivity() != null && this.owner.isAdded()) {
-			int currFileVer = this.owner.adapter.selectedIndex;
+			int currFileVer = this.owner.adapter.fileVersion;
 			long newFileVer =
 					(long) AppConfig.getInstance().remoteConfig.getLong("app_reference_file_version_available");
 			Log.d("n2", "Current file version: " + currFileVer);

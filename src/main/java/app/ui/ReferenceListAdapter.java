@@ -14,14 +14,14 @@ import chooser.ChooserCallback;
 
 public final class ReferenceListAdapter extends RecyclerView.Adapter<ReferenceViewHolder> {
     public static ChooserCallback callback;
-    public int selectedIndex = -1;
+    public int fileVersion = -1;
 
-    public final ArrayList<String> rowsCache = new ArrayList<>();
+    public final ArrayList<String> baseUrls = new ArrayList<>();
     public final ArrayList<ReferenceEntry> entries = new ArrayList<>();
 
     public ReferenceListAdapter(ChooserCallback callback) {
         ReferenceListAdapter.callback = callback;
-        rowsCache.clear();
+        baseUrls.clear();
         entries.clear();
     }
 
@@ -31,7 +31,7 @@ public final class ReferenceListAdapter extends RecyclerView.Adapter<ReferenceVi
     }
 
     @Override
-    public ReferenceViewHolder onCreateViewHolder(ViewGroup recyclerView, int position) {
+    public ReferenceViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
         View view = inflater.inflate(R.layout.frag_reference_list_row, recyclerView, false);
         return new ReferenceViewHolder(view);

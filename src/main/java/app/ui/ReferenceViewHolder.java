@@ -34,7 +34,7 @@ public final class ReferenceViewHolder extends RecyclerView.ViewHolder implement
             String url;
             if (entry != null) {
                 // Base URL of the entry's source followed by the entry's own path
-                url = new StringBuilder(adapter.rowsCache.get(entry.sourceIndex))
+                url = new StringBuilder(adapter.baseUrls.get(entry.sourceIndex))
                         .append(entry.path).toString();
             } else {
                 url = "";
