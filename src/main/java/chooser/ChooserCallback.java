@@ -75,7 +75,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             }
             case 24: {
                 ParamSelector selector = (ParamSelector) target;
-                selector.flag = !useFlats; // the selector keeps useSharps (Scale.create), the dialog flats
+                selector.useSharpNames = !useFlats; // the selector keeps useSharps (Scale.create), the dialog flats
                 if (rootNote.sameAs(selector.rootNote) && !rootNote.name.equals(selector.rootNote.name)) {
                     // the same key respelled (C# as Db), which setRootName takes for no change
                     selector.rootNote = rootNote;
@@ -97,7 +97,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             // the starting key of the modulations
             ParamSelector selector = (ParamSelector) target;
             selector.chord = chord;
-            selector.flag = !useFlats;
+            selector.useSharpNames = !useFlats;
             selector.param1Text.setText(chord.getName());
             selector.notifyChange(true);
         }

@@ -82,7 +82,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         if (fragment.searchTask != null) {
           fragment.searchTask.cancel(true);
         }
-        fragment.searchTask = new MatchSearchTask(fragment, notes, triads, sevenths, fragment.chooserController.flag,
+        fragment.searchTask = new MatchSearchTask(fragment, notes, triads, sevenths, fragment.chooserController.useSharpNames,
             NoteNameSettings.showNoteNames(fragment.getContext()));
         fragment.searchTask.execute();
         return;
@@ -105,7 +105,7 @@ public final class ButtonClickListener implements View.OnClickListener {
           fragment.loadTask.cancel(true);
         }
         fragment.loadTask = new ModulationLoadTask(fragment, 1, fragment.selectedChord, fragment.filterKey,
-            fragment.chooserHelper.flag, true);
+            fragment.chooserHelper.useSharpNames, true);
         fragment.loadTask.execute();
         return;
       }

@@ -306,7 +306,7 @@ public class FragCircleOfFifth extends Fragment
 
         if (Scale.populateScaleTable(scaleType,
                                    rootNote +rootChord.name,
-                                   chooserController.flag,
+                                   chooserController.useSharpNames,
                                    false,
                                    true,
                                    notes,
@@ -327,7 +327,7 @@ public class FragCircleOfFifth extends Fragment
 
         if (Scale.populateScaleTable(scaleType,
                                      rootNote + rootChord.name,
-                                     chooserController.flag,
+                                     chooserController.useSharpNames,
                                      show7thChords,
                                      true,
                                      notes,
@@ -350,7 +350,7 @@ public class FragCircleOfFifth extends Fragment
     public final void updateScaleChoices()
     {
         Note root = rootChord;
-        Scale scale = Scale.create(scaleType, root, NoteNameSettings.showNoteNames(getContext()), chooserController.flag);
+        Scale scale = Scale.create(scaleType, root, NoteNameSettings.showNoteNames(getContext()), chooserController.useSharpNames);
 
         if (null == scale)
         {

@@ -290,7 +290,7 @@ public class NegativeHarmonyFragment extends Fragment {
 
                 IndexedItemTag tagChromatic = new IndexedItemTag(0, i, null);  // Register as chromatic view.
                 IndexedItemTag tagNegative = new IndexedItemTag(1, i, null);  // Register as negative harmony view.
-                if (chooserController.flag) {
+                if (chooserController.useSharpNames) {
                     tagChromatic.item = chromaticNotes.get(i);
                     tagNegative.item = noteNegative;
                 } else {
@@ -304,7 +304,7 @@ public class NegativeHarmonyFragment extends Fragment {
         }
 
         // Pick the list of notes to use in the scale based on the user's flag.
-        ArrayList<Note> notesToScaleWith = chooserController.flag ? chromaticNotes : chromaticNegativeNotes;
+        ArrayList<Note> notesToScaleWith = chooserController.useSharpNames ? chromaticNotes : chromaticNegativeNotes;
 
         // set scale note names and update tags
         for (int i = 0; i < scaleNoteViews.size(); i++) {
@@ -346,9 +346,9 @@ public class NegativeHarmonyFragment extends Fragment {
             chord7thNoteViews.get(i).setVisibility(View.VISIBLE);
 
             Note scaleNegNote = Note.negativeOf(notesToScaleWith, scaleNote);
-            Chord scaleNegTriad = Chord.rebuildFrom(notesToScaleWith, scaleNoteTriad, chooserController.flag,
+            Chord scaleNegTriad = Chord.rebuildFrom(notesToScaleWith, scaleNoteTriad, chooserController.useSharpNames,
                     NoteNameSettings.showNoteNames(getContext()));
-            Chord scaleNeg7th = Chord.rebuildFrom(notesToScaleWith, scaleNote7th, chooserController.flag,
+            Chord scaleNeg7th = Chord.rebuildFrom(notesToScaleWith, scaleNote7th, chooserController.useSharpNames,
                     NoteNameSettings.showNoteNames(getContext()));
 
             IndexedItemTag negTag = new IndexedItemTag(5, i, scaleNegNote);

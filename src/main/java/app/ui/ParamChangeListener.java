@@ -5,6 +5,6 @@ import music.chord.Scale;
 
 public interface ParamChangeListener {
     void onChordChanged();
-    void onScaleChanged(Scale selectedScale, boolean useFlats, boolean invertColorsForThisRun);
+    void onScaleChanged(Scale selectedScale, boolean useSharps, boolean byUser);
     void onModulationChanged(Chord startingChord, String modulationType);
 }

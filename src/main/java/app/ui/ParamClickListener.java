@@ -18,12 +18,12 @@ import music.chord.ChordItem;
 public final class ParamClickListener implements View.OnClickListener {
     public final int mode;
     public final ParamSelector selector;
-    public final FragmentActivity fragment;
+    public final FragmentActivity hostActivity;
 
-    public ParamClickListener(ParamSelector selector, FragmentActivity fragment, int mode) {
+    public ParamClickListener(ParamSelector selector, FragmentActivity hostActivity, int mode) {
         this.mode = mode;
         this.selector = selector;
-        this.fragment = fragment;
+        this.hostActivity = hostActivity;
     }
 
     @Override
@@ -33,9 +33,9 @@ public final class ParamClickListener implements View.OnClickListener {
                 int paramSelectionMode = selector.mode;
                 ChooserCallback onNoteClick = selector.onNoteClick;
                 if (ParamSelector.MODE_MODULATION == paramSelectionMode) {
-                    FragmentManager fm = fragment.getSupportFragmentManager();
+                    FragmentManager fm = hostActivity.getSupportFragmentManager();
                     Chord startingChord = selector.chord;
-                    boolean useFlats = !selector.flag;
+                    boolean useFlats = !selector.useSharpNames;
 
                     RootKeyDialog.dialogMode = 1;
                     RootKeyDialog.selectedRoot = startingChord.getRoot().name;
@@ -48,7 +48,7 @@ public final class ParamClickListener implements View.OnClickListener {
                     RootKeyDialog rootKeyDialog = new RootKeyDialog();
                     rootKeyDialog.show(fm, "Test Tag");
                 } else {
-                    RootKeyDialog.showDialog(fragment.getSupportFragmentManager(), selector.rootNote, !selector.flag, onNoteClick);
+                    RootKeyDialog.showDialog(hostActivity.getSupportFragmentManager(), selector.rootNote, !selector.useSharpNames, onNoteClick);
                 }
             }
             default -> {
@@ -60,7 +60,7 @@ public final class ParamClickListener implements View.OnClickListener {
                 SearchableListDialogFragment.chooserCallback = selector.onChordClick;
 
                 SearchableListDialogFragment frag = new SearchableListDialogFragment();
-                frag.show(fragment.getSupportFragmentManager(), "DialogSearchableList");
+                frag.show(hostActivity.getSupportFragmentManager(), "DialogSearchableList");
             }
         }
     }

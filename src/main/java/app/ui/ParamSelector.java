@@ -28,7 +28,7 @@ public final class ParamSelector {
 
     // Input Parameters
     public final int mode;
-    public FragmentActivity fragment = null;
+    public FragmentActivity hostActivity = null;
     public ParamChangeListener listener = null;
     public TextView param1Text = null;
     public TextView param2Text = null;
@@ -36,7 +36,7 @@ public final class ParamSelector {
     // Internal Status
     public String searchHint = "";
     public Note rootNote = null;
-    public boolean flag = false;        // Sharp/Flat
+    public boolean useSharpNames = false;        // Sharp/Flat
 
     public Chord chord = null;
     public String selectedName = "";
@@ -51,20 +51,20 @@ public final class ParamSelector {
     }
 
     // Communication with Hosting Object
-    public void notifyChange(boolean invertColorsForThisRun)
+    public void notifyChange(boolean byUser)
     {
         Log.d("e3.o3", "NotifyAnyParameterChange() - Called");
         if (null != listener) {
             if (MODE_MODULATION == mode)
                 listener.onModulationChanged(chord, selectedName);
             else if (MODE_CHORD == mode) {
-                Chord sChord = Chord.createChord(selectedName, rootNote, NoteNameSettings.showNoteNames(fragment), false);
+                Chord sChord = Chord.createChord(selectedName, rootNote, NoteNameSettings.showNoteNames(hostActivity), false);
                 if (sChord != null)
                     listener.onChordChanged();
             } else if (MODE_SCALE == mode) {
-                Scale sScale = Scale.create(selectedName, rootNote, NoteNameSettings.showNoteNames(fragment), flag);
+                Scale sScale = Scale.create(selectedName, rootNote, NoteNameSettings.showNoteNames(hostActivity), useSharpNames);
                 if (sScale != null)
-                    listener.onScaleChanged(sScale, flag, invertColorsForThisRun);
+                    listener.onScaleChanged(sScale, useSharpNames, byUser);
             }
         }
     }
@@ -112,10 +112,10 @@ public final class ParamSelector {
         }
     }
 
-    public void bindViews(FragmentActivity fragment, View view, ParamChangeListener listener_p)
+    public void bindViews(FragmentActivity hostActivity, View view, ParamChangeListener listener_p)
     {
         setup(
-                fragment,
+                hostActivity,
                 view.findViewById(R.id.txtParameter1Heading),
                 view.findViewById(R.id.cardParam1Container),
                 view.findViewById((R.id.txtParam1)),
@@ -126,11 +126,11 @@ public final class ParamSelector {
         );
     }
 
-    public void setup(FragmentActivity fragment,
+    public void setup(FragmentActivity hostActivity,
                       TextView heading1, View container1, TextView param1_p,
                       TextView heading2, View container2, TextView param2_p,
                       ParamChangeListener listener_p) {
-        this.fragment = fragment;
+        this.hostActivity = hostActivity;
         this.param1Text = param1_p;
         this.param2Text = param2_p;
         this.listener = listener_p;
@@ -158,7 +158,7 @@ public final class ParamSelector {
 
         // set defaults
         if (chord == null)
-            chord = Chord.createChord("M", Note.parse("C4"), NoteNameSettings.showNoteNames(fragment), false);
+            chord = Chord.createChord("M", Note.parse("C4"), NoteNameSettings.showNoteNames(hostActivity), false);
         if (rootNote == null)
             rootNote = Note.parse("C4");
 
@@ -168,21 +168,21 @@ public final class ParamSelector {
             param1Text.setText(chord.getName());
         else
             param1Text.setText(rootNote.name);
-        container1.setOnClickListener(new ParamClickListener(this, fragment, 0));
+        container1.setOnClickListener(new ParamClickListener(this, hostActivity, 0));
 
         // Fill the choices for Parameter - 2
         populateItems();
 
         // Search hint for Parameter - 2
         if (MODE_SCALE == mode)
-            searchHint = fragment.getResources().getString(R.string.str_search_in_scales);
+            searchHint = hostActivity.getResources().getString(R.string.str_search_in_scales);
         else if (MODE_CHORD == mode)
-            searchHint = fragment.getResources().getString(R.string.str_search_in_chords);
+            searchHint = hostActivity.getResources().getString(R.string.str_search_in_chords);
         else if (MODE_MODULATION == mode)
-            searchHint = fragment.getResources().getString(R.string.str_search_in_modulation_types);
+            searchHint = hostActivity.getResources().getString(R.string.str_search_in_modulation_types);
 
         // Text, Click handling of Parameter - 2
-        container2.setOnClickListener(new ParamClickListener(this, fragment, 1));
+        container2.setOnClickListener(new ParamClickListener(this, hostActivity, 1));
 
         // For Scale, keep the selected name if there is one, else take the second item;
         // otherwise take the first item

@@ -262,7 +262,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
     public final void loadScaleLabels() {
         ArrayList scale = new ArrayList();
         String finalName = (String) rootTag.payload + scaleRoot.octave;
-        if (Scale.populateScaleTable(scaleName, finalName, chooser.flag, false, false, scale, null, null)) {
+        if (Scale.populateScaleTable(scaleName, finalName, chooser.useSharpNames, false, false, scale, null, null)) {
             showLabels(scale);
         }
     }
@@ -274,7 +274,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         ArrayList chords = new ArrayList();
         String finalName = (String) rootTag.payload + scaleRoot.octave;
 
-        if (Scale.populateScaleTable(scaleName, finalName, chooser.flag, show7thChords, false, scale, positions, chords)) {
+        if (Scale.populateScaleTable(scaleName, finalName, chooser.useSharpNames, show7thChords, false, scale, positions, chords)) {
 
 
             for (int i = 0; i < chords.size(); i++) {
