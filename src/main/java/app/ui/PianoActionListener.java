@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -68,29 +69,29 @@ public final class PianoActionListener implements View.OnClickListener
 				break;
 			}
 
-			// 应用设置: 缩短两白键间距, 并回存实际间距设定.
+			// Settings: narrows the white keys, and stores back the width they got.
 			case 4:
 			{
-				int D期望键宽 = AppState.defaultTempo - 8;
-				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.requireContext(), D期望键宽));
+				int keyWidthDp = AppState.defaultTempo - 8;
+				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.requireContext(), keyWidthDp));
 				Context c = piano.requireContext();
-				int 白键数量 = piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0;
+				int whiteKeyWidth = piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0;
 				AppState.defaultTempo = Math.round(
-						(float) 160 / c.getResources().getDisplayMetrics().xdpi * 白键数量
+						(float) DisplayMetrics.DENSITY_DEFAULT / c.getResources().getDisplayMetrics().xdpi * whiteKeyWidth
 				);
 				break;
 			}
 
 
-			// 应用设置: 加大两白键间距, 并回存实际间距设定.
+			// Settings: widens the white keys, and stores back the width they got.
 			case 5:
 			{
-				int D期望键宽 = AppState.defaultTempo + 8;
-				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.requireContext(), D期望键宽));
+				int keyWidthDp = AppState.defaultTempo + 8;
+				piano.pianoView.setKeyWidth(ThemeColors.dpToPx(piano.requireContext(), keyWidthDp));
 				Context c = piano.requireContext();
-				int 白键数量 = piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0;
+				int whiteKeyWidth = piano.pianoView.keyboard != null ? piano.pianoView.keyboard.whiteKeyWidth : 0;
 				AppState.defaultTempo = Math.round(
-						(float) 160 / c.getResources().getDisplayMetrics().xdpi * 白键数量
+						(float) DisplayMetrics.DENSITY_DEFAULT / c.getResources().getDisplayMetrics().xdpi * whiteKeyWidth
 				);
 				break;
 			}

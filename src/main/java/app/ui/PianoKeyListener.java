@@ -28,8 +28,8 @@ public final class PianoKeyListener implements KeyListener {
 		do{
 			if(!isPressed)break;
 			if(!AppState.featureFiveEnabled)break;
-			final int ssize=AppState.sessionCount;
-			if(ssize==0)break;
+			final int interval=AppState.sessionCount;
+			if(interval==0)break;
 
 			Scale s = AppState.cachedListProvider;
 
@@ -44,9 +44,9 @@ public final class PianoKeyListener implements KeyListener {
 					continue;
 				}
 
-				int id=ssize/np.length;	// find octave change
+				int id=interval/np.length;	// find octave change
 
-				int ni=ssize%np.length+x;	// find new scale degree
+				int ni=interval%np.length+x;	// find new scale degree
 				if(ni>=np.length){
 					ni-= np.length;
 					id+=1;
@@ -60,19 +60,19 @@ public final class PianoKeyListener implements KeyListener {
 				break;
 			}
 
-			PianoView piano_view = this.piano.pianoView;
+			PianoView pianoView = this.piano.pianoView;
 			// the key list index is the note number minus 21
 			target-=21;
-			ArrayList keys = piano_view.keyboard.keys;
+			ArrayList keys = pianoView.keyboard.keys;
 			if(target>=0 && target<keys.size()){
 				PianoKey k = (PianoKey) keys.get(target);
-				KeyListener l=piano_view.listener;
+				KeyListener l=pianoView.listener;
 				if(l!=null){
 					l.onKeyChanged(false, k.midiNote);
 				}
 				k.pressed=false;
 				k.refreshState();
-				piano_view.invalidate(k.drawable.getBounds());
+				pianoView.invalidate(k.drawable.getBounds());
 			}
 		}while(false);
 	}

@@ -7,14 +7,14 @@ import app.pg.libscalechordprogression.FragPiano;
 public final class PianoSeekBarListener implements SeekBar.OnSeekBarChangeListener
 {
 	public final PianoKeyListener owner;
-	public final int maxValue;
-	public final int minValue;
+	public final int totalWidth;
+	public final int visibleWidth;
 	
-	public PianoSeekBarListener(PianoKeyListener owner, int maxValue, int minValue)
+	public PianoSeekBarListener(PianoKeyListener owner, int totalWidth, int visibleWidth)
 	{
 		this.owner = owner;
-		this.maxValue = maxValue;
-		this.minValue = minValue;
+		this.totalWidth = totalWidth;
+		this.visibleWidth = visibleWidth;
 	}
 	
 	@Override
@@ -22,7 +22,6 @@ public final class PianoSeekBarListener implements SeekBar.OnSeekBarChangeListen
 	{
 		if(fromUser)
 		{
-			PianoKeyListener owner = this.owner;
 			FragPiano piano = owner.piano;
 			int progressMin = piano.progressMin;
 			if(progress < progressMin)
@@ -35,7 +34,7 @@ public final class PianoSeekBarListener implements SeekBar.OnSeekBarChangeListen
 				progress = 500 - progressMin;
 				piano.scrollSeekBar.setProgress(progress);
 			}
-			int origStep = (int)((float)(progress - owner.piano.progressMin) / (float)(500 - owner.piano.progressMin * 2) * (maxValue - minValue));
+			int origStep = (int)((float)(progress - owner.piano.progressMin) / (float)(500 - owner.piano.progressMin * 2) * (totalWidth - visibleWidth));
 			owner.piano.pianoView.scrollToPosition(origStep);
 		}
 	}

@@ -39,7 +39,7 @@ public final class SaveChordDialogListener implements DialogInterface.OnClickLis
 					RootKeyDialog.selectedOctave = Integer.parseInt(owner.octaveViews[owner.selectedOctaveIndex].getText().toString());
 					String noteName = owner.scaleNoteViews[owner.selectedNoteIndex].getText().toString() + owner.octaveViews[owner.selectedOctaveIndex].getText().toString();
 
-					// 对话框模式: 1 = 和弦, 0 = 音符, 2 = 八度
+					// Dialog mode: 1 = chord, 0 = note, 2 = octave
 					if (1 == RootKeyDialog.dialogMode)
 					{
 						Chord selectedObject = Chord.createChord(
