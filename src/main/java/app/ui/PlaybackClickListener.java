@@ -44,7 +44,7 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 } else {
                     Song cs = fragment.currentSong;
                     ArrayList<AudioEvent> events = new ArrayList<>();
-                    int instrument = -1;
+                    int bassNoteMidi = -1;
                     if (cs != null) {
                         for (int n = 0; n < cs.GetNumOfMeasures(); n++) {
                             for (int i = 0; i < cs.GetNumOfBeatsPerMeasure(); i++) {
@@ -55,13 +55,13 @@ public final class PlaybackClickListener implements View.OnClickListener {
                                         ArrayList<Note> voices = chord.copyNotes();
 
                                         // turn off the previous chord in this voice
-                                        if (-1 != instrument) {
-                                            events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 1, false, (byte) (instrument)));
+                                        if (-1 != bassNoteMidi) {
+                                            events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 1, false, (byte) (bassNoteMidi)));
                                         }
 
                                         // now make the voice and add to EventList
-                                        instrument = Synthesizer_Mididriver.fitNoteRange(root.toMidi());
-                                        events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 1, true, (byte) (instrument)));
+                                        bassNoteMidi = Synthesizer_Mididriver.fitNoteRange(root.toMidi());
+                                        events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 1, true, (byte) (bassNoteMidi)));
 
                                         for (Note note : voices)
                                             events.add(new AudioEvent((short) n, (byte) i, (byte) j, (byte) 0, true, note.toMidi()));
@@ -152,9 +152,9 @@ public final class PlaybackClickListener implements View.OnClickListener {
                 break;
 
             case 6:  // INSTRUMENT
-                boolean toggleFullVisible = View.GONE != fragment.playAreaController.pianoGuitarStaffContainer.getVisibility();
+                boolean instrumentsShown = View.GONE != fragment.playAreaController.pianoGuitarStaffContainer.getVisibility();
                 MusicPlayer pc = fragment.playAreaController;
-                if (!toggleFullVisible) {
+                if (!instrumentsShown) {
                     pc.setControlsVisible(true);
                 } else {
                     pc.currentInstrument = pc.nextInstrument();

@@ -8,15 +8,15 @@ public final class SpeedTrainerSpinnerListener implements AdapterView.OnItemSele
     public final int mode;
     public final MetronomeFragment fragment;
     public SpeedTrainerSpinnerListener(
-            MetronomeFragment localFag, int mode
+            MetronomeFragment metronomeFragment, int mode
     ) {
         this.mode = mode;
-        fragment = localFag;
+        fragment = metronomeFragment;
     }
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int index, long id) {
-        int bpm = AppHolder.METRONOME_ON;
+        int eventCode = AppHolder.METRONOME_ON;
         if(mode == 0) {
             Log.d(
                     "######### FragMetronome",
@@ -25,7 +25,7 @@ public final class SpeedTrainerSpinnerListener implements AdapterView.OnItemSele
 
             if(fragment.accentChanged) {
 
-                AppHolder.getInstance().notifyEvent(bpm);
+                AppHolder.getInstance().notifyEvent(eventCode);
                 fragment.accentChanged = false;
             }
         }
@@ -37,7 +37,7 @@ public final class SpeedTrainerSpinnerListener implements AdapterView.OnItemSele
                 if(fragment.subBeatChanged) {
 
 
-                    AppHolder.getInstance().notifyEvent(bpm);
+                    AppHolder.getInstance().notifyEvent(eventCode);
                     fragment.subBeatChanged = false;
                 }
         }

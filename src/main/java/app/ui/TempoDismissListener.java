@@ -27,12 +27,12 @@ public final class TempoDismissListener implements DialogInterface.OnDismissList
      */
     @Override
     public void onDismiss(final DialogInterface dialogInterface) {
-        final int global_tempo = Synthesizer_Mididriver.getInstance(context).getTempoBPM();
-        owner.tempoButton.setText(String.valueOf(global_tempo));
+        final int tempo = Synthesizer_Mididriver.getInstance(context).getTempoBPM();
+        owner.tempoButton.setText(String.valueOf(tempo));
 
         // Update the current song being edited global tempo.
         SongManager.getInstance()
-            .currentSong.SetTempoBpm(global_tempo);
+            .currentSong.SetTempoBpm(tempo);
         owner.currentSong =
             SongManager.getInstance().currentSong;
     }

@@ -16,7 +16,6 @@ public final class ToggleListener implements CompoundButton.OnCheckedChangeListe
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        int mode = this.mode;
         MetronomeFragment metronomeFragment = this.owner;
         switch (mode) {
             case 0:

@@ -13,9 +13,9 @@ public final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener
     public final SeekBar seekBar;
     public final TextView valueView;
 
-    public VolumeSeekListener(Context cc, SeekBar seek, TextView text, int mode) {
+    public VolumeSeekListener(Context context, SeekBar seek, TextView text, int mode) {
         this.mode = mode;
-        this.context = cc;
+        this.context = context;
         this.seekBar = seek;
         this.valueView = text;
     }
