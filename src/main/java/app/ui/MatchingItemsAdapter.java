@@ -56,7 +56,7 @@ public final class MatchingItemsAdapter extends RecyclerView.Adapter<RecyclerVie
                 View view = layoutInflater.inflate(R.layout.frag_matching_chords_list_item,
                         parent,
                         false);
-                viewHolder = new ScaleNameViewHolder(this, view, (MatchingChordsFragment) this.callback);
+                viewHolder = new MatchingChordViewHolder(this, view, (MatchingChordsFragment) this.callback);
                 break;
             }
         } // End switch
@@ -80,9 +80,9 @@ public final class MatchingItemsAdapter extends RecyclerView.Adapter<RecyclerVie
                 break;
             }
             default: {
-                final ScaleNameViewHolder scaleNameViewHolder = (ScaleNameViewHolder) holder;
+                final MatchingChordViewHolder scaleNameViewHolder = (MatchingChordViewHolder) holder;
                 final String scaleName = ((Chord) this.items.get(position)).getName();
-                scaleNameViewHolder.scaleNameView.setText(scaleName);
+                scaleNameViewHolder.chordNameView.setText(scaleName);
                 AppState.applyRoundedBackground(
                         scaleNameViewHolder.adapter.context,
                         scaleNameViewHolder.itemView,

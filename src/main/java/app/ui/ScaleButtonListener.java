@@ -21,9 +21,6 @@ public final class ScaleButtonListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        MultiScalesFragment owner = this.owner;
-
         switch (action) {
             case 0:
                 if (owner.scalesAdapter.items.size() > 0) {

@@ -8,20 +8,20 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.pg.circleoffifths.R;
 import music.chord.Chord;
 
-public final class ScaleNameViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+public final class MatchingChordViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final MatchingItemsAdapter adapter;
-    public final TextView scaleNameView;
-    public final MatchingChordsFragment scaleChooser;
+    public final TextView chordNameView;
+    public final MatchingChordsFragment chordsFragment;
 
-    public ScaleNameViewHolder(
+    public MatchingChordViewHolder(
             final MatchingItemsAdapter adapter,
             final View view,
-            final MatchingChordsFragment scaleChooser
+            final MatchingChordsFragment chordsFragment
     ) {
         super(view);
         this.adapter = adapter;
-        this.scaleNameView = view.findViewById(R.id.txtChordName);
-        this.scaleChooser = scaleChooser;
+        this.chordNameView = view.findViewById(R.id.txtChordName);
+        this.chordsFragment = chordsFragment;
         view.setOnClickListener(this);
     }
 
@@ -37,11 +37,10 @@ public final class ScaleNameViewHolder extends RecyclerView.ViewHolder implement
         this.adapter.notifyItemChanged(this.adapter.selectedPosition);
 
         // Trigger callback
-        if (null != this.scaleChooser) {
+        if (null != this.chordsFragment) {
             final Chord selectedChord = (Chord) this.adapter.items.get(pos);
-            final MatchingChordsFragment fragment = scaleChooser;
             if (null != selectedChord) {
-                fragment.musicPlayer.showChord(
+                chordsFragment.musicPlayer.showChord(
                         selectedChord,
                         true
                 );
