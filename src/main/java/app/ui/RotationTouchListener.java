@@ -41,7 +41,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
     }
 
     public static boolean onTouchCircleOfFifth(
-            FragCircleOfFifth fragment, View view, MotionEvent event, ScrollView layerView) {
+            FragCircleOfFifth fragment, View view, MotionEvent event, ScrollView scrollView) {
 
         final float centerX = fragment.rotationDetectionLayer.getWidth() / 2f;
         final float centerY = fragment.rotationDetectionLayer.getHeight() / 2f;
@@ -52,7 +52,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
-                layerView.requestDisallowInterceptTouchEvent(true);
+                scrollView.requestDisallowInterceptTouchEvent(true);
                 Log.d("##### FragCircleOfFifth", "######## mFlRotationDetectionLayer.onTouch().ACTION_DOWN");
                 fragment.startAngle = FragCircleOfFifth.snapAngle(fragment, fragment.rotatableLayout.getRotation());
                 fragment.lastAngle = fragment.startAngle;
@@ -67,13 +67,13 @@ public final class RotationTouchListener implements View.OnTouchListener {
 
                 if (fragment.lastAngle != fragment.startAngle) {
                     final String noteName = fragment.circleNoteViews[selA].getText().toString().replace('\u266f', '#').replace('\u266d', 'b');
-                    final String chordName = noteName + fragment.rootChord.octave;
+                    final String newRootName = noteName + fragment.rootChord.octave;
 
                     fragment.lastAngle = 0;
                     fragment.startAngle = 0;
                     fragment.rotationAngle = 0;
 
-                    fragment.chooserController.setRootName(chordName);
+                    fragment.chooserController.setRootName(newRootName);
                 } else {
                     if (fragment.lastAngle == fragment.startAngle && fragment.selectedIndex != -1 && !"".equals(fragment.lastKey)) {
 
@@ -91,14 +91,14 @@ public final class RotationTouchListener implements View.OnTouchListener {
                             } else {
                                 noteNameB = "";
                             }
-                            final String noteNameK = fragment.lastKey;
+                            final String keyName = fragment.lastKey;
 
-                            Log.d("##### FragCircleOfFifth", "######## mFlRotationDetectionLayer.OnTouch(): Chord " + noteNameK + noteNameB);
+                            Log.d("##### FragCircleOfFifth", "######## mFlRotationDetectionLayer.OnTouch(): Chord " + keyName + noteNameB);
 
                             if (!"".equals(noteNameB)) {
                                 final Chord c = Chord.createChord(
                                         noteNameB,
-                                        Note.parse(noteNameK + fragment.rootChord.octave),
+                                        Note.parse(keyName + fragment.rootChord.octave),
                                         NoteNameSettings.showNoteNames(fragment.getContext()),
                                         false);
 
@@ -109,7 +109,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                     fragment.lastKey = "";
                     fragment.selectedIndex = -1;
                 }
-                layerView.requestDisallowInterceptTouchEvent(false);
+                scrollView.requestDisallowInterceptTouchEvent(false);
                 break;
             case MotionEvent.ACTION_MOVE:
                 double deltaRotAngle = degrees - fragment.rotationAngle;
@@ -146,7 +146,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
     }
 
     public static boolean onTouchScalePractice(
-            ScalePracticeFragment fragment, View view, MotionEvent event, ScrollView layerView) {
+            ScalePracticeFragment fragment, View view, MotionEvent event, ScrollView scrollView) {
 
         final float centerX = fragment.detectionLayer.getWidth() / 2f;
         final float centerY = fragment.detectionLayer.getHeight() / 2f;
@@ -157,7 +157,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
 
-                layerView.requestDisallowInterceptTouchEvent(true);
+                scrollView.requestDisallowInterceptTouchEvent(true);
 
                 Log.d("##### FragScalePractice", "######## mFlRotationDetectionLayer.onTouch().ACTION_DOWN");
                 fragment.rootAngle = fragment.selectedAngle = ScalePracticeFragment.snapToFifthAngle(fragment, fragment.rotatableLayout.getRotation());
@@ -180,9 +180,9 @@ public final class RotationTouchListener implements View.OnTouchListener {
 
                 if (fragment.rootAngle == fragment.selectedAngle && !"".equals(fragment.rootName)) {
                     int selA = -1;
-                    final String selNote0 = fragment.rootName;
+                    final String pressedName = fragment.rootName;
                     for (int i = 0; i < 12; i++) {
-                        if (fragment.noteLabels[i].getText().equals(selNote0)) {
+                        if (fragment.noteLabels[i].getText().equals(pressedName)) {
                             selA = i;
                             break;
                         }
@@ -198,7 +198,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                             selNote1n = "";
                         }
 
-                        Log.d("##### FragScalePractice", "######## mFlRotationDetectionLayer.OnTouch(): Chord " + selNote0 + selNote1n);
+                        Log.d("##### FragScalePractice", "######## mFlRotationDetectionLayer.OnTouch(): Chord " + pressedName + selNote1n);
 
                         if (!"".equals(selNote1n)) {
                             if (fragment.treatPressedAsChord) {
@@ -225,7 +225,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                 keyText2 = noteName + keyText2;
                 fragment.chooser.setRootName(keyText2);
 
-                layerView.requestDisallowInterceptTouchEvent(false);
+                scrollView.requestDisallowInterceptTouchEvent(false);
                 break;
             case MotionEvent.ACTION_MOVE:
                 double lastAngle = fragment.lastAngle;
