@@ -17,28 +17,27 @@ public final class OptionCheckedListener implements RadioGroup.OnCheckedChangeLi
 	}
 	
 	@Override
-	public void onCheckedChanged(RadioGroup group, int checkedItem)
+	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		int item = checkedItem;
 		switch(kind)
 		{
 		case 0:
-			if(R.id.radioRootIsFlat == item)
+			if(R.id.radioRootIsFlat == checkedId)
 			{
 				RootKeyDialog.flatMode = true;
 			}
-			else if(R.id.radioRootIsSharp == item)
+			else if(R.id.radioRootIsSharp == checkedId)
 			{
 				RootKeyDialog.flatMode = false;
 			}
 			((RootKeyDialog)fragment).updateScaleNotes();
 			break;
 		case 1:
-			if(R.id.radioChordIsMinor == item)
+			if(R.id.radioChordIsMinor == checkedId)
 			{
 				((RootKeyDialog)fragment).minorChordFlag = true;
 			}
-			else if(R.id.radioChordIsMajor == item)
+			else if(R.id.radioChordIsMajor == checkedId)
 			{
 				((RootKeyDialog)fragment).minorChordFlag = false;
 			}
@@ -52,11 +51,11 @@ public final class OptionCheckedListener implements RadioGroup.OnCheckedChangeLi
 		default:
 			if(((MatchingChordsFragment)fragment).suppressRadioEvents)
 			{
-				if(R.id.radioSelectedNoteIsChordRoot == item)
+				if(R.id.radioSelectedNoteIsChordRoot == checkedId)
 				{
 					((MatchingChordsFragment)fragment).selectedNoteIsRoot = true;
 				}
-				else if(R.id.radioSelectedNoteIsAnyNoteInChord == item)
+				else if(R.id.radioSelectedNoteIsAnyNoteInChord == checkedId)
 				{
 					((MatchingChordsFragment)fragment).selectedNoteIsRoot = false;
 				}

@@ -14,17 +14,16 @@ public final class SearchKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
-        if (keyCode != 4 || keyEvent.getAction() != 1) {
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
-        SearchableListDialogFragment searchableListWithSearch = this.fragment;
-        SearchView searchView = searchableListWithSearch.searchView;
+        SearchView searchView = fragment.searchView;
         if (!searchView.getCurrentTransitionState().equals(SearchView.TransitionState.SHOWN) && !searchView.getCurrentTransitionState().equals(SearchView.TransitionState.SHOWING)) {
             return false;
         }
-        searchableListWithSearch.searchBar.setText("");
-        searchableListWithSearch.resultsAdapter.getFilter().filter(null);
-        searchableListWithSearch.searchView.hide();
+        fragment.searchBar.setText("");
+        fragment.resultsAdapter.getFilter().filter(null);
+        fragment.searchView.hide();
         return true;
     }
 }

@@ -58,20 +58,20 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     }
 
     @Override
-    public final void onCreatePreferences(Bundle savedInstanceState, String s) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
         Log.d("y2", "onCreatePreferences() - called");
 
-        PreferenceManager preferenceKeys = getPreferenceManager();
-        if (preferenceKeys == null) {
+        PreferenceManager preferenceManager = getPreferenceManager();
+        if (preferenceManager == null) {
             throw new RuntimeException("This should be called after super.onCreate.");
         } else {
-            setPreferencesFromResource(R.xml.app_settings, s);
+            setPreferencesFromResource(R.xml.app_settings, rootKey);
 
             // Look up the arpeggio delay preference.
             Preference foundPreference = null;
-            PreferenceManager delayKeys = getPreferenceManager();
-            if (delayKeys != null) {
-                PreferenceGroup prefScreen = delayKeys.getPreferenceScreen();
+            PreferenceManager delayManager = getPreferenceManager();
+            if (delayManager != null) {
+                PreferenceGroup prefScreen = delayManager.getPreferenceScreen();
                 if (prefScreen != null) {
                     foundPreference = prefScreen.findPreference("keyDelayBetweenArpeggioNotesMs");
                 }
@@ -85,10 +85,10 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 delaySeekPrefs.setOnPreferenceChangeListener(new ChooserCallback(23, this));
             }
 
-            PreferenceManager themeKeys = getPreferenceManager();
-            if (themeKeys != null) {
+            PreferenceManager themeManager = getPreferenceManager();
+            if (themeManager != null) {
                 foundPreference = null;
-                PreferenceGroup themeScreen = themeKeys.getPreferenceScreen();
+                PreferenceGroup themeScreen = themeManager.getPreferenceScreen();
                 if (themeScreen != null) {
                     foundPreference = themeScreen.findPreference("keyAppThemeToUse");
                 }
