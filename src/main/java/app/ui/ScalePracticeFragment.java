@@ -3,7 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -167,7 +169,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         Context context = this.getActivity();
         if (null != context) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getApplicationContext()
-                    .getPackageName(), 0);
+                    .getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("FragScalePractice.mbShow7thChords", show7thChords);
             editor.putBoolean("FragScalePractice.mbTreatPressedNotesAsChord", this.treatPressedAsChord);
@@ -194,11 +196,11 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
             androidx.fragment.app.FragmentActivity activity = this.requireActivity();
             int sdkValue = Build.VERSION.SDK_INT;
             boolean shouldShow;
-            if (sdkValue < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.RECORD_AUDIO")) {
+            if (sdkValue < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.RECORD_AUDIO")) {
                 shouldShow = false;
-            } else if (sdkValue >= 32) {
+            } else if (sdkValue >= Build.VERSION_CODES.S_V2) {
                 shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO");
-            } else if (sdkValue == 31) {
+            } else if (sdkValue == Build.VERSION_CODES.S) {
                 shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO");
             } else {
                 shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO");
@@ -327,7 +329,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
             audioPipeline = new PitchPipeline();
             audioPipeline.lastPitch = -1.0F;
 
-            audioPipeline.audioBufferSize = AudioRecord.getMinBufferSize(22050, 16, 2);
+            audioPipeline.audioBufferSize = AudioRecord.getMinBufferSize(22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
             int bufferSize = audioPipeline.audioBufferSize;
 
             audioPipeline.audioBufferSize = bufferSize / 2 + 1;
@@ -339,13 +341,13 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         }
 
         PitchPipeline holder = audioPipeline;
-        int minBufferSize = AudioRecord.getMinBufferSize(22050, 16, 2);
+        int minBufferSize = AudioRecord.getMinBufferSize(22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         int minSamples = minBufferSize / 2;
         int dispatcherBufferSize = holder.audioBufferSize;
         if (minSamples > dispatcherBufferSize) {
             throw new IllegalArgumentException("Buffer size too small should be at least " + minBufferSize * 2);
         }
-        AudioRecord record = new AudioRecord(1, 22050, 16, 2, dispatcherBufferSize * 2);
+        AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, dispatcherBufferSize * 2);
         float sampleRate = 22050;
         TarsosDSPAudioFormat.Encoding encoding = TarsosDSPAudioFormat.Encoding.PCM_SIGNED;
         TarsosDSPAudioFormat format = new TarsosDSPAudioFormat(encoding, sampleRate, 16, 1, 2, sampleRate, false);
@@ -365,7 +367,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
         if (null != context) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getApplicationContext()
-                    .getPackageName(), 0);
+                    .getPackageName(), Context.MODE_PRIVATE);
 
             show7thChords = sharedPreferences.getBoolean("FragScalePractice.mbShow7thChords", false);
 
