@@ -14,12 +14,12 @@ import music.chord.Note;
 public final class RotationTouchListener implements View.OnTouchListener {
     public final int action;
     public final Fragment fragment;
-    public final ScrollView rotationLayer;
+    public final ScrollView scrollView;
 
-    public RotationTouchListener(Fragment fragment, ScrollView rotationLayer, int action) {
+    public RotationTouchListener(Fragment fragment, ScrollView scrollView, int action) {
         this.action = action;
         this.fragment = fragment;
-        this.rotationLayer = rotationLayer;
+        this.scrollView = scrollView;
     }
 
     @Override
@@ -30,13 +30,13 @@ public final class RotationTouchListener implements View.OnTouchListener {
                         (FragCircleOfFifth) fragment,
                         view,
                         event,
-                        rotationLayer);
+                        scrollView);
             default:
                 return onTouchScalePractice(
                         (ScalePracticeFragment) fragment,
                         view,
                         event,
-                        rotationLayer);
+                        scrollView);
         }
     }
 
