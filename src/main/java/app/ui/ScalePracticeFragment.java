@@ -156,9 +156,8 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
         if (null != audioPipeline) {
             audioPipeline.dispatcher.stop();
-            PitchPipeline holder = audioPipeline;
             try {
-                holder.worker.join();
+                audioPipeline.worker.join();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -217,7 +216,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        rotatableLayout = (FrameLayout) view.findViewById(app.pg.circleoffifths.R.id.flRotatable);
+        rotatableLayout = view.findViewById(app.pg.circleoffifths.R.id.flRotatable);
         int i = 0;
         while (i < rotatableLayout.getChildCount()) {
             TextView child = (TextView) rotatableLayout.getChildAt(i);
@@ -230,7 +229,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         AccessibilityHelper.setDescription(triadToggleButton, "Toggle between triads and 7th chords");
         ScrollView outerScroll = view.findViewById(app.pg.circleoffifths.R.id.scrollViewOutermost);
 
-        PgViewCircleOfFifthBg bg = (PgViewCircleOfFifthBg) view.findViewById(app.pg.circleoffifths.R.id.pgFixedCircle);
+        PgViewCircleOfFifthBg bg = view.findViewById(app.pg.circleoffifths.R.id.pgFixedCircle);
 
         circleView = bg;
         bg.clockwise = true;
@@ -240,11 +239,11 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
         circleView.post(new CircleLayoutRunnable(this, 1));
 
-        detectionLayer = (FrameLayout) view.findViewById(app.pg.circleoffifths.R.id.flRotationDetectionLayer);
+        detectionLayer = view.findViewById(app.pg.circleoffifths.R.id.flRotationDetectionLayer);
         detectionLayer.setOnTouchListener(new RotationTouchListener(this, outerScroll, 1));
-        needleImage = (ImageView) view.findViewById(app.pg.circleoffifths.R.id.imgCurrentNoteNeedle);
+        needleImage = view.findViewById(app.pg.circleoffifths.R.id.imgCurrentNoteNeedle);
         rotatableLayout.post(new CircleLayoutRunnable(this, 2));
-        (chordNoteToggleButton = (MaterialButton) view.findViewById(app.pg.circleoffifths.R.id.btnToggleChordNote)).setOnClickListener(new ToggleOnClickListener(this, 1));
+        (chordNoteToggleButton = view.findViewById(app.pg.circleoffifths.R.id.btnToggleChordNote)).setOnClickListener(new ToggleOnClickListener(this, 1));
         AccessibilityHelper.setDescription(chordNoteToggleButton, "Toggle between chord and note playing");
         Context context = this.requireContext();
         View playAreaView = view.findViewById(app.pg.circleoffifths.R.id.view_group_music_play_area);
