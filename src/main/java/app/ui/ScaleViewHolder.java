@@ -23,10 +23,10 @@ public final class ScaleViewHolder extends RecyclerView.ViewHolder {
 
     public ScaleViewHolder(View itemView) {
         super(itemView);
-        this.serialView = (TextView) itemView.findViewById(R.id.txtSerialNumber);
-        this.nameView = (TextView) itemView.findViewById(R.id.txtScaleName);
-        this.vipView = (TextView) itemView.findViewById(R.id.txtIsVipOnly);
-        this.menuButton = (ImageView) itemView.findViewById(R.id.imgBtnContextMenu);
+        this.serialView = itemView.findViewById(R.id.txtSerialNumber);
+        this.nameView = itemView.findViewById(R.id.txtScaleName);
+        this.vipView = itemView.findViewById(R.id.txtIsVipOnly);
+        this.menuButton = itemView.findViewById(R.id.imgBtnContextMenu);
 
         this.scaleNoteViews.clear();
         this.scaleNoteViews.add(itemView.findViewById(R.id.txtScaleNote0));
