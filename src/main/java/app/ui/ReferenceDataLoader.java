@@ -86,8 +86,7 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 			return null;
 		}
 		path = owner.getActivity().getCacheDir().toString() + "/reference_list.json";
-		int i = mode;
-		if (i == 0) {
+		if (mode == 0) {
 			Log.d("n2", "doInBackground() - ASYNC_TASK_LOAD_INITIAL_DATA");
 
 			File referenceFile = new File(path);
@@ -137,7 +136,7 @@ public final class ReferenceDataLoader extends AsyncTask<Void, Void, JSONObject>
 				jSONObject = null;
 			}
 		} else {
-			if (1 == i) {
+			if (1 == mode) {
 				Log.d("n2", "doInBackground() - ASYNC_TASK_CHECK_NEW_DATA");
 				String content = "";
 				if (this.url != null) {
