@@ -75,7 +75,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             }
             case 24: {
                 ParamSelector selector = (ParamSelector) target;
-                selector.flag = !useFlats; // the selector keeps useSharps (Scale.create), the dialog flats
+                selector.useSharpNames = !useFlats; // the selector keeps useSharps (Scale.create), the dialog flats
                 if (rootNote.sameAs(selector.rootNote) && !rootNote.name.equals(selector.rootNote.name)) {
                     // the same key respelled (C# as Db), which setRootName takes for no change
                     selector.rootNote = rootNote;
@@ -97,14 +97,14 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             // the starting key of the modulations
             ParamSelector selector = (ParamSelector) target;
             selector.chord = chord;
-            selector.flag = !useFlats;
+            selector.useSharpNames = !useFlats;
             selector.param1Text.setText(chord.getName());
             selector.notifyChange(true);
         }
     }
 
     @Override
-    public void onIndexChanged(int octave) {
+    public void onOctaveChanged(int octave) {
         if (kind == 25 && target instanceof CubeDanceFragment) {
             CubeDanceFragment fragment = (CubeDanceFragment) target;
             fragment.octave = octave;
@@ -168,8 +168,8 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             case 29: {
                 ScalePracticeFragment fragment = (ScalePracticeFragment) target;
                 fragment.scaleName = scale.definition.name;
-                fragment.settings.payload = scale.getRoot().name;
-                ScalePracticeFragment.currentScale = scale.getRoot();
+                fragment.rootTag.payload = scale.getRoot().name;
+                ScalePracticeFragment.scaleRoot = scale.getRoot();
                 fragment.loadChordLabels();
                 fragment.updateTriadToggleLabel();
                 break;

@@ -25,7 +25,7 @@ public final class CircleLayoutRunnable implements Runnable
         {
             case 0:
             {
-                float frequency = null != owner.audioPipeline ? owner.audioPipeline.gain : 0.0f;
+                float frequency = null != owner.audioPipeline ? owner.audioPipeline.lastPitch : 0.0f;
                 int octave = 4;
                 NoteRange range = null;
 
@@ -79,7 +79,7 @@ public final class CircleLayoutRunnable implements Runnable
                 }
 
                 if (null != range) {
-                    float angle = range.angle + owner.settings.weight;
+                    float angle = range.angle + owner.rootTag.weight;
                     ScalePracticeFragment.updateNeedle(owner, angle);
                     Note note = range.note;
                     owner.musicPlayer.showNote(note, false);

@@ -306,7 +306,7 @@ public class FragCircleOfFifth extends Fragment
 
         if (Scale.populateScaleTable(scaleType,
                                    rootNote +scaleRoot.name,
-                                   chooserController.flag,
+                                   chooserController.useSharpNames,
                                    false,
                                    true,
                                    notes,
@@ -327,7 +327,7 @@ public class FragCircleOfFifth extends Fragment
 
         if (Scale.populateScaleTable(scaleType,
                                      rootNote + scaleRoot.name,
-                                     chooserController.flag,
+                                     chooserController.useSharpNames,
                                      show7thChords,
                                      true,
                                      notes,
@@ -349,7 +349,7 @@ public class FragCircleOfFifth extends Fragment
 
     public final void updateScaleChoices()
     {
-        Scale scale = Scale.create(scaleType, scaleRoot, NoteNameSettings.useDistinctLetterNames(getContext()), chooserController.flag);
+        Scale scale = Scale.create(scaleType, scaleRoot, NoteNameSettings.useDistinctLetterNames(getContext()), chooserController.useSharpNames);
 
         if (null == scale)
         {

@@ -17,46 +17,45 @@ public final class OptionCheckedListener implements RadioGroup.OnCheckedChangeLi
 	}
 	
 	@Override
-	public void onCheckedChanged(RadioGroup group, int checkedItem)
+	public void onCheckedChanged(RadioGroup group, int checkedId)
 	{
-		int item = checkedItem;
 		switch(kind)
 		{
 		case 0:
-			if(R.id.radioRootIsFlat == item)
+			if(R.id.radioRootIsFlat == checkedId)
 			{
-				RootKeyDialog.sharpMode = true;
+				RootKeyDialog.flatMode = true;
 			}
-			else if(R.id.radioRootIsSharp == item)
+			else if(R.id.radioRootIsSharp == checkedId)
 			{
-				RootKeyDialog.sharpMode = false;
+				RootKeyDialog.flatMode = false;
 			}
 			((RootKeyDialog)fragment).updateScaleNotes();
 			break;
 		case 1:
-			if(R.id.radioChordIsMinor == item)
+			if(R.id.radioChordIsMinor == checkedId)
 			{
 				((RootKeyDialog)fragment).minorChordFlag = true;
 			}
-			else if(R.id.radioChordIsMajor == item)
+			else if(R.id.radioChordIsMajor == checkedId)
 			{
 				((RootKeyDialog)fragment).minorChordFlag = false;
 			}
 			((RootKeyDialog)fragment).updateScaleNotes();
-			if(((RootKeyDialog)fragment).restorePending)
+			if(((RootKeyDialog)fragment).chordTypeTouched)
 			{
-				((RootKeyDialog)fragment).restorePending = false;
+				((RootKeyDialog)fragment).chordTypeTouched = false;
 				RootKeyDialog.playChord((RootKeyDialog)fragment);
 			}
 			break;
 		default:
 			if(((MatchingChordsFragment)fragment).suppressRadioEvents)
 			{
-				if(R.id.radioSelectedNoteIsChordRoot == item)
+				if(R.id.radioSelectedNoteIsChordRoot == checkedId)
 				{
 					((MatchingChordsFragment)fragment).selectedNoteIsRoot = true;
 				}
-				else if(R.id.radioSelectedNoteIsAnyNoteInChord == item)
+				else if(R.id.radioSelectedNoteIsAnyNoteInChord == checkedId)
 				{
 					((MatchingChordsFragment)fragment).selectedNoteIsRoot = false;
 				}

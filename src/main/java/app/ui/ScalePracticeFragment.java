@@ -3,7 +3,9 @@ package app.ui;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -46,15 +48,15 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
     public ScalePracticeFragment() {
         super(app.pg.circleoffifths.R.layout.frag_scale_practice);
-        settings.payload = "";
-        settings.weight = 0.0F;
+        rootTag.payload = "";
+        rootTag.weight = 0.0F;
         musicPlayer = new MusicPlayer(this.getClass().getName(), 1);
 
         // Register this fragment as the listener
         musicPlayer.scalePracticeFragment = this;
     }
 
-    public final TaggedWeight settings = new TaggedWeight();
+    public final TaggedWeight rootTag = new TaggedWeight();
 
     public String scaleName = "";
 
@@ -72,11 +74,11 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
     public String rootName = "";
 
-    public static Note currentScale = null;
+    public static Note scaleRoot = null;
 
-    public Note selectedScale = null;
+    public Note pressedNote = null;
 
-    public PlaybackHolder audioPipeline = null;
+    public PitchPipeline audioPipeline = null;
 
     public Handler handler = null;
 
@@ -153,21 +155,20 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         Synthesizer_Mididriver.getInstance(this.getContext()).setMuteStatus(false);
 
         if (null != audioPipeline) {
-            audioPipeline.sink.stop();
-            PlaybackHolder holder = audioPipeline;
+            audioPipeline.dispatcher.stop();
             try {
-                holder.worker.join();
+                audioPipeline.worker.join();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
 
             audioPipeline.worker = null;
-            audioPipeline.sink = null;
+            audioPipeline.dispatcher = null;
         }
         Context context = this.getActivity();
         if (null != context) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getApplicationContext()
-                    .getPackageName(), 0);
+                    .getPackageName(), Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putBoolean("FragScalePractice.mbShow7thChords", show7thChords);
             editor.putBoolean("FragScalePractice.mbTreatPressedNotesAsChord", this.treatPressedAsChord);
@@ -194,11 +195,11 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
             androidx.fragment.app.FragmentActivity activity = this.requireActivity();
             int sdkValue = Build.VERSION.SDK_INT;
             boolean shouldShow;
-            if (sdkValue < 33 && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.RECORD_AUDIO")) {
+            if (sdkValue < Build.VERSION_CODES.TIRAMISU && TextUtils.equals("android.permission.POST_NOTIFICATIONS", "android.permission.RECORD_AUDIO")) {
                 shouldShow = false;
-            } else if (sdkValue >= 32) {
+            } else if (sdkValue >= Build.VERSION_CODES.S_V2) {
                 shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO");
-            } else if (sdkValue == 31) {
+            } else if (sdkValue == Build.VERSION_CODES.S) {
                 shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO");
             } else {
                 shouldShow = ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.RECORD_AUDIO");
@@ -215,7 +216,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        rotatableLayout = (FrameLayout) view.findViewById(app.pg.circleoffifths.R.id.flRotatable);
+        rotatableLayout = view.findViewById(app.pg.circleoffifths.R.id.flRotatable);
         int i = 0;
         while (i < rotatableLayout.getChildCount()) {
             TextView child = (TextView) rotatableLayout.getChildAt(i);
@@ -228,7 +229,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         AccessibilityHelper.setDescription(triadToggleButton, "Toggle between triads and 7th chords");
         ScrollView outerScroll = view.findViewById(app.pg.circleoffifths.R.id.scrollViewOutermost);
 
-        PgViewCircleOfFifthBg bg = (PgViewCircleOfFifthBg) view.findViewById(app.pg.circleoffifths.R.id.pgFixedCircle);
+        PgViewCircleOfFifthBg bg = view.findViewById(app.pg.circleoffifths.R.id.pgFixedCircle);
 
         circleView = bg;
         bg.clockwise = true;
@@ -238,19 +239,19 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
         circleView.post(new CircleLayoutRunnable(this, 1));
 
-        detectionLayer = (FrameLayout) view.findViewById(app.pg.circleoffifths.R.id.flRotationDetectionLayer);
+        detectionLayer = view.findViewById(app.pg.circleoffifths.R.id.flRotationDetectionLayer);
         detectionLayer.setOnTouchListener(new RotationTouchListener(this, outerScroll, 1));
-        needleImage = (ImageView) view.findViewById(app.pg.circleoffifths.R.id.imgCurrentNoteNeedle);
+        needleImage = view.findViewById(app.pg.circleoffifths.R.id.imgCurrentNoteNeedle);
         rotatableLayout.post(new CircleLayoutRunnable(this, 2));
-        (chordNoteToggleButton = (MaterialButton) view.findViewById(app.pg.circleoffifths.R.id.btnToggleChordNote)).setOnClickListener(new ToggleOnClickListener(this, 1));
+        (chordNoteToggleButton = view.findViewById(app.pg.circleoffifths.R.id.btnToggleChordNote)).setOnClickListener(new ToggleOnClickListener(this, 1));
         AccessibilityHelper.setDescription(chordNoteToggleButton, "Toggle between chord and note playing");
         Context context = this.requireContext();
-        View view2 = view.findViewById(app.pg.circleoffifths.R.id.view_group_music_play_area);
-        musicPlayer.bindViews(context, view2);
+        View playAreaView = view.findViewById(app.pg.circleoffifths.R.id.view_group_music_play_area);
+        musicPlayer.bindViews(context, playAreaView);
         androidx.fragment.app.FragmentActivity activity = this.requireActivity();
-        View view3 = view.findViewById(app.pg.circleoffifths.R.id.view_group_root_scale_chord_chooser);
+        View chooserView = view.findViewById(app.pg.circleoffifths.R.id.view_group_root_scale_chord_chooser);
         ChooserCallback callback = new ChooserCallback(29, this);
-        chooser.bindViews(activity, view3, callback);
+        chooser.bindViews(activity, chooserView, callback);
         rotatableLayout.post(new CircleLayoutRunnable(this, 3));
         updateNoteToggleLabel();
         updateTriadToggleLabel();
@@ -261,8 +262,8 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
     public final void loadScaleLabels() {
         ArrayList scale = new ArrayList();
-        String finalName = (String) settings.payload + currentScale.octave;
-        if (Scale.populateScaleTable(scaleName, finalName, chooser.flag, false, false, scale, null, null)) {
+        String finalName = (String) rootTag.payload + scaleRoot.octave;
+        if (Scale.populateScaleTable(scaleName, finalName, chooser.useSharpNames, false, false, scale, null, null)) {
             showLabels(scale);
         }
     }
@@ -272,9 +273,9 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         ArrayList positions = new ArrayList();
         ArrayList labels = new ArrayList();
         ArrayList chords = new ArrayList();
-        String finalName = (String) settings.payload + currentScale.octave;
+        String finalName = (String) rootTag.payload + scaleRoot.octave;
 
-        if (Scale.populateScaleTable(scaleName, finalName, chooser.flag, show7thChords, false, scale, positions, chords)) {
+        if (Scale.populateScaleTable(scaleName, finalName, chooser.useSharpNames, show7thChords, false, scale, positions, chords)) {
 
 
             for (int i = 0; i < chords.size(); i++) {
@@ -318,41 +319,41 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
             noteLabels[i].setText(note.name);
             noteLabels[i].setTag(note);
         }
-        settings.weight = -30.0F * ((Note) scale.get(0)).getPitchClass();
+        rootTag.weight = -30.0F * ((Note) scale.get(0)).getPitchClass();
         rotatableLayout.setRotation(0);
     }
 
     public final void startAudioRecording() {
         if (null == audioPipeline) {
-            audioPipeline = new PlaybackHolder();
-            audioPipeline.gain = -1.0F;
+            audioPipeline = new PitchPipeline();
+            audioPipeline.lastPitch = -1.0F;
 
-            audioPipeline.index = AudioRecord.getMinBufferSize(22050, 16, 2);
-            int bufferSize = audioPipeline.index;
+            audioPipeline.audioBufferSize = AudioRecord.getMinBufferSize(22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            int bufferSize = audioPipeline.audioBufferSize;
 
-            audioPipeline.index = bufferSize / 2 + 1;
-            bufferSize = audioPipeline.index;
+            audioPipeline.audioBufferSize = bufferSize / 2 + 1;
+            bufferSize = audioPipeline.audioBufferSize;
 
             PianoTapListener listener = new PianoTapListener(1, audioPipeline);
 
-            audioPipeline.renderer = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.YIN, 22050, bufferSize, listener);
+            audioPipeline.pitchProcessor = new PitchProcessor(PitchProcessor.PitchEstimationAlgorithm.YIN, 22050, bufferSize, listener);
         }
 
-        PlaybackHolder holder = audioPipeline;
-        int minBufferSize = AudioRecord.getMinBufferSize(22050, 16, 2);
+        PitchPipeline holder = audioPipeline;
+        int minBufferSize = AudioRecord.getMinBufferSize(22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
         int minSamples = minBufferSize / 2;
-        int dispatcherBufferSize = holder.index;
+        int dispatcherBufferSize = holder.audioBufferSize;
         if (minSamples > dispatcherBufferSize) {
             throw new IllegalArgumentException("Buffer size too small should be at least " + minBufferSize * 2);
         }
-        AudioRecord record = new AudioRecord(1, 22050, 16, 2, dispatcherBufferSize * 2);
+        AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 22050, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, dispatcherBufferSize * 2);
         float sampleRate = 22050;
         TarsosDSPAudioFormat.Encoding encoding = TarsosDSPAudioFormat.Encoding.PCM_SIGNED;
         TarsosDSPAudioFormat format = new TarsosDSPAudioFormat(encoding, sampleRate, 16, 1, 2, sampleRate, false);
         z4_2 stream = new z4_2(record, 17, format);
         record.startRecording();
-        (holder.sink = new AudioDispatcher(stream, dispatcherBufferSize, 0)).addAudioProcessor(holder.renderer);
-        (holder.worker = new Thread(holder.sink, "Audio Dispatcher")).start();
+        (holder.dispatcher = new AudioDispatcher(stream, dispatcherBufferSize, 0)).addAudioProcessor(holder.pitchProcessor);
+        (holder.worker = new Thread(holder.dispatcher, "Audio Dispatcher")).start();
 
         requireActivity().runOnUiThread(new CircleLayoutRunnable(this, 0));
     }
@@ -365,7 +366,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
 
         if (null != context) {
             SharedPreferences sharedPreferences = context.getSharedPreferences(context.getApplicationContext()
-                    .getPackageName(), 0);
+                    .getPackageName(), Context.MODE_PRIVATE);
 
             show7thChords = sharedPreferences.getBoolean("FragScalePractice.mbShow7thChords", false);
 
