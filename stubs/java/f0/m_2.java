@@ -1,9 +1,9 @@
 package f0;
 
-// Adapter: TypefaceCompatBaseImpl.StyleExtractor (package-private in androidx.core) under the minified name of the
-// app's build: f = getWeight, j = isItalic of a font entry.
+// Adapter: TypefaceCompatBaseImpl.StyleExtractor (package-private in androidx.core): the weight of a font entry and
+// whether it is italic.
 public interface m_2 {
-  int f(Object font);
+  int getWeight(Object font);
 
-  boolean j(Object font);
+  boolean isItalic(Object font);
 }

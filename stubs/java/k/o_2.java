@@ -3,10 +3,10 @@ package k;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 
-// Adapter: appcompat's ActionMenuPresenter (package-private in appcompat) under the minified name of the app's
-// build, with the state its popup callback reads: D = mCallback, B = mMenu, X = mOpenSubMenuId.
+// Adapter: appcompat's ActionMenuPresenter (package-private in appcompat), with the state its popup callback reads:
+// the presenter's callback, its menu and the id of the open submenu.
 public class o_2 {
-  public MenuPresenter.Callback D;
-  public MenuBuilder B;
-  public int X;
+  public MenuPresenter.Callback mCallback;
+  public MenuBuilder mMenu;
+  public int mOpenSubMenuId;
 }

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import androidx.appcompat.widget.ActionMenuView;
 
-// Adapter: appcompat's ActionMenuView under the minified name of the app's build; D = mOnMenuItemClickListener.
+// Adapter: appcompat's ActionMenuView, keeping its menu item click listener where its menu callback reads it.
 public class y_2 extends ActionMenuView {
-  public OnMenuItemClickListener D;
+  public OnMenuItemClickListener mOnMenuItemClickListener;
 
   public y_2(Context context) {
     super(context);
@@ -15,6 +15,6 @@ public class y_2 extends ActionMenuView {
   @Override
   public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
     super.setOnMenuItemClickListener(listener);
-    D = listener;
+    mOnMenuItemClickListener = listener;
   }
 }

@@ -3,14 +3,14 @@ package m0;
 import android.view.View;
 import android.view.WindowInsetsController;
 
-// Adapter: WindowInsetsControllerCompat.Impl30 (package-private in androidx.core) under the minified name of the
-// app's build: the controller of a window, C = the view it was made for, D = the platform WindowInsetsController.
+// Adapter: WindowInsetsControllerCompat.Impl30 (package-private in androidx.core): the controller of a window, with
+// the view it was made for and the platform WindowInsetsController.
 public class y_2 {
-  public View C;
-  public WindowInsetsController D;
+  public View mView;
+  public WindowInsetsController mInsetsController;
 
   public y_2(View view) {
-    this.C = view;
-    this.D = view != null ? view.getWindowInsetsController() : null;
+    this.mView = view;
+    this.mInsetsController = view != null ? view.getWindowInsetsController() : null;
   }
 }

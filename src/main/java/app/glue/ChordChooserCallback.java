@@ -106,7 +106,7 @@ public final class ChordChooserCallback
   public ChordChooserCallback(WindowInsetsController controller) {
     this.kind = 8;
     m0.y_2 y2 = new m0.y_2(null);
-    y2.D = controller;
+    y2.mInsetsController = controller;
     this.target = y2;
   }
 
@@ -121,7 +121,7 @@ public final class ChordChooserCallback
     if (Build.VERSION.SDK_INT >= 30) {
       m = new m0.y_2(view);
       m0.y_2 y2 = (m0.y_2) m;
-      y2.C = view;
+      y2.mView = view;
     } else {
       m = new w_2(view);
     }
@@ -162,14 +162,14 @@ public final class ChordChooserCallback
       menu.getRootMenu().close(false);
     }
     k.o_2 presenter = (k.o_2) this.target;
-    MenuPresenter.Callback callback = presenter.D;
+    MenuPresenter.Callback callback = presenter.mCallback;
     if (callback != null) {
       callback.onCloseMenu(menu, z);
     }
   }
 
   @Override
-  public Cursor c(Uri uri, String[] strArr, String[] strArr2) {
+  public Cursor query(Uri uri, String[] strArr, String[] strArr2) {
     ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
     if (contentProviderClient == null) return null;
     try {
@@ -201,17 +201,17 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public int f(Object obj) {
+  public int getWeight(Object obj) {
     return ((FontInfo) obj).getWeight();
   }
 
   @Override
   public boolean onOpenSubMenu(MenuBuilder menu) {
     k.o_2 presenter = (k.o_2) this.target;
-    if (menu == presenter.B) return false;
-    ((k.o_2) this.target).X = ((SubMenuBuilder) menu).getItem().getItemId();
+    if (menu == presenter.mMenu) return false;
+    ((k.o_2) this.target).mOpenSubMenuId = ((SubMenuBuilder) menu).getItem().getItemId();
     k.o_2 currentPresenter = (k.o_2) this.target;
-    MenuPresenter.Callback callback = currentPresenter.D;
+    MenuPresenter.Callback callback = currentPresenter.mCallback;
     return callback != null ? callback.onOpenSubMenu(menu) : false;
   }
 
@@ -320,7 +320,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public boolean j(Object obj) {
+  public boolean isItalic(Object obj) {
     return ((FontInfo) obj).isItalic();
   }
 
@@ -379,10 +379,10 @@ public final class ChordChooserCallback
   public void onMenuModeChange(MenuBuilder menu) {
     switch (kind) {
       case 2:
-        if (((w0_2) target).e.a.isOverflowMenuShowing()) {
-          ((w0_2) target).f.onPanelClosed(0x6c, menu);
-        } else if (((w0_2) target).f.onPreparePanel(0, (View) null, menu)) {
-          ((w0_2) target).f.onMenuOpened(0x6c, menu);
+        if (((w0_2) target).mDecorToolbar.mToolbar.isOverflowMenuShowing()) {
+          ((w0_2) target).mWindowCallback.onPanelClosed(0x6c, menu);
+        } else if (((w0_2) target).mWindowCallback.onPreparePanel(0, (View) null, menu)) {
+          ((w0_2) target).mWindowCallback.onMenuOpened(0x6c, menu);
         }
         return;
       default:
@@ -407,7 +407,7 @@ public final class ChordChooserCallback
         return false;
       default:
         ActionMenuView.OnMenuItemClickListener listener;
-        listener = ((y_2) this.target).D;
+        listener = ((y_2) this.target).mOnMenuItemClickListener;
         return listener != null && listener.onMenuItemClick(menuItem);
     }
   }
