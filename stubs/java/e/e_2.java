@@ -8,7 +8,7 @@ public final class e_2 {
     public final int kind;
     public long delta;
     public long maxAllowedDelay;
-    public Object flags;
+    public Set flags;
 
     public e_2(int kind) {
         this.kind = kind;
@@ -18,6 +18,6 @@ public final class e_2 {
         if (flags == null) {
             throw new IllegalStateException("Missing required properties: flags");
         }
-        return new v3.c_2(delta, maxAllowedDelay, (Set) flags);
+        return new v3.c_2(delta, maxAllowedDelay, flags);
     }
 }

@@ -9,8 +9,8 @@ import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 import java.util.Arrays;
 
-// Adapter: MaterialAutoCompleteTextView under the app build's invented name, with setSimpleItems of newer Material:
-// the dropdown lists all the items, whatever the text.
+// Adapter: MaterialAutoCompleteTextView as the metronome's sound pickers use it, with setSimpleItems of newer Material
+// (Material 1.4 lacks it): the dropdown lists all the items, whatever the text.
 public class DropdownTextView extends MaterialAutoCompleteTextView {
   public DropdownTextView(Context context) {
     super(context);

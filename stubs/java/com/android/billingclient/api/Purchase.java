@@ -1,5 +1,5 @@
-// Stand-in for Play Billing's Purchase (a purchase as the store reports it), with the minified members the app
-// calls: a() = getPurchaseState, b() = getProducts. Nothing here makes a purchase: only a caller's own JSON does.
+// Stand-in for Play Billing's Purchase (a purchase as the store reports it), with the members the app calls:
+// a() = getPurchaseState, b() = getProducts. Nothing here makes a purchase: only a caller's own JSON does.
 package com.android.billingclient.api;
 
 import java.util.ArrayList;

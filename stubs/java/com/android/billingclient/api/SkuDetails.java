@@ -1,4 +1,4 @@
-// Stand-in for Play Billing's SkuDetails (a product's store listing); `b` is its JSON (minified field name).
+// Stand-in for Play Billing's SkuDetails (a product's store listing); `b` is its JSON.
 package com.android.billingclient.api;
 
 import org.json.JSONException;

@@ -40,7 +40,7 @@ public class SearchView extends LinearLayout {
     clearButton.setVisibility(GONE);
     clearButton.setOnClickListener(v -> editText.setText(""));
     row.addView(clearButton, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-    // the clear button shows while there is text: the app's build merged this watcher into its MultiTextWatcher
+    // the clear button shows while there is text (MultiTextWatcher's default kind)
     editText.addTextChangedListener(new MultiTextWatcher(2, this));
     setVisibility(GONE);
   }

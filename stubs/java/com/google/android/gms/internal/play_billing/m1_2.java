@@ -41,13 +41,13 @@ public abstract class m1_2 implements x1_2 {
     }
 
     public static void complete(m1_2 future) {
-        ArrayList<Runnable> run;
+        ArrayList<Runnable> toRun;
         synchronized (future) {
             future.notifyAll();
-            run = new ArrayList<>(future.listeners);
+            toRun = new ArrayList<>(future.listeners);
             future.listeners.clear();
         }
-        for (Runnable listener : run) listener.run();
+        for (Runnable listener : toRun) listener.run();
     }
 
     public final boolean setException(Throwable error) {
