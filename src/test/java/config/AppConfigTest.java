@@ -50,8 +50,7 @@ public class AppConfigTest {
             if (key == null) key = xml.getText();
             else { defaults.put(key, xml.getText()); key = null; }
         }
-        ConfigSnapshot snapshot = new ConfigSnapshot(defaults);
-        remoteConfig.defaultsCache.put(snapshot);
+        remoteConfig.defaultsCache.put(new ConfigSnapshot(defaults));
 
         long[] minInterval = {-1};
         appConfig.listener = () -> minInterval[0] = AppConfig.getInstance().remoteConfig.getLong("app_ad_min_interval_sec");

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import sound.SoundPatch;
 
-/** Issue 9: the Piano, opened from the home menu's Piano card. */
+/** The Piano, opened from the home menu's Piano card. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w731dp-h411dp")
 public class PianoScreenTest {

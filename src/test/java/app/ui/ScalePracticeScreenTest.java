@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: Scale Practice, opened from the drawer. */
+/** Scale Practice, opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ScalePracticeScreenTest {
     private final ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();

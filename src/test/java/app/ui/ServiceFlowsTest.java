@@ -65,7 +65,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Reference, web pages, the About and Become-VIP dialogs and the main screen's service flows (issues 10 and 4). */
+/** Reference, web pages, the About and Become-VIP dialogs and the main screen's service flows. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFlowsTest {
     private ActivityMain main;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 
-/** Issue 7: Matching Chords, Matching Scales, Multi Scales, Chord Library, Modulations, driven as a user does. */
+/** Matching Chords, Matching Scales, Multi Scales, Chord Library, Modulations, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class TheoryScreens2Test {
     {
@@ -334,10 +334,7 @@ public class TheoryScreens2Test {
         View screen = open(R.id.nav_modulations);
         ModulationsFragment fragment = (ModulationsFragment) screen();
         assertEquals("0", text(screen, R.id.txtMatchingModulationsCount));
-        click(screen.findViewById(R.id.cardParam1Container));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(withText(dialog.getWindow().getDecorView(), "G"));
-        click(dialog.getButton(Dialog.BUTTON_POSITIVE));
+        chooseRoot(screen, "G");
         chooseItem(screen, "Pivot Chord");
         click(screen.findViewById(R.id.btnFindModulations));
         assertEquals("4", text(screen, R.id.txtMatchingModulationsCount));
@@ -358,7 +355,7 @@ public class TheoryScreens2Test {
         assertEquals("Em", fragment.playController.chordSubtitle); // nothing shown or played
 
         click(screen.findViewById(R.id.cardParam1Container));
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View minor = dialog.findViewById(R.id.radioChordIsMinor);
         touch(minor);
         click(minor);

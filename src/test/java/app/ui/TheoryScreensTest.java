@@ -18,8 +18,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityMain;
 import app.pg.libscalechordprogression.ActivitySettings;
@@ -53,7 +51,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: Scales & Chords, Circle of Fifths, Cube Dance, Intervals, Negative Harmony, the play area and pickers. */
+/** Scales & Chords, Circle of Fifths, Cube Dance, Intervals, Negative Harmony, the play area and pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class TheoryScreensTest {
     private ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
@@ -220,8 +218,8 @@ public class TheoryScreensTest {
     @Test
     public void circleOfFifthsLabelsRotationTapsAndToggles() {
         open(R.id.nav_circle_of_fifth);
-        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
-        FragCircleOfFifth circle = (FragCircleOfFifth) f;
+        FragCircleOfFifth circle =
+                (FragCircleOfFifth) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
         TextView[] labels = circle.circleNoteViews;
         assertEquals("G", labels[1].getText().toString());
         // around the circle: C on top, F# at the bottom, G to the right, F to the left

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -62,8 +61,7 @@ public class AppStartTest {
         open(R.id.nav_subscription);
         assertEquals(ActivitySubscription.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         open(R.id.nav_web_page);
-        Intent web = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ActivityWebView.class.getName(), web.getComponent().getClassName());
+        assertEquals(ActivityWebView.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -126,7 +126,7 @@ public class SynthesizerTest {
 
     @Test
     public void aStoredSoundIndexPastTheListFallsBack() {
-        context.getSharedPreferences(context.getPackageName(), 0).edit()
+        context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit()
                 .putInt("mSoundPatchIndexAccent", Synthesizer_Mididriver.SOUND_PATCHES.size()).commit();
         Synthesizer_Mididriver synth = newSynth();
         assertNotNull(synth);
