@@ -39,7 +39,7 @@ import java.util.ArrayList;
 
 /** Matching Chords, Matching Scales, Multi Scales, Chord Library, Modulations, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
-public class TheoryScreens2Test {
+public class MatchingAndLibraryScreensTest {
     {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the AsyncTasks run at once, their results on idle()
     }
