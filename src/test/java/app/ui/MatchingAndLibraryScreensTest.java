@@ -1,5 +1,7 @@
 package app.ui;
 
+import static app.ui.ScreenActions.findList;
+import static app.ui.ScreenActions.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +47,6 @@ public class MatchingAndLibraryScreensTest {
     }
     private final ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
     private final Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(activity);
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private View open(int drawerItem) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
@@ -252,7 +250,7 @@ public class MatchingAndLibraryScreensTest {
 
     private void popupItem(String item) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = (ListView) withListView(popup.getContentView());
+        ListView items = findList(popup.getContentView());
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
                 items.performItemClick(items.getChildAt(i), i, i);
@@ -271,21 +269,6 @@ public class MatchingAndLibraryScreensTest {
             texts(((ViewGroup) v).getChildAt(i), into);
         }
         return into;
-    }
-
-    private static View withListView(View v) {
-        if (v instanceof ListView) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withListView(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

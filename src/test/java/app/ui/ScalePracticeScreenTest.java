@@ -1,12 +1,12 @@
 package app.ui;
 
+import static app.ui.ScreenActions.idle;
+import static app.ui.ScreenActions.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -47,18 +47,8 @@ public class ScalePracticeScreenTest {
                 view.getY() + view.getWidth() / 2f - circle.getHeight() / 2f) / (circle.getWidth() / 2f);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        idle();
     }
 
     @Test

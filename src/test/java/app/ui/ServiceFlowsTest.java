@@ -1,6 +1,7 @@
 package app.ui;
 
 import static android.Manifest.permission.POST_NOTIFICATIONS;
+import static app.ui.ScreenActions.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -84,10 +85,6 @@ public class ServiceFlowsTest {
     public void stop() {
         RuntimeEnvironment.getApplication().onTerminate();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void open(int drawerItem) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import static app.ui.ScreenActions.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -56,10 +57,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class TheoryScreensTest {
     private ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
     private ActivityMain activity = controller.get();
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void open(int drawerItem) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
