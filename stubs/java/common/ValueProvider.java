@@ -1,4 +1,4 @@
-// Stand-in for an SDK provider interface (Provider.get, here provide()).
+// Stand-in for an SDK provider interface (as javax.inject's Provider): provide = the value.
 package common;
 
 public interface ValueProvider {

@@ -259,12 +259,12 @@ public class TheoryScreensTest {
     private String third(int id) {
         View frame = view(R.id.flChordTxtViewHolder);
         View label = view(id);
-        int[] at = new int[2];
-        int[] of = new int[2];
-        label.getLocationOnScreen(at);
-        frame.getLocationOnScreen(of);
-        return 3 * (at[0] - of[0] + label.getWidth() / 2) / frame.getWidth() + ","
-                + 3 * (at[1] - of[1] + label.getHeight() / 2) / frame.getHeight();
+        int[] labelAt = new int[2];
+        int[] frameAt = new int[2];
+        label.getLocationOnScreen(labelAt);
+        frame.getLocationOnScreen(frameAt);
+        return 3 * (labelAt[0] - frameAt[0] + label.getWidth() / 2) / frame.getWidth() + ","
+                + 3 * (labelAt[1] - frameAt[1] + label.getHeight() / 2) / frame.getHeight();
     }
 
     @Test
