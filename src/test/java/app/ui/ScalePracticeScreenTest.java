@@ -1,12 +1,12 @@
 package app.ui;
 
+import static app.ui.ScreenActions.idle;
+import static app.ui.ScreenActions.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: Scale Practice, opened from the drawer. */
+/** Scale Practice, opened from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class ScalePracticeScreenTest {
     private final ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
@@ -47,18 +47,8 @@ public class ScalePracticeScreenTest {
                 view.getY() + view.getWidth() / 2f - circle.getHeight() / 2f) / (circle.getWidth() / 2f);
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        idle();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static android.Manifest.permission.POST_NOTIFICATIONS;
+import static app.ui.ScreenActions.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -65,7 +66,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** Reference, web pages, the About and Become-VIP dialogs and the main screen's service flows (issues 10 and 4). */
+/** Reference, web pages, the About and Become-VIP dialogs and the main screen's service flows. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceFlowsTest {
     private ActivityMain main;
@@ -84,10 +85,6 @@ public class ServiceFlowsTest {
     public void stop() {
         RuntimeEnvironment.getApplication().onTerminate();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void open(int drawerItem) {

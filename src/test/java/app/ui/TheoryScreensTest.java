@@ -1,5 +1,6 @@
 package app.ui;
 
+import static app.ui.ScreenActions.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -17,8 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.fragment.app.Fragment;
 
 import app.pg.circleoffifths.R;
 import app.pg.libscalechordprogression.ActivityMain;
@@ -53,15 +52,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 6: Scales & Chords, Circle of Fifths, Cube Dance, Intervals, Negative Harmony, the play area and pickers. */
+/** Scales & Chords, Circle of Fifths, Cube Dance, Intervals, Negative Harmony, the play area and pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class TheoryScreensTest {
     private ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
     private ActivityMain activity = controller.get();
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void open(int drawerItem) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
@@ -220,8 +215,8 @@ public class TheoryScreensTest {
     @Test
     public void circleOfFifthsLabelsRotationTapsAndToggles() {
         open(R.id.nav_circle_of_fifth);
-        Fragment f = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
-        FragCircleOfFifth circle = (FragCircleOfFifth) f;
+        FragCircleOfFifth circle =
+                (FragCircleOfFifth) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container_view);
         TextView[] labels = circle.circleNoteViews;
         assertEquals("G", labels[1].getText().toString());
         // around the circle: C on top, F# at the bottom, G to the right, F to the left
@@ -264,12 +259,12 @@ public class TheoryScreensTest {
     private String third(int id) {
         View frame = view(R.id.flChordTxtViewHolder);
         View label = view(id);
-        int[] at = new int[2];
-        int[] of = new int[2];
-        label.getLocationOnScreen(at);
-        frame.getLocationOnScreen(of);
-        return 3 * (at[0] - of[0] + label.getWidth() / 2) / frame.getWidth() + ","
-                + 3 * (at[1] - of[1] + label.getHeight() / 2) / frame.getHeight();
+        int[] labelAt = new int[2];
+        int[] frameAt = new int[2];
+        label.getLocationOnScreen(labelAt);
+        frame.getLocationOnScreen(frameAt);
+        return 3 * (labelAt[0] - frameAt[0] + label.getWidth() / 2) / frame.getWidth() + ","
+                + 3 * (labelAt[1] - frameAt[1] + label.getHeight() / 2) / frame.getHeight();
     }
 
     @Test

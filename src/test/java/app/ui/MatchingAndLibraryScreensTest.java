@@ -1,5 +1,7 @@
 package app.ui;
 
+import static app.ui.ScreenActions.findList;
+import static app.ui.ScreenActions.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,18 +39,14 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 
-/** Issue 7: Matching Chords, Matching Scales, Multi Scales, Chord Library, Modulations, driven as a user does. */
+/** Matching Chords, Matching Scales, Multi Scales, Chord Library, Modulations, driven as a user does. */
 @RunWith(RobolectricTestRunner.class)
-public class TheoryScreens2Test {
+public class MatchingAndLibraryScreensTest {
     {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run); // the AsyncTasks run at once, their results on idle()
     }
     private final ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
     private final Synthesizer_Mididriver synth = Synthesizer_Mididriver.getInstance(activity);
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private View open(int drawerItem) {
         ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(drawerItem, 0);
@@ -252,7 +250,7 @@ public class TheoryScreens2Test {
 
     private void popupItem(String item) {
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = (ListView) withListView(popup.getContentView());
+        ListView items = findList(popup.getContentView());
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (item.equals(String.valueOf(items.getAdapter().getItem(i)))) {
                 items.performItemClick(items.getChildAt(i), i, i);
@@ -271,21 +269,6 @@ public class TheoryScreens2Test {
             texts(((ViewGroup) v).getChildAt(i), into);
         }
         return into;
-    }
-
-    private static View withListView(View v) {
-        if (v instanceof ListView) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withListView(((ViewGroup) v).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -334,10 +317,7 @@ public class TheoryScreens2Test {
         View screen = open(R.id.nav_modulations);
         ModulationsFragment fragment = (ModulationsFragment) screen();
         assertEquals("0", text(screen, R.id.txtMatchingModulationsCount));
-        click(screen.findViewById(R.id.cardParam1Container));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        click(withText(dialog.getWindow().getDecorView(), "G"));
-        click(dialog.getButton(Dialog.BUTTON_POSITIVE));
+        chooseRoot(screen, "G");
         chooseItem(screen, "Pivot Chord");
         click(screen.findViewById(R.id.btnFindModulations));
         assertEquals("4", text(screen, R.id.txtMatchingModulationsCount));
@@ -358,7 +338,7 @@ public class TheoryScreens2Test {
         assertEquals("Em", fragment.playController.chordSubtitle); // nothing shown or played
 
         click(screen.findViewById(R.id.cardParam1Container));
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         View minor = dialog.findViewById(R.id.radioChordIsMinor);
         touch(minor);
         click(minor);
