@@ -28,7 +28,7 @@ public final class BannerAdListener extends a4.AdListener
         holder.loaded = true;
         failedLoads = 0;
         var chooser = (ChooserCallback) holder.listener;
-        BannerAd banner = ((app.ui.AdController) chooser.target).activity.helper;
+        BannerAd banner = ((app.ui.AdController) chooser.target).activity.adBanner;
 
         // Check if we have to display the banner ad.
         if (banner.shouldShow)

@@ -22,7 +22,7 @@ public final class j_2 implements Runnable {
       case 22: {
         // ads or billing state changed: re-apply the banner/ads state of the main screen
         ActivityMain activity = (ActivityMain) target;
-        ThemeColors.apply(activity, activity.helper);
+        ThemeColors.apply(activity, activity.adBanner);
         return;
       }
       case 23:

@@ -80,7 +80,7 @@ public final class AdController implements BillingListener, UpdateListener,
             } // End if
         } // End if
 
-        ThemeColors.apply(this.activity, this.activity.helper);
+        ThemeColors.apply(this.activity, this.activity.adBanner);
         AppState.checkForAppUpdate(this.activity);
     } // End method
 
@@ -89,11 +89,11 @@ public final class AdController implements BillingListener, UpdateListener,
             FrameLayout adContainer = activity.findViewById(R.id.flBannerAdContainer);
             AdView bannerAdView = activity.findViewById(R.id.adViewBanner);
             View defaultView = activity.findViewById(R.id.adDefault);
-            activity.helper = new BannerAd(adContainer, bannerAdView, defaultView
+            activity.adBanner = new BannerAd(adContainer, bannerAdView, defaultView
                     , new ChooserCallback(23, this)
             );
             AdManager adManager = AdManager.getInstance(activity);
-            BannerAd bannerAd = activity.helper;
+            BannerAd bannerAd = activity.adBanner;
             boolean collapsibleEnabled = AppConfig.getInstance().remoteConfig.getBoolean(
                     "app_ad_collapsible_banner_enabled");
             if (!adManager.initialized) {
@@ -128,12 +128,12 @@ public final class AdController implements BillingListener, UpdateListener,
         final AdManager adManager = AdManager.getInstance(activity);
         privacyOptionsMenuItem.setVisible(adManager.initialized &&
                 adManager.consentInformation.getPrivacyOptionsRequirementStatus() == b7.d_2.REQUIRED);
-        ThemeColors.apply(this.activity, this.activity.helper);
+        ThemeColors.apply(this.activity, this.activity.adBanner);
     } // End method
 
     @Override
     public void onAdsChanged() {
-        this.activity.runOnUiThread(this.activity.backCallback);
+        this.activity.runOnUiThread(this.activity.refreshBannerRunnable);
     } // End method
 
     @Override
@@ -162,7 +162,7 @@ public final class AdController implements BillingListener, UpdateListener,
 
     @Override
     public void onAdsRefresh() {
-        this.activity.runOnUiThread(this.activity.backCallback);
+        this.activity.runOnUiThread(this.activity.refreshBannerRunnable);
     } // End method
 
 } // End class

@@ -115,7 +115,7 @@ public class ActivityMain extends AppCompatActivity {
     public static final int FIRST_INDEX = 0;
 
     public long lastTimestamp;
-    public BannerAd helper = null;
+    public BannerAd adBanner = null;
     public Fragment currentFragment = null;
 
     public final ChooserCallback backStack = new ChooserCallback(25);
@@ -123,10 +123,10 @@ public class ActivityMain extends AppCompatActivity {
     public String currentFragmentTag = MenuFragment.class.getName();
     public int currentMenuId = AppHolder.MENU_HOME;
 
-    public final j_2 backCallback = new j_2(22, this);
+    public final j_2 refreshBannerRunnable = new j_2(22, this);
 
     public final AdController eventListener = new AdController(this);
-    public final AdController synthListener = new AdController(this);
+    public final AdController billingStateListener = new AdController(this);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -411,22 +411,22 @@ public class ActivityMain extends AppCompatActivity {
         Synthesizer_Mididriver.getInstance(this).setMuteStatus(false);
 
         AppSettings appSettings = AppSettings.getInstance();
-        appSettings.listener = synthListener;
+        appSettings.listener = billingStateListener;
 
         AppHolder appHolder = AppHolder.getInstance();
         appHolder.adController = eventListener;
 
         AppState.lastAdTimeSec = System.currentTimeMillis() / 1000L;
 
-        ThemeColors.apply(this, this.helper);
+        ThemeColors.apply(this, this.adBanner);
     }
 
-	public final void selectMenuItem(int menuItem, boolean evaluation) {
+	public final void selectMenuItem(int menuItem, boolean goingBack) {
         Log.d(TAG, "OnFragMenuItemClick() - Clicked Button: " + menuItem);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        if (evaluation) {
+        if (goingBack) {
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
         } else {
             transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
@@ -616,8 +616,8 @@ public class ActivityMain extends AppCompatActivity {
             }
             navId = AppHolder.NAV_SCREEN;
         } else if (AppHolder.MENU_NEGATIVE_HARMONY == menuItem) {
-            String TAG = NegativeHarmonyFragment.class.getName();
-            currentFragment = fragmentManager.findFragmentByTag(TAG);
+            String NEGATIVE_HARMONY_FRAG_TAG = NegativeHarmonyFragment.class.getName();
+            currentFragment = fragmentManager.findFragmentByTag(NEGATIVE_HARMONY_FRAG_TAG);
             if (currentFragment == null) {
                 currentFragment = new NegativeHarmonyFragment();
                 transaction.addToBackStack(NegativeHarmonyFragment.class.getName());

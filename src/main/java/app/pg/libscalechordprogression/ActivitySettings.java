@@ -29,10 +29,10 @@ public class ActivitySettings extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new ButtonClickListener(5, this));
 
         try {
-            ActionBar actionBarHelper = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
 
-            if (null != actionBarHelper)
-                actionBarHelper.setTitle(getResources().getString(R.string.frag_settings_title));
+            if (null != actionBar)
+                actionBar.setTitle(getResources().getString(R.string.frag_settings_title));
 
         } catch (Exception e) {
             e.printStackTrace();

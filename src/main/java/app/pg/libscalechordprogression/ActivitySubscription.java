@@ -42,10 +42,10 @@ public class ActivitySubscription extends AppCompatActivity {
         toolbar.setNavigationOnClickListener(new ButtonClickListener(6, this));
 
         try {
-            ActionBar actionBarHelper = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
 
-            if (null != actionBarHelper)
-                actionBarHelper.setTitle(getResources().getString(R.string.frag_subscription_title));
+            if (null != actionBar)
+                actionBar.setTitle(getResources().getString(R.string.frag_subscription_title));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,12 +38,12 @@ public class ActivityWebView extends AppCompatActivity {
     public int textZoomPercent = 100;
     public String pageTitle = "";
 
-    public static void start(Activity caller, String pageTitle, String UrlToOpen) {
+    public static void start(Activity caller, String pageTitle, String urlToOpen) {
         try {
             Intent intent = new Intent(caller, ActivityWebView.class);
 
             intent.putExtra(KEY_TITLE, pageTitle);
-            intent.putExtra(KEY_URL_TO_OPEN, UrlToOpen);
+            intent.putExtra(KEY_URL_TO_OPEN, urlToOpen);
 
             caller.startActivityForResult(intent, 0 /* requestCode */);
 
@@ -86,10 +86,10 @@ public class ActivityWebView extends AppCompatActivity {
             toolbar.setNavigationOnClickListener(new ButtonClickListener(7, this));
 
             try {
-                ActionBar actionBarHelper = getSupportActionBar();
+                ActionBar actionBar = getSupportActionBar();
 
-                if (null != actionBarHelper)
-                    actionBarHelper.setTitle(pageTitle);
+                if (null != actionBar)
+                    actionBar.setTitle(pageTitle);
 
             } catch (Exception e) {
                 e.printStackTrace();
