@@ -24,9 +24,9 @@ public final class KeyboardLayout {
     public int height;
     public int whiteKeyWidth;
     /** The black keys' width (PianoView keeps it at 3/4 of a white key) */
-    public int keyHeight;
+    public int blackKeyWidth;
     /** The number of white keys in the row */
-    public int keysPerRow = 0;
+    public int whiteKeyCount = 0;
     public int firstVisibleKey = 0;
     public int lastVisibleKey;
 
@@ -34,7 +34,7 @@ public final class KeyboardLayout {
         this.width = width;
         this.height = height;
         this.whiteKeyWidth = keyWidth;
-        this.keyHeight = Math.round(keyWidth * .75f);
+        this.blackKeyWidth = Math.round(keyWidth * .75f);
         int stroke = Math.max(1, Math.round(context.getResources().getDisplayMetrics().density));
         ArrayList<PianoKey> white = new ArrayList<>(), black = new ArrayList<>();
         for (int midi = FIRST_MIDI; midi <= LAST_MIDI; midi++) {
@@ -44,7 +44,7 @@ public final class KeyboardLayout {
             PianoKey key = new PianoKey(midi, isBlack, label, stroke);
             keys.add(key);
             (isBlack ? black : white).add(key);
-            if (!isBlack) keysPerRow++;
+            if (!isBlack) whiteKeyCount++;
             if (pc == 11 || midi == LAST_MIDI) {
                 whiteKeyGroups.add(white.toArray(new PianoKey[0]));
                 blackKeyGroups.add(black.toArray(new PianoKey[0]));
@@ -68,13 +68,13 @@ public final class KeyboardLayout {
             PianoKey key = (PianoKey) o;
             Rect r;
             if (key.black) {
-                r = new Rect(whiteX - keyHeight / 2, 0, whiteX + keyHeight - keyHeight / 2, blackHeight);
+                r = new Rect(whiteX - blackKeyWidth / 2, 0, whiteX + blackKeyWidth - blackKeyWidth / 2, blackHeight);
                 key.hitRects[0] = r;
                 key.hitRects[1] = null;
             } else {
                 r = new Rect(whiteX, 0, whiteX + whiteKeyWidth, height);
-                key.hitRects[0] = new Rect(isBlack(key.midiNote - 1) ? r.left + keyHeight - keyHeight / 2 : r.left, 0,
-                        isBlack(key.midiNote + 1) ? r.right - keyHeight / 2 : r.right, blackHeight);
+                key.hitRects[0] = new Rect(isBlack(key.midiNote - 1) ? r.left + blackKeyWidth - blackKeyWidth / 2 : r.left, 0,
+                        isBlack(key.midiNote + 1) ? r.right - blackKeyWidth / 2 : r.right, blackHeight);
                 key.hitRects[1] = new Rect(r.left, blackHeight, r.right, height);
                 whiteX += whiteKeyWidth;
             }

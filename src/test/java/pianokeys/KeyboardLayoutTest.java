@@ -31,7 +31,7 @@ public class KeyboardLayoutTest {
     public void keysRunFromA0ByMidiNoteAndABlackKeyTakesTheTouchesOverIt() {
         KeyboardLayout keyboard = new KeyboardLayout(RuntimeEnvironment.getApplication(), 800, 300, 80);
         assertEquals(88, keyboard.keys.size());
-        assertEquals(52, keyboard.keysPerRow);
+        assertEquals(52, keyboard.whiteKeyCount);
         assertEquals(9, keyboard.whiteKeyGroups.size()); // the octave groups, one colour each
         PianoKey c4 = (PianoKey) keyboard.keys.get(60 - 21);
         PianoKey cSharp4 = (PianoKey) keyboard.keys.get(61 - 21);

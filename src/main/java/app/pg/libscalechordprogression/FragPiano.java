@@ -88,33 +88,33 @@ public class FragPiano extends Fragment {
         activityLauncher = registerForActivityResult(activityResultContract,new ChordChooserCallback(22,this));
     }
 
-    public static void showTab(FragPiano fragListener) {
+    public static void showTab(FragPiano fragPiano) {
         switch (AppState.pianoTab) {
             case 0:
-                fragListener.setTabSelected(fragListener.homePanel, true);
-                fragListener.setTabSelected(fragListener.audioPanel, false);
-                fragListener.setTabSelected(fragListener.viewPanel, false);
-                fragListener.homeControlPanel.setVisibility(View.VISIBLE);
-                fragListener.audioControlPanel.setVisibility(View.GONE);
-                fragListener.viewControlPanel.setVisibility(View.GONE);
+                fragPiano.setTabSelected(fragPiano.homePanel, true);
+                fragPiano.setTabSelected(fragPiano.audioPanel, false);
+                fragPiano.setTabSelected(fragPiano.viewPanel, false);
+                fragPiano.homeControlPanel.setVisibility(View.VISIBLE);
+                fragPiano.audioControlPanel.setVisibility(View.GONE);
+                fragPiano.viewControlPanel.setVisibility(View.GONE);
                 break;
 
             case 1:
-                fragListener.setTabSelected(fragListener.homePanel, false);
-                fragListener.setTabSelected(fragListener.audioPanel, true);
-                fragListener.setTabSelected(fragListener.viewPanel, false);
-                fragListener.homeControlPanel.setVisibility(View.GONE);
-                fragListener.audioControlPanel.setVisibility(View.VISIBLE);
-                fragListener.viewControlPanel.setVisibility(View.GONE);
+                fragPiano.setTabSelected(fragPiano.homePanel, false);
+                fragPiano.setTabSelected(fragPiano.audioPanel, true);
+                fragPiano.setTabSelected(fragPiano.viewPanel, false);
+                fragPiano.homeControlPanel.setVisibility(View.GONE);
+                fragPiano.audioControlPanel.setVisibility(View.VISIBLE);
+                fragPiano.viewControlPanel.setVisibility(View.GONE);
                 break;
 
             case 2:
-                fragListener.setTabSelected(fragListener.homePanel, false);
-                fragListener.setTabSelected(fragListener.audioPanel, false);
-                fragListener.setTabSelected(fragListener.viewPanel, true);
-                fragListener.homeControlPanel.setVisibility(View.GONE);
-                fragListener.audioControlPanel.setVisibility(View.GONE);
-                fragListener.viewControlPanel.setVisibility(View.VISIBLE);
+                fragPiano.setTabSelected(fragPiano.homePanel, false);
+                fragPiano.setTabSelected(fragPiano.audioPanel, false);
+                fragPiano.setTabSelected(fragPiano.viewPanel, true);
+                fragPiano.homeControlPanel.setVisibility(View.GONE);
+                fragPiano.audioControlPanel.setVisibility(View.GONE);
+                fragPiano.viewControlPanel.setVisibility(View.VISIBLE);
                 break;
         }
     }
@@ -159,8 +159,8 @@ public class FragPiano extends Fragment {
         // Set button listeners
         final View btnScrollLeft = v.findViewById(R.id.imgBtnScrollLeftFast);
         final View btnScrollRight = v.findViewById(R.id.imgBtnScrollRightFast);
-        final View.OnClickListener listnerScrollPiano = new PianoActionListener(this, 9);
-        btnScrollLeft.setOnClickListener(listnerScrollPiano);
+        final View.OnClickListener scrollLeftListener = new PianoActionListener(this, 9);
+        btnScrollLeft.setOnClickListener(scrollLeftListener);
         btnScrollRight.setOnClickListener(new PianoActionListener(this, 10));
         AccessibilityHelper.setDescription(btnScrollLeft, "Scroll Left");
         AccessibilityHelper.setDescription(btnScrollRight, "Scroll Right");
@@ -330,7 +330,7 @@ public class FragPiano extends Fragment {
 
         KeyboardLayout keyboard = fragPiano.pianoView.keyboard;
 
-        int maxScrollX = (keyboard != null ? (keyboard.whiteKeyWidth * keyboard.keysPerRow) : 0) - fragPiano.pianoView.viewWidth;
+        int maxScrollX = (keyboard != null ? (keyboard.whiteKeyWidth * keyboard.whiteKeyCount) : 0) - fragPiano.pianoView.viewWidth;
 
         // Convert 'scrollX' to percentage, of maximum possible left/right scroll
         int percentageX = maxScrollX > 0 ? (int) (100.f * myScrollX) / maxScrollX : 0;

@@ -18,7 +18,6 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.SeekBar;
 
 import androidx.core.content.ContextCompat;
 
@@ -100,7 +99,7 @@ public class PianoView extends View {
 	/**
 	 * Draws a rounded label background and, if requested, the label text centred on it.
 	 */
-	public final void drawLabel(Canvas canvas, Paint paint, int color, RectF keyRect, String label, int textSize, boolean hasRoundBottoms) {
+	public final void drawLabel(Canvas canvas, Paint paint, int color, RectF keyRect, String label, int textSize, boolean showText) {
 		
 		int pR = (int)(keyRect.height() / 4); // radius di padding
 		
@@ -111,7 +110,7 @@ public class PianoView extends View {
 		canvas.drawRoundRect(keyRect, pR, pR, paint);
 		
 		//Draw the label
-		if(hasRoundBottoms) {
+		if(showText) {
 			applyTextStyle(textSize, paint);
 			
 			Paint.FontMetricsInt fm = paint.getFontMetricsInt();
@@ -231,7 +230,7 @@ public class PianoView extends View {
 								continue keyLoop;
 							}
 						}
-						if(listener != null) ((PianoKeyListener) listener).onKeyChanged(true, key.midiNote);
+						if(listener != null) listener.onKeyChanged(true, key.midiNote);
 						key.setPressed(false);
 						invalidate(key.drawable.getBounds());
 						key.pointerId = -1; //trick!!
@@ -251,7 +250,7 @@ public class PianoView extends View {
 				for(Object k : activeKeys){
 					PianoKey key = (PianoKey) k;
 					if(key.pointerId == pointerId){
-						if(listener != null) ((PianoKeyListener) listener).onKeyChanged(true, key.midiNote);
+						if(listener != null) listener.onKeyChanged(true, key.midiNote);
 						key.setPressed(false);
 						key.pointerId = -1; //trick!!
 						invalidate(key.drawable.getBounds());
@@ -269,8 +268,7 @@ public class PianoView extends View {
 					for(Object k : activeKeys){
 						PianoKey key = (PianoKey) k;
 						if(listener != null) {
-							int midiNote = key.midiNote;
-							((PianoKeyListener) listener).onKeyChanged(true, key.midiNote);
+							listener.onKeyChanged(true, key.midiNote);
 						}
 						key.setPressed(false);
 						invalidate(key.drawable.getBounds());
@@ -307,7 +305,7 @@ public class PianoView extends View {
 	    	}
 	    	if(px != keyboard.whiteKeyWidth) { //Avoid redondant calculus
 	    		keyboard.whiteKeyWidth = px;
-	    		keyboard.keyHeight = Math.round(px * .75f);
+	    		keyboard.blackKeyWidth = Math.round(px * .75f);
 		    	keyboard.layoutKeys();
 		    	seekBarInitialized = false;
 		    	invalidate();	
@@ -368,7 +366,6 @@ public class PianoView extends View {
 
 	    ArrayList whiteGroups = keyboard.whiteKeyGroups;
 	    ArrayList blackGroups = keyboard.blackKeyGroups;
-	    String [] kc = keyColors;
 	    if(whiteGroups != null) {
 			for(int i = 0; i < whiteGroups.size(); i++) {
 				PianoKey[] keys = (PianoKey[])whiteGroups.get(i);
@@ -397,21 +394,21 @@ public class PianoView extends View {
 					int bottomPadding = labelSize/4;
 
 					int labelPadding = bottomPadding;
-					int tx = (kr.left + whiteHalfWidthPadded_X); 
-					int ty = (kr.right - whiteHalfWidthPadded_X); 
+					int labelLeft = (kr.left + whiteHalfWidthPadded_X); 
+					int labelRight = (kr.right - whiteHalfWidthPadded_X); 
 
-					int ll = kr.bottom - whiteHalfHeightPadded_Y - whiteHalfHeightPadded_Y_BLACK;
+					int labelTop = kr.bottom - whiteHalfHeightPadded_Y - whiteHalfHeightPadded_Y_BLACK;
 					
-					ll = ll - labelPadding - labelSize - textPadding;
-					int lr = kr.bottom - whiteHalfHeightPadded_Y - whiteHalfHeightPadded_Y_BLACK;
+					labelTop = labelTop - labelPadding - labelSize - textPadding;
+					int labelBottom = kr.bottom - whiteHalfHeightPadded_Y - whiteHalfHeightPadded_Y_BLACK;
 					if(showKeyNames) {
-						drawKeyLable(labelSize, textPadding, tx, ty, ll, lr, key, canvas);
+						drawWhiteKeyLabel(labelSize, textPadding, labelLeft, labelRight, labelTop, labelBottom, key, canvas);
 					}
 					
 					// white labels coords
 					int bx = (kr.left + whiteHalfWidthPadded_X);
 					int bw = (kr.right - whiteHalfWidthPadded_X); 
-					int bh = (kr.bottom - whiteHalfHeightPadded_Y - whiteHalfHeightPadded_Y_BLACK - (lr-ll));
+					int bh = (kr.bottom - whiteHalfHeightPadded_Y - whiteHalfHeightPadded_Y_BLACK - (labelBottom-labelTop));
 					
 					int keyLabelSize = dpToPx(20);
 					int PADDING_TOP = dpToPx(4);
@@ -433,16 +430,16 @@ public class PianoView extends View {
 					String activeLabel = pickLabel(key);
 					if(showPrimaryLabels && !"".equals(key.primaryLabel)) {
 						keyRect.set(bx, ba, bw, bh);
-						boolean hasRoundBottoms = (!showSecondaryLabels || "".equals(key.secondaryLabel));
+						boolean showText = (!showSecondaryLabels || "".equals(key.secondaryLabel));
 						fitLabel(activeLabel, keyLabelSize, kr, keyRect);
-						drawLabel(canvas, paint, Color.parseColor(kc[0]), keyRect, activeLabel, keyLabelSize, hasRoundBottoms);
+						drawLabel(canvas, paint, Color.parseColor(keyColors[0]), keyRect, activeLabel, keyLabelSize, showText);
 					}
 					int secondaryOffset = dpToPx(6);
 					if(showSecondaryLabels && !"".equals(key.secondaryLabel)) {
 						int shift = secondaryOffset * 2;
 						keyRect.set(bx + secondaryOffset, ba - shift, bw + secondaryOffset, bh - shift);
 						fitLabel(key.secondaryLabel, keyLabelSize, kr, keyRect);
-						drawLabel(canvas, paint, Color.parseColor(kc[1]), keyRect, key.secondaryLabel, keyLabelSize, true);
+						drawLabel(canvas, paint, Color.parseColor(keyColors[1]), keyRect, key.secondaryLabel, keyLabelSize, true);
 					}
 				}
 			}
@@ -467,17 +464,17 @@ public class PianoView extends View {
 					//1 label padding
 					int labelSize = dpToPx(20);
 					int labelPadding = whiteHalfWidthPadded/5;
-					int tx = (kr.left + whiteHalfWidthPadded_X); 
-					int ty = (kr.right - whiteHalfWidthPadded_X);
-					int ll = fh - labelPadding - labelSize * 2 - labelPadding; // room for two lines
-					int lr = fh;
+					int labelLeft = (kr.left + whiteHalfWidthPadded_X); 
+					int labelRight = (kr.right - whiteHalfWidthPadded_X);
+					int labelTop = fh - labelPadding - labelSize * 2 - labelPadding; // room for two lines
+					int labelBottom = fh;
 					
 					if(showKeyNames) 
-						drawKeyLable2(labelSize, labelPadding, tx, ty, ll, lr, key, canvas);
+						drawBlackKeyLabel(labelSize, labelPadding, labelLeft, labelRight, labelTop, labelBottom, key, canvas);
 					
 					int bx = (kr.left + whiteHalfWidthPadded_X);
 					int bw = (kr.right - whiteHalfWidthPadded_X); 
-					int bh =  (kr.bottom - whiteHalfHeightPadded_Y) - (lr-ll);
+					int bh =  (kr.bottom - whiteHalfHeightPadded_Y) - (labelBottom-labelTop);
 					
 					int keyLabelSize = dpToPx(20);
 					int PADDING_TOP = dpToPx(4);
@@ -490,21 +487,21 @@ public class PianoView extends View {
 					String activeLabel = pickLabel(key);
 					if(showPrimaryLabels && !"".equals(key.primaryLabel)) {
 						keyRect.set(bx, ba, bw, bh);
-						boolean hasRoundBottoms;
+						boolean showText;
 						if(showSecondaryLabels && !"".equals(key.secondaryLabel)) {
-							hasRoundBottoms = false;
+							showText = false;
 						} else {
-							hasRoundBottoms = true;
+							showText = true;
 						}
 						fitLabel(activeLabel, keyLabelSize, kr, keyRect);
-						drawLabel(canvas, paint, Color.parseColor(kc[0]), keyRect, activeLabel, keyLabelSize, hasRoundBottoms);
+						drawLabel(canvas, paint, Color.parseColor(keyColors[0]), keyRect, activeLabel, keyLabelSize, showText);
 					}
-					int PADDING_TTT =  dpToPx(6);
+					int secondaryOffset =  dpToPx(6);
 					if(showSecondaryLabels && !"".equals(key.secondaryLabel)) {
-						int shift = PADDING_TTT * 2;
-						keyRect.set(bx + PADDING_TTT, ba - shift, bw + PADDING_TTT, bh - shift);
+						int shift = secondaryOffset * 2;
+						keyRect.set(bx + secondaryOffset, ba - shift, bw + secondaryOffset, bh - shift);
 						fitLabel(key.secondaryLabel, keyLabelSize, kr, keyRect);
-						drawLabel(canvas, paint, Color.parseColor(kc[1]), keyRect, key.secondaryLabel, keyLabelSize, true);
+						drawLabel(canvas, paint, Color.parseColor(keyColors[1]), keyRect, key.secondaryLabel, keyLabelSize, true);
 					}
 				}
 			}
@@ -545,14 +542,13 @@ public class PianoView extends View {
 			int scrollViewWidthTotal = 0;
 			KeyboardLayout keyboard = fp.pianoView.keyboard;
 			if(keyboard != null) {
-				scrollViewWidthTotal = keyboard.keysPerRow * keyboard.whiteKeyWidth;
+				scrollViewWidthTotal = keyboard.whiteKeyCount * keyboard.whiteKeyWidth;
 			}
 			int scrollViewWidthVisible = fp.pianoView.viewWidth;
 			Log.d("######## FragPiano", "ScrollView Total Width: " + scrollViewWidthTotal);
 			Log.d("######## FragPiano", "ScrollView Visible Width: " + scrollViewWidthVisible);
 			//Piano Scrollbar Init
-			SeekBar scrollSeekBar_ = (SeekBar)((PianoKeyListener) listener).keyView.findViewById(R.id.seekScrollPianoKeys);
-			fp.scrollSeekBar = scrollSeekBar_;
+			fp.scrollSeekBar = ((PianoKeyListener) listener).keyView.findViewById(R.id.seekScrollPianoKeys);
 			fp.scrollSeekBar.setMax(500);
 			fp.scrollSeekBar.setOnSeekBarChangeListener(new PianoSeekBarListener((PianoKeyListener) listener,scrollViewWidthTotal,scrollViewWidthVisible));
 			
@@ -586,9 +582,9 @@ public class PianoView extends View {
 		canvas.drawRoundRect(keyRect, r, r, paint);
 	}
 
-	private void drawKeyLable2(int labelSize, int labelPadding, int tx, int ty, int ll, int lr,
+	private void drawBlackKeyLabel(int labelSize, int labelPadding, int labelLeft, int labelRight, int labelTop, int labelBottom,
 		PianoKey key, Canvas canvas) {
-		keyRect.set(tx, ll, ty, lr);
+		keyRect.set(labelLeft, labelTop, labelRight, labelBottom);
 		paint.setColor(Color.LTGRAY);
 		paint.setTextSize(labelSize);
 		paint.setTextAlign(Align.CENTER);
@@ -607,9 +603,9 @@ public class PianoView extends View {
 		}
 	}
 
-	private void drawKeyLable(int labelSize, int labelPadding, int tx, int ty, int ll, int lr,
+	private void drawWhiteKeyLabel(int labelSize, int labelPadding, int labelLeft, int labelRight, int labelTop, int labelBottom,
 		PianoKey key, Canvas canvas) {
-		keyRect.set(tx, ll, ty, lr);
+		keyRect.set(labelLeft, labelTop, labelRight, labelBottom);
 		paint.setColor(Color.GRAY);
 		paint.setTextSize(labelSize);
 		Paint.FontMetricsInt fm = paint.getFontMetricsInt();
@@ -624,8 +620,7 @@ public class PianoView extends View {
 	 * text plus padding, at least the width of labelRect and at most the
 	 * key width minus padding.
 	 */
-	public final void fitLabel(String s, int whiteLabelTextSize, Rect kr, RectF labelRect) {
-		int textSize = whiteLabelTextSize;
+	public final void fitLabel(String s, int textSize, Rect kr, RectF labelRect) {
 		applyTextStyle(textSize, paint);
 		paint.getTextBounds(s, 0, s.length(), textBounds);
 		final int textWidth = textBounds.width();
@@ -634,24 +629,24 @@ public class PianoView extends View {
 		int maxWidth = kr.width() - PADDING * 2;
 		int minWidth = (int) labelRect.width();
 		
-		int b = textWidth + PADDING2 * 2;
-		if(b < minWidth) {
-			b = minWidth;
-		} else if (b > maxWidth) {
-			b = maxWidth;
+		int labelWidth = textWidth + PADDING2 * 2;
+		if(labelWidth < minWidth) {
+			labelWidth = minWidth;
+		} else if (labelWidth > maxWidth) {
+			labelWidth = maxWidth;
 		}
 	
-		float someCorrection = (kr.width() - b)/2.0F;
+		float sideInset = (kr.width() - labelWidth)/2.0F;
 		keyRect.set(kr
-			.left + someCorrection, 
+			.left + sideInset, 
 			keyRect.top, 
-			kr.right - someCorrection, 
+			kr.right - sideInset, 
 			keyRect.bottom
 		);
 	}
 	
     public final void scrollToPosition(int position){
-	   	int limit = (keyboard != null ? keyboard.keysPerRow*keyboard.whiteKeyWidth : 0) - viewWidth;
+	   	int limit = (keyboard != null ? keyboard.whiteKeyCount*keyboard.whiteKeyWidth : 0) - viewWidth;
 	   	if (position < 0) position = 0;
 	   	else if(position > limit) position = limit;
 	   	
