@@ -110,7 +110,7 @@ public final class CircleLayoutRunnable implements Runnable
                 int x = circleLayout.getWidth() / 2;
                 int y = circleLayout.getHeight() / 2;
                 int radius = owner.circleView.getWidth() / 2;
-                radius -= owner.circleView.margin + owner.circleView.ringWidth;
+                radius -= owner.circleView.margin + owner.circleView.outerRingWidth;
                 radius -= owner.circleView.middleRingWidth / 2;
                 int radiusDisplacement = owner.circleView.sectorGap;
                 for (int i = 0; i < 12; i++) {

@@ -22,7 +22,7 @@ public final class CircleRefreshRunnable implements Runnable {
         int x = layout.getWidth() / 2;
         int y = layout.getHeight() / 2;
         int radius = owner.circleView.getWidth() / 2;
-        radius -= owner.circleView.margin + owner.circleView.ringWidth;
+        radius -= owner.circleView.margin + owner.circleView.outerRingWidth;
         radius -= owner.circleView.middleRingWidth / 2;
         int radiusDisplacement = owner.circleView.sectorGap;
         for (int i = 0; i < owner.circleNoteViews.length; i++) {

@@ -87,7 +87,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                             final PgViewCircleOfFifthBg circleView = fragment.circleView;
                             final String noteNameB;
                             if (selB >= 0 && selB <= 11) {
-                                noteNameB = circleView.innerLabels[selB];
+                                noteNameB = circleView.outerRingLabels[selB];
                             } else {
                                 noteNameB = "";
                             }
@@ -193,7 +193,7 @@ public final class RotationTouchListener implements View.OnTouchListener {
                         final PgViewCircleOfFifthBg circleView = fragment.circleView;
                         final String selNote1n;
                         if (position2 >= 0 && position2 <= 11) {
-                            selNote1n = circleView.innerLabels[position2];
+                            selNote1n = circleView.outerRingLabels[position2];
                         } else {
                             selNote1n = "";
                         }

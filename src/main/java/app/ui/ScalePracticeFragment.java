@@ -121,7 +121,7 @@ public class ScalePracticeFragment extends androidx.fragment.app.Fragment implem
         int rotatableCenterY = fragment.rotatableLayout.getHeight() / 2;
         int needleHalfWidth = fragment.needleImage.getWidth() / 2;
         PgViewCircleOfFifthBg view = fragment.circleView;
-        double rotatedRadius = view.getWidth() / 2 - (view.margin + view.ringWidth + view.middleRingWidth + view.outerRingWidth) - needleHalfWidth;
+        double rotatedRadius = view.getWidth() / 2 - (view.margin + view.outerRingWidth + view.middleRingWidth + view.innerRingWidth) - needleHalfWidth;
         double radian = (Math.PI * (180.0F - finalRotation)) / 180.0D;
         float newX = (float) rotatableCenterX + (float) (rotatedRadius * Math.sin(radian));
         float newY = (float) rotatableCenterY + (float) (rotatedRadius * Math.cos(radian)) - (float) needleHalfWidth;

@@ -70,8 +70,8 @@ public class ScalePracticeScreenTest {
         }
         assertTrue(fromCentre(practice.needleImage) < 0.55f);
         assertEquals("C", practice.noteLabels[0].getText().toString());
-        assertEquals("m", practice.circleView.innerLabels[2]);
-        String[] triads = practice.circleView.innerLabels.clone();
+        assertEquals("m", practice.circleView.outerRingLabels[2]);
+        String[] triads = practice.circleView.outerRingLabels.clone();
         String newRoot = practice.noteLabels[9].getText().toString();
         View layer = practice.detectionLayer;
         int w = layer.getWidth();
@@ -86,7 +86,7 @@ public class ScalePracticeScreenTest {
         shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView)).performItemClick(2);
         idle();
         assertEquals("Dorian / Kafi Thaat", text(R.id.txtParam2));
-        assertNotEquals(Arrays.toString(triads), Arrays.toString(practice.circleView.innerLabels));
+        assertNotEquals(Arrays.toString(triads), Arrays.toString(practice.circleView.outerRingLabels));
     }
 
     @Test
@@ -101,7 +101,7 @@ public class ScalePracticeScreenTest {
         assertEquals("7th", text(R.id.btnToggleTriad7th));
         triad.performClick();
         assertEquals("Triad", text(R.id.btnToggleTriad7th));
-        assertEquals("m7", practice.circleView.innerLabels[2]);
+        assertEquals("m7", practice.circleView.outerRingLabels[2]);
     }
 
     @Test

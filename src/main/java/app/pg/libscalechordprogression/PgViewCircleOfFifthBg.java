@@ -40,10 +40,10 @@ public class PgViewCircleOfFifthBg extends View
 *OUTER ONE
 */
 
-	public int ringWidth = 0;
+	public int outerRingWidth = 0;
 	public final int ringFillColor = Color.rgb(70, 70, 70);
-	public final String[] innerLabels = new String[12];
-	public float innerTextSize = 0;
+	public final String[] outerRingLabels = new String[12];
+	public float outerRingTextSize = 0;
 
 	public int middleRingWidth = 0;
 	public int sectorGap = 0;
@@ -51,11 +51,11 @@ public class PgViewCircleOfFifthBg extends View
 	public final int[] sectorColors = new int[12];
 	public final int blankSectorColor = Color.rgb(240, 240, 240);
 
-	public int outerRingWidth = 0;
+	public int innerRingWidth = 0;
 	public final int[] outlineColors = new int[12];
 	public final int blankOutlineColor = Color.rgb(230, 230, 230);
-	public final String[] outerLabels = new String[12];
-	public float outerTextSize = 0;
+	public final String[] innerRingLabels = new String[12];
+	public float innerRingTextSize = 0;
 	public final int surfaceColor;
 
 	public PgViewCircleOfFifthBg(Context context, AttributeSet attrs)
@@ -70,10 +70,10 @@ public class PgViewCircleOfFifthBg extends View
 		ringColors[5] = ContextCompat.getColor(context, R.color.colorTextBg6);
 		ringColors[6] = ContextCompat.getColor(context, R.color.colorTextBg7);
 
-		Arrays.fill(innerLabels, "");
+		Arrays.fill(outerRingLabels, "");
 		Arrays.fill(sectorColors, blankSectorColor);
 		Arrays.fill(outlineColors, blankOutlineColor);
-		Arrays.fill(outerLabels, "");
+		Arrays.fill(innerRingLabels, "");
 
 		surfaceColor = ThemeColors.getThemeColor(context, R.attr.colorSurface);
 	}
@@ -124,9 +124,9 @@ public class PgViewCircleOfFifthBg extends View
 		return result;
 	}
 
-	public final void setLabels(final ArrayList<String> outer, final ArrayList<String> inner)
+	public final void setLabels(final ArrayList<String> innerRing, final ArrayList<String> outerRing)
 	{
-		if (12 != outer.size() || 12 != inner.size())
+		if (12 != innerRing.size() || 12 != outerRing.size())
 		{
 			return;
 		}
@@ -134,10 +134,10 @@ public class PgViewCircleOfFifthBg extends View
 		int colorIndex = 0;
 		for (int i = 0; i < 12; ++i)
 		{
-			innerLabels[i] = inner.get(i);
-			outerLabels[i] = outer.get(i);
+			outerRingLabels[i] = outerRing.get(i);
+			innerRingLabels[i] = innerRing.get(i);
 
-			if (inner.get(i).equals(""))
+			if (outerRing.get(i).equals(""))
 			{
 				sectorColors[i] = blankSectorColor;
 				outlineColors[i] = blankOutlineColor;
@@ -162,14 +162,14 @@ public class PgViewCircleOfFifthBg extends View
 		 ------------------*/
 
 		margin = (int) (getWidth() / 2 * 0.03f);
-		ringWidth = (int) (getWidth() / 2 * 0.12f);
-		innerTextSize = (int) (getWidth() / 2 * 0.06f);
+		outerRingWidth = (int) (getWidth() / 2 * 0.12f);
+		outerRingTextSize = (int) (getWidth() / 2 * 0.06f);
 
 		middleRingWidth = (int) (getWidth() / 2 * 0.3f);
 		sectorGap = (int) (middleRingWidth * 0.4f);
 
-		outerRingWidth = (int) (getWidth() / 2 * 0.16f);
-		outerTextSize = (int) (getWidth() / 2 * 0.075f);
+		innerRingWidth = (int) (getWidth() / 2 * 0.16f);
+		innerRingTextSize = (int) (getWidth() / 2 * 0.075f);
 	}
 
 	@Override
@@ -195,14 +195,14 @@ public class PgViewCircleOfFifthBg extends View
 
 		/*border separator*/
 
-		int rad = margin + ringWidth / 2;
+		int rad = margin + outerRingWidth / 2;
 		int radDiff = getWidth() / 2;
 
 		arcBounds.set(rad, rad, getWidth() - rad, getHeight() - rad);
 
 		paint.reset();
 		paint.setStyle(Paint.Style.STROKE);
-		paint.setStrokeWidth(ringWidth);
+		paint.setStrokeWidth(outerRingWidth);
 		paint.setAntiAlias(true);
 		paint.setStrokeCap(Paint.Cap.ROUND);
 		paint.setColor(ringFillColor);
@@ -214,9 +214,9 @@ public class PgViewCircleOfFifthBg extends View
 		paint.setColor(ringFillColor);
 
 		path.reset();
-		path.moveTo((getWidth() / 2.0f) - (ringWidth / 2.0f), margin + ringWidth);
-		path.lineTo((getWidth() / 2.0f) + (ringWidth / 2.0f), margin + ringWidth);
-		path.lineTo((getWidth() / 2.0f), margin + ringWidth * 1.4f);
+		path.moveTo((getWidth() / 2.0f) - (outerRingWidth / 2.0f), margin + outerRingWidth);
+		path.lineTo((getWidth() / 2.0f) + (outerRingWidth / 2.0f), margin + outerRingWidth);
+		path.lineTo((getWidth() / 2.0f), margin + outerRingWidth * 1.4f);
 		path.close();
 
 		c.drawPath(path, paint);
@@ -230,7 +230,7 @@ public class PgViewCircleOfFifthBg extends View
 		paint.setTypeface(Typeface.SANS_SERIF);
 		paint.setLetterSpacing(0f);
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTextSize(innerTextSize);
+		paint.setTextSize(outerRingTextSize);
 
 		for (int i = 0; 12 > i; ++i)
 		{
@@ -246,14 +246,14 @@ public class PgViewCircleOfFifthBg extends View
 				path.addArc(arcBounds, angle - 15, 30);
 			}
 
-			c.drawTextOnPath(innerLabels[i], path, 0, 8f, paint);
+			c.drawTextOnPath(outerRingLabels[i], path, 0, 8f, paint);
 		}
 
 		/*-------------------
 		 * Inner ring
 		 ------------------*/
 
-		rad = margin + ringWidth + middleRingWidth;
+		rad = margin + outerRingWidth + middleRingWidth;
 		arcBounds.set(rad, rad, getWidth() - rad, getHeight() - rad);
 
 		for (int i = 0; 12 > i; ++i)
@@ -270,7 +270,7 @@ public class PgViewCircleOfFifthBg extends View
 			}
 		}
 
-		rad += outerRingWidth / 2;
+		rad += innerRingWidth / 2;
 		arcBounds.set(rad, rad, getWidth() - rad, getHeight() - rad);
 
 		paint.reset();
@@ -280,7 +280,7 @@ public class PgViewCircleOfFifthBg extends View
 		paint.setTypeface(Typeface.SANS_SERIF);
 		paint.setLetterSpacing(0f);
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTextSize(outerTextSize);
+		paint.setTextSize(innerRingTextSize);
 
 		for (int i = 0; 12 > i; ++i)
 		{
@@ -296,12 +296,12 @@ public class PgViewCircleOfFifthBg extends View
 				path.addArc(arcBounds, angle - 15, 30);
 			}
 
-			c.drawTextOnPath(outerLabels[i], path, 0, 8f, paint);
+			c.drawTextOnPath(innerRingLabels[i], path, 0, 8f, paint);
 		}
 
 /*center*/
 
-		rad = margin + ringWidth + middleRingWidth + outerRingWidth;
+		rad = margin + outerRingWidth + middleRingWidth + innerRingWidth;
 		arcBounds.set(rad, rad, getWidth() - rad, getHeight() - rad);
 
 		drawSector(arcBounds, 0, 360, surfaceColor, c);
@@ -338,7 +338,7 @@ public class PgViewCircleOfFifthBg extends View
 		paint.setTypeface(Typeface.SANS_SERIF);
 		paint.setLetterSpacing(0f);
 		paint.setTextAlign(Paint.Align.CENTER);
-		paint.setTextSize(innerTextSize);
+		paint.setTextSize(outerRingTextSize);
 
 		{
 			path.reset();
