@@ -2,7 +2,6 @@ package app.pg.libsynth_mididriver;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.AsyncTask;
 import android.os.Handler;
 
 import sound.SoundPatch;
@@ -239,7 +238,7 @@ public class Synthesizer_Mididriver implements Serializable
         synthesizer.NDK_Metronome_WaitForNextBeat();
     }
 
-    private native void NDK_AddInstrumentAudioEvents(int i, int count, short[] instrumentIds, byte[] notes, byte[] velocities, byte[] channels, boolean[] loopings, byte[] offsets, byte[] volumes);
+    private native void NDK_AddInstrumentAudioEvents(int numOfMeasures, int count, short[] instrumentIds, byte[] notes, byte[] velocities, byte[] channels, boolean[] loopings, byte[] offsets, byte[] volumes);
 
     private native void NDK_ClearInstrumentAudioEvents();
 
@@ -275,23 +274,23 @@ public class Synthesizer_Mididriver implements Serializable
 
     private native int NDK_Metronome_GetVolumeLevel();
 
-    private native boolean NDK_Metronome_SetBeatLength(int i);
+    private native boolean NDK_Metronome_SetBeatLength(int beatLength);
 
-    private native boolean NDK_Metronome_SetBeatSubdivision(int i);
+    private native boolean NDK_Metronome_SetBeatSubdivision(int subBeatsPerBeat);
 
-    private native boolean NDK_Metronome_SetBeatsPerMeasure(int i);
+    private native boolean NDK_Metronome_SetBeatsPerMeasure(int beatsPerMeasure);
 
-    private native void NDK_Metronome_SetFirstBeatAccent(boolean z);
+    private native void NDK_Metronome_SetFirstBeatAccent(boolean accentFirstBeat);
 
-    private native void NDK_Metronome_SetMuteStatus(boolean z);
+    private native void NDK_Metronome_SetMuteStatus(boolean muteStatus);
 
-    private native boolean NDK_Metronome_SetRunning(boolean running, int i);
+    private native boolean NDK_Metronome_SetRunning(boolean running, int runMode);
 
     private native void NDK_Metronome_SetSoundIds(int beatSoundId, int accentSoundId, int subBeatSoundId);
 
-    private native boolean NDK_Metronome_SetTempoBPM(int i);
+    private native boolean NDK_Metronome_SetTempoBPM(int tempoBPM);
 
-    private native void NDK_Metronome_SetVolumeLevel(int i);
+    private native void NDK_Metronome_SetVolumeLevel(int volumeLevel);
 
     private native void NDK_Metronome_WaitForNextBeat();
 
@@ -307,36 +306,35 @@ public class Synthesizer_Mididriver implements Serializable
 
     private native void NDK_SetChannelVolumeLevel(int channel, int level);
 
-    private native void NDK_SetMasterReverb(int i);
+    private native void NDK_SetMasterReverb(int reverbPreset);
 
-    private native void NDK_SetPlayInLoop(boolean z);
+    private native void NDK_SetPlayInLoop(boolean playInLoop);
 
-    private native void NDK_SetRepeatPlayingChordOnEachBeat(boolean z);
+    private native void NDK_SetRepeatPlayingChordOnEachBeat(boolean repeatChord);
 
-    private native void NDK_StopAllNotes(int i);
+    private native void NDK_StopAllNotes(int midiChannel);
 
-    public static void playNote(int i) {
-        NDK_PlayNote(0, i, 75);
+    public static void playNote(int noteNumber) {
+        NDK_PlayNote(0, noteNumber, 75);
     }
 
     // Shifts the note by whole octaves into the range 31..42.
-    public static int fitNoteRange(int i) {
-        int i2 = i;
-        while (i2 > 42) {
-            i2 -= 12;
+    public static int fitNoteRange(int noteNumber) {
+        while (noteNumber > 42) {
+            noteNumber -= 12;
         }
-        while (i2 < 31) {
-            i2 += 12;
+        while (noteNumber < 31) {
+            noteNumber += 12;
         }
-        return i2;
+        return noteNumber;
     }
 
     public static ArrayList getSoundPatchLabels() {
-        ArrayList arrayList = new ArrayList();
+        ArrayList patchLabels = new ArrayList();
         for (int i = 0; i < SOUND_PATCHES.size(); i++) {
-            arrayList.add((i + 1) + ". " + ((SoundPatch) SOUND_PATCHES.get(i)).name);
+            patchLabels.add((i + 1) + ". " + ((SoundPatch) SOUND_PATCHES.get(i)).name);
         }
-        return arrayList;
+        return patchLabels;
     }
 
     public Synthesizer_Mididriver(Context context) {
@@ -375,25 +373,25 @@ public class Synthesizer_Mididriver implements Serializable
         NDK_Metronome_SetSoundIds(((SoundPatch) SOUND_PATCHES.get(this.beatSoundIndex)).id, ((SoundPatch) SOUND_PATCHES.get(this.accentSoundIndex)).id, ((SoundPatch) SOUND_PATCHES.get(this.subBeatSoundIndex)).id);
     }
 
-    public final void setFirstBeatAccent(boolean z) {
-        NDK_Metronome_SetFirstBeatAccent(z);
+    public final void setFirstBeatAccent(boolean accentFirstBeat) {
+        NDK_Metronome_SetFirstBeatAccent(accentFirstBeat);
     }
 
-    public final void setMuteStatus(boolean z) {
-        NDK_Metronome_SetMuteStatus(z);
+    public final void setMuteStatus(boolean muteStatus) {
+        NDK_Metronome_SetMuteStatus(muteStatus);
     }
 
-    public final void setTempoBPM(int i) {
-        NDK_Metronome_SetTempoBPM(i);
+    public final void setTempoBPM(int tempoBPM) {
+        NDK_Metronome_SetTempoBPM(tempoBPM);
     }
 
-    public final void setMetronomeVolumeLevel(int i) {
-        NDK_Metronome_SetVolumeLevel(i);
+    public final void setMetronomeVolumeLevel(int volumeLevel) {
+        NDK_Metronome_SetVolumeLevel(volumeLevel);
     }
 
-    public final void startMetronome(int i) {
+    public final void startMetronome(int runMode) {
         this.metronomeStartCount = 0;
-        NDK_Metronome_SetRunning(true, i);
+        NDK_Metronome_SetRunning(true, runMode);
         this.metronomeHandler.postDelayed(this.beatRunnable, 1000);
     }
 
@@ -402,12 +400,12 @@ public class Synthesizer_Mididriver implements Serializable
         this.metronomeHandler.removeCallbacks(this.beatRunnable);
     }
 
-    public final void playChord(ArrayList arrayList, boolean playBass, boolean playSequenced, int velocity) {
-        if (arrayList.size() > 0) {
-            int size = arrayList.size();
+    public final void playChord(ArrayList noteList, boolean playBass, boolean playSequenced, int velocity) {
+        if (noteList.size() > 0) {
+            int size = noteList.size();
             int[] chordNotes = new int[size];
             for (int i = 0; i < size; i++) {
-                chordNotes[i] = ((Note) arrayList.get(i)).pitch;
+                chordNotes[i] = ((Note) noteList.get(i)).pitch;
             }
             int[] notes = new int[playedNoteCount];
             System.arraycopy(playedNotes, 0, notes, 0, notes.length);
@@ -424,8 +422,7 @@ public class Synthesizer_Mididriver implements Serializable
             }
             if (playSequenced) {
                 cancelChordPlayTask();
-                ChordPlayTask async = new ChordPlayTask(arrayList, 2, false, null, velocity);
-                chordPlayTask = async;
+                chordPlayTask = new ChordPlayTask(noteList, 2, false, null, velocity);
                 chordPlayTask.execute();
                 return;
             }
@@ -437,14 +434,14 @@ public class Synthesizer_Mididriver implements Serializable
         }
     }
 
-    public final void queueNotesOnNextBeat(ArrayList arrayList, boolean withBass) {
-        if (arrayList == null || arrayList.size() == 0) {
+    public final void queueNotesOnNextBeat(ArrayList noteList, boolean withBass) {
+        if (noteList == null || noteList.size() == 0) {
             NDK_ClearNotesQueuedForNextMetronomeBeat();
             return;
         }
-        int[] notes = new int[arrayList.size()];
-        for (int i = 0; i < arrayList.size(); i++) {
-            notes[i] = ((Note) arrayList.get(i)).toMidi();
+        int[] notes = new int[noteList.size()];
+        for (int i = 0; i < noteList.size(); i++) {
+            notes[i] = ((Note) noteList.get(i)).toMidi();
         }
         int bassNote = -1;
         if (withBass) {
@@ -454,7 +451,7 @@ public class Synthesizer_Mididriver implements Serializable
     }
 
     public final void savePreferences() {
-        SharedPreferences.Editor edit = this.context.getSharedPreferences(this.context.getApplicationContext().getPackageName(), 0).edit();
+        SharedPreferences.Editor edit = this.context.getSharedPreferences(this.context.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).edit();
         edit.putInt("miPianoVolumeLevel", this.pianoVolume);
         edit.putInt("miBassVolumeLevel", this.bassVolume);
         edit.putInt("keyMetronomeTempoBpm", NDK_Metronome_GetTempoBPM());
@@ -469,22 +466,22 @@ public class Synthesizer_Mididriver implements Serializable
         edit.apply();
     }
 
-    public final void setBassVolume(int i) {
-        if (i >= 0 && i <= 100) {
-            this.bassVolume = i;
-            NDK_SetChannelVolumeLevel(1, (int) ((((float) i) / 100.0f) * 127.0f));
+    public final void setBassVolume(int volumePercent) {
+        if (volumePercent >= 0 && volumePercent <= 100) {
+            this.bassVolume = volumePercent;
+            NDK_SetChannelVolumeLevel(1, (int) ((((float) volumePercent) / 100.0f) * 127.0f));
         }
     }
 
-    public final void setInstrument(int i) {
-        NDK_SetChannelInstrument(0, i);
-        this.currentInstrument = i;
+    public final void setInstrument(int programNumber) {
+        NDK_SetChannelInstrument(0, programNumber);
+        this.currentInstrument = programNumber;
     }
 
-    public final void setPianoVolume(int i) {
-        if (i >= 0 && i <= 100) {
-            this.pianoVolume = i;
-            NDK_SetChannelVolumeLevel(0, (int) ((((float) i) / 100.0f) * 127.0f));
+    public final void setPianoVolume(int volumePercent) {
+        if (volumePercent >= 0 && volumePercent <= 100) {
+            this.pianoVolume = volumePercent;
+            NDK_SetChannelVolumeLevel(0, (int) ((((float) volumePercent) / 100.0f) * 127.0f));
         }
     }
 
@@ -514,17 +511,16 @@ public class Synthesizer_Mididriver implements Serializable
     }
 
     public final void cancelChordPlayTask() {
-        AsyncTask asyncTask = this.chordPlayTask;
-        if (asyncTask != null) {
-            asyncTask.cancel(true);
+        if (chordPlayTask != null) {
+            chordPlayTask.cancel(true);
             this.chordPlayTask = null;
         }
     }
 
-    public final void setInstrumentAudioEvents(int i, ArrayList arrayList) {
+    public final void setInstrumentAudioEvents(int numOfMeasures, ArrayList audioEvents) {
         NDK_ClearInstrumentAudioEvents();
-        if (i > 0) {
-            int size = arrayList.size();
+        if (numOfMeasures > 0) {
+            int size = audioEvents.size();
             if (size > 0) {
                 short[] instrumentIds = new short[size];
                 byte[] notes = new byte[size];
@@ -534,7 +530,7 @@ public class Synthesizer_Mididriver implements Serializable
                 byte[] offsets = new byte[size];
                 byte[] volumes = new byte[size];
                 for (int index = 0; index < size; index++) {
-                    AudioEvent audioEvent = (AudioEvent) arrayList.get(index);
+                    AudioEvent audioEvent = (AudioEvent) audioEvents.get(index);
                     instrumentIds[index] = audioEvent.instrumentId;
                     notes[index] = audioEvent.note;
                     velocities[index] = audioEvent.velocity;
@@ -543,7 +539,7 @@ public class Synthesizer_Mididriver implements Serializable
                     offsets[index] = audioEvent.offset;
                     volumes[index] = (byte) 75;
                 }
-                NDK_AddInstrumentAudioEvents(i, size, instrumentIds, notes, velocities, channels, loopings, offsets, volumes);
+                NDK_AddInstrumentAudioEvents(numOfMeasures, size, instrumentIds, notes, velocities, channels, loopings, offsets, volumes);
             }
         }
     }
@@ -572,7 +568,7 @@ public class Synthesizer_Mididriver implements Serializable
     }
 
     public final void loadPreferences() {
-        SharedPreferences preferences = this.context.getSharedPreferences(this.context.getApplicationContext().getPackageName(), 0);
+        SharedPreferences preferences = this.context.getSharedPreferences(this.context.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);
         setPianoVolume(this.pianoVolume = preferences.getInt("miPianoVolumeLevel", 75));
         setBassVolume(this.bassVolume = preferences.getInt("miBassVolumeLevel", 75));
         NDK_Metronome_SetTempoBPM(preferences.getInt("keyMetronomeTempoBpm", 120));
@@ -639,15 +635,15 @@ public class Synthesizer_Mididriver implements Serializable
         return NDK_Metronome_GetRunning();
     }
 
-    public final void setBeatLength(int i) {
-        NDK_Metronome_SetBeatLength(i);
+    public final void setBeatLength(int beatLength) {
+        NDK_Metronome_SetBeatLength(beatLength);
     }
 
-    public final void setBeatSubdivision(int i) {
-        NDK_Metronome_SetBeatSubdivision(i);
+    public final void setBeatSubdivision(int subBeatsPerBeat) {
+        NDK_Metronome_SetBeatSubdivision(subBeatsPerBeat);
     }
 
-    public final void setBeatsPerMeasure(int i) {
-        NDK_Metronome_SetBeatsPerMeasure(i);
+    public final void setBeatsPerMeasure(int beatsPerMeasure) {
+        NDK_Metronome_SetBeatsPerMeasure(beatsPerMeasure);
     }
 }
