@@ -174,21 +174,21 @@ public final class Chord implements ChordBase {
         this.notes.addAll(notes);
     }
 
-    public Chord(final Note root, final int aChordRecordIndex, final boolean extended, final boolean useSharps) throws Exception {
+    public Chord(final Note root, final int aChordRecordIndex, final boolean useDistinctLetterNames, final boolean useSharps) throws Exception {
         this.notes = new ArrayList<>();
         this.text = "";
         this.extra = "";
         if (-1 == aChordRecordIndex) {
             throw new Exception(tj1.concat("Invalid ChordRecordIndex: ", aChordRecordIndex));
         }
-        if (extended) {
+        if (useDistinctLetterNames) {
             final String[] indexes = Chord.CHORD_TYPES.get(aChordRecordIndex).degrees;
             final ArrayList<Note> lowerScale = Scale.create("Ionian / Major / Bilawal Thaat", root, true, false).getNotes();
-            final ArrayList<Note> upperRoot = Scale.create("Ionian / Major / Bilawal Thaat", Note.parse(root.name + (root.octave + 1)), true, false).getNotes();
-            final ArrayList<Note> upperScale = new ArrayList<>();
-            upperScale.addAll(lowerScale);
-            upperScale.addAll(upperRoot);
-            for (int i = 0; i < indexes.length && i < upperScale.size(); ++i) {
+            final ArrayList<Note> upperScale = Scale.create("Ionian / Major / Bilawal Thaat", Note.parse(root.name + (root.octave + 1)), true, false).getNotes();
+            final ArrayList<Note> twoOctaves = new ArrayList<>();
+            twoOctaves.addAll(lowerScale);
+            twoOctaves.addAll(upperScale);
+            for (int i = 0; i < indexes.length && i < twoOctaves.size(); ++i) {
                 // degree number follows the leading flat/sharp modifiers
                 int index = -1;
                 for (int pos = 0; pos < Chord.CHORD_TYPES.get(aChordRecordIndex).degrees[i].length(); ++pos) {
@@ -199,7 +199,7 @@ public final class Chord implements ChordBase {
                     }
                 }
                 index--;
-                Note note = upperScale.get(index);
+                Note note = twoOctaves.get(index);
                 int bIndex = 0;
                 for (int pos = 0; pos < Chord.CHORD_TYPES.get(aChordRecordIndex).degrees[i].length(); ++pos) {
                     final String test2 = String.valueOf(Chord.CHORD_TYPES.get(aChordRecordIndex).degrees[i].charAt(pos));
@@ -209,7 +209,7 @@ public final class Chord implements ChordBase {
                 }
                 final String modifierExtension = Chord.CHORD_TYPES.get(aChordRecordIndex).degrees[i].substring(0, bIndex);
                 if (!"".equals(modifierExtension)) {
-                    note = upperScale.get(index).copy();
+                    note = twoOctaves.get(index).copy();
                     note.applyModifier(modifierExtension);
                 }
                 notes.add(note);
@@ -225,7 +225,7 @@ public final class Chord implements ChordBase {
         chordTypeIndex = aChordRecordIndex;
     }
 
-    public static final Chord createChord(final String aChordType, final Note root, final boolean modifyChordName, final boolean useSharps) {
+    public static final Chord createChord(final String aChordType, final Note root, final boolean useDistinctLetterNames, final boolean useSharps) {
         Chord chord = null;
         int index;
         for (index = 0; index < Chord.CHORD_TYPES.size() && !Chord.CHORD_TYPES.get(index).symbol.equals(aChordType); ++index) {
@@ -235,7 +235,7 @@ public final class Chord implements ChordBase {
         }
         if (-1 != index) {
             try {
-                chord = new Chord(root, index, modifyChordName, useSharps);
+                chord = new Chord(root, index, useDistinctLetterNames, useSharps);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -258,10 +258,10 @@ public final class Chord implements ChordBase {
         return createChord(parsedTyppe, Note.parse(parsedRoot), true, useSharps);
     }
     
-    public static Chord fromNotes (ArrayList<Note> intervals) {
+    public static Chord fromNotes (ArrayList<Note> noteList) {
     	Chord chord = null;
     	try {
-			chord = new Chord(intervals);
+			chord = new Chord(noteList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -269,9 +269,9 @@ public final class Chord implements ChordBase {
     }
 
     public static String parseRoot(final String chord, final boolean returnSuffix) {
-        String root = "";
+        String typeSuffix = "";
         if (null == chord || "".equals(chord)) {
-            return root;
+            return typeSuffix;
         }
         String parsedRoot = "";
         try {
@@ -279,22 +279,22 @@ public final class Chord implements ChordBase {
             Pattern patt = Pattern.compile("^[A-G]([#]{1,3}|[b]{1,3})?");
             Matcher m = patt.matcher(chord);
             if (!m.find()) {
-                return root;
+                return typeSuffix;
             }
 
             parsedRoot = m.group(0);
             if (null != parsedRoot){
-                root = chord.replace(parsedRoot, "");
+                typeSuffix = chord.replace(parsedRoot, "");
                 // Major chords have an empty String as a Name
-                if ("".equals(root)) {
-                    root = "M";
+                if ("".equals(typeSuffix)) {
+                    typeSuffix = "M";
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (returnSuffix) {
-            return root;
+            return typeSuffix;
         }
         else {
             return parsedRoot;
@@ -310,7 +310,7 @@ public final class Chord implements ChordBase {
         return choices;
     }
 
-    public static Chord rebuildFrom(ArrayList<Note> scale, Chord item, boolean sort, boolean useSharps) {
+    public static Chord rebuildFrom(ArrayList<Note> scale, Chord item, boolean useSharps, boolean useDistinctLetterNames) {
         Chord chord = item;
         Note root = Note.negativeOf(scale, item.notes.get(item.notes.size() - 1));
         int chordTypeIndex = -1;
@@ -330,7 +330,7 @@ public final class Chord implements ChordBase {
         }
         try {
             if (-1 != chordTypeIndex) {
-                chord = new Chord(root, chordTypeIndex, useSharps, sort);
+                chord = new Chord(root, chordTypeIndex, useDistinctLetterNames, useSharps);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
