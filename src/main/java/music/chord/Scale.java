@@ -141,9 +141,9 @@ public final class Scale implements ChordBase {
 
   public Scale(String argScaleName, Note argRoot, boolean argGenerateDistinctLetterNames, boolean argUseSharps) throws Exception {
     ScaleDefinition found = null;
-    for (int i2 = 0; i2 < scales.size(); i2++) {
-      if (((ScaleDefinition) scales.get(i2)).name.equals(argScaleName)) {
-        found = (ScaleDefinition) scales.get(i2);
+    for (int scaleIndex = 0; scaleIndex < scales.size(); scaleIndex++) {
+      if (((ScaleDefinition) scales.get(scaleIndex)).name.equals(argScaleName)) {
+        found = (ScaleDefinition) scales.get(scaleIndex);
         break;
       }
     }
@@ -161,9 +161,9 @@ public final class Scale implements ChordBase {
     List spannedNotes = spanNotes(root, 1, argUseSharps);
     int[] intervals = this.definition.intervals;
     if (spannedNotes != null) {
-      for (int i3 = 1; i3 < intervals.length && i3 < spannedNotes.size(); i3++) {
-        if (intervals[i3] >= 0) {
-          scaleNotes.add((Note) spannedNotes.get(intervals[i3]));
+      for (int i = 1; i < intervals.length && i < spannedNotes.size(); i++) {
+        if (intervals[i] >= 0) {
+          scaleNotes.add((Note) spannedNotes.get(intervals[i]));
         }
       }
     }
@@ -174,9 +174,9 @@ public final class Scale implements ChordBase {
       if (formula != null && !formula.isEmpty()) {
         String[] split = formula.split("-");
         degreeIndexes = new int[split.length];
-        for (int i4 = 0; i4 < split.length; i4++) {
+        for (int i = 0; i < split.length; i++) {
           // a formula part is a degree number behind optional 'b' / '#' signs, e.g. "b3"
-          String partStr = split[i4];
+          String partStr = split[i];
           int num = -1;
           int tryIndex = 0;
           while (tryIndex < partStr.length()) {
@@ -191,30 +191,30 @@ public final class Scale implements ChordBase {
             }
             break;
           }
-          degreeIndexes[i4] = num - 1;
+          degreeIndexes[i] = num - 1;
         }
       }
       if (degreeIndexes.length != scaleNotes.size()) {
         throw new RuntimeException("_Initialize(): Number of alphabets to use is not same as number of scale notes!");
       }
       int letterOffset = 0;
-      for (int i5 = 0; i5 < 7 && !rootLetter.equals(Note.LETTERS[i5]); i5++) {
+      for (int j = 0; j < 7 && !rootLetter.equals(Note.LETTERS[j]); j++) {
         letterOffset++;
       }
-      for (int i6 = 0; i6 < scaleNotes.size(); i6++) {
-        int alphabetIndex = degreeIndexes[i6] + letterOffset;
+      for (int i = 0; i < scaleNotes.size(); i++) {
+        int alphabetIndex = degreeIndexes[i] + letterOffset;
         if (alphabetIndex >= 7) {
           alphabetIndex -= 7;
         }
         String[] letters = Note.LETTERS;
-        ((Note) scaleNotes.get(i6)).setLetter(letters[alphabetIndex]);
+        ((Note) scaleNotes.get(i)).setLetter(letters[alphabetIndex]);
       }
     }
     ArrayList chordLists = this.chordsByNote;
     chordLists.clear();
     ArrayList extraLists = this.extraChords;
     extraLists.clear();
-    for (int i7 = 0; i7 < scaleNotes.size(); i7++) {
+    for (int i = 0; i < scaleNotes.size(); i++) {
       chordLists.add(new ArrayList());
       extraLists.add(new ArrayList());
     }
@@ -302,31 +302,31 @@ public final class Scale implements ChordBase {
       chordList.clear();
     }
     boolean wrapped = false;
-    int i2 = 0;
+    int semitoneOffset = 0;
     int wrapCount = 0;
-    for (int i4 = 0; i4 < 12; i4++) {
-      notes.add(i4, Note.parse((String) names.get(i2)));
+    for (int i = 0; i < 12; i++) {
+      notes.add(i, Note.parse((String) names.get(semitoneOffset)));
       if (chordNames != null || chordList != null) {
         if (wrapped) {
           if (chordNames != null) {
-            chordNames.add(i4, "");
+            chordNames.add(i, "");
           }
           if (chordList != null) {
-            chordList.add(i4, null);
+            chordList.add(i, null);
           }
         } else {
           ScaleDefinition scaleDefinition = scale.definition;
           int[] intervals = scaleDefinition.intervals;
           int degreeIndex = -1;
-          for (int i5 = 0; i5 < intervals.length; i5++) {
-            if (intervals[i5] == i2) {
-              degreeIndex = i5;
+          for (int j = 0; j < intervals.length; j++) {
+            if (intervals[j] == semitoneOffset) {
+              degreeIndex = j;
               break;
             }
           }
           if (degreeIndex != -1) {
             if (chordNames != null) {
-              chordNames.add(i4, scaleDefinition.chordNames[degreeIndex]);
+              chordNames.add(i, scaleDefinition.chordNames[degreeIndex]);
             }
             if (chordList != null) {
               int degreeSteps = intervals[degreeIndex];
@@ -369,28 +369,28 @@ public final class Scale implements ChordBase {
             }
           } else {
             if (chordNames != null) {
-              chordNames.add(i4, "");
+              chordNames.add(i, "");
             }
             if (chordList != null) {
-              chordList.add(i4, null);
+              chordList.add(i, null);
             }
           }
         }
       }
       if (circleOfFifths) {
         // step a fifth (7 semitones) up, folded back into one octave
-        int circleDegree = i2 + 7;
+        int circleDegree = semitoneOffset + 7;
         if (circleDegree >= 12) {
-          i2 -= 5;
-          if (i2 == 0) {
+          semitoneOffset -= 5;
+          if (semitoneOffset == 0) {
             wrapCount++;
             wrapped = wrapCount != 0;
           }
         } else {
-          i2 = circleDegree;
+          semitoneOffset = circleDegree;
         }
       } else {
-        i2++;
+        semitoneOffset++;
       }
     }
     return true;
@@ -424,33 +424,31 @@ public final class Scale implements ChordBase {
     if (scale == null) {
       return false;
     }
-    ArrayList notes1 = this.notes;
-    if (notes1.size() != scale.notes.size()) {
+    if (notes.size() != scale.notes.size()) {
       return false;
     }
-    for (int i2 = 0; i2 < notes1.size(); i2++) {
-      if (!((Note) notes1.get(i2)).sameAs((Note) scale.notes.get(i2))) {
+    for (int i2 = 0; i2 < notes.size(); i2++) {
+      if (!((Note) notes.get(i2)).sameAs((Note) scale.notes.get(i2))) {
         return false;
       }
     }
     return true;
   }
 
-  public final ArrayList stackThirds(int parseDegree) {
+  public final ArrayList notesFrom(int degree) {
     ArrayList fullnotes = new ArrayList();
-    ArrayList notes1 = this.notes;
-    if (parseDegree >= notes1.size()) {
+    if (degree >= notes.size()) {
       return fullnotes;
     }
     int octave = 0;
-    int i = parseDegree;
+    int i = degree;
     for (int i2 = 0; i2 < 14; i2++) {
       StringBuilder sb = new StringBuilder();
-      sb.append(((Note) notes1.get(i)).name);
-      sb.append(((Note) notes1.get(i)).octave + octave);
+      sb.append(((Note) notes.get(i)).name);
+      sb.append(((Note) notes.get(i)).octave + octave);
       fullnotes.add(Note.parse(sb.toString()));
       i++;
-      if (i == notes1.size()) {
+      if (i == notes.size()) {
         octave++;
         i = 0;
       }
@@ -459,7 +457,7 @@ public final class Scale implements ChordBase {
   }
 
   public final void buildChords(boolean buildSeventhChords) {
-    ArrayList allNotes = stackThirds(0);
+    ArrayList allNotes = notesFrom(0);
     ArrayList<Chord> tChords = this.triads;
     ArrayList<Chord> sChords = this.sevenths;
     if (buildSeventhChords) {
@@ -488,10 +486,10 @@ public final class Scale implements ChordBase {
     }
   }
 
-  public final void buildChordsAt(int parseDegree) {
-    ArrayList chordsAtDegree = (ArrayList) this.chordsByNote.get(parseDegree);
+  public final void buildChordsAt(int degree) {
+    ArrayList chordsAtDegree = (ArrayList) this.chordsByNote.get(degree);
     if (chordsAtDegree.isEmpty()) {
-      ArrayList allNotes = stackThirds(parseDegree);
+      ArrayList allNotes = notesFrom(degree);
       ArrayList result = new ArrayList();
       int i = 0;
       while (i < Chord.CHORD_TYPES.size()) {
