@@ -81,7 +81,7 @@ public class ActivityWebView extends AppCompatActivity {
 
 
         {
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
             toolbar.setNavigationOnClickListener(new ButtonClickListener(7, this));
 

@@ -192,12 +192,12 @@ public class FragPiano extends Fragment {
 
         parameterController.setup(
                 requireActivity(),
-                (TextView) v.findViewById(R.id.txtParameter1Heading),
+                v.findViewById(R.id.txtParameter1Heading),
                 v.findViewById(R.id.txtParam1),
-                (TextView) v.findViewById(R.id.txtParam1),
-                (TextView) v.findViewById(R.id.txtParameter2Heading),
+                v.findViewById(R.id.txtParam1),
+                v.findViewById(R.id.txtParameter2Heading),
                 v.findViewById(R.id.txtParam2),
-                (TextView) v.findViewById(R.id.txtParam2),
+                v.findViewById(R.id.txtParam2),
                 new ChooserCallback(21,this)
         );
 
@@ -222,7 +222,7 @@ public class FragPiano extends Fragment {
 
         Log.d("######## FragPiano", "ShowSettingsDialog() - called");
 
-        final Spinner spnInstrumentType = (Spinner) v.findViewById(R.id.spnInstrumentType);
+        final Spinner spnInstrumentType = v.findViewById(R.id.spnInstrumentType);
 
         // Instrument of the keys: the synthesizer's sound patches, the current one selected
         final ArrayList<String> instrumentNames = new ArrayList<>();
