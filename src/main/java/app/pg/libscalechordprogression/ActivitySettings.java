@@ -24,15 +24,15 @@ public class ActivitySettings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ButtonClickListener(5, this));
 
         try {
-            ActionBar actionBarHelper = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
 
-            if (null != actionBarHelper)
-                actionBarHelper.setTitle(getResources().getString(R.string.frag_settings_title));
+            if (null != actionBar)
+                actionBar.setTitle(getResources().getString(R.string.frag_settings_title));
 
         } catch (Exception e) {
             e.printStackTrace();

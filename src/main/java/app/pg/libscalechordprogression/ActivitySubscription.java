@@ -37,15 +37,15 @@ public class ActivitySubscription extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_subscription);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(new ButtonClickListener(6, this));
 
         try {
-            ActionBar actionBarHelper = getSupportActionBar();
+            ActionBar actionBar = getSupportActionBar();
 
-            if (null != actionBarHelper)
-                actionBarHelper.setTitle(getResources().getString(R.string.frag_subscription_title));
+            if (null != actionBar)
+                actionBar.setTitle(getResources().getString(R.string.frag_subscription_title));
 
         } catch (Exception e) {
             e.printStackTrace();
