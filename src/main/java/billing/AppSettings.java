@@ -12,7 +12,7 @@ public abstract class AppSettings {
 
     public BillingListener listener;
 
-    public y2.c_2 billingUpdateListener;
+    public BillingStateListener billingUpdateListener;
 
     /** Store listings of the subscriptions and of the one-time products, in the order of the SKU arrays. */
     public final ArrayList<SkuDetails> subscriptionSkuDetails = new ArrayList<>();

@@ -128,7 +128,7 @@ public final class BillingManager extends AppSettings {
         purchases.addAll(ownedSubscriptions);
         purchases.addAll(ownedProducts);
         if (listener != null && wasVip != isVip()) listener.onAdsChanged();
-        if (billingUpdateListener != null) billingUpdateListener.postRunnable();
+        if (billingUpdateListener != null) billingUpdateListener.onPurchasesChanged();
     }
 
     void setDetails(List<SkuDetails> details) {
@@ -146,6 +146,6 @@ public final class BillingManager extends AppSettings {
             if (productDetails.containsKey(sku)) inAppSkuDetails.add(productDetails.get(sku));
         }
         if (listener != null) listener.onAdsRefresh();
-        if (billingUpdateListener != null) billingUpdateListener.postRunnableNow();
+        if (billingUpdateListener != null) billingUpdateListener.onSkuDetailsChanged();
     }
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import app.task.TaskRunner;
 
+import app.ui.DelayedRunnable;
+
 import calls.RemoteCall;
 
 import client.ClientHandle;
@@ -37,7 +39,7 @@ public final class SheetCallbackHolder {
     public SheetCallbackHolder(SideSheetBehavior<? extends View> behavior) {
         this.kind = 4;
         this.behavior = behavior;
-        this.runnable = new androidx.activity.d_2(13, this);
+        this.runnable = new DelayedRunnable(13, this);
     }
 
     public SheetCallbackHolder(BottomSheetBehavior<? extends View> behavior) {

@@ -80,6 +80,8 @@ import app.ui.ParamSelector;
 import app.ui.ScalePracticeFragment;
 import app.ui.SubscriptionFragment;
 
+import billing.BillingStateListener;
+
 // Shared callback; kind selects which target and behaviour each method uses.
 public final class ChordChooserCallback
   implements ActionBarDrawerToggle.Delegate,
@@ -91,7 +93,7 @@ public final class ChordChooserCallback
         WebMessageListenerBoundaryInterface,
         ParamChangeListener,
         androidx.activity.result.ActivityResultCallback,
-        y2.c_2,
+        BillingStateListener,
         be.tarsos.dsp.pitch.PitchDetector,
         s3.b_2
 {
@@ -187,7 +189,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void postRunnable() {
+  public void onPurchasesChanged() {
     ((SubscriptionFragment) this.target).requireActivity().runOnUiThread(((SubscriptionFragment) this.target).vipStateListener);
   }
 
@@ -475,7 +477,7 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void postRunnableNow() {
+  public void onSkuDetailsChanged() {
     ((SubscriptionFragment) this.target).requireActivity().runOnUiThread(((SubscriptionFragment) this.target).vipStateListener);
   }
 

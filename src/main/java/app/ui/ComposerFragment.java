@@ -311,7 +311,7 @@ public class ComposerFragment extends androidx.fragment.app.Fragment implements 
 	public void scheduleChordRefresh()
 	{
 		Handler handler = new Handler(Looper.getMainLooper());
-		handler.postDelayed(new androidx.activity.d_2(7, chordAdapter),
+		handler.postDelayed(new DelayedRunnable(7, chordAdapter),
 							  600L);
 	}
 	

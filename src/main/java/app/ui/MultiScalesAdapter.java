@@ -138,6 +138,6 @@ public final class MultiScalesAdapter extends RecyclerView.Adapter<ScaleViewHold
 
     public void scheduleDelayedRefresh() {
         Handler handler = new Handler(Looper.getMainLooper());
-        handler.postDelayed(new androidx.activity.d_2(8, this), 600);
+        handler.postDelayed(new DelayedRunnable(8, this), 600);
     }
 }

@@ -25,7 +25,7 @@ public final class RepeatButtonLongClickListener implements View.OnLongClickList
 		case 0:
 			if(holder.tempoBpm < holder.maxTempo)
 			{
-				androidx.activity.j_2 repeater = new androidx.activity.j_2(24, this);
+				UiRunnable repeater = new UiRunnable(24, this);
 				holder.tempoRunnable = repeater;
 				holder.handler.postDelayed(repeater, 100L);
 			}
@@ -33,7 +33,7 @@ public final class RepeatButtonLongClickListener implements View.OnLongClickList
 		case 1:
 			if(holder.tempoBpm > holder.minTempo)
 			{
-				androidx.activity.j_2 repeater = new androidx.activity.j_2(25, this);
+				UiRunnable repeater = new UiRunnable(25, this);
 				holder.tempoRunnable = repeater;
 				holder.handler.postDelayed(repeater, 100L);
 			}
@@ -41,7 +41,7 @@ public final class RepeatButtonLongClickListener implements View.OnLongClickList
 		case 2:
 			if(holder.tempoBpm > holder.minTempo)
 			{
-				androidx.activity.j_2 repeater = new androidx.activity.j_2(26, this);
+				UiRunnable repeater = new UiRunnable(26, this);
 				holder.tempoRunnable = repeater;
 				holder.handler.postDelayed(repeater, 100L);
 			}
@@ -49,7 +49,7 @@ public final class RepeatButtonLongClickListener implements View.OnLongClickList
 		default:
 			if(holder.tempoBpm < holder.maxTempo)
 			{
-				androidx.activity.j_2 repeater = new androidx.activity.j_2(27, this);
+				UiRunnable repeater = new UiRunnable(27, this);
 				holder.tempoRunnable = repeater;
 				holder.handler.postDelayed(repeater, 100L);
 			}

@@ -47,7 +47,7 @@ public class SubscriptionFragment extends androidx.fragment.app.Fragment {
     public Button manageButton = null;
     public boolean isVip = false;
 
-    public final androidx.activity.j_2 vipStateListener = new androidx.activity.j_2(23, this);
+    public final UiRunnable vipStateListener = new UiRunnable(23, this);
     public final ChordChooserCallback billingListener = new ChordChooserCallback(24, this);
 
     public SubscriptionFragment() {

@@ -15,13 +15,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.activity.j_2;
+import app.ui.UiRunnable;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.emoji2.text.b0_2;
-import androidx.fragment.app.c0_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -123,7 +122,7 @@ public class ActivityMain extends AppCompatActivity {
     public String currentFragmentTag = MenuFragment.class.getName();
     public int currentMenuId = AppHolder.MENU_HOME;
 
-    public final j_2 refreshBannerRunnable = new j_2(22, this);
+    public final UiRunnable refreshBannerRunnable = new UiRunnable(22, this);
 
     public final AdController eventListener = new AdController(this);
     public final AdController billingStateListener = new AdController(this);
@@ -359,7 +358,7 @@ public class ActivityMain extends AppCompatActivity {
         AppHolder appHolder = AppHolder.getInstance();
         appHolder.adController = eventListener;
 
-        getOnBackPressedDispatcher().addCallback(this, new c0_2(1, this, true));
+        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(1, this, true));
 
         ActivityResultContracts.RequestPermission permissionContract = new ActivityResultContracts.RequestPermission();
         ActivityResultLauncher<String> requestPermissionLauncher = registerForActivityResult(permissionContract, new PermissionCallback(8));

@@ -3,7 +3,6 @@ package app.pg.libscalechordprogression;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.c0_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -54,7 +53,7 @@ public class ActivitySettings extends AppCompatActivity {
             ft.commit();
         }
 
-        c0_2 callback = new c0_2(2,this,true);
+        BackPressHandler callback = new BackPressHandler(2,this,true);
         getOnBackPressedDispatcher().addCallback(this,callback);
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.c0_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -67,7 +66,7 @@ public class ActivitySubscription extends AppCompatActivity {
             ft.commit();
         }
 
-        c0_2 callback = new c0_2(3,this,true);
+        BackPressHandler callback = new BackPressHandler(3,this,true);
         getOnBackPressedDispatcher().addCallback(this,callback);
     }
 

@@ -14,7 +14,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.c0_2;
 
 import app.pg.circleoffifths.R;
 
@@ -116,7 +115,7 @@ public class ActivityWebView extends AppCompatActivity {
             webView.loadUrl(urlToOpen);
         }
 
-        c0_2 callback = new c0_2(4,this,true);
+        BackPressHandler callback = new BackPressHandler(4,this,true);
         getOnBackPressedDispatcher().addCallback(this,callback);
     }
 

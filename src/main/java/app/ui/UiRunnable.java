@@ -1,17 +1,14 @@
-package androidx.activity;
+package app.ui;
 
 import app.pg.libscalechordprogression.ActivityMain;
-import app.ui.RepeatButtonLongClickListener;
-import app.ui.SubscriptionFragment;
-import app.ui.TempoController;
 import theme.ThemeColors;
 
-// The app's runnables, merged by R8 into one class under this name; kind selects the target and the behaviour.
-public final class j_2 implements Runnable {
+// The app's runnables on the main thread; kind selects the target and the behaviour.
+public final class UiRunnable implements Runnable {
   public final int kind;
   public final Object target;
 
-  public j_2(int kind, Object target) {
+  public UiRunnable(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }

@@ -1,21 +1,17 @@
-package androidx.fragment.app;
+package app.pg.libscalechordprogression;
 
 import android.app.Activity;
 
 import androidx.activity.OnBackPressedCallback;
 
-import app.pg.libscalechordprogression.ActivityMain;
-import app.pg.libscalechordprogression.ActivityWebView;
-
 import java.util.LinkedList;
 
-// The activities' back handlers, merged by R8 into one OnBackPressedCallback under this name; kind selects the
-// activity: 1 main screen, 2 settings, 3 subscription, 4 web page.
-public final class c0_2 extends OnBackPressedCallback {
+// The activities' back handling; kind selects the activity: 1 main screen, 2 settings, 3 subscription, 4 web page.
+public final class BackPressHandler extends OnBackPressedCallback {
   public final int kind;
   public final Object target;
 
-  public c0_2(int kind, Object target, boolean enabled) {
+  public BackPressHandler(int kind, Object target, boolean enabled) {
     super(enabled);
     this.kind = kind;
     this.target = target;

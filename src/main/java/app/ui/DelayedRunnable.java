@@ -1,15 +1,13 @@
-package androidx.activity;
+package app.ui;
 
 import app.billing.SheetCallbackHolder;
-import app.ui.MultiScalesAdapter;
-import app.ui.MeasureListAdapter;
 
-// Delayed runnables merged by R8 into one class under this name; kind selects the target and the behaviour.
-public final class d_2 implements Runnable {
+// Runnables posted to run later; kind selects the target and the behaviour.
+public final class DelayedRunnable implements Runnable {
   public final int kind;
   public final Object target;
 
-  public d_2(int kind, Object target) {
+  public DelayedRunnable(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }
