@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.WindowInsetsController;
 import android.webkit.WebView;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
@@ -46,6 +48,10 @@ import androidx.core.view.inputmethod.InputContentInfoCompat;
 import androidx.webkit.WebMessageCompat;
 import androidx.webkit.internal.JavaScriptReplyProxyImpl;
 import androidx.webkit.internal.WebMessageAdapter;
+
+import be.tarsos.dsp.pitch.PitchDetectionResult;
+import be.tarsos.dsp.pitch.PitchDetector;
+import be.tarsos.dsp.pitch.Yin;
 
 import java.lang.reflect.InvocationHandler;
 import java.util.ArrayList;
@@ -92,9 +98,9 @@ public final class ChordChooserCallback
         j0.c_2,
         WebMessageListenerBoundaryInterface,
         ParamChangeListener,
-        androidx.activity.result.ActivityResultCallback,
+        ActivityResultCallback,
         BillingStateListener,
-        be.tarsos.dsp.pitch.PitchDetector,
+        PitchDetector,
         s3.b_2
 {
   public final int kind;
@@ -107,9 +113,9 @@ public final class ChordChooserCallback
 
   public ChordChooserCallback(WindowInsetsController controller) {
     this.kind = 8;
-    m0.y_2 y2 = new m0.y_2(null);
-    y2.mInsetsController = controller;
-    this.target = y2;
+    m0.y_2 controllerImpl = new m0.y_2(null);
+    controllerImpl.mInsetsController = controller;
+    this.target = controllerImpl;
   }
 
   public ChordChooserCallback(Context context, Uri uri) {
@@ -119,16 +125,16 @@ public final class ChordChooserCallback
 
   public ChordChooserCallback(View view) {
     this.kind = 8;
-    Object m;
+    Object controllerImpl;
     if (Build.VERSION.SDK_INT >= 30) {
-      m = new m0.y_2(view);
-      m0.y_2 y2 = (m0.y_2) m;
-      y2.mView = view;
+      controllerImpl = new m0.y_2(view);
+      m0.y_2 impl30 = (m0.y_2) controllerImpl;
+      impl30.mView = view;
     } else {
-      m = new w_2(view);
+      controllerImpl = new w_2(view);
     }
 
-    this.target = m;
+    this.target = controllerImpl;
   }
 
   public ChordChooserCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {
@@ -159,23 +165,23 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void onCloseMenu(MenuBuilder menu, boolean z) {
+  public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
     if (menu instanceof SubMenuBuilder) {
       menu.getRootMenu().close(false);
     }
     k.o_2 presenter = (k.o_2) this.target;
     MenuPresenter.Callback callback = presenter.mCallback;
     if (callback != null) {
-      callback.onCloseMenu(menu, z);
+      callback.onCloseMenu(menu, allMenusAreClosing);
     }
   }
 
   @Override
-  public Cursor query(Uri uri, String[] strArr, String[] strArr2) {
+  public Cursor query(Uri uri, String[] projection, String[] selectionArgs) {
     ContentProviderClient contentProviderClient = (ContentProviderClient) this.target;
     if (contentProviderClient == null) return null;
     try {
-      return contentProviderClient.query(uri, strArr, "query = ?", strArr2, null, null);
+      return contentProviderClient.query(uri, projection, "query = ?", selectionArgs, null, null);
     } catch (RemoteException e) {
       Log.w("FontsProvider", "Unable to query the content provider", e);
       return null;
@@ -194,17 +200,17 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void setActionBarUpIndicator(Drawable upDrawable, int i) {
+  public void setActionBarUpIndicator(Drawable upDrawable, int contentDescRes) {
     ActionBar actionBar = ((Activity) target).getActionBar();
     if (actionBar != null) {
       actionBar.setHomeAsUpIndicator(upDrawable);
-      actionBar.setHomeActionContentDescription(i);
+      actionBar.setHomeActionContentDescription(contentDescRes);
     }
   }
 
   @Override
-  public int getWeight(Object obj) {
-    return ((FontInfo) obj).getWeight();
+  public int getWeight(Object font) {
+    return ((FontInfo) font).getWeight();
   }
 
   @Override
@@ -280,13 +286,13 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void onActivityResult(Object obj) {
+  public void onActivityResult(Object output) {
     switch (kind) {
       case 22:
-        androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
+        ActivityResult result = (ActivityResult) output;
         return;
       case 23:
-        for (Map.Entry entry : (Set<Map.Entry>) ((Map) obj).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) ((Map) output).entrySet()) {
           if ("android.permission.RECORD_AUDIO".equals(entry.getKey()) && ((Boolean) entry.getValue()).booleanValue()) {
             ScalePracticeFragment fragment = (ScalePracticeFragment) this.target;
             Note note = ScalePracticeFragment.scaleRoot;
@@ -296,7 +302,7 @@ public final class ChordChooserCallback
         return;
       default:
         ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        androidx.activity.result.ActivityResult dialogResult = (androidx.activity.result.ActivityResult) obj;
+        ActivityResult dialogResult = (ActivityResult) output;
         proxyBillingActivityV2.getClass();
         Intent intent = dialogResult.getData();
         int responseCode = n1_2.getBillingResultFromIntent(intent, "ProxyBillingActivityV2").responseCode;
@@ -322,45 +328,44 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public boolean isItalic(Object obj) {
-    return ((FontInfo) obj).isItalic();
+  public boolean isItalic(Object font) {
+    return ((FontInfo) font).isItalic();
   }
 
   @Override
-  public void setActionBarDescription(int i) {
+  public void setActionBarDescription(int contentDescRes) {
     ActionBar actionBar = ((Activity) target).getActionBar();
     if (actionBar != null) {
-      actionBar.setHomeActionContentDescription(i);
+      actionBar.setHomeActionContentDescription(contentDescRes);
     }
   }
 
   @Override
-  public void onScaleChanged(Scale scale, boolean z, boolean z2) {
+  public void onScaleChanged(Scale scale, boolean useSharpNames, boolean byUser) {
     int scaleEvent = AppHolder.SCALE_CHANGED;
     switch (this.kind) {
       case 20:
-        Scale scale2 = ((MatchingChordsFragment) this.target).currentScale;
-        if (scale2 == null || !scale2.hasSameNotes(scale)) {
+        Scale previousScale = ((MatchingChordsFragment) this.target).currentScale;
+        if (previousScale == null || !previousScale.hasSameNotes(scale)) {
           MatchingChordsFragment matchingChordsFragment = (MatchingChordsFragment) this.target;
           matchingChordsFragment.currentScale = scale;
           matchingChordsFragment.updateScaleNoteButtons();
-          if (z2) {
+          if (byUser) {
             ((MatchingChordsFragment) this.target).selectedNoteIndex = 0;
           }
           MatchingChordsFragment matchingChordsFragment2 = (MatchingChordsFragment) this.target;
-          boolean z3 = z2;
-          matchingChordsFragment2.refreshMatchingChords(z3);
-          if (z3) {
+          matchingChordsFragment2.refreshMatchingChords(byUser);
+          if (byUser) {
             AppHolder.getInstance().notifyEvent(scaleEvent);
           }
         }
         return;
       default:
         MultiScalesFragment multiScalesFragment = (MultiScalesFragment) this.target;
-        Scale scale3 = multiScalesFragment.currentScale;
-        if (scale3 == null || !scale3.hasSameNotes(scale)) {
+        Scale previousMultiScale = multiScalesFragment.currentScale;
+        if (previousMultiScale == null || !previousMultiScale.hasSameNotes(scale)) {
           ((MultiScalesFragment) this.target).currentScale = scale;
-          if (z2) {
+          if (byUser) {
             AppHolder.getInstance().notifyEvent(scaleEvent);
           }
         }
@@ -395,9 +400,9 @@ public final class ChordChooserCallback
   public void setTitleText(ChordItem chordItem) {
     if (!((ParamSelector) target).selectedName.equals(chordItem.name)) {
       ParamSelector paramSelector = (ParamSelector) target;
-      String str = chordItem.name;
-      paramSelector.selectedName = str;
-      paramSelector.param2Text.setText(str);
+      String itemName = chordItem.name;
+      paramSelector.selectedName = itemName;
+      paramSelector.param2Text.setText(itemName);
       ((ParamSelector) target).notifyChange(true);
     }
   }
@@ -439,36 +444,36 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public be.tarsos.dsp.pitch.PitchDetectionResult getPitch(float[] fArr) {
-    ((be.tarsos.dsp.pitch.PitchDetectionResult) this.target).setPitch(new be.tarsos.dsp.pitch.Yin(22050.0F, fArr.length).getPitch(fArr).getPitch());
-    return (be.tarsos.dsp.pitch.PitchDetectionResult) this.target;
+  public PitchDetectionResult getPitch(float[] audioBuffer) {
+    ((PitchDetectionResult) this.target).setPitch(new Yin(22050.0F, audioBuffer.length).getPitch(audioBuffer).getPitch());
+    return (PitchDetectionResult) this.target;
   }
 
   @Override
-  public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean z, InvocationHandler invocationHandler2) {
-    WebMessageCompat message = WebMessageAdapter.webMessageCompatFromBoundaryInterface(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, invocationHandler));
+  public void onPostMessage(WebView webView, InvocationHandler messageBoundary, Uri sourceOrigin, boolean isMainFrame, InvocationHandler replyProxyBoundary) {
+    WebMessageCompat message = WebMessageAdapter.webMessageCompatFromBoundaryInterface(BoundaryInterfaceReflectionUtil.castToSuppLibClass(WebMessageBoundaryInterface.class, messageBoundary));
     if (message != null) {
-      JavaScriptReplyProxyImpl replyProxy = JavaScriptReplyProxyImpl.forInvocationHandler(invocationHandler2);
+      JavaScriptReplyProxyImpl replyProxy = JavaScriptReplyProxyImpl.forInvocationHandler(replyProxyBoundary);
       vt0 service = (vt0) this.target;
       service.getClass();
-      String str2 = message.getData();
+      String messageData = message.getData();
       try {
-            JSONObject jSONObject = new JSONObject(str2);
-            String string = jSONObject.getString("method");
-            String string2 = jSONObject.getJSONObject("data").getString("adSessionId");
-            if (!string.equals("startSession")) {
-              if (!string.equals("finishSession")) {
+            JSONObject jsonMessage = new JSONObject(messageData);
+            String methodName = jsonMessage.getString("method");
+            String sessionId = jsonMessage.getJSONObject("data").getString("adSessionId");
+            if (!methodName.equals("startSession")) {
+              if (!methodName.equals("finishSession")) {
                 ny0.reportUnknownMessages.booleanValue();
                 return;
               }
               ty0 sessionRegistry = (ty0) service.sessionRegistry;
-              py0 session = (py0) sessionRegistry.sessions.get(string2);
+              py0 session = (py0) sessionRegistry.sessions.get(sessionId);
               if (session != null) {
                 session.finish();
-                sessionRegistry.sessions.remove(string2);
+                sessionRegistry.sessions.remove(sessionId);
               }
             } else {
-              ty0.startSession((ty0) service.sessionRegistry, string2);
+              ty0.startSession((ty0) service.sessionRegistry, sessionId);
             }
       } catch (JSONException e) {
         pw0.logError("Error parsing JS message in JavaScriptSessionService.", e);
@@ -482,91 +487,85 @@ public final class ChordChooserCallback
   }
 
   @Override
-  public void onModulationChanged(Chord chord, String str) { }
+  public void onModulationChanged(Chord startingChord, String modulationType) { }
 
   @Override
   public void onChordChanged() { }
 
   public void putAllValues(HashMap hashMap) {
     for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
-      String str = (String) entry.getKey();
+      String valueKey = (String) entry.getKey();
       Object value = entry.getValue();
       if (value == null) {
-        ((Map) target).put(str, (Object) null);
+        ((Map) target).put(valueKey, (Object) null);
       } else {
-        Class<?> cls = value.getClass();
-        if (cls != Boolean.class && cls != Byte.class && cls != Integer.class && cls != Long.class && cls != Float.class && cls != Double.class && cls != String.class && cls != Boolean[].class && cls != Byte[].class && cls != Integer[].class && cls != Long[].class && cls != Float[].class && cls != Double[].class && cls != String[].class) {
+        Class<?> valueClass = value.getClass();
+        if (valueClass != Boolean.class && valueClass != Byte.class && valueClass != Integer.class && valueClass != Long.class && valueClass != Float.class && valueClass != Double.class && valueClass != String.class && valueClass != Boolean[].class && valueClass != Byte[].class && valueClass != Integer[].class && valueClass != Long[].class && valueClass != Float[].class && valueClass != Double[].class && valueClass != String[].class) {
           int i = 0;
-          if (cls == boolean[].class) {
+          if (valueClass == boolean[].class) {
             Map map = (Map) this.target;
-            boolean[] zArr = (boolean[]) value;
-            String str2 = i2.g_2.TAG;
-            Boolean[] boolArr = new Boolean[zArr.length];
-            while (i < zArr.length) {
-              boolArr[i] = Boolean.valueOf(zArr[i]);
+            boolean[] booleans = (boolean[]) value;
+            Boolean[] boxedBooleans = new Boolean[booleans.length];
+            while (i < booleans.length) {
+              boxedBooleans[i] = Boolean.valueOf(booleans[i]);
               i++;
             }
-            map.put(str, boolArr);
-          } else if (cls == byte[].class) {
+            map.put(valueKey, boxedBooleans);
+          } else if (valueClass == byte[].class) {
             Map map = (Map) this.target;
-            byte[] bArr = (byte[]) value;
-            String str3 = i2.g_2.TAG;
-            Byte[] bArr2 = new Byte[bArr.length];
-            int length = bArr.length;
+            byte[] bytes = (byte[]) value;
+            Byte[] boxedBytes = new Byte[bytes.length];
+            int length = bytes.length;
             while (i < length) {
-              bArr2[i] = Byte.valueOf(bArr[i]);
+              boxedBytes[i] = Byte.valueOf(bytes[i]);
               i++;
             }
-            map.put(str, bArr2);
-          } else if (cls == int[].class) {
+            map.put(valueKey, boxedBytes);
+          } else if (valueClass == int[].class) {
             Map map = (Map) this.target;
-            int[] iArr = (int[]) value;
-            String str4 = i2.g_2.TAG;
-            Integer[] numArr = new Integer[iArr.length];
-            int length2 = iArr.length;
-            while (i < length2) {
-              numArr[i] = Integer.valueOf(iArr[i]);
+            int[] ints = (int[]) value;
+            Integer[] boxedInts = new Integer[ints.length];
+            int length = ints.length;
+            while (i < length) {
+              boxedInts[i] = Integer.valueOf(ints[i]);
               i++;
             }
-            map.put(str, numArr);
-          } else if (cls == long[].class) {
+            map.put(valueKey, boxedInts);
+          } else if (valueClass == long[].class) {
             Map map = (Map) this.target;
-            long[] jArr = (long[]) value;
-            String str5 = i2.g_2.TAG;
-            Long[] lArr = new Long[jArr.length];
-            int length3 = jArr.length;
-            while (i < length3) {
-              lArr[i] = Long.valueOf(jArr[i]);
+            long[] longs = (long[]) value;
+            Long[] boxedLongs = new Long[longs.length];
+            int length = longs.length;
+            while (i < length) {
+              boxedLongs[i] = Long.valueOf(longs[i]);
               i++;
             }
-            map.put(str, lArr);
-          } else if (cls == float[].class) {
+            map.put(valueKey, boxedLongs);
+          } else if (valueClass == float[].class) {
             Map map = (Map) this.target;
-            float[] fArr = (float[]) value;
-            String str6 = i2.g_2.TAG;
-            Float[] fArr2 = new Float[fArr.length];
-            int length4 = fArr.length;
-            while (i < length4) {
-              fArr2[i] = Float.valueOf(fArr[i]);
+            float[] floats = (float[]) value;
+            Float[] boxedFloats = new Float[floats.length];
+            int length = floats.length;
+            while (i < length) {
+              boxedFloats[i] = Float.valueOf(floats[i]);
               i++;
             }
-            map.put(str, fArr2);
-          } else if (cls == double[].class) {
+            map.put(valueKey, boxedFloats);
+          } else if (valueClass == double[].class) {
             Map map = (Map) this.target;
-            double[] dArr = (double[]) value;
-            String str7 = i2.g_2.TAG;
-            Double[] dArr2 = new Double[dArr.length];
-            int length5 = dArr.length;
-            while (i < length5) {
-              dArr2[i] = Double.valueOf(dArr[i]);
+            double[] doubles = (double[]) value;
+            Double[] boxedDoubles = new Double[doubles.length];
+            int length = doubles.length;
+            while (i < length) {
+              boxedDoubles[i] = Double.valueOf(doubles[i]);
               i++;
             }
-            map.put(str, dArr2);
+            map.put(valueKey, boxedDoubles);
           } else {
-            throw new IllegalArgumentException(String.format("Key %s has invalid type %s", str, cls));
+            throw new IllegalArgumentException(String.format("Key %s has invalid type %s", valueKey, valueClass));
           }
         } else {
-          ((Map) target).put(str, value);
+          ((Map) target).put(valueKey, value);
         }
       }
     }
