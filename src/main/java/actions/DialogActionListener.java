@@ -6,8 +6,7 @@ import android.content.DialogInterface;
 import app.pg.libsynth_mididriver.songmanager.SongManager;
 import app.ui.ComposerFragment;
 
-// The app's dialog button listeners, merged by R8 into one class under this name; kind selects the target and the
-// behaviour.
+// The app's dialog button listeners; kind selects the target and the behaviour.
 public final class DialogActionListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final Object target;

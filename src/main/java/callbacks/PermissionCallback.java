@@ -4,8 +4,7 @@ import android.util.Log;
 
 import androidx.activity.result.ActivityResultCallback;
 
-// The app's permission-request results, merged by R8 into one class under this name; kind 8: the main screen's
-// request to post notifications.
+// The app's permission-request results; kind 8: the main screen's request to post notifications.
 public final class PermissionCallback implements ActivityResultCallback<Boolean> {
     public final int kind;
 

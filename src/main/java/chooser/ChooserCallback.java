@@ -26,7 +26,7 @@ import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
 
-// The app's callbacks, merged by R8 into one class under this name; kind selects the target and the behaviour.
+// The app's callbacks; kind selects the target and the behaviour.
 // Root/chord/octave chosen in RootKeyDialog: 17 chord library, 19 intervals, 24 a ParamSelector, 25 cube dance (octave).
 // Root and scale (or key and modulation type) chosen in a ParamSelector: 20 modulations, 21 piano, 22 scales and chords,
 // 24 circle of fifths, 26 matching scales, 27 negative harmony, 29 scale practice.

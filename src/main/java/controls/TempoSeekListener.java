@@ -6,7 +6,7 @@ import app.pg.libsynth_mididriver.Synthesizer_Mididriver;
 import app.ui.MetronomeFragment;
 import app.ui.TempoController;
 
-// The app's seek bar listeners, merged by R8 into one class under this name; kind selects the target and the behaviour.
+// The app's seek bar listeners; kind selects the target and the behaviour.
 public final class TempoSeekListener implements SeekBar.OnSeekBarChangeListener {
     public final int kind;
     public final Object target;

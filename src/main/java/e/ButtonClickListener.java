@@ -25,7 +25,7 @@ import app.ui.NoteNameSettings;
 import app.ui.RootKeyDialog;
 import music.chord.Scale;
 
-// The app's click handlers, merged by R8 into one class under this name; kind selects the target and the behaviour.
+// The app's click handlers; kind selects the target and the behaviour.
 public final class ButtonClickListener implements View.OnClickListener {
   public final int kind;
   public final Object target;

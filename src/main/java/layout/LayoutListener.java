@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import app.ui.MusicPlayer;
 
 /**
- * The app's merged layout listeners; kind selects the target and behaviour: 4 starts the play area's guitar fretboard
+ * The app's layout listeners; kind selects the target and behaviour: 4 starts the play area's guitar fretboard
  * at its nut, which is on the right for a left-handed guitar, once the fretboard has its width.
  */
 public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {

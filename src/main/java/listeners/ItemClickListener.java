@@ -5,7 +5,7 @@ import android.view.View;
 import app.ui.MeasureListAdapter;
 import app.ui.MeasureViewHolder;
 
-// The app's row click listeners, merged by R8 into one class under this name; kind selects the behaviour.
+// The app's row click listeners; kind selects the behaviour.
 public final class ItemClickListener implements View.OnClickListener {
     public final Object holder;
     public final int kind;

@@ -2,8 +2,8 @@ package tasks;
 
 import app.ui.MetronomeValueListener;
 
-// The app's delayed picker runnables, merged by R8 into one class under this name: each (kinds 1 beat length,
-// 2 subdivision, 3 beats per measure) applies the picker's last value once it has stopped changing.
+// The metronome pickers' delayed runnables: each (kinds 1 beat length, 2 subdivision, 3 beats per measure) applies
+// the picker's last value once it has stopped changing.
 public final class DeferredTask implements Runnable {
     public final Object target;
     public final int value;

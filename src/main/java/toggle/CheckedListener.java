@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import app.ui.ModulationsFragment;
 
-// Switch listeners merged by R8 into one class under this name; kind selects the target and the behaviour.
+// The app's switch listeners; kind selects the target and the behaviour.
 public final class CheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
     public final Object target;

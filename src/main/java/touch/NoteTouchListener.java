@@ -18,7 +18,7 @@ import app.ui.TempoController;
 import music.chord.Note;
 
 /**
- * The app's merged touch listeners; kind selects the target and behaviour: 1 a note of the Circle of Fifths (kept for
+ * The app's touch listeners; kind selects the target and behaviour: 1 a note of the Circle of Fifths (kept for
  * the rotation layer underneath, which plays its chord on release), 2 a chord of the Cube Dance, 3 a diatonic chord
  * label of the Piano, 4 a note of the Scale Practice circle (kept likewise), 5 the play/stop button of the music play
  * area, 6 the tap-tempo card of the metronome.

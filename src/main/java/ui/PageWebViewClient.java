@@ -7,8 +7,8 @@ import android.webkit.WebViewClient;
 
 import app.pg.libscalechordprogression.ActivityWebView;
 
-// The app's WebViewClients, merged by R8 into one class under this name; kind selects the target: 0 the web page
-// screen, whose progress indicator shows while a page loads.
+// The app's WebViewClients; kind selects the target: 0 the web page screen, whose progress indicator shows while a
+// page loads.
 public final class PageWebViewClient extends WebViewClient {
   public final int kind;
   public final Object target;

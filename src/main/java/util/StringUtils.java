@@ -1,6 +1,6 @@
 package util;
 
-/** Checks that the minified build had outlined into one place. */
+/** Argument checks. */
 public final class StringUtils {
     /** A null check. */
     public static void verify(final Object value) {
