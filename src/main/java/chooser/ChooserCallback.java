@@ -2,7 +2,6 @@ package chooser;
 
 import androidx.preference.Preference;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 
 import app.pg.libscalechordprogression.FragPiano;
@@ -200,8 +199,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // kind 23: the delay between arpeggio notes; the default notes are played with the new delay
         SettingsFragment fragment = (SettingsFragment) target;
-        ArrayList notes = fragment.defaultNotes;
-        Synthesizer_Mididriver.getInstance(fragment.requireContext()).playChord(notes, false, true, (Integer) newValue);
+        Synthesizer_Mididriver.getInstance(fragment.requireContext()).playChord(fragment.defaultNotes, false, true, (Integer) newValue);
         return true;
     }
 }

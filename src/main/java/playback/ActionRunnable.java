@@ -18,7 +18,6 @@ public final class ActionRunnable implements Runnable {
 
     @Override
     public void run() {
-        Synthesizer_Mididriver synth = this.synth;
         switch (kind) {
             case 0:
                 break;

@@ -5,24 +5,22 @@ package playback;
  * note on a channel (0 chord, 1 bass) is switched on or off.
  */
 public final class AudioEvent {
-    /** The measure. */
-    public final short instrumentId;
+    public final short measureNumber;
     /** The beat in the measure. */
-    public final byte note;
+    public final byte beatNumber;
     /** The sub-beat in the beat. */
-    public final byte velocity;
+    public final byte subBeatNumber;
     public final byte channel;
     /** True to switch the note on, false to switch it off. */
-    public final boolean looping;
-    /** The MIDI note. */
-    public final byte offset;
+    public final boolean noteOn;
+    public final byte midiNoteNumber;
 
     public AudioEvent(short measure, byte beat, byte subBeat, byte channel, boolean on, int midiNote) {
-        this.instrumentId = measure;
-        this.note = beat;
-        this.velocity = subBeat;
+        this.measureNumber = measure;
+        this.beatNumber = beat;
+        this.subBeatNumber = subBeat;
         this.channel = channel;
-        this.looping = on;
-        this.offset = (byte) midiNote;
+        this.noteOn = on;
+        this.midiNoteNumber = (byte) midiNote;
     }
 }

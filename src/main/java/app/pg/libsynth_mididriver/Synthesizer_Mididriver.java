@@ -531,12 +531,12 @@ public class Synthesizer_Mididriver implements Serializable
                 byte[] volumes = new byte[size];
                 for (int index = 0; index < size; index++) {
                     AudioEvent audioEvent = (AudioEvent) audioEvents.get(index);
-                    instrumentIds[index] = audioEvent.instrumentId;
-                    notes[index] = audioEvent.note;
-                    velocities[index] = audioEvent.velocity;
+                    instrumentIds[index] = audioEvent.measureNumber;
+                    notes[index] = audioEvent.beatNumber;
+                    velocities[index] = audioEvent.subBeatNumber;
                     channels[index] = audioEvent.channel;
-                    loopings[index] = audioEvent.looping;
-                    offsets[index] = audioEvent.offset;
+                    loopings[index] = audioEvent.noteOn;
+                    offsets[index] = audioEvent.midiNoteNumber;
                     volumes[index] = (byte) 75;
                 }
                 NDK_AddInstrumentAudioEvents(numOfMeasures, size, instrumentIds, notes, velocities, channels, loopings, offsets, volumes);
