@@ -95,7 +95,7 @@ public final class AdManager
             return;
 
         Activity act = activity;
-        AdLoadRequest value = new AdLoadRequest(this, request);
+        AdLoadRequest completionListener = new AdLoadRequest(this, request);
         MobileAdsSettingManager mgr = MobileAdsSettingManager.getInstance();
 
         synchronized (mgr.lock)
@@ -103,7 +103,7 @@ public final class AdManager
             // Initialization is already running; just wait for it.
             if (mgr.initializing)
             {
-                mgr.listeners.add(value);
+                mgr.listeners.add(completionListener);
                 return;
             }
 
@@ -117,7 +117,7 @@ public final class AdManager
             }
 
             mgr.initializing = true;
-            mgr.listeners.add(value);
+            mgr.listeners.add(completionListener);
         }
 
         if (act == null)
@@ -175,15 +175,15 @@ public final class AdManager
     public void loadInterstitial()
     {
         AdRequestBuilder builder2 = new AdRequestBuilder();
-        AdRequest builder3 = new a4.AdRequest(builder2);
-        m4.InterstitialAd.load(activity, interstitialId, builder3, loadCallback);
+        AdRequest adRequest = new a4.AdRequest(builder2);
+        m4.InterstitialAd.load(activity, interstitialId, adRequest, loadCallback);
     }
 
     public void loadRewardedAd()
     {
         AdRequestBuilder builder2 = new AdRequestBuilder();
-        AdRequest builder3 = new a4.AdRequest(builder2);
-        RewardedAd.load(activity, rewardedId, builder3, rewardedCallback);
+        AdRequest adRequest = new a4.AdRequest(builder2);
+        RewardedAd.load(activity, rewardedId, adRequest, rewardedCallback);
     }
 
     public static void loadBanner(AdView adView, boolean collapsible)

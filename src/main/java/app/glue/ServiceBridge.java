@@ -18,12 +18,12 @@ public final class ServiceBridge {
     public volatile AnalyticsEventLogger store;
 
     public ServiceBridge(Deferred provider) {
-        DisabledBreadcrumbSource c = new DisabledBreadcrumbSource();
-        UnavailableAnalyticsEventLogger f = new UnavailableAnalyticsEventLogger(14);
+        DisabledBreadcrumbSource breadcrumbSource = new DisabledBreadcrumbSource();
+        UnavailableAnalyticsEventLogger analyticsLogger = new UnavailableAnalyticsEventLogger(14);
 
-        this.cache = c;
+        this.cache = breadcrumbSource;
         this.listeners = new ArrayList();
-        this.store = f;
+        this.store = analyticsLogger;
 
         ServiceCallback cb = new ServiceCallback(this);
 

@@ -212,18 +212,18 @@ public final class TaskRunner implements Runnable {
                         try {
                             Delayed scheduledFuture = timeoutFuture.timer;
                             timeoutFuture.timer = null;
-                            String str = "Timed out";
+                            String reason = "Timed out";
                             String message;
                             try {
                                 if (scheduledFuture != null) {
-                                    long abs = Math.abs(scheduledFuture.getDelay(TimeUnit.MILLISECONDS));
-                                    if (abs > 10) {
-                                        str = "Timed out (timeout delayed by " + abs + " ms after scheduled time)";
+                                    long overDelayMs = Math.abs(scheduledFuture.getDelay(TimeUnit.MILLISECONDS));
+                                    if (overDelayMs > 10) {
+                                        reason = "Timed out (timeout delayed by " + overDelayMs + " ms after scheduled time)";
                                     }
                                 }
-                                message = str + ": " + delegate.toString();
+                                message = reason + ": " + delegate.toString();
                             } catch (Throwable e) {
-                                timeoutFuture.setException(new o81(1, str));
+                                timeoutFuture.setException(new o81(1, reason));
                                 throw e;
                             }
                             timeoutFuture.setException(new o81(1, message));
@@ -338,18 +338,18 @@ public final class TaskRunner implements Runnable {
     }
 
     private final void fetchContent() {
-        ContentFetcher prefs = (ContentFetcher) payload;
-        if (!prefs.enabled || ((prefs.hasContent() && prefs.isContentFresh()) || !((Boolean) cj.contentFetchingEnabled.get()).booleanValue())) {
+        ContentFetcher contentFetcher = (ContentFetcher) payload;
+        if (!contentFetcher.enabled || ((contentFetcher.hasContent() && contentFetcher.isContentFresh()) || !((Boolean) cj.contentFetchingEnabled.get()).booleanValue())) {
             return;
         }
-        synchronized (prefs.lock) {
+        synchronized (contentFetcher.lock) {
             if (Looper.getMainLooper() == null) {
                 return;
             }
-            if (prefs.contentLoader == null) {
-                prefs.contentLoader = new he();
+            if (contentFetcher.contentLoader == null) {
+                contentFetcher.contentLoader = new he();
             }
-            prefs.contentLoader.startLoading();
+            contentFetcher.contentLoader.startLoading();
             AppLog.debug("start fetching content...");
         }
     }
