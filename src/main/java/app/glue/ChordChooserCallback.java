@@ -16,12 +16,14 @@ import android.os.ResultReceiver;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowInsetsController;
 import android.webkit.WebView;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.view.menu.SubMenuBuilder;
@@ -126,7 +128,7 @@ public final class ChordChooserCallback
   public ChordChooserCallback(View view) {
     this.kind = 8;
     Object controllerImpl;
-    if (Build.VERSION.SDK_INT >= 30) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
       controllerImpl = new m0.y_2(view);
       m0.y_2 impl30 = (m0.y_2) controllerImpl;
       impl30.mView = view;
@@ -139,7 +141,7 @@ public final class ChordChooserCallback
 
   public ChordChooserCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {
     this.kind = 9;
-    this.target = Build.VERSION.SDK_INT >= 25
+    this.target = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
       ? new InputContentInfoCompat(uri, clipDescription, uri2)
       : new InputContentInfoCompat(uri, clipDescription, uri2);
   }
@@ -161,7 +163,7 @@ public final class ChordChooserCallback
   @Override
   public boolean isNavigationVisible() {
     ActionBar actionBar = ((Activity) target).getActionBar();
-    return actionBar != null && (actionBar.getDisplayOptions() & 0x04) != 0;
+    return actionBar != null && (actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0;
   }
 
   @Override
@@ -311,7 +313,7 @@ public final class ChordChooserCallback
           resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
         }
         int resultCode = dialogResult.getResultCode();
-        if (resultCode != -1 || responseCode != 0) {
+        if (resultCode != Activity.RESULT_OK || responseCode != 0) {
           n1_2.logWarn("ProxyBillingActivityV2", "Alternative billing only dialog finished with resultCode " + resultCode + " and billing's responseCode: " + responseCode);
         }
         proxyBillingActivityV2.finish();
@@ -387,9 +389,9 @@ public final class ChordChooserCallback
     switch (kind) {
       case 2:
         if (((w0_2) target).mDecorToolbar.mToolbar.isOverflowMenuShowing()) {
-          ((w0_2) target).mWindowCallback.onPanelClosed(0x6c, menu);
-        } else if (((w0_2) target).mWindowCallback.onPreparePanel(0, (View) null, menu)) {
-          ((w0_2) target).mWindowCallback.onMenuOpened(0x6c, menu);
+          ((w0_2) target).mWindowCallback.onPanelClosed(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
+        } else if (((w0_2) target).mWindowCallback.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
+          ((w0_2) target).mWindowCallback.onMenuOpened(AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR, menu);
         }
         return;
       default:
