@@ -16,11 +16,11 @@ public final class AdLoadFailureHandler implements b7.FormErrorListener
     }
 
     @Override
-    public void onFailure(e9.FormError adError)
+    public void onFailure(e9.FormError formError)
     {
-        if (adError != null)
+        if (formError != null)
         {
-            String errMsg = String.format("%s: %s", adError.errorCode, adError.message);
+            String errMsg = String.format("%s: %s", formError.errorCode, formError.message);
             Log.w("w2.h", errMsg);
         }
 

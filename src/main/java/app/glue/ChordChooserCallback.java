@@ -139,11 +139,11 @@ public final class ChordChooserCallback
     this.target = controllerImpl;
   }
 
-  public ChordChooserCallback(Uri uri, ClipDescription clipDescription, Uri uri2) {
+  public ChordChooserCallback(Uri contentUri, ClipDescription clipDescription, Uri linkUri) {
     this.kind = 9;
     this.target = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1
-      ? new InputContentInfoCompat(uri, clipDescription, uri2)
-      : new InputContentInfoCompat(uri, clipDescription, uri2);
+      ? new InputContentInfoCompat(contentUri, clipDescription, linkUri)
+      : new InputContentInfoCompat(contentUri, clipDescription, linkUri);
   }
 
   public ChordChooserCallback(int i) {

@@ -29,16 +29,16 @@ public final class UiRunnable implements Runnable {
       default: {
         // tempo button held down: step the tempo every 100 ms while it stays pressed (24: +5, 25: -5, 26: -1, 27: +1)
         RepeatButtonLongClickListener listener = (RepeatButtonLongClickListener) target;
-        TempoController holder = listener.holder;
+        TempoController controller = listener.holder;
         if (!listener.button.isPressed()) {
           return;
         }
         int step = kind == 24 ? 5 : kind == 25 ? -5 : kind == 26 ? -1 : 1;
-        int next = holder.tempoBpm + step;
-        if (next >= holder.minTempo && next <= holder.maxTempo) {
-          holder.tempoBpm = next;
-          holder.updateTempoDisplay(true);
-          holder.handler.postDelayed(this, 100L);
+        int next = controller.tempoBpm + step;
+        if (next >= controller.minTempo && next <= controller.maxTempo) {
+          controller.tempoBpm = next;
+          controller.updateTempoDisplay(true);
+          controller.handler.postDelayed(this, 100L);
         }
         return;
       }

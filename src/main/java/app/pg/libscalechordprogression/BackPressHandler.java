@@ -23,10 +23,10 @@ public final class BackPressHandler extends OnBackPressedCallback {
       case 1: {
         // back through the screens opened from the menu (newest first), then leave the app
         ActivityMain activity = (ActivityMain) target;
-        LinkedList history = (LinkedList) activity.backStack.history;
+        LinkedList<Integer> history = activity.backStack.history;
         if (history.size() > 1) {
           history.pop();
-          int previous = (Integer) history.pop();
+          int previous = history.pop();
           activity.selectMenuItem(previous, true);
         } else {
           activity.finish();
