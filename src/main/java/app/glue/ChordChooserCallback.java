@@ -71,7 +71,6 @@ import m0.w_2;
 
 import music.chord.Chord;
 import music.chord.ChordItem;
-import music.chord.Note;
 import music.chord.Scale;
 
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface;
@@ -220,8 +219,7 @@ public final class ChordChooserCallback
     k.o_2 presenter = (k.o_2) this.target;
     if (menu == presenter.mMenu) return false;
     ((k.o_2) this.target).mOpenSubMenuId = ((SubMenuBuilder) menu).getItem().getItemId();
-    k.o_2 currentPresenter = (k.o_2) this.target;
-    MenuPresenter.Callback callback = currentPresenter.mCallback;
+    MenuPresenter.Callback callback = presenter.mCallback;
     return callback != null ? callback.onOpenSubMenu(menu) : false;
   }
 
@@ -297,7 +295,6 @@ public final class ChordChooserCallback
         for (Map.Entry entry : (Set<Map.Entry>) ((Map) output).entrySet()) {
           if ("android.permission.RECORD_AUDIO".equals(entry.getKey()) && ((Boolean) entry.getValue()).booleanValue()) {
             ScalePracticeFragment fragment = (ScalePracticeFragment) this.target;
-            Note note = ScalePracticeFragment.scaleRoot;
             fragment.startAudioRecording();
           }
         }
@@ -355,8 +352,7 @@ public final class ChordChooserCallback
           if (byUser) {
             ((MatchingChordsFragment) this.target).selectedNoteIndex = 0;
           }
-          MatchingChordsFragment matchingChordsFragment2 = (MatchingChordsFragment) this.target;
-          matchingChordsFragment2.refreshMatchingChords(byUser);
+          matchingChordsFragment.refreshMatchingChords(byUser);
           if (byUser) {
             AppHolder.getInstance().notifyEvent(scaleEvent);
           }
