@@ -113,7 +113,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
     }
 
     @Override
-    public void onScaleChanged(Scale scale, boolean useFlats, boolean byUser) {
+    public void onScaleChanged(Scale scale, boolean useSharpNames, boolean byUser) {
         switch (kind) {
             case 21: {
                 FragPiano fragment = (FragPiano) target;
@@ -157,7 +157,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             case 27: {
                 NegativeHarmonyFragment fragment = (NegativeHarmonyFragment) target;
                 fragment.scale = scale;
-                fragment.flag = useFlats;
+                fragment.flag = useSharpNames;
                 fragment.selectedRow = -1;
                 fragment.selectedIndex = -1;
                 fragment.updateNoteViews();
