@@ -2,7 +2,6 @@ package chooser;
 
 import androidx.preference.Preference;
 
-import java.util.ArrayList;
 import java.util.LinkedList;
 
 import app.pg.libscalechordprogression.FragPiano;
@@ -26,7 +25,7 @@ import music.chord.Chord;
 import music.chord.Note;
 import music.chord.Scale;
 
-// The app's callbacks, merged by R8 into one class under this name; kind selects the target and the behaviour.
+// The app's callbacks; kind selects the target and the behaviour.
 // Root/chord/octave chosen in RootKeyDialog: 17 chord library, 19 intervals, 24 a ParamSelector, 25 cube dance (octave).
 // Root and scale (or key and modulation type) chosen in a ParamSelector: 20 modulations, 21 piano, 22 scales and chords,
 // 24 circle of fifths, 26 matching scales, 27 negative harmony, 29 scale practice.
@@ -114,7 +113,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
     }
 
     @Override
-    public void onScaleChanged(Scale scale, boolean useFlats, boolean byUser) {
+    public void onScaleChanged(Scale scale, boolean useSharpNames, boolean byUser) {
         switch (kind) {
             case 21: {
                 FragPiano fragment = (FragPiano) target;
@@ -158,7 +157,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
             case 27: {
                 NegativeHarmonyFragment fragment = (NegativeHarmonyFragment) target;
                 fragment.scale = scale;
-                fragment.flag = useFlats;
+                fragment.flag = useSharpNames;
                 fragment.selectedRow = -1;
                 fragment.selectedIndex = -1;
                 fragment.updateNoteViews();
@@ -200,8 +199,7 @@ public final class ChooserCallback implements ParamChangeListener, SelectionList
     public boolean onPreferenceChange(Preference preference, Object newValue) {
         // kind 23: the delay between arpeggio notes; the default notes are played with the new delay
         SettingsFragment fragment = (SettingsFragment) target;
-        ArrayList notes = fragment.defaultNotes;
-        Synthesizer_Mididriver.getInstance(fragment.requireContext()).playChord(notes, false, true, (Integer) newValue);
+        Synthesizer_Mididriver.getInstance(fragment.requireContext()).playChord(fragment.defaultNotes, false, true, (Integer) newValue);
         return true;
     }
 }

@@ -1,17 +1,14 @@
-package androidx.activity;
+package app.ui;
 
 import app.pg.libscalechordprogression.ActivityMain;
-import app.ui.RepeatButtonLongClickListener;
-import app.ui.SubscriptionFragment;
-import app.ui.TempoController;
 import theme.ThemeColors;
 
-// The app's runnables, merged by R8 into one class under this name; kind selects the target and the behaviour.
-public final class j_2 implements Runnable {
+// The app's runnables on the main thread; kind selects the target and the behaviour.
+public final class UiRunnable implements Runnable {
   public final int kind;
   public final Object target;
 
-  public j_2(int kind, Object target) {
+  public UiRunnable(int kind, Object target) {
     this.kind = kind;
     this.target = target;
   }
@@ -32,16 +29,16 @@ public final class j_2 implements Runnable {
       default: {
         // tempo button held down: step the tempo every 100 ms while it stays pressed (24: +5, 25: -5, 26: -1, 27: +1)
         RepeatButtonLongClickListener listener = (RepeatButtonLongClickListener) target;
-        TempoController holder = listener.holder;
+        TempoController controller = listener.holder;
         if (!listener.button.isPressed()) {
           return;
         }
         int step = kind == 24 ? 5 : kind == 25 ? -5 : kind == 26 ? -1 : 1;
-        int next = holder.tempoBpm + step;
-        if (next >= holder.minTempo && next <= holder.maxTempo) {
-          holder.tempoBpm = next;
-          holder.updateTempoDisplay(true);
-          holder.handler.postDelayed(this, 100L);
+        int next = controller.tempoBpm + step;
+        if (next >= controller.minTempo && next <= controller.maxTempo) {
+          controller.tempoBpm = next;
+          controller.updateTempoDisplay(true);
+          controller.handler.postDelayed(this, 100L);
         }
         return;
       }
